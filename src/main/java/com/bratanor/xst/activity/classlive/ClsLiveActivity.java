@@ -1,0 +1,22 @@
+package com.bratanor.xst.activity.classlive;
+
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.fragment.ClsLiveAdminFragment;
+import com.bratanor.xst.fragment.ClsLiveTchParFragment;
+import com.bratanor.ygbase.YGBaseContainerActivity;
+
+public class ClsLiveActivity extends YGBaseContainerActivity {
+
+    @Override
+    protected void initViews() {
+        // Role id 1 gets ClsLiveAdminFragment and every other role gets ClsLiveTchParFragment. The
+        // choice is made once, when the views are set up.
+        if (CurrUserData.getInstance().getRoleId() == 1) {
+            replaceFragment(ClsLiveAdminFragment.newInstance());
+        } else {
+            replaceFragment(ClsLiveTchParFragment.newInstance());
+        }
+    }
+
+
+}

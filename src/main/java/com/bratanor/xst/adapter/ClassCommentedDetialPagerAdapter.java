@@ -1,0 +1,47 @@
+package com.bratanor.xst.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.bratanor.xst.fragment.ClassCommentDetialListFragment;
+import com.bratanor.xst.fragment.SynthesisAnalysisFragment;
+import com.bratanor.xst.model.AssessDetialCommentedVo;
+import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.ygbase.YGFrameBaseFragment;
+
+public class ClassCommentedDetialPagerAdapter extends FragmentPagerAdapter {
+
+    private static final String TAG = "HomePageHeadlinesNewAdapter";
+
+    private String[] mFragments;
+    CommentedDetialVo commentedDetialVo;
+    int lessionId;
+    int isfromCreate;
+
+    public ClassCommentedDetialPagerAdapter(FragmentManager fm, String[] mFragments, CommentedDetialVo commentedDetialVo, int lessionId, int isfromCreate) {
+        super(fm);
+        this.mFragments = mFragments;
+        this.lessionId = lessionId;
+        this.isfromCreate = isfromCreate;
+        this.commentedDetialVo = commentedDetialVo;
+    }
+
+    @Override
+    public YGFrameBaseFragment getItem(int position) {
+        YGFrameBaseFragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = SynthesisAnalysisFragment.newInstance(0, new AssessDetialCommentedVo(commentedDetialVo.getScore(), lessionId, commentedDetialVo.getClazzName(), commentedDetialVo.getAspectScore(), commentedDetialVo.getCommentQuan(),commentedDetialVo.getNodeQuan()));
+                break;
+            default:
+                fragment = ClassCommentDetialListFragment.newInstance(isfromCreate, commentedDetialVo.getAssessTeacher(), lessionId);
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.length;
+    }
+}

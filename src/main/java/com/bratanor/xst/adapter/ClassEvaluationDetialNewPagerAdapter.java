@@ -1,0 +1,54 @@
+package com.bratanor.xst.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
+import com.bratanor.xst.fragment.ClassCommentNodeNewFragment;
+import com.bratanor.xst.fragment.ClassEvaluationBaseDataFragment;
+import com.bratanor.xst.fragment.CommentOnTeachersFragment;
+import com.bratanor.xst.fragment.SynthesisAnalysisNewFragment;
+import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.ygbase.YGFrameBaseFragment;
+
+public class ClassEvaluationDetialNewPagerAdapter extends FragmentPagerAdapter {
+
+	private static final String TAG = "ClassEvaluationDetialPagerAdapter";
+
+	private String[] mFragments;
+	CommentedDetialVo data;
+	ClassEvaluationDetialActivity activity;
+
+	public ClassEvaluationDetialNewPagerAdapter(FragmentManager fm,
+			String[] mFragments, CommentedDetialVo data) {
+		super(fm);
+		this.mFragments = mFragments;
+		this.data = data;
+	}
+
+	YGFrameBaseFragment fragment;
+	@Override
+	public YGFrameBaseFragment getItem(int position) {
+		if (data instanceof CommentedDetialVo) {
+			switch (position) {
+			case 0:
+				return fragment = ClassEvaluationBaseDataFragment
+						.newInstance(data);
+			case 1:
+				return fragment = SynthesisAnalysisNewFragment
+						.newInstance((data));
+			case 2:
+				return fragment = ClassCommentNodeNewFragment
+						.newInstance(data.getLessionId());
+			default:
+				return fragment = CommentOnTeachersFragment.newInstance(data);
+			}
+		}
+		return fragment;
+	}
+
+	@Override
+	public int getCount() {
+		return mFragments.length;
+	}
+}

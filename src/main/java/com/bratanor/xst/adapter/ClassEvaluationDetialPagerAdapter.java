@@ -1,0 +1,57 @@
+package com.bratanor.xst.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
+import com.bratanor.xst.fragment.ClassCommentNodeFragment;
+import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
+import com.bratanor.xst.model.AssessDetialNoCommentVo;
+import com.bratanor.ygbase.YGFrameBaseFragment;
+
+/**
+ * Two pages of an evaluation detail. Position 0 is the comment nodes, and any later position is
+ * the overall list.
+ */
+public class ClassEvaluationDetialPagerAdapter extends FragmentPagerAdapter {
+    private static final String TAG = "ClassEvaluationDetialPagerAdapter";
+
+    private String[] mFragments;
+    boolean isChange;
+    AssessDetialNoCommentVo data;
+
+    ClassEvaluationDetialActivity activity;
+
+    public ClassEvaluationDetialPagerAdapter(FragmentManager fm, String[] fragments, boolean isChange, AssessDetialNoCommentVo data) {
+        super(fm);
+        mFragments = fragments;
+        this.isChange = isChange;
+        this.data = data;
+    }
+
+    /**
+     * The isChange flag reaches only the overall list page. Position 0 ignores it.
+     */
+    @Override
+    public YGFrameBaseFragment getItem(int position) {
+        YGFrameBaseFragment fragment;
+        switch (position) {
+            case 0:
+                fragment = ClassCommentNodeFragment.newInstance(data);
+                break;
+            default:
+                fragment = ClassCommentOverallListFragment.newInstance(data, isChange);
+                break;
+        }
+
+        return fragment;
+    }
+
+    /**
+     * The titles array length decides whether the overall list page is shown at all.
+     */
+    @Override
+    public int getCount() {
+        return mFragments.length;
+    }
+}

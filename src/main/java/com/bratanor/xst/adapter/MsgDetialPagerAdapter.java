@@ -1,0 +1,41 @@
+package com.bratanor.xst.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
+import com.bratanor.xst.fragment.MsgFragment;
+import com.bratanor.xst.fragment.MyNoticeFragment;
+import com.bratanor.ygbase.YGFrameBaseFragment;
+
+public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
+    private static final String TAG = MsgDetialPagerAdapter.class.getSimpleName();
+    private String[] mFragments;
+    ClassEvaluationDetialActivity activity;
+
+    public MsgDetialPagerAdapter(FragmentManager fm, String[] fragments) {
+        super(fm);
+        this.mFragments = fragments;
+    }
+
+    @Override
+    public YGFrameBaseFragment getItem(int position) {
+        YGFrameBaseFragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = MyNoticeFragment.newInstance();
+                break;
+            case 1:
+            default:
+                fragment = MsgFragment.newInstance();
+                break;
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.length;
+    }
+}

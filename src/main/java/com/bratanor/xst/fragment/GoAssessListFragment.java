@@ -1,0 +1,262 @@
+package com.bratanor.xst.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.InjectView;
+
+import com.bratanor.util.ListUtils;
+import com.bratanor.util.T;
+import com.bratanor.util.UIUtils;
+import com.bratanor.widget.pullrefresh.PullToRefreshBase;
+import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.xst.R;
+import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
+import com.bratanor.xst.activity.assess.ClassEvaluationEndDetialActivity;
+import com.bratanor.xst.adapter.ClassCommentListAdapter;
+import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.helper.BaseHttpHelper;
+import com.bratanor.xst.helper.GetAssessListHelper;
+import com.bratanor.xst.model.AccessDetialVo;
+import com.bratanor.xst.model.AssessListBean;
+import com.bratanor.xst.model.AssessListVo;
+import com.bratanor.ygbase.YGFrameBaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+public class GoAssessListFragment extends YGFrameBaseFragment implements ClassCommentListAdapter.OnItemClickListener {
+    private static final String ARG_PARAM1 = "param1";
+    /**
+     * isRefresh and isLoadMore tell the shared callback whether a response replaces the list or is
+     * appended to it.
+     */
+    private boolean isRefresh = true;
+    private boolean isLoadMore = false;
+    /**
+     * Pages start at 1. Pull-down resets to 1 and pull-up increments before the request, so after
+     * a refresh the second pull-up asks for page 3.
+     */
+    private int PAGENO = 1;
+    private int unAssessNum = 0;
+    int position;
+    @InjectView(R.id.refresh_lv) PullToRefreshListView pullToRefreshNotice;
+    private ListView listView;
+    private ClassCommentListAdapter mClassCommentListAdapter;
+    List<AssessListVo> toplineBeans;
+    OnUnAssessNumListener mUnAssessNumListener;
+
+    public GoAssessListFragment() {
+    }
+
+    public static GoAssessListFragment newInstance(String param1) {
+        GoAssessListFragment fragment = new GoAssessListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public boolean isShowToolBar() {
+        return false;
+    }
+
+    @Override
+    protected int tellMeLayout() {
+        return R.layout.layout_refresh_list_view;
+    }
+
+    @Override
+    public void initViews() {
+        // Created before initListView so the adapter is built on this same list instance, which
+        // later code clears and fills.
+        toplineBeans = new ArrayList<>();
+        initUI();
+        initData();
+    }
+
+    private void initUI() {
+        showProgress();
+        initListView();
+        initEvent();
+    }
+
+    private void initEvent() {
+        setErrorOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initData();
+            }
+        });
+    }
+
+    private void initListView() {
+        pullToRefreshNotice.setScrollLoadEnabled(true);
+        listView = pullToRefreshNotice.getRefreshableView();
+        listView.setDividerHeight(0);
+        mClassCommentListAdapter = new ClassCommentListAdapter(mContext, toplineBeans, this, 0);
+        listView.setAdapter(mClassCommentListAdapter);
+        pullToRefreshNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isRefresh = true;
+                pullToRefreshNotice.setHasMoreData(true);
+                PAGENO = 1;
+                getGoAssessListData(PAGENO);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isLoadMore = true;
+                PAGENO += 1;
+                getGoAssessListData(PAGENO);
+            }
+        });
+    }
+
+    private void initData() {
+        // Used for the first load and for the retry from the error view.
+        pullToRefreshNotice.doPullRefreshing(true, 100);
+    }
+
+    private void getGoAssessListData(int PAGENO) {
+        Subscription subscription = GetAssessListHelper.getGoCommentList(PAGENO,
+                new BaseHttpHelper.DataCallback<AssessListBean>() {
+                    @Override
+                    public void onSuccessMain(AssessListBean data) {
+                        showContent();
+                        // An empty page on refresh shows the empty state; on load-more it only
+                        // ends loading. Either way no further pages are offered.
+                        if (data == null || ListUtils.isEmpty(data.getAssessList())) {
+                            if (isRefresh) {
+                                showError(UIUtils.getString(R.string.content_empty_access_gocomment));
+                                pullToRefreshNotice.onPullDownRefreshComplete();
+                            } else {
+                                pullToRefreshNotice.onPullUpRefreshComplete();
+                            }
+                            pullToRefreshNotice.setHasMoreData(false);
+                        } else {
+                            unAssessNum = data.getUnAssessNum();
+                            getUnAssessNum(unAssessNum);
+                            // Any response that is not a refresh is treated as an extra page and
+                            // appended.
+                            if (isRefresh) {
+                                toplineBeans.clear();
+                                toplineBeans.addAll(data.getAssessList());
+                                mClassCommentListAdapter.notifyDataSet();
+                                listView.setSelection(0);
+                                pullToRefreshNotice.onPullDownRefreshComplete();
+                                isRefresh = false;
+                            } else {
+                                toplineBeans.addAll(data.getAssessList());
+                                mClassCommentListAdapter.notifyDataSet();
+                                pullToRefreshNotice.onPullUpRefreshComplete();
+                                isLoadMore = false;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(YGException e) {
+                        T.show(e.getMessage());
+                        showError(UIUtils.getString(R.string.content_empty_access_gocomment));
+                        pullToRefreshNotice.onPullDownRefreshComplete();
+                        // Only one flag is cleared per failure, load-more first.
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                        } else if (isRefresh) {
+                            isRefresh = false;
+                        }
+                    }
+                });
+        addToSubscriptionList(subscription);
+    }
+
+    public interface OnUnAssessNumListener {
+        void getUnAssessNum(int unAssessNum);
+    }
+
+    private void getUnAssessNum(int unAssessNum) {
+        if (mUnAssessNumListener != null) {
+            mUnAssessNumListener.getUnAssessNum(unAssessNum);
+        }
+    }
+
+    @Override
+    public void onGoChange(int position) {
+        //班级评价
+        ClassEvaluationDetialActivity.start(getActivity(), toplineBeans.get(position), true, 0);
+    }
+
+    @Override
+    public void onItemClick(int position, String status) {
+        // Kept for onActivityResult, which edits the entry at this index, so the list must not be
+        // reloaded in between.
+        this.position = position;
+        // Statuses "1" and "2" open the detail for a result with request code 100; "3" opens it
+        // without one; "4" opens the finished detail; "5" only shows a deadline toast; any other
+        // status does nothing.
+        switch (status) {
+            case "1":
+                ClassEvaluationDetialActivity.startForResult(this, toplineBeans.get(position), false, 0, 100);
+                break;
+            case "2":
+                ClassEvaluationDetialActivity.startForResult(this, toplineBeans.get(position), false, 0, 100);
+                break;
+            case "3":
+                ClassEvaluationDetialActivity.start(getActivity(), toplineBeans.get(position), false, 0);
+                break;
+            case "4":
+                AccessDetialVo accessDetialVo = new AccessDetialVo(toplineBeans.get(position).getLessionId());
+                accessDetialVo.setType(0);
+                ClassEvaluationEndDetialActivity.start(mContext, accessDetialVo, 0);
+                break;
+            case "5":
+                //评课已截止
+                T.show("评课已截止");
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+            // 0 marks the entry as status "4" and reports one less than the last server count,
+            // e.g. 5 becomes 4; 1 removes the entry; the default -1 changes nothing.
+            int resultState = data.getIntExtra("extra_key_date", -1);
+            if (resultState == 0) {
+                getUnAssessNum(unAssessNum - 1);
+                toplineBeans.get(position).setStatus("4");
+                mClassCommentListAdapter.notifyDataSet();
+
+            } else if (resultState == 1) {
+                toplineBeans.remove(position);
+                mClassCommentListAdapter.notifyDataSet();
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The activity need not implement OnUnAssessNumListener. A failed cast is caught, the
+        // listener stays null, and getUnAssessNum checks for that.
+        try {
+            addOnUnAssessNumListener((OnUnAssessNumListener) activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addOnUnAssessNumListener(OnUnAssessNumListener listener) {
+        mUnAssessNumListener = listener;
+    }
+
+}

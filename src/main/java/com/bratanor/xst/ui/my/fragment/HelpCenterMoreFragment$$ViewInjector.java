@@ -1,0 +1,24 @@
+package com.bratanor.xst.ui.my.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
+import com.bratanor.xst.R;
+
+/**
+ * Binds mRefreshRv to R.id.refresh_rv. The inner mRv is not injected; initViews takes it from this
+ * view.
+ */
+public class HelpCenterMoreFragment$$ViewInjector<T extends HelpCenterMoreFragment> implements ButterKnife.Injector<T> {
+    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.refresh_rv, "field 'mRefreshRv'");
+        target.mRefreshRv = (PullToRefreshRecyclerView) finder.castView(view, R.id.refresh_rv, "field 'mRefreshRv'");
+    }
+
+    @Override public void reset(T target) {
+        target.mRefreshRv = null;
+    }
+}

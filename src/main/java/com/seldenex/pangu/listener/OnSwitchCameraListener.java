@@ -1,0 +1,5 @@
+package com.seldenex.pangu.listener;
+
+public interface OnSwitchCameraListener {
+    void onCameraSwitched(boolean isFrontCamera);
+}

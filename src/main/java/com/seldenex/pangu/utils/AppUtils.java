@@ -1,0 +1,4 @@
+package com.seldenex.pangu.utils;
+
+public class AppUtils {
+}

@@ -1,0 +1,104 @@
+package com.seldenex.pangu.utils;
+
+import android.app.Application;
+
+/**
+ * 配置类
+ */
+
+public class PanguConfig {
+    private static PanguConfig instance;
+    private static Application mApp;
+    private boolean isFromSetup = false;
+    private boolean isFromStop = false;
+    private String userName = "";
+    private String password = "";
+
+    public static Application getApp() {
+        return mApp;
+    }
+
+    public static PanguConfig getInstance() {
+        if (instance == null) {
+            instance = new PanguConfig();
+        }
+        return instance;
+    }
+
+    public static void init(Application app) {
+        mApp = app;
+    }
+
+    private void saveDefinition(int width, int height, int fps, int kBps) {
+        SpUtils.saveInt("capture_width", width);
+        SpUtils.saveInt("capture_height", height);
+        SpUtils.saveInt("capture_fps", fps);
+        SpUtils.saveInt("capture_kbps", kBps);
+    }
+
+    public int getCaptureFPS() {
+        return SpUtils.getInt("capture_fps", 15);
+    }
+
+    public int getCaptureHeight() {
+        return SpUtils.getInt("capture_height", 480);
+    }
+
+    public int getCaptureKBPS() {
+        return SpUtils.getInt("capture_kbps", 600);
+    }
+
+    public int getCaptureWidth() {
+        return SpUtils.getInt("capture_width", 640);
+    }
+
+    public String getPassword() {
+        return this.password;
+    }
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    public boolean isFromSetup() {
+        return isFromSetup;
+    }
+
+    public boolean isFromStop() {
+        return isFromStop;
+    }
+
+    public boolean isMute() {
+        return SpUtils.getBoolean("is_mute", false);
+    }
+
+    public boolean isOpenLight() {
+        return SpUtils.getBoolean("open_light", false);
+    }
+
+    public void setFromSetup(boolean c) {
+        this.isFromSetup = c;
+    }
+
+    public void setFromStop(boolean c) {
+        this.isFromStop = c;
+    }
+
+    public void setLiveDefinition(int definition) {
+        if (1 == definition) {
+            saveDefinition(320, 240, 12, 400);
+        } else if (2 == definition) {
+            saveDefinition(640, 480, 15, 600);
+        } else if (3 == definition) {
+            saveDefinition(1280, 720, 20, 1000);
+        }
+    }
+
+    public void setPassword(String n) {
+        this.password = n;
+    }
+
+    public void setUserName(String n) {
+        this.userName = n;
+    }
+}
