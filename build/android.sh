@@ -30,7 +30,7 @@ resources)
   packages=()
   for aar in "$target"/aar-app/*.aar; do
     name=$(basename "$aar" .aar)
-    unpack "$aar" "$target/aars/$name" "$target/classes"
+    unpack "$aar" "$target/aars/$name" "$target/aar-classes"
     [ -d "$target/aars/$name/res" ] && sargs+=(-S "$target/aars/$name/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$target/aars/$name/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages+=("$pkg")
@@ -39,6 +39,9 @@ resources)
     name=$(basename "$aar" .aar)
     [ -f "$target/aar-app/$name.aar" ] || unpack "$aar" "$target/aars/$name" "$target/test-classes"
   done
+  # javac writes into target/classes, which is on the class path; build/exclusions.py reads
+  # target/aar-classes alone.
+  cp -r "$target/aar-classes/." "$target/classes/"
   extra=$(printf '%s:' "${packages[@]}" com.bratanor.edusunlib com.bratanor.pangusdk)
   extra=${extra%:}
   extra=$extra:com.seldenex.pangu
