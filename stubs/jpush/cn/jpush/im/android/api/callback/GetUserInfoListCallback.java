@@ -1,0 +1,9 @@
+/* Stand-in for the IM/push SDK (cn.jpush.*): written from the app's calls; its state lives in the IM cloud of stubs/server (stubserver.im.ImCloud). */
+package cn.jpush.im.android.api.callback;
+
+import java.util.List;
+import cn.jpush.im.android.api.model.UserInfo;
+
+public abstract class GetUserInfoListCallback {
+    public abstract void gotResult(int responseCode, String responseMessage, List<UserInfo> userInfoList);
+}

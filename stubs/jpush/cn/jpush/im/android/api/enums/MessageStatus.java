@@ -1,0 +1,6 @@
+/* Stand-in for the IM/push SDK (cn.jpush.*): written from the app's calls; its state lives in the IM cloud of stubs/server (stubserver.im.ImCloud). */
+package cn.jpush.im.android.api.enums;
+
+public enum MessageStatus {
+    created, send_going, send_success, send_fail, receive_success
+}
