@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.List;
 import java.util.UUID;
 
-import stubserver.ApiHost;
 import stubserver.FileServer;
 import stubserver.Reply;
 import stubserver.Req;
@@ -22,7 +20,8 @@ import stubserver.Users;
  * hosts, as LoginHelper.loginSC does: the smart-cloud host checks name and password and hands out
  * a token ("tokens"), only for accounts registered there (scAccount); the main host's XST10001
  * takes that token, or name and password, and answers the account's users with the server
- * addresses (STA 0), or STA 1 unknown account / 2 wrong password / 3 not active.
+ * addresses (STA 0), or STA 1 unknown account / 2 wrong password / 3 not active. XST13002
+ * changes the password of the calling user's account.
  */
 public class LoginApi {
 
@@ -41,6 +40,7 @@ public class LoginApi {
         server.main.on("XST10001", this::login);
         server.main.on("login!sendVerificationCode", this::sendCode);
         server.main.on("login!resetpwd", this::resetPwd);
+        server.main.on("XST13002", this::changePassword);
     }
 
     /** JSON {loginName, password} -> type 0, code "0" with {token} or an error code. */
@@ -162,6 +162,21 @@ public class LoginApi {
         return Reply.code("200", "success", "password reset");
     }
 
+    /** Form {oldPassword, newPassword} from the USERID's account -> SUCCESS [{STA 1 | -1 | -2}]. */
+    Reply changePassword(Req req) {
+        JsonObject user = stubserver.ApiHost.requireUser(store, req);
+        JsonObject account = store.accountOfUser(Store.str(user, "id"));
+        String newPassword = req.param("newPassword");
+        if (account == null || newPassword == null || newPassword.isEmpty()) {
+            return Reply.ok(list(status(-1)));
+        }
+        if (!req.param("oldPassword", "").equals(Store.str(account, "password"))) {
+            return Reply.ok(list(status(-2)));
+        }
+        account.addProperty("password", newPassword);
+        return Reply.ok(list(status(1)));
+    }
+
     private static JsonObject status(int sta) {
         JsonObject o = new JsonObject();
         o.addProperty("STA", sta);
@@ -178,9 +193,5 @@ public class LoginApi {
     public static JsonObject accountOfToken(Store store, String token) {
         JsonObject t = store.find("tokens", "token", token);
         return t == null ? null : store.account(Store.str(t, "loginName"));
-    }
-
-    static List<JsonObject> tokens(Store store) {
-        return store.all("tokens");
     }
 }
