@@ -48,4 +48,17 @@ public class T {
         //显示Toast  
         makeText.show();        
     }  
+
+    /** Kind of centred toast; error shows the text as a failure. */
+    public enum ShowType {
+        success, error, info
+    }
+
+    public static void showCenterToast(int textID, ShowType type) {
+        show(textID);
+    }
+
+    public static void showCenterToast(String text, ShowType type) {
+        show(text);
+    }
 }

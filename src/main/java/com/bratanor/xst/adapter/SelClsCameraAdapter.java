@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bratanor.widget.tkrefreshlayout.utils.DensityUtil;
+import com.bratanor.util.DensityUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.model.response.ClsCameraRespVo;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bratanor.widget.tkrefreshlayout.utils.DensityUtil;
+import com.bratanor.util.DensityUtil;
 import com.bratanor.xst.R;
 
 /**

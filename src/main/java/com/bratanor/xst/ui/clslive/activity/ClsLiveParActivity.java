@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bratanor.util.L;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
-import com.bratanor.widget.tkrefreshlayout.utils.DensityUtil;
+import com.bratanor.util.DensityUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;

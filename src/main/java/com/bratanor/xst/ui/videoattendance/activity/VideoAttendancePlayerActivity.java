@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bratanor.widget.tkrefreshlayout.utils.DensityUtil;
+import com.bratanor.util.DensityUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.VideoAttendanceVo;
