@@ -280,6 +280,61 @@ public abstract class BaseHttpHelper extends BaseRxHelper {
     }
 
     /**
+     * 列表型应答({"RET":[code,msg],"SUCCESS":[...]} 或 {"code","data":[...]})，只取第一个元素；
+     * 列表为空时失败(RET_NO_DATA)
+     */
+    protected static <T> Subscription getDataListFirst(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataCallback<T> callback) {
+        return operate(new ReqDataCallback<>(callback), createReqDataSingleObservable(urlPrefix, param, null, listTypeToken(clazz)));
+    }
+
+    protected static <T> Subscription getDataListFirstWithRetry(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataCallback<T> callback) {
+        return operate(new ReqDataCallback<>(callback), createReqDataSingleWithRetryObservable(urlPrefix, param, null, listTypeToken(clazz)));
+    }
+
+    /**
+     * 列表型应答，取整个列表
+     */
+    protected static <T> Subscription getDataList(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataListCallback<T> callback) {
+        return operate(new ReqDataCallback<>(callback), createReqDataObservable(urlPrefix, param, null, listTypeToken(clazz)));
+    }
+
+    protected static <T> Subscription getDataListWithRetry(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataListCallback<T> callback) {
+        return operate(new ReqDataCallback<>(callback), createReqDataWithRetryObservable(urlPrefix, param, null, listTypeToken(clazz)));
+    }
+
+    /**
+     * 以 JSON 请求体提交 param，应答同 getDataListFirst
+     */
+    protected static <T> Subscription pushJsonData(final Map<String, Object> param, final String urlPrefix, final Class<T> clazz, DataCallback<T> callback) {
+        return operate(new ReqDataCallback<>(callback), createReqDataSingleObservable(urlPrefix, null, JsonUtil.mapToString(param), listTypeToken(clazz)));
+    }
+
+    private static final TypeToken<RespVo<Object>> TYPE_TOKEN_OPERATE = new TypeToken<RespVo<Object>>() {
+    };
+
+    /**
+     * 只关心成败的请求：成功时把应答的 message 交给 OperateCallback.onSuccessMain
+     */
+    protected static Subscription reqOperate(final String urlPrefix, final Map<String, String> param, final OperateCallback callback) {
+        return operate(new BaseReqCallback<RespVo<Object>>() {
+            @Override
+            public void onSuccessMain(RespVo<Object> resp) {
+                callback.onSuccessMain(resp.getMessage());
+            }
+
+            @Override
+            public void onFail(CommonException e) {
+                callback.onFail(e);
+            }
+        }, createReqObservable(urlPrefix, param, null, TYPE_TOKEN_OPERATE));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> TypeToken<RespVo<List<T>>> listTypeToken(final Class<T> clazz) {
+        return (TypeToken<RespVo<List<T>>>) TypeToken.getParameterized(RespVo.class, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /**
      * Goes to the SC host with its own header. That header carries no user identity, only device,
      * version and app type under _XST names.
      */
@@ -338,6 +393,11 @@ public abstract class BaseHttpHelper extends BaseRxHelper {
         }
 
         @Override
+        public void onSuccessSub(T resp) {
+            callback.onSuccessSub(resp);
+        }
+
+        @Override
         public void onSuccessMain(T resp) {
             callback.onSuccessMain(resp);
         }
@@ -360,14 +420,21 @@ public abstract class BaseHttpHelper extends BaseRxHelper {
     }
 
     /**
-     * Both methods do nothing by default, so callers override only the one they need.
+     * All methods do nothing by default, so callers override only the one they need.
+     * onSuccessSub runs on the request thread before onSuccessMain.
      */
     public static class DataCallback<T> {
+        public void onSuccessSub(T data) {
+        }
+
         public void onSuccessMain(T data) {
         }
 
         public void onFail(CommonException e) {
         }
+    }
+
+    public static class DataListCallback<T> extends DataCallback<List<T>> {
     }
 
     /*****************************---dummy-data----**********************************/

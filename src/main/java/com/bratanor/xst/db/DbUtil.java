@@ -1,0 +1,77 @@
+package com.bratanor.xst.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.bratanor.xst.application.EduSunApp;
+
+/**
+ * 当前用户数据库(DbHelper 按用户ID建库)。切换用户前先 close()，下次 getInstance() 打开新用户的库。
+ */
+public class DbUtil {
+
+    private static DbUtil mInstance;
+
+    public SQLiteDatabase db;
+
+    private DbUtil() {
+        db = new DbHelper(EduSunApp.getInstance()).getWritableDatabase();
+    }
+
+    public static synchronized DbUtil getInstance() {
+        if (mInstance == null) {
+            mInstance = new DbUtil();
+        }
+        return mInstance;
+    }
+
+    /**
+     * 关闭当前用户的数据库，下次 getInstance() 重新打开(可能是另一个用户的库)
+     */
+    public void close() {
+        synchronized (DbUtil.class) {
+            db.close();
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
+    }
+
+    public void beginTransaction() {
+        db.beginTransaction();
+    }
+
+    public void successTransaction() {
+        db.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        db.endTransaction();
+    }
+
+    /**
+     * 保存会话的聊天背景，cid 为 "0" 时是所有会话的默认背景
+     */
+    public void addBg(String cid, String bg) {
+        ContentValues values = new ContentValues();
+        values.put("cid", cid);
+        values.put("bg", bg);
+        db.insertWithOnConflict(DbConstant.CHAT_BG, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * 会话的聊天背景，没有设置时返回 null
+     */
+    public String getBg(String cid) {
+        Cursor cursor = db.query(DbConstant.CHAT_BG, new String[]{"bg"}, "cid=?", new String[]{cid}, null, null, null);
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+}

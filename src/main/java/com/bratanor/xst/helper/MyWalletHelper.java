@@ -1,0 +1,143 @@
+package com.bratanor.xst.helper;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.bratanor.util.ObjectUtils;
+import com.bratanor.xst.application.EduSunApp;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.data.ImplCode;
+import com.bratanor.xst.exception.CommonException;
+import com.bratanor.xst.model.AliPayVo;
+import com.bratanor.xst.model.BaseDataVo;
+import com.bratanor.xst.model.MyWalletBankVo;
+import com.bratanor.xst.model.MyWalletRechargeRespVo;
+import com.bratanor.xst.model.MyWalletRecordVo;
+import com.bratanor.xst.model.WXPayVo;
+import com.bratanor.xst.model.response.RespVo;
+import com.bratanor.xst.weibo.ConstantS;
+import com.bratanor.ygbase.utils.SafeHandler;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Subscription;
+
+/**
+ * 我的钱包：学豆余额、充值套餐、微信/支付宝充值、绑定银行卡、提现
+ */
+public class MyWalletHelper extends BaseHttpHelper {
+
+    private static final TypeToken<RespVo<List<MyWalletRecordVo>>> TYPE_TOKEN_RECORD = new TypeToken<RespVo<List<MyWalletRecordVo>>>() {
+    };
+    private static final TypeToken<RespVo<List<MyWalletRechargeRespVo>>> TYPE_TOKEN_RECHARGE = new TypeToken<RespVo<List<MyWalletRechargeRespVo>>>() {
+    };
+    private static final TypeToken<RespVo<List<MyWalletBankVo>>> TYPE_TOKEN_BANK = new TypeToken<RespVo<List<MyWalletBankVo>>>() {
+    };
+    private static final TypeToken<RespVo<List<BaseDataVo>>> TYPE_TOKEN_BASE = new TypeToken<RespVo<List<BaseDataVo>>>() {
+    };
+    private static final TypeToken<RespVo<List<WXPayVo>>> TYPE_TOKEN_WX_PAY = new TypeToken<RespVo<List<WXPayVo>>>() {
+    };
+    private static final TypeToken<RespVo<List<AliPayVo>>> TYPE_TOKEN_ALI_PAY = new TypeToken<RespVo<List<AliPayVo>>>() {
+    };
+
+    /**
+     * 学豆余额(mNum)，同时记入 CurrUserData
+     */
+    public static Subscription getLearnBeanOverage(final DataCallback<MyWalletRecordVo> callback) {
+        DataCallback<MyWalletRecordVo> _callback = new DataCallback<MyWalletRecordVo>() {
+            @Override
+            public void onSuccessSub(MyWalletRecordVo vo) {
+                CurrUserData.getInstance().setLearnBeanOverage(ObjectUtils.convertToDouble(vo.mNum, 0));
+                callback.onSuccessSub(vo);
+            }
+
+            @Override
+            public void onSuccessMain(MyWalletRecordVo vo) {
+                callback.onSuccessMain(vo);
+            }
+
+            @Override
+            public void onFail(CommonException e) {
+                callback.onFail(e);
+            }
+        };
+        return getRespDataSingleWithRetry(ImplCode.GET_LEARN_BEAN_OVERAGE, null, null, TYPE_TOKEN_RECORD, new ReqDataCallback<>(_callback));
+    }
+
+    /**
+     * 充值套餐
+     */
+    public static Subscription getRechargeMeal(DataCallback<MyWalletRechargeRespVo> callback) {
+        return getRespDataSingleWithRetry(ImplCode.RECHARGE_MEAL, null, null, TYPE_TOKEN_RECHARGE, new ReqDataCallback<>(callback));
+    }
+
+    public static Subscription isBondBankCard(DataCallback<MyWalletBankVo> callback) {
+        return getRespDataSingleWithRetry(ImplCode.IS_BOND_BANK_CARD, null, null, TYPE_TOKEN_BANK, new ReqDataCallback<>(callback));
+    }
+
+    public static Subscription bindBankCard(String cardholder, String cardNo, DataCallback<BaseDataVo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cardholder", cardholder);
+        params.put("bankCardNo", cardNo);
+        return getRespDataSingle(ImplCode.BIND_BANK_CARD, params, null, TYPE_TOKEN_BASE, new ReqDataCallback<>(callback));
+    }
+
+    /**
+     * 把学豆提现到银行卡
+     */
+    public static Subscription withdraw(String cardNo, String learnBeanNum, DataCallback<BaseDataVo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("bankCardNo", cardNo);
+        params.put("learnBeanNum", learnBeanNum);
+        return getRespDataSingle(ImplCode.WITHDRAW, params, null, TYPE_TOKEN_BASE, new ReqDataCallback<>(callback));
+    }
+
+    public static Subscription createWechatPay(int mealId, DataCallback<WXPayVo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rechargeId", String.valueOf(mealId));
+        return getRespDataSingle(ImplCode.CREATE_WECHAT_PAY, params, null, TYPE_TOKEN_WX_PAY, new ReqDataCallback<>(callback));
+    }
+
+    public static Subscription createAliPay(int mealId, DataCallback<AliPayVo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rechargeId", String.valueOf(mealId));
+        return getRespDataSingle(ImplCode.CREATE_ALI_PAY, params, null, TYPE_TOKEN_ALI_PAY, new ReqDataCallback<>(callback));
+    }
+
+    /**
+     * 调起微信支付；结果由微信回调(WXEvent)
+     */
+    public static void showWXPay(WXPayVo vo) {
+        IWXAPI api = WXAPIFactory.createWXAPI(EduSunApp.getInstance(), ConstantS.SHARE_WX_APPID);
+        PayReq req = new PayReq();
+        req.appId = vo.getAppId();
+        req.partnerId = vo.getPartnerId();
+        req.prepayId = vo.getPrepayId();
+        req.packageValue = vo.getPackageValue();
+        req.nonceStr = vo.getNonceStr();
+        req.timeStamp = vo.getTimeStamp();
+        req.sign = vo.getSign();
+        api.sendReq(req);
+    }
+
+    /**
+     * 支付宝支付：本应用不带支付宝 SDK，所以结果总是"订单支付失败"(4000)，即未支付。
+     * 结果以 what=1、obj=结果 Map 发给 handler，与支付宝的回调格式相同。
+     */
+    public static void showAliPay(Activity activity, String orderInfo, SafeHandler handler) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "4000");
+        result.put("result", "");
+        result.put("memo", "");
+        Message msg = Message.obtain();
+        msg.what = 1;
+        msg.obj = result;
+        handler.sendMessage(msg);
+    }
+}

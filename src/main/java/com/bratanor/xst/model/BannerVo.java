@@ -1,0 +1,24 @@
+package com.bratanor.xst.model;
+
+public class BannerVo {
+    private String picUrl;
+    private String contentType;
+    private String contentId;
+    private String contentUrl;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+}

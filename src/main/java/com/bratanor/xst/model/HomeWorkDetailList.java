@@ -1,0 +1,4 @@
+package com.bratanor.xst.model;
+
+public class HomeWorkDetailList {
+}
