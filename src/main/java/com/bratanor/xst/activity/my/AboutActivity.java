@@ -13,7 +13,7 @@ import com.bratanor.util.StaticValue;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.GlobalData;
-import com.bratanor.xst.dialog.UpdateDialog;
+import com.bratanor.xst.ui.dialog.UpdateDialog;
 import com.bratanor.xst.eventbus.AppUpdateEvent;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bratanor.util.T;
-import com.bratanor.xst.dialog.UpdateDialog;
+import com.bratanor.xst.ui.dialog.UpdateDialog;
 import com.bratanor.xst.helper.DownloadHelper;
 import com.bratanor.xst.model.VersionRespVo;
 import com.yanzhenjie.nohttp.download.DownloadRequest;
