@@ -643,6 +643,9 @@ public class ImCloud implements HttpHandler {
             return u;
         }
         for (int i = 0; i < username.length(); i++) {
+            if (i > 0 && Character.isDigit(username.charAt(i - 1))) {
+                continue; // the id starts after the prefix, not inside a number
+            }
             Account account = accounts.find(username.substring(i));
             if (account != null) {
                 u = new User(username, account);
