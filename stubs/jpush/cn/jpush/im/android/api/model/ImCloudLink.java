@@ -1,7 +1,15 @@
 /* Stand-in for the IM/push SDK (cn.jpush.*): written from the app's calls; its state lives in the IM cloud of stubs/server (stubserver.im.ImCloud). */
 package cn.jpush.im.android.api.model;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,6 +50,7 @@ import cn.jpush.im.android.api.event.GroupAnnouncementChangedEvent;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import de.greenrobot.event.EventBus;
 
@@ -49,7 +58,8 @@ import de.greenrobot.event.EventBus;
  * The stand-in's own plumbing (the app never calls it): the IM cloud's address, HTTP+JSON calls to it on one
  * worker thread with results handed to the main thread, the logged-in session, the local copy of the
  * conversations, and the poll thread that fetches the account's events and delivers them to the registered
- * receivers (onEvent = poll thread, onEventMainThread = main thread).
+ * receivers (onEvent = poll thread, onEventMainThread = main thread). A text message that reaches the account also
+ * shows a notification; tapping it tells the receivers with a NotificationClickEvent.
  */
 public final class ImCloudLink {
     /** The code the app reads as "network not available". */
@@ -78,6 +88,9 @@ public final class ImCloudLink {
     });
     private static Handler sMain;
     private static EventBus sBus;
+    private static Context sContext;
+    private static final String NOTIFICATION_CLICK = "cn.jpush.im.android.NOTIFICATION_CLICK";
+    private static final String CHANNEL = "jmessage";
 
     private static volatile String sToken;
     private static volatile String sMyName;
@@ -115,6 +128,23 @@ public final class ImCloudLink {
         if (sMain == null) {
             sMain = new Handler(Looper.getMainLooper());
             sBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
+            sContext = context.getApplicationContext();
+            BroadcastReceiver clicks = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context ctx, Intent intent) {
+                    Conversation conv = existing(intent.getStringExtra("conv"));
+                    Message message = conv == null ? null : conv.byServerId(intent.getLongExtra("serverMessageId", 0));
+                    if (message != null) {
+                        post(new NotificationClickEvent(message));
+                    }
+                }
+            };
+            IntentFilter filter = new IntentFilter(NOTIFICATION_CLICK);
+            if (Build.VERSION.SDK_INT >= 33) {
+                sContext.registerReceiver(clicks, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                sContext.registerReceiver(clicks, filter);
+            }
         }
         if (sBaseUrl != null) {
             return;
@@ -367,6 +397,9 @@ public final class ImCloudLink {
                             message.conversation().unread++;
                         }
                     }
+                    if (message.fresh && !message.fromMe() && message.getContentType() == ContentType.text) {
+                        notify(message);
+                    }
                     if (offline && message.getContentType() == ContentType.text) {
                         Conversation conv = message.conversation();
                         if (!offlineMessages.containsKey(conv)) {
@@ -402,6 +435,34 @@ public final class ImCloudLink {
         for (Map.Entry<Conversation, List<Message>> entry : offlineMessages.entrySet()) {
             post(new OfflineMessageEvent(entry.getKey(), entry.getValue()));
         }
+    }
+
+    /** Shows the message as a notification: sender (or group) and text; a tap is told as a NotificationClickEvent. */
+    private static void notify(Message message) {
+        NotificationManager manager = (NotificationManager) sContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "IM", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(sContext, CHANNEL);
+        } else {
+            builder = new Notification.Builder(sContext);
+        }
+        Intent click = new Intent(NOTIFICATION_CLICK).setPackage(sContext.getPackageName())
+                .putExtra("conv", message.conv).putExtra("serverMessageId", (long) message.getServerMessageId());
+        int id = (int) (long) message.getServerMessageId();
+        Object target = message.getTargetInfo();
+        String title = target instanceof GroupInfo ? ((GroupInfo) target).getGroupName() : message.getFromUser().getNickname();
+        int icon = sContext.getApplicationInfo().icon;
+        builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_action_chat)
+                .setContentTitle(title)
+                .setContentText(((TextContent) message.getContent()).getText())
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(sContext, id, click,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(CHANNEL, id, builder.build());
     }
 
     // ---------------------------------------------------------------- local store
