@@ -125,7 +125,8 @@ public final class ImCloudLink {
 
     /** Reads the cloud's URL from the asset {@value #HOST_ASSET} (key {@code im.url}) and readies the event bus. */
     public static synchronized void init(Context context) {
-        if (sMain == null) {
+        // a new application (another test under Robolectric) gets a fresh bus and its own notification receiver
+        if (sContext != context.getApplicationContext()) {
             sMain = new Handler(Looper.getMainLooper());
             sBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
             sContext = context.getApplicationContext();
