@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,7 +42,7 @@ public class UCropActivity extends AppCompatActivity {
         try {
             Bitmap picture = decode(source);
             Bitmap cropped = crop(picture, ratioX / ratioY);
-            try (OutputStream out = getContentResolver().openOutputStream(destination)) {
+            try (OutputStream out = open(destination)) {
                 if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     throw new IOException("Cannot write " + destination);
                 }
@@ -51,6 +52,16 @@ public class UCropActivity extends AppCompatActivity {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
+    }
+
+    private OutputStream open(Uri destination) throws IOException {
+        if (destination == null) {
+            throw new IOException("No output Uri");
+        }
+        if ("file".equals(destination.getScheme())) {
+            return new FileOutputStream(destination.getPath());
+        }
+        return getContentResolver().openOutputStream(destination);
     }
 
     private Bitmap decode(Uri source) throws IOException {
