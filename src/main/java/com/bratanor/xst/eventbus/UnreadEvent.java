@@ -6,6 +6,7 @@ package com.bratanor.xst.eventbus;
 public class UnreadEvent {
 	private final int mType;
 	private String mId;
+	private Object mObject;
 
 	public UnreadEvent(int type) {
 		this.mType = type;
@@ -16,15 +17,23 @@ public class UnreadEvent {
 		this.mId = id;
 	}
 
+	/**
+	 * object 随事件带出(如图片预览页当前的位置)，由 getObject 取回
+	 */
+	public UnreadEvent(int type, Object object) {
+		this.mType = type;
+		this.mObject = object;
+	}
+
 	public int getType() {
 		return mType;
 	}
 
 	/**
-	 * 与 getType 相同：事件所属的模块号
+	 * 随事件带出的对象；未带对象时与 getType 相同：事件所属的模块号
 	 */
-	public int getObject() {
-		return mType;
+	public Object getObject() {
+		return mObject != null ? mObject : mType;
 	}
 
 	public String getId() {

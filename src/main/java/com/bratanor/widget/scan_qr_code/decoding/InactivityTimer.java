@@ -1,0 +1,35 @@
+package com.bratanor.widget.scan_qr_code.decoding;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Closes the scan screen after five minutes without a scan, to spare the battery.
+ */
+public final class InactivityTimer {
+    private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+    private final Activity activity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finisher = new Runnable() {
+        @Override
+        public void run() {
+            activity.finish();
+        }
+    };
+
+    public InactivityTimer(Activity activity) {
+        this.activity = activity;
+        onActivity();
+    }
+
+    /** Starts the five minutes again. */
+    public void onActivity() {
+        handler.removeCallbacks(finisher);
+        handler.postDelayed(finisher, INACTIVITY_DELAY_MS);
+    }
+
+    public void shutdown() {
+        handler.removeCallbacks(finisher);
+    }
+}
