@@ -308,8 +308,25 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (mPullDirection == 0 || isRefreshing || isLoadingmore) {
+		if (isRefreshing || isLoadingmore || !isEnabled()) {
 			return super.onTouchEvent(ev);
+		}
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			// No child took the touch (e.g. an empty list): follow the finger from here.
+			mTouchY = ev.getY();
+			mPullDirection = 0;
+			return true;
+		}
+		if (mPullDirection == 0) {
+			float dy = ev.getY() - mTouchY;
+			if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+				if (dy > mTouchSlop && canPullDown()) {
+					mPullDirection = 1;
+				} else if (dy < -mTouchSlop && canPullUp()) {
+					mPullDirection = -1;
+				}
+			}
+			return true;
 		}
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:

@@ -225,8 +225,9 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     }
 
     /** Makes the player (call once before start). */
-    public void init() {
+    public PlayerControlView init() {
         _initMediaPlayer();
+        return this;
     }
 
     protected void _initMediaPlayer() {
@@ -475,27 +476,31 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         mFullScreenListener = listener;
     }
 
-    public void enableFullscreenBtn(boolean enable) {
+    public PlayerControlView enableFullscreenBtn(boolean enable) {
         mIvFullscreen.setVisibility(enable ? VISIBLE : GONE);
+        return this;
     }
 
     /** Stays in full screen; back no longer leaves it. */
-    public void alwaysFullScreen() {
+    public PlayerControlView alwaysFullScreen() {
         mAlwaysFullScreen = true;
         mIvFullscreen.setVisibility(GONE);
         setFullScreen(true);
+        return this;
     }
 
     public boolean isFullScreen() {
         return mIsFullScreen;
     }
 
-    public void enableOrientation() {
+    public PlayerControlView enableOrientation() {
         mOrientationEnabled = true;
+        return this;
     }
 
-    public void disableOrientation() {
+    public PlayerControlView disableOrientation() {
         mOrientationEnabled = false;
+        return this;
     }
 
     private void setFullScreen(boolean fullScreen) {
@@ -538,8 +543,9 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
 
     // ---- sound ----
 
-    public void enableVolumeBrightness(boolean enable) {
+    public PlayerControlView enableVolumeBrightness(boolean enable) {
         mVolumeBrightnessEnabled = enable;
+        return this;
     }
 
     /** Volume keys change the music volume (when enabled); true when the key was used. */
