@@ -61,6 +61,13 @@ public class JsonUtil {
 		return (T) mGson.fromJson(json, type.getType());
 	}
 
+	/**
+	 * 将json按给定类型转换为对象
+	 */
+	public static Object parseToObject(String json, Type type) {
+		return mGson.fromJson(json, type);
+	}
+
 	// 将对象转换为String
 	public static <T> String objectToString(T object) {
 		return mGson.toJson(object);

@@ -54,6 +54,10 @@ public class T {
         success, error, info
     }
 
+    public static void showToast(int textID) {
+        show(textID);
+    }
+
     public static void showCenterToast(int textID, ShowType type) {
         show(textID);
     }

@@ -31,6 +31,31 @@ public abstract class PullToRefreshBase<T extends View> extends TwinklingRefresh
 		void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 	}
 
+	/** Refresh callbacks that name the refreshing view; both are optional. */
+	public abstract static class OnRefreshListener<V extends View> {
+		public void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
+		}
+
+		public void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+		}
+	}
+
+	/** Hands this layout's refresh and load-more to the listener. */
+	public void setOnRefreshListener(final OnRefreshListener<T> listener) {
+		setOnRefreshListener(listener == null ? (com.bratanor.widget.tkrefreshlayout.OnRefreshListener) null
+				: new com.bratanor.widget.tkrefreshlayout.OnRefreshListener() {
+			@Override
+			public void onPullDownToRefresh(TwinklingRefreshLayout refreshLayout) {
+				listener.onPullDownToRefresh(PullToRefreshBase.this);
+			}
+
+			@Override
+			public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
+				listener.onPullUpToRefresh(PullToRefreshBase.this);
+			}
+		});
+	}
+
 	/** The view that scrolls inside this layout. */
 	public abstract T getRefreshableView();
 

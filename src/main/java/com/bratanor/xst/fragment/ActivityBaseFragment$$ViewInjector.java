@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 
 public class ActivityBaseFragment$$ViewInjector<T extends ActivityBaseFragment> implements ButterKnife.Injector<T> {

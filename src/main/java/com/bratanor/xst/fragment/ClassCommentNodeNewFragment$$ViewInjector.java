@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 
 public class ClassCommentNodeNewFragment$$ViewInjector<T extends ClassCommentNodeNewFragment>

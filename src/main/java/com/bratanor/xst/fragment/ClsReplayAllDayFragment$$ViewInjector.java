@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 
 public class ClsReplayAllDayFragment$$ViewInjector<T extends ClsReplayAllDayFragment> implements ButterKnife.Injector<T> {

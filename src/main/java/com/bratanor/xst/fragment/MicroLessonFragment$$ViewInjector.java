@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshGridView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshGridView;
 import com.bratanor.xst.R;
 
 public class MicroLessonFragment$$ViewInjector<T extends com.bratanor.xst.fragment.MicroLessonFragment> extends com.bratanor.xst.fragment.MainBaseFragment$$ViewInjector<T> {

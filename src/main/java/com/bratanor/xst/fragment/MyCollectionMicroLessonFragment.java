@@ -8,8 +8,8 @@ import butterknife.InjectView;
 
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.T;
-import com.bratanor.widget.pullrefresh.PullToRefreshBase;
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.PullToRefreshBase;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.microlesson.MicroLessonDetialActivity;
 import com.bratanor.xst.adapter.MicrolessoWatchOrPayHistoryListAdapter;

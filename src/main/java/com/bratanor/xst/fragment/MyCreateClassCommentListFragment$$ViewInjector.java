@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 
 public class MyCreateClassCommentListFragment$$ViewInjector<T extends MyCreateClassCommentListFragment> implements ButterKnife.Injector<T> {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshRecyclerView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 
 /**

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.bratanor.util.ListUtils;
-import com.bratanor.widget.pullrefresh.PullToRefreshBase;
-import com.bratanor.widget.pullrefresh.PullToRefreshRecyclerView;
+import com.bratanor.widget.tkrefreshlayout.PullToRefreshBase;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.MyWalletRecordAdapter;
 import com.bratanor.xst.data.CurrUserData;

@@ -253,6 +253,11 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
         return this;
     }
 
+    /** An on-demand (not live) video. */
+    public MNPlayer setVideoPath(String url) {
+        return setVideoPath(url, false);
+    }
+
     private void showVideoGenerating() {
         // The placeholder is visible only when it is enabled and the url is empty. The description
         // replaces the existing text only when it is not empty.

@@ -69,7 +69,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     }
 
     public interface LiveBarListener {
-        /** A quality was picked: 0 standard, 1 high. */
+        /** A quality was picked: 1 standard, 2 high. */
         void onQuality(int quality);
 
         void onChannel();
@@ -122,6 +122,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     protected SeekBar mSbProgress;
     protected TextView mTvQuality;
     protected TextView mTvChannel;
+    protected TextView mTvTitle;
     protected ImageView mIvVideoGeneratingBase;
     protected TextView mTvVideoGeneratingDescBase;
 
@@ -142,7 +143,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     private boolean mOrientationEnabled = true;
     private boolean mVolumeBrightnessEnabled = true;
     private boolean mMute;
-    private int mMediaQuality;
+    private int mMediaQuality = 1;
     private int mOtherStartPosition;
     private int mStatisticalStayDuration;
     private boolean mStatisticalCounting;
@@ -194,6 +195,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         mSbProgress = (SeekBar) findViewById(R.id.sb_progress);
         mTvQuality = (TextView) findViewById(R.id.tv_quality);
         mTvChannel = (TextView) findViewById(R.id.tv_channel);
+        mTvTitle = (TextView) findViewById(R.id.tv_player_title);
         mIvVideoGeneratingBase = (ImageView) findViewById(R.id.iv_video_generating);
         mTvVideoGeneratingDescBase = (TextView) findViewById(R.id.tv_video_generating_desc);
         mIvPlay.setOnClickListener(this);
@@ -460,10 +462,21 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         mTvChannel.setVisibility(enabled ? VISIBLE : GONE);
     }
 
-    /** 0 standard, 1 high. */
+    /** 1 standard, 2 high. */
     public void setMediaQuality(int quality) {
         mMediaQuality = quality;
-        mTvQuality.setText(quality == 1 ? R.string.tk_quality_high : R.string.tk_quality_standard);
+        mTvQuality.setText(quality == 2 ? R.string.tk_quality_high : R.string.tk_quality_standard);
+    }
+
+    /** Shows or hides the bottom bar (play, time, seek bar, buttons). */
+    public void setButtomBarShowOrHide(boolean show) {
+        mBottomBar.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The title shown at the top left over the video. */
+    public void setTitle(String title) {
+        mTvTitle.setText(title);
+        mTvTitle.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
 
     public int getMediaQuality() {
@@ -626,7 +639,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
             setFullScreen(!mIsFullScreen);
         } else if (id == R.id.tv_quality) {
             if (mLiveBarListener != null) {
-                mLiveBarListener.onQuality(mMediaQuality == 1 ? 0 : 1);
+                mLiveBarListener.onQuality(mMediaQuality == 2 ? 1 : 2);
             }
         } else if (id == R.id.tv_channel) {
             if (mLiveBarListener != null) {

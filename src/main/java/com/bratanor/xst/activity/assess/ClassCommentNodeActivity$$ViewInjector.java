@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 import com.bratanor.ygbase.view.MNPlayer;
 

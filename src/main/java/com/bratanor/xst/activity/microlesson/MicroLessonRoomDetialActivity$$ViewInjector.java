@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshScrollView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshScrollView;
 import com.bratanor.xst.R;
 
 public class MicroLessonRoomDetialActivity$$ViewInjector<T extends MicroLessonRoomDetialActivity> implements ButterKnife.Injector<T> {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.widget.pullrefresh.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 
 public class BaseRankingActivity$$ViewInjector<T extends com.bratanor.xst.activity.publics.BaseRankingActivity> implements ButterKnife.Injector<T> {

@@ -1,0 +1,53 @@
+package com.bratanor.widget.tkrefreshlayout.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+
+import com.bratanor.widget.tkrefreshlayout.PullToRefreshBase;
+import com.bratanor.xst.R;
+
+/**
+ * 同时支持上拉，下拉
+ *
+ */
+public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
+	private ExpandableListView mListView;
+
+	public PullToRefreshExpandableListView(Context context) {
+		this(context, null);
+	}
+
+	public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public PullToRefreshExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		initView(context);
+	}
+
+	private void initView(Context context) {
+		LayoutInflater.from(context).inflate(R.layout.pulltorefresh_expandablelistview, this, true);
+		mListView = (ExpandableListView) findViewById(R.id.refresh_lv);
+		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (scrollState == SCROLL_STATE_IDLE && !view.canScrollVertically(1)) {
+					onScrolledToEnd();
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			}
+		});
+	}
+
+	@Override
+	public ExpandableListView getRefreshableView() {
+		return mListView;
+	}
+}
