@@ -31,7 +31,7 @@ import com.bratanor.util.ModuleNameManager;
 import com.bratanor.util.RecyclerViewUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
-import com.bratanor.widget.ClsReplayHeadView;
+import com.bratanor.xst.ui.clsreplay.ClsReplayHeadView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.classreplay.PlayClsReplayActivity;
 import com.bratanor.xst.activity.microlesson.MicroLessonCuttingActivity;
