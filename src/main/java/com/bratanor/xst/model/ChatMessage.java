@@ -1,5 +1,8 @@
 package com.bratanor.xst.model;
 
+/**
+ * 会话列表中一个会话的最新消息(chat_message 表的一行)
+ */
 public class ChatMessage {
     private String userId;
     private String groupId;
@@ -57,5 +60,10 @@ public class ChatMessage {
 
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
+    }
+
+    @Override
+    public String toString() {
+        return "userId=" + userId + "，groupId=" + groupId + "，noticeId=" + noticeId + "，mediaType=" + mediaType + "，time=" + time;
     }
 }
