@@ -294,11 +294,11 @@ public abstract class BaseHttpHelper extends BaseRxHelper {
     /**
      * 列表型应答，取整个列表
      */
-    protected static <T> Subscription getDataList(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataListCallback<T> callback) {
+    protected static <T> Subscription getDataList(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataCallback<List<T>> callback) {
         return operate(new ReqDataCallback<>(callback), createReqDataObservable(urlPrefix, param, null, listTypeToken(clazz)));
     }
 
-    protected static <T> Subscription getDataListWithRetry(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataListCallback<T> callback) {
+    protected static <T> Subscription getDataListWithRetry(final Map<String, String> param, final String urlPrefix, final Class<T> clazz, DataCallback<List<T>> callback) {
         return operate(new ReqDataCallback<>(callback), createReqDataWithRetryObservable(urlPrefix, param, null, listTypeToken(clazz)));
     }
 

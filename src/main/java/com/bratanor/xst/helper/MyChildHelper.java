@@ -25,14 +25,6 @@ public class MyChildHelper extends BaseHttpHelper {
 
     private static final TypeToken<RespVo<List<ChildInfoVo>>> TYPE_TOKEN_CHILD = new TypeToken<RespVo<List<ChildInfoVo>>>() {
     };
-    private static final TypeToken<RespVo<List<ChildMealVo>>> TYPE_TOKEN_MEAL = new TypeToken<RespVo<List<ChildMealVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<WXPayVo>>> TYPE_TOKEN_WX_PAY = new TypeToken<RespVo<List<WXPayVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<AliPayVo>>> TYPE_TOKEN_ALI_PAY = new TypeToken<RespVo<List<AliPayVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<OperateRespVo>>> TYPE_TOKEN_OPERATE = new TypeToken<RespVo<List<OperateRespVo>>>() {
-    };
 
     /**
      * 只有家长有孩子：其它角色不请求，直接发出空列表
@@ -54,22 +46,22 @@ public class MyChildHelper extends BaseHttpHelper {
     public static Subscription getChildMealList(String childId, DataCallback<List<ChildMealVo>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("stuId", childId);
-        return getRespDataWithRetry(ImplCode.CHILD_MEAL_LIST, params, null, TYPE_TOKEN_MEAL, new ReqDataCallback<>(callback));
+        return getDataListWithRetry(params, ImplCode.CHILD_MEAL_LIST, ChildMealVo.class, callback);
     }
 
     public static Subscription createWechatPay(String childId, int mealId, DataCallback<WXPayVo> callback) {
-        return getRespDataSingle(ImplCode.CREATE_WECHAT_PAY_MEAL, mealParams(childId, mealId), null, TYPE_TOKEN_WX_PAY, new ReqDataCallback<>(callback));
+        return getDataListFirst(mealParams(childId, mealId), ImplCode.CREATE_WECHAT_PAY_MEAL, WXPayVo.class, callback);
     }
 
     public static Subscription createAliPay(String childId, int mealId, DataCallback<AliPayVo> callback) {
-        return getRespDataSingle(ImplCode.CREATE_ALI_PAY_MEAL, mealParams(childId, mealId), null, TYPE_TOKEN_ALI_PAY, new ReqDataCallback<>(callback));
+        return getDataListFirst(mealParams(childId, mealId), ImplCode.CREATE_ALI_PAY_MEAL, AliPayVo.class, callback);
     }
 
     /**
      * 用学豆购买套餐
      */
     public static Subscription createLearnBeanPay(String childId, int mealId, DataCallback<OperateRespVo> callback) {
-        return getRespDataSingle(ImplCode.CREATE_LEARN_BEAN_PAY_MEAL, mealParams(childId, mealId), null, TYPE_TOKEN_OPERATE, new ReqDataCallback<>(callback));
+        return getDataListFirst(mealParams(childId, mealId), ImplCode.CREATE_LEARN_BEAN_PAY_MEAL, OperateRespVo.class, callback);
     }
 
     private static Map<String, String> mealParams(String childId, int mealId) {

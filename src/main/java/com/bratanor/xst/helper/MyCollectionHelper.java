@@ -2,8 +2,6 @@ package com.bratanor.xst.helper;
 
 import com.bratanor.xst.data.ImplCode;
 import com.bratanor.xst.model.MienInfoVo;
-import com.bratanor.xst.model.response.RespVo;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,9 +13,6 @@ import rx.Subscription;
  * 我的收藏
  */
 public class MyCollectionHelper extends BaseHttpHelper {
-
-    private static final TypeToken<RespVo<List<MienInfoVo>>> TYPE_TOKEN_MIEN = new TypeToken<RespVo<List<MienInfoVo>>>() {
-    };
 
     /**
      * 收藏一条内容(如聊天消息、图片)
@@ -47,6 +42,6 @@ public class MyCollectionHelper extends BaseHttpHelper {
         params.put("pageIndex", String.valueOf(page));
         params.put("pageSize", "30");
         params.put("userId", userId);
-        return getRespDataWithRetry(ImplCode.ACTIVITY_COLLECT_LIST, params, null, TYPE_TOKEN_MIEN, new ReqDataCallback<>(callback));
+        return getDataListWithRetry(params, ImplCode.ACTIVITY_COLLECT_LIST, MienInfoVo.class, callback);
     }
 }

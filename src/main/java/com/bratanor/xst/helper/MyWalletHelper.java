@@ -14,16 +14,13 @@ import com.bratanor.xst.model.MyWalletBankVo;
 import com.bratanor.xst.model.MyWalletRechargeRespVo;
 import com.bratanor.xst.model.MyWalletRecordVo;
 import com.bratanor.xst.model.WXPayVo;
-import com.bratanor.xst.model.response.RespVo;
 import com.bratanor.xst.weibo.ConstantS;
 import com.bratanor.ygbase.utils.SafeHandler;
-import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
@@ -32,19 +29,6 @@ import rx.Subscription;
  * 我的钱包：学豆余额、充值套餐、微信/支付宝充值、绑定银行卡、提现
  */
 public class MyWalletHelper extends BaseHttpHelper {
-
-    private static final TypeToken<RespVo<List<MyWalletRecordVo>>> TYPE_TOKEN_RECORD = new TypeToken<RespVo<List<MyWalletRecordVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<MyWalletRechargeRespVo>>> TYPE_TOKEN_RECHARGE = new TypeToken<RespVo<List<MyWalletRechargeRespVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<MyWalletBankVo>>> TYPE_TOKEN_BANK = new TypeToken<RespVo<List<MyWalletBankVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<BaseDataVo>>> TYPE_TOKEN_BASE = new TypeToken<RespVo<List<BaseDataVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<WXPayVo>>> TYPE_TOKEN_WX_PAY = new TypeToken<RespVo<List<WXPayVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<AliPayVo>>> TYPE_TOKEN_ALI_PAY = new TypeToken<RespVo<List<AliPayVo>>>() {
-    };
 
     /**
      * 学豆余额(mNum)，同时记入 CurrUserData
@@ -67,25 +51,25 @@ public class MyWalletHelper extends BaseHttpHelper {
                 callback.onFail(e);
             }
         };
-        return getRespDataSingleWithRetry(ImplCode.GET_LEARN_BEAN_OVERAGE, null, null, TYPE_TOKEN_RECORD, new ReqDataCallback<>(_callback));
+        return getDataListFirstWithRetry(null, ImplCode.GET_LEARN_BEAN_OVERAGE, MyWalletRecordVo.class, _callback);
     }
 
     /**
      * 充值套餐
      */
     public static Subscription getRechargeMeal(DataCallback<MyWalletRechargeRespVo> callback) {
-        return getRespDataSingleWithRetry(ImplCode.RECHARGE_MEAL, null, null, TYPE_TOKEN_RECHARGE, new ReqDataCallback<>(callback));
+        return getDataListFirstWithRetry(null, ImplCode.RECHARGE_MEAL, MyWalletRechargeRespVo.class, callback);
     }
 
     public static Subscription isBondBankCard(DataCallback<MyWalletBankVo> callback) {
-        return getRespDataSingleWithRetry(ImplCode.IS_BOND_BANK_CARD, null, null, TYPE_TOKEN_BANK, new ReqDataCallback<>(callback));
+        return getDataListFirstWithRetry(null, ImplCode.IS_BOND_BANK_CARD, MyWalletBankVo.class, callback);
     }
 
     public static Subscription bindBankCard(String cardholder, String cardNo, DataCallback<BaseDataVo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("cardholder", cardholder);
         params.put("bankCardNo", cardNo);
-        return getRespDataSingle(ImplCode.BIND_BANK_CARD, params, null, TYPE_TOKEN_BASE, new ReqDataCallback<>(callback));
+        return getDataListFirst(params, ImplCode.BIND_BANK_CARD, BaseDataVo.class, callback);
     }
 
     /**
@@ -95,19 +79,19 @@ public class MyWalletHelper extends BaseHttpHelper {
         Map<String, String> params = new HashMap<>();
         params.put("bankCardNo", cardNo);
         params.put("learnBeanNum", learnBeanNum);
-        return getRespDataSingle(ImplCode.WITHDRAW, params, null, TYPE_TOKEN_BASE, new ReqDataCallback<>(callback));
+        return getDataListFirst(params, ImplCode.WITHDRAW, BaseDataVo.class, callback);
     }
 
     public static Subscription createWechatPay(int mealId, DataCallback<WXPayVo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("rechargeId", String.valueOf(mealId));
-        return getRespDataSingle(ImplCode.CREATE_WECHAT_PAY, params, null, TYPE_TOKEN_WX_PAY, new ReqDataCallback<>(callback));
+        return getDataListFirst(params, ImplCode.CREATE_WECHAT_PAY, WXPayVo.class, callback);
     }
 
     public static Subscription createAliPay(int mealId, DataCallback<AliPayVo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("rechargeId", String.valueOf(mealId));
-        return getRespDataSingle(ImplCode.CREATE_ALI_PAY, params, null, TYPE_TOKEN_ALI_PAY, new ReqDataCallback<>(callback));
+        return getDataListFirst(params, ImplCode.CREATE_ALI_PAY, AliPayVo.class, callback);
     }
 
     /**

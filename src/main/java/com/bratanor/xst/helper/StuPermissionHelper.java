@@ -4,8 +4,6 @@ import com.bratanor.xst.data.ImplCode;
 import com.bratanor.xst.model.Class1Vo;
 import com.bratanor.xst.model.StuPermissionVo;
 import com.bratanor.xst.model.StudentVo;
-import com.bratanor.xst.model.response.RespVo;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,28 +16,22 @@ import rx.Subscription;
  */
 public class StuPermissionHelper extends BaseHttpHelper {
 
-    private static final TypeToken<RespVo<List<Class1Vo>>> TYPE_TOKEN_CLS = new TypeToken<RespVo<List<Class1Vo>>>() {
-    };
-    private static final TypeToken<RespVo<List<StudentVo>>> TYPE_TOKEN_STU = new TypeToken<RespVo<List<StudentVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<StuPermissionVo>>> TYPE_TOKEN_PERMISSION = new TypeToken<RespVo<List<StuPermissionVo>>>() {
-    };
 
     /**
      * 当前老师的班级
      */
     public static Subscription getClsList(DataCallback<List<Class1Vo>> callback) {
-        return getRespDataWithRetry(ImplCode.STU_PERMISSION_CLS_LIST, null, null, TYPE_TOKEN_CLS, new ReqDataCallback<>(callback));
+        return getDataListWithRetry(null, ImplCode.STU_PERMISSION_CLS_LIST, Class1Vo.class, callback);
     }
 
     public static Subscription getStuList(String clsId, DataCallback<List<StudentVo>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("clsId", clsId);
-        return getRespDataWithRetry(ImplCode.STU_PERMISSION_STU_LIST, params, null, TYPE_TOKEN_STU, new ReqDataCallback<>(callback));
+        return getDataListWithRetry(params, ImplCode.STU_PERMISSION_STU_LIST, StudentVo.class, callback);
     }
 
     public static Subscription getList(DataCallback<List<StuPermissionVo>> callback) {
-        return getRespDataWithRetry(ImplCode.STU_PERMISSION_LIST, null, null, TYPE_TOKEN_PERMISSION, new ReqDataCallback<>(callback));
+        return getDataListWithRetry(null, ImplCode.STU_PERMISSION_LIST, StuPermissionVo.class, callback);
     }
 
     /**

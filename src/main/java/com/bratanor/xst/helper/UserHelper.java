@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.bratanor.xst.data.ImplCode;
 import com.bratanor.xst.model.UserVo;
 import com.bratanor.xst.model.response.HomePageUserInfoVo;
-import com.bratanor.xst.model.response.RespVo;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,23 +17,18 @@ import rx.Subscription;
  */
 public class UserHelper extends BaseHttpHelper {
 
-    private static final TypeToken<RespVo<List<UserVo>>> TYPE_TOKEN_USER = new TypeToken<RespVo<List<UserVo>>>() {
-    };
-    private static final TypeToken<RespVo<List<HomePageUserInfoVo>>> TYPE_TOKEN_HOME_PAGE = new TypeToken<RespVo<List<HomePageUserInfoVo>>>() {
-    };
-
     /**
      * 一个用户的资料
      */
     public static Subscription getUser(String userId, DataCallback<UserVo> callback) {
-        return getRespDataSingleWithRetry(ImplCode.USERINFO, userParams(userId), null, TYPE_TOKEN_USER, new ReqDataCallback<>(callback));
+        return getDataListFirstWithRetry(userParams(userId), ImplCode.USERINFO, UserVo.class, callback);
     }
 
     /**
      * 多个用户的资料
      */
     public static Subscription getUser(List<String> userIds, DataCallback<List<UserVo>> callback) {
-        return getRespDataWithRetry(ImplCode.USERINFO, userParams(TextUtils.join(",", userIds)), null, TYPE_TOKEN_USER, new ReqDataCallback<>(callback));
+        return getDataListWithRetry(userParams(TextUtils.join(",", userIds)), ImplCode.USERINFO, UserVo.class, callback);
     }
 
     /**
@@ -44,7 +37,7 @@ public class UserHelper extends BaseHttpHelper {
     public static Subscription getHomePageData(String userId, DataCallback<HomePageUserInfoVo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("accessUserId", userId);
-        return getRespDataSingleWithRetry(ImplCode.HOMEPAGE_GETUSERINFO, params, null, TYPE_TOKEN_HOME_PAGE, new ReqDataCallback<>(callback));
+        return getDataListFirstWithRetry(params, ImplCode.HOMEPAGE_GETUSERINFO, HomePageUserInfoVo.class, callback);
     }
 
     /**

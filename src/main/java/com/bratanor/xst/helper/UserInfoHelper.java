@@ -2,11 +2,8 @@ package com.bratanor.xst.helper;
 
 import com.bratanor.xst.data.ImplCode;
 import com.bratanor.xst.model.TopCoverVo;
-import com.bratanor.xst.model.response.RespVo;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
@@ -15,9 +12,6 @@ import rx.Subscription;
  * 个人资料：更换手机号的验证码、个人主页的封面
  */
 public class UserInfoHelper extends BaseHttpHelper {
-
-    private static final TypeToken<RespVo<List<TopCoverVo>>> TYPE_TOKEN_TOP_COVER = new TypeToken<RespVo<List<TopCoverVo>>>() {
-    };
 
     /**
      * 给新手机号发验证码
@@ -35,6 +29,6 @@ public class UserInfoHelper extends BaseHttpHelper {
     public static Subscription getTopCoverList(String userId, DataCallback<TopCoverVo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("accessUserId", userId);
-        return getRespDataSingleWithRetry(ImplCode.HOMEPAGE_GETTOP3COVERLIST, params, null, TYPE_TOKEN_TOP_COVER, new ReqDataCallback<>(callback));
+        return getDataListFirstWithRetry(params, ImplCode.HOMEPAGE_GETTOP3COVERLIST, TopCoverVo.class, callback);
     }
 }
