@@ -353,6 +353,16 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 		this.setTransform(matrix);
 	}
 
+	/**
+	 * Fixes the buffer size of the view's surface texture, e.g. to the video resolution.
+	 */
+	public void setHolderFixedSize(int width, int height) {
+		SurfaceTexture texture = getSurfaceTexture();
+		if (texture != null) {
+			texture.setDefaultBufferSize(width, height);
+		}
+	}
+
 	/*
 	 * release the media player in any state
 	 */

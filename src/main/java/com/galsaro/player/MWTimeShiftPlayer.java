@@ -8,15 +8,16 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.galsaro.player.bean.MWLiveInfo;
-import com.galsaro.player.bean.MWPlayerConstants;
-import com.galsaro.player.bean.MWTimeShiftBean;
-import com.galsaro.player.bean.MWVerifyTimeBean;
-import com.galsaro.player.listener.MWOnGetLiveInfoListener;
-import com.galsaro.player.listener.MWOnRequestListener;
-import com.galsaro.player.listener.MWStartRecordTimeShiftListener;
-import com.galsaro.player.listener.MWTimeShiftPlayerListener;
-import com.galsaro.player.utils.NetUtils;
+import com.seldenex.pangu.player.bean.MNLiveInfo;
+import com.seldenex.pangu.player.bean.MNPlayerConstants;
+import com.seldenex.pangu.player.bean.MNTimeShiftBean;
+import com.seldenex.pangu.player.bean.MNVerifyTimeBean;
+import com.seldenex.pangu.player.listener.IMNOnGetLiveInfoListener;
+import com.seldenex.pangu.player.listener.IMNOnRequestListener;
+import com.seldenex.pangu.player.listener.IMNStartRecordTimeShiftListener;
+import com.seldenex.pangu.player.listener.IMNTimeShiftPlayerListener;
+import com.seldenex.pangu.player.bean.MNRequestConstants;
+import com.seldenex.pangu.player.utils.MNNetBusiness;
 
 import nativeInterface.playerView;
 
@@ -24,7 +25,7 @@ import nativeInterface.playerView;
  * Drives a live playerView and a time-shift record playerView. Network requests run on their own
  * threads, and their results are posted to the main looper.
  */
-public class MWTimeShiftPlayer implements MWOnRequestListener {
+public class MWTimeShiftPlayer implements IMNOnRequestListener {
 
     private static final String TAG = MWTimeShiftPlayer.class.getSimpleName();
 
@@ -33,8 +34,8 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
 
     private Context                  mContext;
     private Handler                  mHandler;
-    private MWTimeShiftPlayerListener mMWTimeShiftPlayerListener;
-    private MWOnGetLiveInfoListener   mMWOnGetLiveInfoListener;
+    private IMNTimeShiftPlayerListener mMWTimeShiftPlayerListener;
+    private IMNOnGetLiveInfoListener   mMWOnGetLiveInfoListener;
     private String                   mLiveID;
     public String                    mLiveUrl;
     private RelativeLayout           mParentViewLive;
@@ -46,7 +47,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
     private GetTimeShiftThread        mGetTimeShiftThread;
     // 开播时间
     private long                     mNotifyBeginTime;
-    private MWStartRecordTimeShiftListener mStartRecordListener;
+    private IMNStartRecordTimeShiftListener mStartRecordListener;
     // 序列id
     private String                   mSectionID;
     // 时移播放地址
@@ -68,7 +69,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
     private int                            mScaleType_Live = 2;
     private int                            mScaleType_Record = 2;
     //设置视频的解码器类型
-    private MWPlayerConstants.PlayerType recordPlayerType      = MWPlayerConstants.PlayerType.Player_DRARANO;
+    private MNPlayerConstants.PlayerType recordPlayerType      = MNPlayerConstants.PlayerType.Player_DRARANO;
     //是否需要强制将录制播放器的解码器改为纹理
     public boolean                         enableForceChangeRecordPlayerType=true;
 
@@ -109,9 +110,9 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
         if (mGetTimeShiftThread != null) {
             mGetTimeShiftThread.setListener(null);
         }
-        // NetUtils is a shared instance from getInstance, so this release is not limited to this
+        // MNNetBusiness is a shared instance from getInstance, so this release is not limited to this
         // player.
-        NetUtils.getInstance().release();
+        MNNetBusiness.getInstance().release();
     }
 
     /**
@@ -119,7 +120,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      *
      * @param listen
      */
-    public void setOnGetLiveInfoListener(MWOnGetLiveInfoListener listen) {
+    public void setOnGetLiveInfoListener(IMNOnGetLiveInfoListener listen) {
         mMWOnGetLiveInfoListener = listen;
     }
 
@@ -128,7 +129,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      *
      * @param listen
      */
-    public void setTimeShiftPlayerListener(MWTimeShiftPlayerListener listen) {
+    public void setTimeShiftPlayerListener(IMNTimeShiftPlayerListener listen) {
         mMWTimeShiftPlayerListener = listen;
     }
 
@@ -163,7 +164,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
         // Later setLiveVideoScale calls only affect a view created after them.
         if (index == -1) {
             mPlayer_View_Live = new playerView(mContext);
-            mPlayer_View_Live.setPlayerType(MWPlayerConstants.PlayerType.Player_DRARANO);
+            mPlayer_View_Live.setPlayerType(MNPlayerConstants.PlayerType.Player_DRARANO);
             mPlayer_View_Live.setScaleType(mScaleType_Live);
             mPlayer_View_Live.setPlayListener(new playerView.NetPlayListener() {
                 @Override
@@ -189,7 +190,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      *
      * @param liveID
      */
-    public void getTimeShiftInfoWithLiveID(String liveID, MWOnGetLiveInfoListener listener) {
+    public void getTimeShiftInfoWithLiveID(String liveID, IMNOnGetLiveInfoListener listener) {
         this.mLiveID = liveID;
         mMWOnGetLiveInfoListener = listener;
         // The previous thread is not stopped. Clearing its listener before the next thread starts
@@ -225,7 +226,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      *
      * @param recordPlayerType
      */
-    public void setRecordPlayerType(MWPlayerConstants.PlayerType recordPlayerType) {
+    public void setRecordPlayerType(MNPlayerConstants.PlayerType recordPlayerType) {
         this.recordPlayerType = recordPlayerType;
     }
 
@@ -248,7 +249,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      * @param listener
      */
     public void startTimeShiftRecordWithParentView(RelativeLayout relativeLayout, String starttime,
-                                                   MWStartRecordTimeShiftListener listener) {
+                                                   IMNStartRecordTimeShiftListener listener) {
         mStartRecordListener = listener;
         // The time-shift stream URL is only set by a successful live info response. The listener
         // must be non-null because it is called here without a check.
@@ -298,7 +299,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
         if (mGetTimeShiftThread != null) {
             mGetTimeShiftThread.setListener(null);
         }
-        String url = NetUtils.GET_TIME_SHIFT_PLAY_URL + "?" + "streamId=" + mTimeshiftM3u8Url
+        String url = MNRequestConstants.GET_TIME_SHIFT_PLAY_URL + "?" + "streamId=" + mTimeshiftM3u8Url
                 + "&" + "startTime=" + starttime;
         // sectionId is only sent once an earlier time-shift response has set it.
         if (!TextUtils.isEmpty(mSectionID)) {
@@ -312,7 +313,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
         return mTimeshiftM3u8Url;
     }
 
-    private void parseLiveInfo(MWLiveInfo result) {
+    private void parseLiveInfo(MNLiveInfo result) {
         mTimeshiftM3u8Url = result.data.timeshiftM3u8Url;
         // A timeshift_time of 0 counts as absent. In that case notifyBeginTime is used, and
         // mIsGetShiftTime stays false so a later time-shift response may override it.
@@ -356,16 +357,16 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
                 // deviation and 3 is time shift.
                 switch (reqCode) {
                     case 1:
-                        parseLiveInfo((MWLiveInfo) result);
+                        parseLiveInfo((MNLiveInfo) result);
                         break;
                     case 2:
-                        parseTimeDeviation((MWVerifyTimeBean) result);
+                        parseTimeDeviation((MNVerifyTimeBean) result);
                         break;
                     case 3:
                         // Any exception from parsing, from the listener callbacks or from starting
                         // record playback is reported as a time-shift failure.
                         try {
-                            parseTimeShift((MWTimeShiftBean) result);
+                            parseTimeShift((MNTimeShiftBean) result);
                         } catch (Exception e) {
                             Log.e(TAG, "时移信息异常");
                             if (mStartRecordListener != null) {
@@ -380,7 +381,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
         });
     }
 
-    private void parseTimeShift(MWTimeShiftBean mTimeShiftBean) {
+    private void parseTimeShift(MNTimeShiftBean mTimeShiftBean) {
         if (mTimeShiftBean == null) {
             return;
         } else {
@@ -433,14 +434,14 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
     }
 
     private boolean recordPlayerIsTexture() {
-        return recordPlayerType == MWPlayerConstants.PlayerType.Player_TEXTURE;
+        return recordPlayerType == MNPlayerConstants.PlayerType.Player_TEXTURE;
     }
 
     public String getTimeShitPlayUrl() {
         return mTimeShitPlayUrl;
     }
 
-    private void parseTimeDeviation(MWVerifyTimeBean result) {
+    private void parseTimeDeviation(MNVerifyTimeBean result) {
         // The arrival time is taken first, before any other work, so that it stays as close to the
         // response as possible.
         long time = System.currentTimeMillis();
@@ -652,7 +653,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
     public boolean isLivePlaying() {
         if (mPlayer_View_Live != null) {
             // The Player_DRARANO type always yields false here, whatever the view is doing.
-            if(mPlayer_View_Live.getPlayerType()== MWPlayerConstants.PlayerType.Player_DRARANO){
+            if(mPlayer_View_Live.getPlayerType()== MNPlayerConstants.PlayerType.Player_DRARANO){
                 return false;
             }
             return mPlayer_View_Live.isPlaying();
@@ -669,7 +670,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
 
         // This tests the configured record type rather than the view's own type, so a
         // setRecordPlayerType call after the view was created changes the result.
-        if(recordPlayerType== MWPlayerConstants.PlayerType.Player_DRARANO){
+        if(recordPlayerType== MNPlayerConstants.PlayerType.Player_DRARANO){
             return false;
         }
         if (mPlayer_View_Record == null) {
@@ -718,14 +719,14 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      */
     private static class GetInfoThread extends Thread {
         private String                liveId;
-        public  MWOnRequestListener listener;
+        public  IMNOnRequestListener listener;
 
-        public GetInfoThread(String liveId, MWOnRequestListener listener) {
+        public GetInfoThread(String liveId, IMNOnRequestListener listener) {
             this.listener = listener;
             this.liveId = liveId;
         }
 
-        public void setListener(MWOnRequestListener listener) {
+        public void setListener(IMNOnRequestListener listener) {
             this.listener = listener;
         }
 
@@ -733,7 +734,7 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
         public void run() {
             // The listener is read when the call is made, so clearing it after run() has begun
             // does not reach this call. The mReleased check and the handler guard cover that case.
-            NetUtils.getInstance().getLiveInfo(MWLiveInfo.class, listener, liveId);
+            MNNetBusiness.getInstance().getLiveInfo(MNLiveInfo.class, listener, liveId);
         }
     }
 
@@ -741,19 +742,19 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      * 获取时间差
      */
     private static class GetTimeDeviationThread extends Thread {
-        public MWOnRequestListener listener;
+        public IMNOnRequestListener listener;
 
-        public GetTimeDeviationThread(MWOnRequestListener listener) {
+        public GetTimeDeviationThread(IMNOnRequestListener listener) {
             this.listener = listener;
         }
 
-        public void setListener(MWOnRequestListener listener) {
+        public void setListener(IMNOnRequestListener listener) {
             this.listener = listener;
         }
 
         @Override
         public void run() {
-            NetUtils.getInstance().getTimeDeviation(MWVerifyTimeBean.class, listener);
+            MNNetBusiness.getInstance().getTimeDeviation(MNVerifyTimeBean.class, listener);
         }
     }
 
@@ -761,21 +762,21 @@ public class MWTimeShiftPlayer implements MWOnRequestListener {
      * 获取时移
      */
     private static class GetTimeShiftThread extends Thread {
-        public  MWOnRequestListener listener;
+        public  IMNOnRequestListener listener;
         private String                 url;
 
-        public GetTimeShiftThread(String url, MWOnRequestListener listener) {
+        public GetTimeShiftThread(String url, IMNOnRequestListener listener) {
             this.url = url;
             this.listener = listener;
         }
 
-        public void setListener(MWOnRequestListener listener) {
+        public void setListener(IMNOnRequestListener listener) {
             this.listener = listener;
         }
 
         @Override
         public void run() {
-            NetUtils.getInstance().getTimeShiftThread(MWTimeShiftBean.class, url, listener);
+            MNNetBusiness.getInstance().getTimeShiftThread(MNTimeShiftBean.class, url, listener);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.InjectView;
 
 import com.seldenex.pangu.activity.LiveActivity;
-import com.seldenex.pangu.bean.LiveDataBean;
+import com.seldenex.pangu.bean.MNLiveDataBean;
 import com.seldenex.pangu.listener.OnLiveListener;
 import com.bratanor.util.L;
 import com.bratanor.xst.R;
@@ -180,8 +180,8 @@ public class MyPhoneLiveFragment extends ActivityBaseFragment implements Handler
     }
 
     @Override
-    public void onLiveCreateSuccess(Activity activity, LiveDataBean liveDataBean) {
-        L.d(TAG, "直播频道创建成功 LiveDataBean=" + liveDataBean.toString());
+    public void onLiveCreateSuccess(Activity activity, MNLiveDataBean liveDataBean) {
+        L.d(TAG, "直播频道创建成功 MNLiveDataBean=" + liveDataBean.toString());
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.InjectView;
 
 import com.seldenex.pangu.activity.LiveActivity;
-import com.seldenex.pangu.bean.LiveDataBean;
+import com.seldenex.pangu.bean.MNLiveDataBean;
 import com.seldenex.pangu.listener.OnLiveListener;
 import com.bratanor.util.L;
 import com.bratanor.xst.R;
@@ -55,7 +55,7 @@ public class PrePhoneLiveActivityFragment extends YGFrameBaseFragment implements
     /**
      * Set in onLiveCreateSuccess. createActivityInfo reads its URL.
      */
-    private LiveDataBean mLiveData;
+    private MNLiveDataBean mLiveData;
     private OnFragmentInteractionListener mListener;
 
     @Override
@@ -190,8 +190,8 @@ public class PrePhoneLiveActivityFragment extends YGFrameBaseFragment implements
     }
 
     @Override
-    public void onLiveCreateSuccess(Activity activity, LiveDataBean liveDataBean) {
-        L.d(TAG, "直播频道创建成功 LiveDataBean=" + liveDataBean.toString());
+    public void onLiveCreateSuccess(Activity activity, MNLiveDataBean liveDataBean) {
+        L.d(TAG, "直播频道创建成功 MNLiveDataBean=" + liveDataBean.toString());
         mLiveData = liveDataBean;
         if (mCreateLive != null) {
             createActivityInfo();

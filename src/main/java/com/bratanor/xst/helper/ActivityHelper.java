@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.seldenex.pangu.bean.LiveDataBean;
+import com.seldenex.pangu.bean.MNLiveDataBean;
 import com.seldenex.pangu.utils.Pangu;
 import com.seldenex.pangu.utils.Start;
 import com.bratanor.util.DateUtil;
@@ -217,7 +217,7 @@ public class ActivityHelper extends BaseHttpHelper {
      * bacPhone, and its URL is also sent on its own. The same class-list precondition as
      * createCameraLive applies when mSchId is empty.
      */
-    public static Subscription createPhoneLive(CreateLiveVo live, LiveDataBean dataBean, DataCallback<CreateLiveRespVo> callback) {
+    public static Subscription createPhoneLive(CreateLiveVo live, MNLiveDataBean dataBean, DataCallback<CreateLiveRespVo> callback) {
         Map<String, String> param = new HashMap<>();
         param.put("source", String.valueOf(1));
         param.put("createByName", CurrUserData.getInstance().getRealName());

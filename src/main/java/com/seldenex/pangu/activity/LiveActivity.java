@@ -21,7 +21,7 @@ import com.seldenex.pangu.R;
 import com.seldenex.pangu.api.LiveApi;
 import com.seldenex.pangu.bean.LiveResp;
 import com.seldenex.pangu.bean.TokenResp;
-import com.seldenex.pangu.bean.UserStatusResp;
+import com.seldenex.pangu.bean.MNUserStatusResp;
 import com.seldenex.pangu.listener.ApiCallback;
 import com.seldenex.pangu.listener.OnLiveListener;
 import com.seldenex.pangu.listener.OnSwitchCameraListener;
@@ -29,7 +29,7 @@ import com.seldenex.pangu.listener.ScreenListener;
 import com.seldenex.pangu.utils.CommonUtil;
 import com.seldenex.pangu.utils.DataManager;
 import com.seldenex.pangu.utils.LogUtil;
-import com.seldenex.pangu.utils.MD5Util;
+import com.seldenex.pangu.player.utils.MNMD5Util;
 import com.seldenex.pangu.utils.NetworkUtils;
 import com.seldenex.pangu.utils.PanguConfig;
 import com.seldenex.pangu.utils.SpUtils;
@@ -168,7 +168,7 @@ public class LiveActivity extends AppCompatActivity implements
 	final void requestCreateLive(String token, String userName, String createTime,
 			String liveName, String liveDesc, String isRecord) {
 		LiveApi.getInstance().createLive(token, userName, createTime, liveName,
-				liveDesc, isRecord, MD5Util.stringToMD5(thirdKey), liveCallback);
+				liveDesc, isRecord, MNMD5Util.stringToMD5(thirdKey), liveCallback);
 	}
 
 	private void initUi() {
@@ -266,15 +266,15 @@ public class LiveActivity extends AppCompatActivity implements
 	 */
 	private void checkUserStatus() {
 		LiveApi.getInstance().getUserStatus(roomId,
-				new ApiCallback<UserStatusResp>(LiveActivity.this,
-						UserStatusResp.class) {
+				new ApiCallback<MNUserStatusResp>(LiveActivity.this,
+						MNUserStatusResp.class) {
 					@Override
 					public void onCall(RxNetworkException e) {
 						Log.e("LiveActivity", "onCall.err = " + e);
 					}
 
 					@Override
-					public void onSuccess(UserStatusResp responseBean) {
+					public void onSuccess(MNUserStatusResp responseBean) {
 						switch (responseBean.status) {
 						case 0:
 							if (liveListener != null) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.seldenex.pangu.R;
 import com.seldenex.pangu.api.LiveApi;
-import com.seldenex.pangu.bean.LiveStatusResp;
+import com.seldenex.pangu.bean.MNLiveStatusResp;
 import com.seldenex.pangu.listener.ApiCallback;
 import com.seldenex.pangu.listener.OnWatchListener;
 import com.seldenex.pangu.utils.CommonUtil;
@@ -172,8 +172,8 @@ public class WatchLiveActivity extends AppCompatActivity {
 	}
 
 	final void checkLiveStatus() {
-		LiveApi.getInstance().getLiveStatus(liveId, new ApiCallback<LiveStatusResp>(
-				WatchLiveActivity.this, LiveStatusResp.class) {
+		LiveApi.getInstance().getLiveStatus(liveId, new ApiCallback<MNLiveStatusResp>(
+				WatchLiveActivity.this, MNLiveStatusResp.class) {
 			@Override
 			public void onCall(RxNetworkException e) {
 				Log.e("WatchLiveActivity",
@@ -188,7 +188,7 @@ public class WatchLiveActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onSuccess(LiveStatusResp responseBean) {
+			public void onSuccess(MNLiveStatusResp responseBean) {
 				Log.e("WatchLiveActivity",
 						"onSuccess getLiveStatus:" + responseBean);
 				// The status call succeeded, so another check runs in 5 s. The loop ends when

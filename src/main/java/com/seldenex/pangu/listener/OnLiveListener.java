@@ -2,10 +2,10 @@ package com.seldenex.pangu.listener;
 
 import android.app.Activity;
 
-import com.seldenex.pangu.bean.LiveDataBean;
+import com.seldenex.pangu.bean.MNLiveDataBean;
 
 public interface OnLiveListener {
-    void onLiveCreateSuccess(Activity activity, LiveDataBean liveDataBean);
+    void onLiveCreateSuccess(Activity activity, MNLiveDataBean liveDataBean);
 
     void onLiveCreateFailed(Activity activity, String msg, Exception ex);
 

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 
+import com.seldenex.pangu.player.utils.MNMD5Util;
+
 import java.text.SimpleDateFormat;
 
 public class CommonUtil {
@@ -19,10 +21,10 @@ public class CommonUtil {
     }
 
     public static String encodePassword(String password, String createTime) {
-        String pwd = MD5Util.stringToMD5(password.trim().toString())
+        String pwd = MNMD5Util.stringToMD5(password.trim().toString())
                 + "#"
                 + createTime;
-        return MD5Util.stringToMD5(pwd);
+        return MNMD5Util.stringToMD5(pwd);
     }
 
     public static String getCreateTime(long time) {

@@ -2,6 +2,10 @@ package com.seldenex.pangu.utils;
 
 import android.app.Application;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
 /**
  * 配置类
  */
@@ -23,6 +27,28 @@ public class PanguConfig {
             instance = new PanguConfig();
         }
         return instance;
+    }
+
+    /**
+     * Hosts come from pangu_host.properties on the class path (api_host, live_host, timesync_host);
+     * a key it lacks keeps the given default.
+     */
+    private static Properties sHosts;
+
+    public static synchronized String getHost(String key, String defaultHost) {
+        if (sHosts == null) {
+            sHosts = new Properties();
+            InputStream in = PanguConfig.class.getClassLoader().getResourceAsStream("pangu_host.properties");
+            if (in != null) {
+                try {
+                    sHosts.load(new InputStreamReader(in, "utf-8"));
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return sHosts.getProperty(key, defaultHost);
     }
 
     public static void init(Application app) {

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 
 import com.seldenex.pangu.activity.WatchLiveActivity;
 import com.seldenex.pangu.utils.Start;
-import com.galsaro.player.bean.MWPlayerConstants;
+import com.seldenex.pangu.player.bean.MNPlayerConstants;
 import com.bratanor.xst.R;
 import com.bratanor.xst.fragment.OtherPhoneLiveFragment;
 import com.bratanor.xst.model.ActivityInfoVo;
@@ -48,7 +48,7 @@ public class OtherPhoneLiveActivity extends WatchLiveActivity {
             }
         });
         mPlayerView = (playerView) findViewById(R.id.playerview);
-        mPlayerView.setPlayerType(MWPlayerConstants.PlayerType.Player_DRARANO);
+        mPlayerView.setPlayerType(MNPlayerConstants.PlayerType.Player_DRARANO);
         // The URL comes from the "live_url" extra that both start overloads put in the bundle.
         mPlayerView.start(getIntent().getStringExtra("live_url"), 0, 1024);
     }

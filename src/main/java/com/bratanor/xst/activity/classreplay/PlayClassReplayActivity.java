@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-import com.galsaro.player.bean.MWPlayerConstants;
+import com.seldenex.pangu.player.bean.MNPlayerConstants;
 import com.bratanor.util.L;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
@@ -115,7 +115,7 @@ public class PlayClassReplayActivity extends NvrPlayerActivity {
         if (mMNCount == 0 && mNvrCount == 0) return;
 
         mMNPlayer = (playerView) findViewById(R.id.video_view);
-        mMNPlayer.setPlayerType(MWPlayerConstants.PlayerType.Player_DRARANO);
+        mMNPlayer.setPlayerType(MNPlayerConstants.PlayerType.Player_DRARANO);
         mMNPlayer.setScaleType(1);
         mMNPlayer.setPlayListener(new playerView.NetPlayListener() {
             @Override

@@ -31,6 +31,7 @@ import com.drarano.sdk.uploadlibrary.net.bean.VideoInfo;
 import com.drarano.sdk.uploadlibrary.net.bean.VideoInfoResp;
 import com.drarano.sdk.uploadlibrary.utils.MD5Util;
 import com.drarano.sdk.uploadlibrary.utils.TimeUtils;
+import com.seldenex.pangu.player.utils.MNCommonHandler;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * Holds the state of one upload at a time. Every processUploadFile overwrites the file, flags,
  * tokens and callback, so overlapping uploads share these fields.
  */
-class CallbackManagerImpl implements CallbackManager, CommonHandler.HandlerCallBack {
+class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCallBack {
 
     private static final String TAG = "CallbackManagerImpl";
     /**
@@ -65,7 +66,7 @@ class CallbackManagerImpl implements CallbackManager, CommonHandler.HandlerCallB
 
     private String userToken;
     private MWRegisterCallback registerCallback;
-    private CommonHandler mHandler;
+    private MNCommonHandler mHandler;
     private MWBaseInfoCallback mMNBaseInfoCallback;
     private MWPlayInfoCallback mMWPlayInfoCallback;
     private MWImageInfoCallback mMWImageInfoCallback;
@@ -562,7 +563,7 @@ class CallbackManagerImpl implements CallbackManager, CommonHandler.HandlerCallB
         registerCallback = callback;
         // Each call creates a new handler and refreshes at once. A handler from an earlier call is
         // not cleared here, only by unregisterCallback.
-        mHandler = new CommonHandler(this);
+        mHandler = new MNCommonHandler(this);
         mHandler.sendEmptyMessage(REFRESH_USER_TOKEN);
     }
 

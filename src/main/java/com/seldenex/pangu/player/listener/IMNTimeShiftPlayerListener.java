@@ -1,9 +1,9 @@
-package com.galsaro.player.listener;
+package com.seldenex.pangu.player.listener;
 
 /**
  *  时移播放回调接口
  */
-public interface MWTimeShiftPlayerListener {
+public interface IMNTimeShiftPlayerListener {
     /**播放策略类型：*/
     int PLAYER_TYPE_LIVE = 0;
     /**播放策略类型：*/

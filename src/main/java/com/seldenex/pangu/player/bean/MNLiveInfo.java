@@ -1,8 +1,8 @@
-package com.galsaro.player.bean;
+package com.seldenex.pangu.player.bean;
 
 import java.io.Serializable;
 
-public class MWLiveInfo implements Serializable {
+public class MNLiveInfo implements Serializable {
     private static final long serialVersionUID = -977264070092027603L;
 
     public String msg;

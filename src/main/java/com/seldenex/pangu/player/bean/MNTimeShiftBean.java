@@ -1,6 +1,6 @@
-package com.galsaro.player.bean;
+package com.seldenex.pangu.player.bean;
 
-public class MWTimeShiftBean {
+public class MNTimeShiftBean {
 
     public String code;
     public String sectionId;

@@ -1,8 +1,8 @@
-package com.galsaro.player.listener;
+package com.seldenex.pangu.player.listener;
 
 /** 开启时移回调接口
  */
-public interface MWStartRecordTimeShiftListener {
+public interface IMNStartRecordTimeShiftListener {
     /**启动时移成功回调
      */
     void onStartTimeShiftSuc();

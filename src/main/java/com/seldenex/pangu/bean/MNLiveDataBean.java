@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Stream addresses for one live. Under Java serialization the field names are part of the stream,
  * and no serialVersionUID is declared, so renaming fields breaks instances serialized earlier.
  */
-public class LiveDataBean implements Serializable {
+public class MNLiveDataBean implements Serializable {
     public String live_id;
     public String m3u8_url;
     public String push_url;
@@ -47,7 +47,7 @@ public class LiveDataBean implements Serializable {
     @Override
     public String toString() {
         // Lists the fields in a different order from the declarations.
-        return "LiveDataBean{" +
+        return "MNLiveDataBean{" +
                 "live_id='" + live_id + '\'' +
                 ", push_url='" + push_url + '\'' +
                 ", url='" + url + '\'' +

@@ -1,9 +1,9 @@
-package com.galsaro.player.bean;
+package com.seldenex.pangu.player.bean;
 
 /**
  *  各种类型常量配置
  */
-public interface MWPlayerConstants {
+public interface MNPlayerConstants {
     int REQ_ERROR_UNKNOWN = -1;
     int REQ_CODE_GET_INFO = 1;
     int REQ_CODE_GET_DEVIATION = 2;

@@ -3,7 +3,7 @@ package com.seldenex.pangu.bean;
 /**
  * data stays null unless it is set, so check for null before reading it.
  */
-public class LiveStatusResp extends BaseResp {
+public class MNLiveStatusResp extends BaseResp {
     public StatusDataBean data;
 
     public StatusDataBean getData() {

@@ -1,9 +1,9 @@
-package com.galsaro.player.listener;
+package com.seldenex.pangu.player.listener;
 
 /**
  *  获取直播信息回调接口
  */
-public interface MWOnGetLiveInfoListener {
+public interface IMNOnGetLiveInfoListener {
     /**
      * 请求直播信息成功
      * @param offset 服务时间减去本地时间的时间差

@@ -1,4 +1,4 @@
-package com.galsaro.player.utils;
+package com.seldenex.pangu.player.utils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
 /**
  * Handler界面操作封装
  */
-public class CommonHandler extends Handler {
+public class MNCommonHandler extends Handler {
     private WeakReference<HandlerCallBack> tWeakReference;
 
-    public CommonHandler(HandlerCallBack callBack) {
+    public MNCommonHandler(HandlerCallBack callBack) {
         tWeakReference = new WeakReference<>(callBack);
     }
 

@@ -3,8 +3,12 @@ package com.seldenex.pangu.bean;
 /**
  * Response whose payload describes one user. data stays null unless it is set.
  */
-public class UserStatusResp extends BaseResp {
+public class MNUserStatusResp extends BaseResp {
     public DataBean data;
+    /**
+     * Channel status: 0 ended, 1 live, 2 closed, 5 deleted.
+     */
+    public int status;
 
     public DataBean getData() {
         return data;
@@ -15,7 +19,7 @@ public class UserStatusResp extends BaseResp {
     }
 
     /**
-     * A non-static inner class: each instance is tied to an enclosing UserStatusResp and is
+     * A non-static inner class: each instance is tied to an enclosing MNUserStatusResp and is
      * created through one, e.g. resp.new DataBean(). user_type and user_status default to 0 when
      * never set, and the string fields default to null.
      */

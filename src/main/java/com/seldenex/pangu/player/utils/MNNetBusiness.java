@@ -1,10 +1,11 @@
-package com.galsaro.player.utils;
+package com.seldenex.pangu.player.utils;
 
 import com.google.gson.Gson;
-import com.galsaro.player.MWTimeShiftPlayer;
-import com.galsaro.player.bean.MWPlayerConstants;
-import com.galsaro.player.bean.MWTimeShiftBean;
-import com.galsaro.player.listener.MWOnRequestListener;
+import com.seldenex.pangu.listener.IMNOkResponseListener;
+import com.seldenex.pangu.player.bean.MNPlayerConstants;
+import com.seldenex.pangu.player.bean.MNRequestConstants;
+import com.seldenex.pangu.player.bean.MNTimeShiftBean;
+import com.seldenex.pangu.player.listener.IMNOnRequestListener;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -31,25 +32,21 @@ import org.json.JSONObject;
 
 /**  网络请求工具类
  */
-public class NetUtils {
-    private static final String TAG = "NetUtils";
-    private static NetUtils instance = null;
+public class MNNetBusiness {
+    private static final String TAG = "MNNetBusiness";
+    private static MNNetBusiness instance = null;
     public static final String POST = "POST";
     public static final String GET = "GET";
-    public static String DRARANO_URL = MWTimeShiftPlayer.ISTEST ? "http://live-test.example" : "http://live.example";
-    public static String URL_GET_INFO = DRARANO_URL + "/api/mwlive/live/get_info.do";
-    public static String URL_GET_DEVIATION = MWTimeShiftPlayer.ISTEST ? "http://tms-test.example/syn/timestamp" : "http://tms.example/syn/timestamp";
-    public static String GET_TIME_SHIFT_PLAY_URL = MWTimeShiftPlayer.ISTEST ? "http://tms-test.example/gettimeshiftinfo" : "http://tms.example/gettimeshiftinfo";
     private static OkHttpClient mOkHttpClient = null;
 
-    private NetUtils() {
+    private MNNetBusiness() {
     }
 
-    public static NetUtils getInstance() {
+    public static MNNetBusiness getInstance() {
         if (instance == null) {
-            synchronized (NetUtils.class) {
+            synchronized (MNNetBusiness.class) {
                 if (instance == null) {
-                    instance = new NetUtils();
+                    instance = new MNNetBusiness();
                     mOkHttpClient = new OkHttpClient().newBuilder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
@@ -72,7 +69,7 @@ public class NetUtils {
      * @param listener 请求结果回调
      * @param reqType  请求类型 GET 、POST
      */
-    public <T> Call enqueueOkHttp(final int reqCode, final String urlstr, HashMap<String, String> params, final Class<T> clazz, final MWOnRequestListener listener, String reqType) {
+    public <T> Call enqueueOkHttp(final int reqCode, final String urlstr, HashMap<String, String> params, final Class<T> clazz, final IMNOnRequestListener listener, String reqType) {
         Request.Builder builder = new Request.Builder().addHeader("Connection", "keep-alive");
         if (POST.equals(reqType)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
@@ -120,9 +117,9 @@ public class NetUtils {
                         } else {
                             msg = "";
                         }
-                        LogUtil.all(TAG, "reqCode=" + reqCode + ",url=" + urlstr);
-                        LogUtil.all(TAG, "reqCode=" + reqCode + ",response=" + string);
-                        if ("200".equals(code) || reqCode == MWPlayerConstants.REQ_CODE_GET_TIME_SHIFT) {
+                        MNLogUtil.all(TAG, "reqCode=" + reqCode + ",url=" + urlstr);
+                        MNLogUtil.all(TAG, "reqCode=" + reqCode + ",response=" + string);
+                        if ("200".equals(code) || reqCode == MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT) {
                             Gson gson = new Gson();
                             T t = gson.fromJson(string.toString(), clazz);
                             if (t != null) {
@@ -179,7 +176,7 @@ public class NetUtils {
 
         return urlstr;
     }
-    public <T> void enqueue(final int reqCode, final String urlstr, HashMap<String, String> params, final Class<T> clazz, final MWOnRequestListener listener, String reqType) {
+    public <T> void enqueue(final int reqCode, final String urlstr, HashMap<String, String> params, final Class<T> clazz, final IMNOnRequestListener listener, String reqType) {
         HttpURLConnection conn = null;
         String url;
         byte[] postBytes = null;
@@ -226,8 +223,8 @@ public class NetUtils {
                 } else {
                     msg = "";
                 }
-                LogUtil.all(TAG, "reqCode=" + reqCode + ",response=" + builder.toString());
-                if ("200".equals(code1) || reqCode == MWPlayerConstants.REQ_CODE_GET_TIME_SHIFT) {
+                MNLogUtil.all(TAG, "reqCode=" + reqCode + ",response=" + builder.toString());
+                if ("200".equals(code1) || reqCode == MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT) {
                     Gson gson = new Gson();
                     T t = gson.fromJson(builder.toString(), clazz);
                     if (t != null) {
@@ -305,23 +302,30 @@ public class NetUtils {
     /**
      * 请求时移地址
      */
-    public void getTimeShiftThread(Class<MWTimeShiftBean> clazz, String url, MWOnRequestListener listener) {
-        enqueueOkHttp(MWPlayerConstants.REQ_CODE_GET_TIME_SHIFT, url, null, clazz, listener, NetUtils.GET);
+    public void getTimeShiftThread(Class<MNTimeShiftBean> clazz, String url, IMNOnRequestListener listener) {
+        enqueueOkHttp(MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT, url, null, clazz, listener, MNNetBusiness.GET);
     }
     /**
      * 获取直播信息
      */
-    public <T> void getLiveInfo(Class<T> clazz, MWOnRequestListener listener, String liveId) {
+    public <T> void getLiveInfo(Class<T> clazz, IMNOnRequestListener listener, String liveId) {
         HashMap<String, String> params = new HashMap<>();
-        LogUtil.i(TAG,"getLiveInfo.id="+liveId);
+        MNLogUtil.i(TAG,"getLiveInfo.id="+liveId);
         params.put("id", liveId);
-        enqueueOkHttp(MWPlayerConstants.REQ_CODE_GET_INFO, URL_GET_INFO, params, clazz, listener, NetUtils.GET);
+        enqueueOkHttp(MNPlayerConstants.REQ_CODE_GET_INFO, MNRequestConstants.URL_GET_INFO, params, clazz, listener, MNNetBusiness.GET);
     }
     /**
      * 获取服务器时间戳
      */
-    public <T> void getTimeDeviation(Class<T> clazz, MWOnRequestListener listener) {
-        enqueueOkHttp(MWPlayerConstants.REQ_CODE_GET_DEVIATION, URL_GET_DEVIATION, null, clazz, listener, NetUtils.GET);
+    public <T> void getTimeDeviation(Class<T> clazz, IMNOnRequestListener listener) {
+        enqueueOkHttp(MNPlayerConstants.REQ_CODE_GET_DEVIATION, MNRequestConstants.URL_GET_DEVIATION, null, clazz, listener, MNNetBusiness.GET);
+    }
+
+    /**
+     * 执行请求，结果交给 listener（它在主线程回调）
+     */
+    public <T> void excuteCall(Request request, IMNOkResponseListener<T> listener) {
+        mOkHttpClient.newCall(request).enqueue(listener);
     }
 
     /**

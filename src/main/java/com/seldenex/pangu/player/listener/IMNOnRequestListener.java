@@ -1,9 +1,9 @@
-package com.galsaro.player.listener;
+package com.seldenex.pangu.player.listener;
 
 /**
  * 直播信息请求回调
  */
-public interface MWOnRequestListener {
+public interface IMNOnRequestListener {
     /**
      * @param <T> 自定义实体类
      */
