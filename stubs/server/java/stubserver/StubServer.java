@@ -76,7 +76,7 @@ public class StubServer {
         m.put("/h5/", new H5Pages(this));     // school web / StaticValue.sH5ServerHost
         m.put("/sms/", new SmsOutbox(this));  // the phone's inbox for verification codes
         // m.put("/im/", new stubserver.im.ImCloud(...));   IM/push cloud (issue 4)
-        // m.put("/live/", new stubserver.live....(...));   live-stream API (sdk helper)
+        m.put("/live/", new stubserver.live.LiveCloud(this)); // live-stream and media cloud (pangu_host.properties, upload library)
         return m;
     }
 

@@ -1,5 +1,7 @@
 package com.drarano.sdk.uploadlibrary.net;
 
+import com.seldenex.pangu.utils.PanguConfig;
+
 /**
  * Endpoint URLs, all built from MAIN_HOST_URL when the class initializes.
  */
@@ -9,10 +11,10 @@ public class RequestConstants {
      */
     public static boolean ISTEST;
     /**
-     * Evaluated once during class initialization. Changing ISTEST later leaves this and every URL
-     * below unchanged.
+     * Evaluated once during class initialization: media_host of pangu_host.properties, else chosen
+     * by ISTEST. Changing ISTEST later leaves this and every URL below unchanged.
      */
-    public static final String MAIN_HOST_URL = ISTEST ? "https://opentest.media-cloud.example/api" : "https://open.media-cloud.example/api";
+    public static final String MAIN_HOST_URL = PanguConfig.getHost("media_host", ISTEST ? "https://opentest.media-cloud.example/api" : "https://open.media-cloud.example/api");
 
 
     /*********************** 登录 ********************************/
