@@ -19,8 +19,8 @@ import android.widget.ToggleButton;
 
 import com.seldenex.pangu.R;
 import com.seldenex.pangu.api.LiveApi;
-import com.seldenex.pangu.bean.LiveResp;
-import com.seldenex.pangu.bean.TokenResp;
+import com.seldenex.pangu.bean.MNLiveResp;
+import com.seldenex.pangu.bean.MNTokenResp;
 import com.seldenex.pangu.bean.MNUserStatusResp;
 import com.seldenex.pangu.listener.ApiCallback;
 import com.seldenex.pangu.listener.OnLiveListener;
@@ -30,7 +30,7 @@ import com.seldenex.pangu.utils.CommonUtil;
 import com.seldenex.pangu.utils.DataManager;
 import com.seldenex.pangu.utils.LogUtil;
 import com.seldenex.pangu.player.utils.MNMD5Util;
-import com.seldenex.pangu.utils.NetworkUtils;
+import com.seldenex.pangu.player.utils.MNNetworkUtils;
 import com.seldenex.pangu.utils.PanguConfig;
 import com.seldenex.pangu.utils.SpUtils;
 
@@ -104,8 +104,8 @@ public class LiveActivity extends AppCompatActivity implements
 	 * Used by createLive. On success it records the room and auth, takes pushRtmp as the push URL
 	 * and starts pushing.
 	 */
-	private ApiCallback<TokenResp> getTokenCallback = new ApiCallback<TokenResp>(
-			LiveActivity.this, TokenResp.class) {
+	private ApiCallback<MNTokenResp> getTokenCallback = new ApiCallback<MNTokenResp>(
+			LiveActivity.this, MNTokenResp.class) {
 		@Override
 		public void onCall(RxNetworkException e) {
 			Log.e("LiveActivity",
@@ -114,7 +114,7 @@ public class LiveActivity extends AppCompatActivity implements
 		}
 
 		@Override
-		public void onSuccess(TokenResp responseBean) {
+		public void onSuccess(MNTokenResp responseBean) {
 			Log.e("LiveActivity",
 					"onSuccess:roomName:" + responseBean.roomName);
 			roomId = responseBean.roomName;
@@ -138,15 +138,15 @@ public class LiveActivity extends AppCompatActivity implements
 	 * Used by requestCreateLive. It works like the token callback but takes pushIp as the push
 	 * URL.
 	 */
-	private ApiCallback<LiveResp> liveCallback = new ApiCallback<LiveResp>(this,
-			LiveResp.class) {
+	private ApiCallback<MNLiveResp> liveCallback = new ApiCallback<MNLiveResp>(this,
+			MNLiveResp.class) {
 		@Override
 		public void onCall(RxNetworkException e) {
 			Log.i(LiveActivity.this.toString(), "onCall.err = " + e);
 		}
 
 		@Override
-		public void onSuccess(LiveResp responseBean) {
+		public void onSuccess(MNLiveResp responseBean) {
 			roomId = responseBean.roomId;
 			DataManager.getInstance().setAuth(responseBean.auth);
 			SpUtils.saveString("LAST_LIVE_PUSH_URL", pushUrl);
@@ -482,7 +482,7 @@ public class LiveActivity extends AppCompatActivity implements
 			}
 			cameraPreview.stop();
 			// With no network the channel status cannot be queried, so only a toast is shown.
-			if (!NetworkUtils.isNetworkAvailable(LiveActivity.this)) {
+			if (!MNNetworkUtils.isNetworkAvailable(LiveActivity.this)) {
 				Toast.makeText(LiveActivity.this,
 						R.string.network_unavailable, Toast.LENGTH_SHORT)
 						.show();

@@ -10,9 +10,9 @@ import com.seldenex.pangu.api.LiveApi;
 import com.seldenex.pangu.activity.LiveActivity;
 import com.seldenex.pangu.activity.WatchLiveActivity;
 import com.seldenex.pangu.activity.WatchVideoActivity;
-import com.seldenex.pangu.bean.TokenResp;
+import com.seldenex.pangu.bean.MNTokenResp;
 import com.seldenex.pangu.bean.VideoDataBean;
-import com.seldenex.pangu.bean.VideoListResp;
+import com.seldenex.pangu.bean.MNVideoListResp;
 import com.seldenex.pangu.listener.ApiCallback;
 import com.seldenex.pangu.listener.OnGetVideoListListener;
 import com.seldenex.pangu.listener.OnLiveListener;
@@ -83,7 +83,7 @@ public class Pangu {
             thirdKey, String pageNum, OnGetVideoListListener callback) {
         if (isTokenExpired()) { // 过期重新获取
             String createTime = CommonUtil.getCreateTime(System.currentTimeMillis());
-            LiveApi.getInstance().getToken(username, password, createTime, new ApiCallback<TokenResp>(activity, TokenResp.class) {
+            LiveApi.getInstance().getToken(username, password, createTime, new ApiCallback<MNTokenResp>(activity, MNTokenResp.class) {
                 @Override
                 public void onFailed(Call call, IOException ex, String msg) {
                     if (callback != null) {
@@ -93,7 +93,7 @@ public class Pangu {
                 }
 
                 @Override
-                public void onSuccess(TokenResp tokenResp) {
+                public void onSuccess(MNTokenResp tokenResp) {
                     if (tokenResp != null && tokenResp.isSuccess()) {
                         String temp = tokenResp.data;
                         if (!TextUtils.isEmpty(temp)) {
@@ -127,7 +127,7 @@ public class Pangu {
 
     static void getVideos(Activity activity, String token, String thirdKey, String
             pageNum, OnGetVideoListListener callback) {
-        LiveApi.getInstance().getVideoList(token, thirdKey, pageNum, new ApiCallback<VideoListResp>(activity, VideoListResp.class) {
+        LiveApi.getInstance().getVideoList(token, thirdKey, pageNum, new ApiCallback<MNVideoListResp>(activity, MNVideoListResp.class) {
             @Override
             public void onFailed(Call call, IOException ex, String msg) {
                 if (!TextUtils.isEmpty(msg) && callback != null) {
@@ -136,7 +136,7 @@ public class Pangu {
                 }
             }
 
-            public void onSuccess(VideoListResp videoListResp) {
+            public void onSuccess(MNVideoListResp videoListResp) {
                 List<VideoDataBean> dataBeanList = new ArrayList();
                 String msg = "请求成功并返回数据";
                 boolean hasMore;
