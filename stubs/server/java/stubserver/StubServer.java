@@ -78,7 +78,7 @@ public class StubServer {
         m.put("/im/", new stubserver.im.ImCloud(id -> store.user(id) == null || store.accountOfUser(id) == null ? null   // IM/push cloud
                 : new stubserver.im.ImCloud.Account(Store.str(store.accountOfUser(id), "password"), Store.str(store.user(id), "realName"),
                 Store.str(store.user(id), "headUrl"), Store.num(store.user(id), "roleId", 0), Store.num(store.user(id), "gender", 2), null)));
-        // m.put("/live/", new stubserver.live....(...));   live-stream API (sdk helper)
+        m.put("/live/", new stubserver.live.LiveCloud(this)); // live-stream and media cloud (pangu_host.properties, upload library)
         return m;
     }
 
