@@ -1,4 +1,4 @@
-package com.bratanor.xst.activity.publics;
+package com.bratanor.xst.ui.common.activity;
 
 import android.view.TextureView;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.bratanor.xst.activity.publics;
+package com.bratanor.xst.ui.common.activity;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -173,9 +173,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     private long mTimestamp;
     // TextureView原始的变换矩阵
     private Matrix mOrigTransform;
-    public static final String EXTRA_PIC_PATH = "epc";
-    public static final String EXTRA_VID_PATH = "evp";
-    public static final String EXTRA_VID_DURATION = "evd";
+    public static final String EXTRA_PIC_PATH = "name_key";
+    public static final String EXTRA_VID_PATH = "name_key_2";
+    public static final String EXTRA_VID_DURATION = "name_key_3";
     private Thread mSavePicThread;
 
 
@@ -1027,6 +1027,20 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         activity.startActivityForResult(intent, reqCode);
+    }
+
+    /**
+     * ctx is an Activity or a support Fragment; the result comes back to it under reqCode.
+     */
+    public static <T> void startAty(T ctx, int type, int reqCode) {
+        if (ctx instanceof Activity) {
+            start((Activity) ctx, type, reqCode);
+        } else if (ctx instanceof android.support.v4.app.Fragment) {
+            android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) ctx;
+            Intent intent = new Intent(fragment.getActivity(), CameraActivity.class);
+            intent.putExtra(EXTRA_TYPE, type);
+            fragment.startActivityForResult(intent, reqCode);
+        }
     }
 
 }
