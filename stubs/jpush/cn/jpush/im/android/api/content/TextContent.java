@@ -11,6 +11,10 @@ public class TextContent extends MessageContent {
     private String text;
     private Map<String, String> stringExtras = new HashMap<>();
 
+    private TextContent() {
+        super(ContentType.text);
+    }
+
     public TextContent(String text) {
         super(ContentType.text);
         this.text = text;
