@@ -159,6 +159,33 @@ public class AppHost {
             System.out.println("(outside the app: " + intent + ")");
             return false;
         }
+        int launchMode = launchMode(intent);
+        boolean singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            if (mStack.get(i).get().getClass() != cls || !(singleTask || (singleTop && i == mStack.size() - 1))) {
+                continue;
+            }
+            // The running instance gets the intent (onNewIntent); those above it are finished.
+            ActivityController<? extends Activity> c = mStack.get(i);
+            if (c.get().isFinishing()) {
+                break;
+            }
+            boolean stopped = i < mStack.size() - 1;
+            while (mStack.size() > i + 1) {
+                mStack.remove(mStack.size() - 1).pause().stop().destroy();
+                mRequestCodes.remove(mRequestCodes.size() - 1);
+            }
+            if (stopped) {
+                c.restart().newIntent(intent).resume();
+            } else {
+                c.newIntent(intent);
+            }
+            return true;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!mStack.isEmpty()) {
                 mStack.remove(mStack.size() - 1).pause().stop().destroy();
@@ -177,6 +204,14 @@ public class AppHost {
             mStack.get(mStack.size() - 2).stop();
         }
         return true;
+    }
+
+    private int launchMode(Intent intent) {
+        try {
+            return mApp.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     @SuppressWarnings("unchecked")
