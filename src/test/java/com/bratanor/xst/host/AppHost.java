@@ -98,6 +98,24 @@ public class AppHost {
         }
     }
 
+    /** Settles until cond holds (the app waits on a server or the IM cloud), at most ms of real time. */
+    public boolean waitFor(java.util.function.BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            passTime(200);
+        }
+        return true;
+    }
+
+    /** The back key on the top activity, then settles. */
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
     /** Lets time pass on the app's clock (handlers posted with a delay), then settles. */
     public void passTime(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
