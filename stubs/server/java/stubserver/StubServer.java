@@ -75,8 +75,10 @@ public class StubServer {
         m.put("/UploadExtension", files);     // StaticValue.UPLOAD_PATH_2
         m.put("/h5/", new H5Pages(this));     // school web / StaticValue.sH5ServerHost
         m.put("/sms/", new SmsOutbox(this));  // the phone's inbox for verification codes
-        // m.put("/im/", new stubserver.im.ImCloud(...));   IM/push cloud (issue 4)
-        // m.put("/live/", new stubserver.live....(...));   live-stream API (sdk helper)
+        m.put("/im/", new stubserver.im.ImCloud(id -> store.user(id) == null || store.accountOfUser(id) == null ? null   // IM/push cloud
+                : new stubserver.im.ImCloud.Account(Store.str(store.accountOfUser(id), "password"), Store.str(store.user(id), "realName"),
+                Store.str(store.user(id), "headUrl"), Store.num(store.user(id), "roleId", 0), Store.num(store.user(id), "gender", 2), null)));
+        m.put("/live/", new stubserver.live.LiveCloud(this)); // live-stream and media cloud (pangu_host.properties, upload library)
         return m;
     }
 

@@ -8,11 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ViewPager adapter over a list of fragments added one by one with their page titles; the page
- * index is the order of addFragment.
+ * ViewPager适配器：页面按 addFragment 的顺序排列，标题随页面一起加入
  */
 public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
-
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
 
