@@ -7,6 +7,7 @@ import com.bratanor.util.ObjectUtils;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.data.ImplCode;
+import com.bratanor.xst.eventbus.WXEvent;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.AliPayVo;
 import com.bratanor.xst.model.BaseDataVo;
@@ -21,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +125,10 @@ public class MyWalletHelper extends BaseHttpHelper {
         req.nonceStr = vo.getNonceStr();
         req.timeStamp = vo.getTimeStamp();
         req.sign = vo.getSign();
-        api.sendReq(req);
+        // Without the WeChat app the request cannot be sent and no answer comes: report it cancelled.
+        if (!api.sendReq(req)) {
+            EventBus.getDefault().post(new WXEvent(WXEvent.Type.PAY_CANCEL));
+        }
     }
 
     /**
