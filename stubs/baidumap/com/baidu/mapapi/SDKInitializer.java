@@ -16,8 +16,4 @@ public class SDKInitializer {
         }
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    public static boolean isInitialized() {
-        return sContext != null;
-    }
 }

@@ -27,10 +27,6 @@ public class SwipeBackActivity extends SupportActivity {
         }
     }
 
-    public SwipeBackLayout getSwipeBackLayout() {
-        return mSwipeBackLayout;
-    }
-
     public void setSwipeBackEnable(boolean enable) {
         if (mSwipeBackLayout == null) {
             mSwipeBackLayout = new SwipeBackLayout(this);

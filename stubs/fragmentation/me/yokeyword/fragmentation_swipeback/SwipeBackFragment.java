@@ -15,14 +15,4 @@ public class SwipeBackFragment extends SupportFragment {
         mSwipeBackLayout.attachToFragment(this, view);
         return mSwipeBackLayout;
     }
-
-    public SwipeBackLayout getSwipeBackLayout() {
-        return mSwipeBackLayout;
-    }
-
-    public void setSwipeBackEnable(boolean enable) {
-        if (mSwipeBackLayout != null) {
-            mSwipeBackLayout.setEnableGesture(enable);
-        }
-    }
 }

@@ -8,8 +8,4 @@ public class Headers {
     public Headers(okhttp3.Headers headers) {
         this.headers = headers;
     }
-
-    public String getValue(String name) {
-        return headers.get(name);
-    }
 }

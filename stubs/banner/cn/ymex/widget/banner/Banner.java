@@ -74,10 +74,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return mPager.getCurrentItem();
-    }
-
     public void startAutoPlay() {
         mAutoPlay = true;
         removeCallbacks(mNextPage);

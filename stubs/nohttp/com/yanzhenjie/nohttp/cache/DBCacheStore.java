@@ -14,8 +14,4 @@ public class DBCacheStore {
         this.enable = enable;
         return this;
     }
-
-    public boolean isEnable() {
-        return enable;
-    }
 }

@@ -22,11 +22,4 @@ public class Response<T> {
         return result;
     }
 
-    public int responseCode() {
-        return responseCode;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
 }

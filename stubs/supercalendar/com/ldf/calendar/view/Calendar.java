@@ -54,10 +54,6 @@ public class Calendar extends View {
         invalidate();
     }
 
-    public Day getDay(int row, int col) {
-        return days[row][col];
-    }
-
     /** Lays the month of the seed date over the grid, with the days before and after it. */
     private void fillDays() {
         java.util.Calendar c = java.util.Calendar.getInstance();

@@ -11,10 +11,6 @@ public class OperationMessage {
         this.message = message;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -10,8 +10,4 @@ public class UploadFileRequest {
     public UploadFileRequest(File file) {
         this.file = file;
     }
-
-    public File getFile() {
-        return file;
-    }
 }
