@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.activity.microlesson.MicroLessonDetialActivity;
 import com.bratanor.xst.adapter.HomepageTchAdapter;
 import com.bratanor.xst.data.CurrUserData;

@@ -13,7 +13,7 @@ import com.peltario.position.OnBottomPosCallback;
 import com.peltario.position.OnTopPosCallback;
 import com.peltario.shape.RectLightShape;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.activity.MainGuideActivity;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.data.GlobalData;

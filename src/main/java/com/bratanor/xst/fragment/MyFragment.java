@@ -30,7 +30,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.T;
 import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.activity.login.ChangeRoleActivity;
 import com.bratanor.xst.activity.my.ChildMealActivity;
 import com.bratanor.xst.activity.my.HelpCenterActivity;

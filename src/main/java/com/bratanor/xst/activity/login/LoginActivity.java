@@ -29,7 +29,7 @@ import com.bratanor.util.T;
 import com.bratanor.util.Utils;
 import com.bratanor.widget.AutoHeightLinearLayout;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.activity.publics.UpdateDialogActivity;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;

@@ -13,7 +13,7 @@ import com.bratanor.util.L;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.activity.publics.UpdateDialogActivity;
 import com.bratanor.xst.data.GlobalData;
 import com.bratanor.xst.exception.YGException;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;

@@ -15,7 +15,7 @@ import com.bratanor.util.ObjectUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.activity.assess.ClassEvaluationActivity;
 import com.bratanor.xst.activity.main.VideoAttendanceActivity;
 import com.bratanor.xst.activity.microlesson.MicroLessonDetialActivity;
