@@ -32,8 +32,8 @@ import stubserver.StubServer;
  * live ("lives") with its push and pull addresses; ykget_info.do answers its status; load.do the
  * token's user; reclist_search.do the recorded lives of a third key (sent as its md5), paged;
  * video/file/... and video/list/... the upload library's folders ("mediaFolders") and media
- * ("media"): an upload token, the upload slot of a file, the bytes (upload, stored by the file
- * server under /files/), the report of a finished upload, play addresses and basic info.</li>
+ * ("media"): an upload token, the upload slot of a file, the report of a finished upload (its
+ * bytes went to the file server, /files/upload), play addresses and basic info.</li>
  * <li>mwlive/api/mwlive/live/get_info.do: a live by stream id, with its pull addresses and times.</li>
  * <li>tms/syn/timestamp: the server clock; tms/gettimeshiftinfo: the time-shift section of a
  * live from a start time (seconds).</li>
@@ -65,7 +65,6 @@ public class LiveCloud implements HttpHandler {
                 .on("api/video/file/jdk_upload_token.do", this::uploadToken)
                 .on("api/video/file/jdk_get_info.do", req -> uploadSlot(req, true))
                 .on("api/video/file/jdk_get_imageInfo.do", req -> uploadSlot(req, false))
-                .on("api/video/file/upload", this::upload)
                 .on("api/video/file/jdk_file_upload.do", req -> uploadCompleted(req, true))
                 .on("api/video/file/image_upload.do", req -> uploadCompleted(req, false))
                 .on("api/video/file/folder_list.do", this::folderList)
@@ -118,22 +117,33 @@ public class LiveCloud implements HttpHandler {
 
     // ---- accounts ----
 
+    /**
+     * Signs in a cloud account ("cloudAccounts": the media account the upload library registers
+     * with) or an app account (loginName / phone, e.g. a teacher creating a live).
+     */
     Reply getToken(Req req) {
         String name = req.param("user_name");
         String time = req.param("create_time", "");
-        JsonObject account = store.account(name);
-        if (account == null) {
+        JsonObject cloud = store.find("cloudAccounts", "user_name", name);
+        JsonObject account = cloud == null ? store.account(name) : null;
+        if (cloud == null && account == null) {
             return reply("404", "user not found", null);
         }
-        String expected = md5(md5(Store.str(account, "password")) + "#" + time);
+        String password = Store.str(cloud != null ? cloud : account, "password");
+        String expected = md5(md5(password) + "#" + time);
         if (!expected.equalsIgnoreCase(req.param("password", ""))) {
             return reply("403", "wrong password", null);
         }
         JsonObject t = new JsonObject();
         t.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        t.addProperty("loginName", Store.str(account, "loginName"));
-        List<String> users = Store.strings(account, "users");
-        t.addProperty("userId", users.isEmpty() ? "" : users.get(0));
+        if (cloud != null) {
+            t.addProperty("loginName", name);
+            t.addProperty("userId", "cloud-" + name);
+        } else {
+            t.addProperty("loginName", Store.str(account, "loginName"));
+            List<String> users = Store.strings(account, "users");
+            t.addProperty("userId", users.isEmpty() ? "" : users.get(0));
+        }
         store.insert("liveTokens", t);
         return ok(Store.str(t, "token"));
     }
@@ -353,36 +363,29 @@ public class LiveCloud implements HttpHandler {
     }
 
     /**
-     * The bytes of a slot (multipart "file", with "token" = an upload token and "key" = the
-     * slot's sourcePath): kept in the file server; answers {"key", "hash"}.
+     * Plain text: the media id once its bytes are in the file server (the upload SDK sends them
+     * there: the latest stored file of the slot's name and the reported size), else "error".
      */
-    Reply upload(Req req) {
-        if (store.find("uploadTokens", "uploadToken", req.param("token")) == null) {
-            return Reply.text(401, "error");
-        }
-        JsonObject m = store.find("media", "sourcePath", req.param("key"));
-        if (m == null || req.files.isEmpty()) {
-            return Reply.text(404, "error");
-        }
-        Req.Part part = req.files.get(0);
-        String path = server.files.put(Store.str(m, "fileName"), part.contentType, part.data);
-        m.addProperty("path", path);
-        m.addProperty("size", part.data.length);
-        m.addProperty("state", "uploaded");
-        JsonObject o = new JsonObject();
-        o.addProperty("key", Store.str(m, "sourcePath"));
-        o.addProperty("hash", md5(new String(part.data, StandardCharsets.ISO_8859_1)));
-        return Reply.json(o);
-    }
-
-    /** Plain text: the media id once its bytes have arrived, else "error". */
     Reply uploadCompleted(Req req, boolean video) {
         String id = req.param(video ? "videoRid" : "imageRid");
         JsonObject m = store.find("media", "id", id);
-        if (m == null || !"uploaded".equals(Store.str(m, "state")) && !"done".equals(Store.str(m, "state"))) {
+        if (m == null) {
             return Reply.text(200, "error");
         }
-        m.addProperty("state", "done");
+        if (!"done".equals(Store.str(m, "state"))) {
+            JsonObject file = null;
+            for (JsonObject f : store.where("uploads", "fileName", Store.str(m, "fileName"))) {
+                if (req.param("fileSize") == null || req.param("fileSize").equals(Store.str(f, "size"))) {
+                    file = f;
+                }
+            }
+            if (file == null) {
+                return Reply.text(200, "error");
+            }
+            m.addProperty("path", Store.str(file, "path"));
+            m.addProperty("size", Store.num(file, "size", 0));
+            m.addProperty("state", "done");
+        }
         if (video) {
             m.addProperty("folderId", req.param("folderid", ""));
             m.addProperty("transcode", req.param("istranscode", "0"));
