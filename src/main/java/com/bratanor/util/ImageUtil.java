@@ -12,6 +12,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片读写
@@ -39,8 +40,11 @@ public class ImageUtil {
         }
     }
 
-    public static void saveImageToSD(Application app, Context context, String path, Bitmap bitmap, int quality) {
-        saveBitmapToSD(context, path, bitmap, quality);
+    /** Saves the bitmap as dir + name (a JPEG); a failed write throws. */
+    public static void saveImageToSD(Application app, String dir, String name, Bitmap bitmap, int quality) throws IOException {
+        if (!saveBitmapToSD(app, new File(dir, name).getPath(), bitmap, quality)) {
+            throw new IOException("cannot write " + name + " to " + dir);
+        }
     }
 
     public static void saveBackgroundImage(Context context, String path, Bitmap bitmap, int quality) {

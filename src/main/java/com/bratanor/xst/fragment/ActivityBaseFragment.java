@@ -36,7 +36,7 @@ import com.bratanor.xst.adapter.ActivityDetailClassAdapter;
 import com.bratanor.xst.adapter.ActivityDetailCommentAdapter;
 import com.bratanor.xst.adapter.ActivityDetailLikerAdapter;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;

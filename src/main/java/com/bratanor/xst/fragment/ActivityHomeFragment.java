@@ -36,7 +36,7 @@ import com.bratanor.xst.activity.activity.PublishActivityActivity;
 import com.bratanor.xst.adapter.ActivityCategoryTagAdapter;
 import com.bratanor.xst.adapter.ActivityHomeAdapter;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
 import com.bratanor.xst.eventbus.GuideEvent;
 import com.bratanor.xst.eventbus.UnreadEvent;

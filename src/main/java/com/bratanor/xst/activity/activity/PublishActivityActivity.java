@@ -13,7 +13,7 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.publics.CameraActivity;
+import com.bratanor.xst.ui.common.activity.CameraActivity;
 import com.bratanor.xst.activity.publics.SelectGalleryActivity;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.fragment.PublishActivityFragment;
@@ -83,7 +83,7 @@ public class PublishActivityActivity extends YGBaseContainerActivity
                     try {
                         ArrayList<PublishActivityVo> modelList = new ArrayList<>();
                         //获取视频地址
-                        String videoPath = data.getExtras().getString("evp");
+                        String videoPath = data.getExtras().getString("name_key_2");
                         if (!StringUtil.isEmpty(videoPath)) {
                             PublishActivityVo model = new PublishActivityVo();
                             // The name is the text between the last "/" and the last ".".
@@ -95,11 +95,11 @@ public class PublishActivityActivity extends YGBaseContainerActivity
                             // the preview.
                             Bitmap bit = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
                             model.mPreviewPath = PhotoProcess.saveBitmapToFile(bit, videoName + ".jpg");
-                            model.mVideoDuration = data.getExtras().getLong("evd");//获取视频时长
+                            model.mVideoDuration = data.getExtras().getLong("name_key_3");//获取视频时长
 
                             modelList.add(model);
                         }
-                        String picPath = data.getExtras().getString("epc");
+                        String picPath = data.getExtras().getString("name_key");
                         if (!StringUtil.isEmpty(picPath)) {
                             PublishActivityVo model = new PublishActivityVo();
                             model.mPath = picPath;
@@ -155,9 +155,9 @@ public class PublishActivityActivity extends YGBaseContainerActivity
                         model.mPath = s;
                         Bitmap bit = ThumbnailUtils.createVideoThumbnail(s, 1);
                         model.mPreviewPath = PhotoProcess.saveBitmapToFile(bit, videoName + ".jpg");
-                        // Every video in the list gets the same single "evd" duration from the
+                        // Every video in the list gets the same single "name_key_3" duration from the
                         // result.
-                        model.mVideoDuration = data.getExtras().getLong("evd");//获取视频时长
+                        model.mVideoDuration = data.getExtras().getLong("name_key_3");//获取视频时长
 
                         modelList.add(model);
                     }

@@ -14,7 +14,7 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.publics.CameraActivity;
+import com.bratanor.xst.ui.common.activity.CameraActivity;
 import com.bratanor.xst.activity.publics.SelectGalleryActivity;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
 import com.bratanor.xst.fragment.PublishActivityFragment;
@@ -85,9 +85,9 @@ public class PublishVideoActivity extends YGBaseContainerActivity implements Pub
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     try {
                         List<PublishActivityVo> list = new ArrayList<PublishActivityVo>();
-                        // The camera may return a video ("evp", with duration "evd"), a picture
-                        // ("epc"), or both, and each one becomes a list item.
-                        String mVideoPath = data.getExtras().getString("evp");
+                        // The camera may return a video ("name_key_2", with duration "name_key_3"), a picture
+                        // ("name_key"), or both, and each one becomes a list item.
+                        String mVideoPath = data.getExtras().getString("name_key_2");
                         if (!StringUtil.isEmpty(mVideoPath)) {
                             PublishActivityVo vo = new PublishActivityVo();
                             // Takes the name between the last slash and the last dot, so
@@ -98,11 +98,11 @@ public class PublishVideoActivity extends YGBaseContainerActivity implements Pub
                             Bitmap bmp = ThumbnailUtils.createVideoThumbnail(mVideoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                             fileName += ".jpg";
                             vo.mPreviewPath = PhotoProcess.saveBitmapToFile(bmp, fileName);
-                            vo.mVideoDuration = data.getExtras().getLong("evd");
+                            vo.mVideoDuration = data.getExtras().getLong("name_key_3");
                             list.add(vo);
                         }
 
-                        String path = data.getExtras().getString("epc");
+                        String path = data.getExtras().getString("name_key");
                         if (!StringUtil.isEmpty(path)) {
                             PublishActivityVo vo = new PublishActivityVo();
                             vo.mPath = path;
@@ -156,8 +156,8 @@ public class PublishVideoActivity extends YGBaseContainerActivity implements Pub
                         Bitmap bmp = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
                         fileName += ".jpg";
                         vo.mPreviewPath = PhotoProcess.saveBitmapToFile(bmp, fileName);
-                        // Every video in the selection gets the same "evd" duration.
-                        vo.mVideoDuration = data.getExtras().getLong("evd");
+                        // Every video in the selection gets the same "name_key_3" duration.
+                        vo.mVideoDuration = data.getExtras().getLong("name_key_3");
                         list.add(vo);
                     }
                 } else {

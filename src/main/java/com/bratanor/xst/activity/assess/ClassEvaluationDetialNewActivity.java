@@ -23,7 +23,7 @@ import com.bratanor.widget.SlidingTabLayout;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassEvaluationDetialNewPagerAdapter;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.fragment.ClassCommentNodeNewFragment;
 import com.bratanor.xst.fragment.ClassCommentOverallListFragment;

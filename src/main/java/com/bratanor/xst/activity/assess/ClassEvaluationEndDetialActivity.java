@@ -23,7 +23,7 @@ import com.bratanor.widget.SlidingTabLayout;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassEndEvaluationDetialPagerAdapter;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.OffsetChangedEvent;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.fragment.ClassCommentOverallListFragment;

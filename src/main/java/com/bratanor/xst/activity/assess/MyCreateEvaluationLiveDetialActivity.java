@@ -19,7 +19,7 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.util.WXUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;

@@ -23,7 +23,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassCommentedListDetialAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;

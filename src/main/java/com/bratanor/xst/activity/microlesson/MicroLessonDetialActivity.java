@@ -34,7 +34,7 @@ import com.bratanor.widget.OnTabSelectListener;
 import com.bratanor.widget.SlidingTabLayout;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.MicroLessonDetialPagerAdapter;
-import com.bratanor.xst.dialog.ShareBottomUpDialog;
+import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.MicroLessonPayEvent;
 import com.bratanor.xst.eventbus.UploadEvent;
 import com.bratanor.xst.exception.YGException;

@@ -21,7 +21,7 @@ import com.bratanor.widget.tkrefreshlayout.OnRefreshListener;
 import com.bratanor.widget.tkrefreshlayout.TwinklingRefreshLayout;
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.SelectCoverListAdapter;
+import com.bratanor.xst.ui.common.adapter.SelectCoverListAdapter;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetCoverOrOpeningListHelper;

@@ -50,7 +50,7 @@ import com.bratanor.widget.CirclePageIndicator;
 import com.bratanor.widget.IXListViewRefreshListener;
 import com.bratanor.widget.XChatListView;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.publics.CameraActivity;
+import com.bratanor.xst.ui.common.activity.CameraActivity;
 import com.bratanor.xst.adapter.ChatMsgAdapter;
 import com.bratanor.xst.adapter.FaceAdapter;
 import com.bratanor.xst.adapter.FacePageAdapter;
@@ -763,7 +763,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
             case 3://照相后回调
                 if (data != null) {
                     try {
-                        String filePath = data.getExtras().getString("epc");
+                        String filePath = data.getExtras().getString("name_key");
                         if (StringUtil.isEmpty(filePath)) {
                             return;
                         }
@@ -861,7 +861,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                 break;
             case 10://录像回调
                 if (data != null) {
-                    String filepath = data.getExtras().getString("evp");
+                    String filepath = data.getExtras().getString("name_key_2");
                     if (StringUtil.isEmpty(filepath)) {
                         return;
                     }
