@@ -15,7 +15,7 @@ import com.bratanor.xst.R;
  * Binds the activity's annotated fields. They must not be private, so this class in the same
  * package can assign them.
  */
-public class CameraActivity$$ViewInjector<T extends com.bratanor.xst.activity.publics.CameraActivity>
+public class CameraActivity$$ViewInjector<T extends com.bratanor.xst.ui.common.activity.CameraActivity>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
