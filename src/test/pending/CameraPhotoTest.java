@@ -1,0 +1,136 @@
+package com.bratanor.xst.ui.common;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.data.ConstData;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.ui.common.activity.CameraActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
+import com.bratanor.xst.ui.mien.activity.PublishMienActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * J78: a teacher taps "video" on the main screen; the camera opens, a short tap takes a photo, and
+ * the confirmed picture comes back to the publish screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraPhotoTest.ShadowDeviceCamera.class)
+public class CameraPhotoTest {
+
+    /** The device's camera: a back camera whose shots are real JPEG pictures. */
+    @Implements(Camera.class)
+    public static class ShadowDeviceCamera extends ShadowCamera {
+        @RealObject
+        private Camera mReal;
+        private Camera.Parameters mParameters;
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            if (mParameters == null) {
+                mParameters = super.getParameters();
+                mParameters.set("video-size-values", "1280x720,640x480");
+                mParameters.set("focus-mode-values", "auto");
+            }
+            return mParameters;
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.BLUE);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), mReal);
+        }
+    }
+
+    @Test
+    public void photoComesBackToPublishScreen() {
+        StubServer.ensureStarted();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        AppHost host = new AppHost();
+        login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_video);
+
+        CameraActivity camera = host.top(CameraActivity.class);
+        TextureView preview = camera.findViewById(R.id.sv_video);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        View record = camera.findViewById(R.id.btn_record);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(host.waitFor(() -> camera.findViewById(R.id.ib_confirm).getVisibility() == View.VISIBLE, 5000));
+        host.click(R.id.ib_confirm);
+
+        host.top(PublishMienActivity.class);
+        // The confirmed picture is a file the publish screen now holds: the camera's 64 x 48 shot.
+        boolean found = false;
+        File[] files = new File(ConstData.CACHE_IMAGE_PATH).listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            Bitmap b = android.graphics.BitmapFactory.decodeFile(f.getPath());
+            found |= b != null && b.getWidth() == 64 && b.getHeight() == 48;
+        }
+        assertTrue(found);
+    }
+
+    static void login(AppHost host, String account, String password) {
+        host.launch();
+        host.passTime(2000);
+        if (host.dialog() != null && host.describe().endsWith("AgreementDlg")) {
+            host.click(R.id.btn_agree);
+        }
+        while (host.top() != null && host.describe().startsWith("GuideActivity")) {
+            android.support.v4.view.ViewPager pager = host.view(R.id.viewpager);
+            if (pager.getCurrentItem() + 1 < pager.getAdapter().getCount()) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                host.settle();
+            } else {
+                host.click(R.id.btn_start);
+            }
+        }
+        EditText etAccount = host.view(R.id.et_account);
+        EditText etPwd = host.view(R.id.et_pwd);
+        etAccount.setText(account);
+        etPwd.setText(password);
+        host.click(R.id.btn_login);
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity, 10000));
+    }
+}
