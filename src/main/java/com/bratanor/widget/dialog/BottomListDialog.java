@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.BottomMenuAdapter;
+import com.bratanor.xst.ui.dialog.adapter.BottomMenuAdapter;
 
 /**
  * Bottom sheet that lists menuList; tapping a row dismisses the sheet and reports the row

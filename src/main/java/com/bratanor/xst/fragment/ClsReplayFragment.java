@@ -36,7 +36,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.activity.classreplay.PlayClsReplayActivity;
 import com.bratanor.xst.activity.microlesson.MicroLessonCuttingActivity;
 import com.bratanor.xst.adapter.ClsReplayAdapter;
-import com.bratanor.xst.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.bratanor.xst.ui.common.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.bratanor.xst.dialog.ClassReplayMenuDialog;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;

@@ -12,7 +12,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.RecyclerViewUtils;
 import com.bratanor.widget.HomepageParHeadView;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.bratanor.xst.ui.common.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.bratanor.xst.adapter.HomePageCourseAdapter;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;

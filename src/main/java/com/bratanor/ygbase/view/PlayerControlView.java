@@ -576,7 +576,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     }
 
     /** Mutes or unmutes the music stream and shows the state on the mute button. */
-    protected void _toggleMute() {
+    public void _toggleMute() {
         mMute = !mMute;
         mIvMute.setSelected(mMute);
         AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -586,7 +586,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     }
 
     /** No bullet comments are shown over this player, so there is nothing to pause. */
-    protected void _pauseDanmaku() {
+    public void _pauseDanmaku() {
     }
 
     // ---- time spent watching ----

@@ -38,7 +38,7 @@ import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.widget.dialog.BottomSelectMenuDialog;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.main.ClsReplayActivity;
-import com.bratanor.xst.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.bratanor.xst.ui.common.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.bratanor.xst.adapter.MicroLessonListRoomMenuAdapter;
 import com.bratanor.xst.adapter.MicroLessonRoomListTeacherAdapter;
 import com.bratanor.xst.dao.MicrolessonUploadFilesDao;
