@@ -19,7 +19,7 @@ import com.bratanor.util.L;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
-import com.bratanor.widget.pickerwheel.picker.DatePickerDialog;
+import com.bratanor.widget.pickerwheel.picker.LoopDateTimePickerDlg;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.SelectDateAdapter;
 import com.bratanor.xst.exception.YGException;
@@ -280,8 +280,8 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
             return;
         }
 
-        final DatePickerDialog.Builder builder = new DatePickerDialog.Builder(getApplicationContext());
-        builder.setTitle(title).setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+        final LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getApplicationContext());
+        builder.setTitle(title).setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] selectedArr) {
             }
@@ -334,7 +334,7 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
         builder.setOnlyShowSelectedYear(date.getYear() + 1900);
         builder.setOnlyShowSelectedMonth(date.getMonth() + 1);
         builder.setOnlyShowSelectedDay(date.getDate());
-        DatePickerDialog dateDialog = builder.create();
+        LoopDateTimePickerDlg dateDialog = builder.create();
         ((View) dateDialog.findViewById(R.id.loop_year).getParent()).setVisibility(View.GONE);
         ((View) dateDialog.findViewById(R.id.loop_month).getParent()).setVisibility(View.GONE);
         ((View) dateDialog.findViewById(R.id.loop_day).getParent()).setVisibility(View.GONE);
@@ -360,8 +360,8 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
         }
 
         DateUtil.getDateForString();
-        final DatePickerDialog.Builder builder = new DatePickerDialog.Builder(getApplicationContext());
-        builder.setTitle("选择评课截止日期").setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+        final LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getApplicationContext());
+        builder.setTitle("选择评课截止日期").setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] selectedArr) {
             }
@@ -394,7 +394,7 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
         // comes from the end time.
         builder.setOnlyShowSelectedHour(0);
         builder.setOnlyShowSelectedMinute(0);
-        DatePickerDialog dateDialog = builder.create();
+        LoopDateTimePickerDlg dateDialog = builder.create();
         ((View) dateDialog.findViewById(R.id.loop_hour).getParent()).setVisibility(View.GONE);
         ((View) dateDialog.findViewById(R.id.loop_minute).getParent()).setVisibility(View.GONE);
         dateDialog.show();

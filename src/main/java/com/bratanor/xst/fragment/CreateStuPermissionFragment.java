@@ -13,7 +13,7 @@ import com.bratanor.util.DateUtil;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
-import com.bratanor.widget.pickerwheel.picker.DatePickerDialog;
+import com.bratanor.widget.pickerwheel.picker.LoopDateTimePickerDlg;
 import com.bratanor.xst.R;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -169,9 +169,9 @@ public class CreateStuPermissionFragment extends YGFrameBaseFragment implements 
     private void showEndTime(final TextView tvStart, final TextView tvEnd) {
         // The picker opens on the year, month and day at indexes 0, 1 and 2 of this list.
         List<Integer> date = DateUtil.getDateForString();
-        DatePickerDialog.Builder builder = new DatePickerDialog.Builder(getApplicationContext());
+        LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getApplicationContext());
         builder.setTitle("选择结束时间")
-                .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+                .setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(int[] dates) {
 
@@ -202,7 +202,7 @@ public class CreateStuPermissionFragment extends YGFrameBaseFragment implements 
                 .setSelectDay(date.get(2));
         // After create(), the parents of the hour and minute wheels are hidden so only a date can
         // be picked.
-        DatePickerDialog dateDialog = builder
+        LoopDateTimePickerDlg dateDialog = builder
                 .create();
         ((View) dateDialog.findViewById(R.id.loop_hour).getParent()).setVisibility(View.GONE);
         ((View) dateDialog.findViewById(R.id.loop_minute).getParent()).setVisibility(View.GONE);
@@ -216,9 +216,9 @@ public class CreateStuPermissionFragment extends YGFrameBaseFragment implements 
      */
     private void showStartTime(final TextView tvStart, final TextView tvEnd) {
         List<Integer> date = DateUtil.getDateForString();
-        DatePickerDialog.Builder builder = new DatePickerDialog.Builder(getApplicationContext());
+        LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getApplicationContext());
         builder.setTitle("选择开始时间")
-                .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+                .setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(int[] dates) {
 
@@ -252,7 +252,7 @@ public class CreateStuPermissionFragment extends YGFrameBaseFragment implements 
                 }).setSelectYear(date.get(0))
                 .setSelectDay(date.get(2));
         // As in showEndTime, the hour and minute wheels are hidden after create().
-        DatePickerDialog dateDialog = builder
+        LoopDateTimePickerDlg dateDialog = builder
                 .create();
         ((View) dateDialog.findViewById(R.id.loop_hour).getParent()).setVisibility(View.GONE);
         ((View) dateDialog.findViewById(R.id.loop_minute).getParent()).setVisibility(View.GONE);

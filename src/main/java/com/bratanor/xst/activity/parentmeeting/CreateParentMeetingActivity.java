@@ -19,7 +19,7 @@ import com.bratanor.util.ObjectUtils;
 import com.bratanor.util.T;
 import com.bratanor.util.UIUtils;
 import com.bratanor.widget.pickerwheel.picker.DataPicker;
-import com.bratanor.widget.pickerwheel.picker.DatePickerDialog;
+import com.bratanor.widget.pickerwheel.picker.LoopDateTimePickerDlg;
 import com.bratanor.xst.R;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.exception.YGException;
@@ -315,8 +315,8 @@ public class CreateParentMeetingActivity extends YGFrameBaseActivity implements 
     }
 
     private void showEndTime(List<Integer> date) {
-        DatePickerDialog.Builder builder = new DatePickerDialog.Builder(CreateParentMeetingActivity.this);
-        builder.setTitle("选择结束时间").setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+        LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(CreateParentMeetingActivity.this);
+        builder.setTitle("选择结束时间").setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String data) {
                 tvSelectTimeEnd.setText(data);
@@ -351,13 +351,13 @@ public class CreateParentMeetingActivity extends YGFrameBaseActivity implements 
             builder.setMinHour(srartTimes[3]);
         }
 
-        DatePickerDialog dateDialog = builder.create();
+        LoopDateTimePickerDlg dateDialog = builder.create();
         dateDialog.show();
     }
 
     private void showStartTime(List<Integer> date) {
-        DatePickerDialog.Builder builder = new DatePickerDialog.Builder(CreateParentMeetingActivity.this);
-        builder.setTitle("选择开始时间").setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+        LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(CreateParentMeetingActivity.this);
+        builder.setTitle("选择开始时间").setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] srartTimes) {
                 CreateParentMeetingActivity.this.srartTimes = srartTimes;
@@ -400,7 +400,7 @@ public class CreateParentMeetingActivity extends YGFrameBaseActivity implements 
             builder.setMaxHour(endTimes[3]);
         }
 
-        DatePickerDialog dateDialog = builder.create();
+        LoopDateTimePickerDlg dateDialog = builder.create();
         dateDialog.show();
     }
 

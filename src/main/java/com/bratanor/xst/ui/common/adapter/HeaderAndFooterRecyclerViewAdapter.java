@@ -56,13 +56,22 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     public void addHeaderView(View header) {
+        fullWidth(header);
         mHeaderViews.add(header);
         notifyDataSetChanged();
     }
 
     public void addFooterView(View footer) {
+        fullWidth(footer);
         mFooterViews.add(footer);
         notifyDataSetChanged();
+    }
+
+    /** Header and footer views span the list's width. */
+    private static void fullWidth(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public int getHeaderViewsCount() {
