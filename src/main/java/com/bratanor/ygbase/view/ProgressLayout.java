@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bratanor.edusunlib.R;
+
 /**
  * Shows its content, a progress circle, or an error text (with an optional image above it).
  */
@@ -31,6 +33,7 @@ public class ProgressLayout extends RelativeLayout {
         mProgressBar.setVisibility(GONE);
         super.addView(mProgressBar, -1, lp);
         mErrorView = new TextView(context);
+        mErrorView.setId(R.id.tvError);
         mErrorView.setGravity(Gravity.CENTER);
         mErrorView.setVisibility(GONE);
         LayoutParams elp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
