@@ -24,7 +24,7 @@ import com.bratanor.xst.model.StudentVo;
 import com.bratanor.xst.model.SwitchBarItemVo;
 import com.bratanor.xst.model.TeacherGrageInfo;
 import com.bratanor.xst.model.TeaherGroug;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
