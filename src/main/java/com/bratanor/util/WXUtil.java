@@ -76,6 +76,11 @@ public class WXUtil {
         }
     }
 
+    /** QQ share without a picture. */
+    public void shareQQ(int type, String title, String desc, String url, Activity activity, ShareInterface shareInterface) {
+        shareQQ(type, title, desc, url, null, activity, shareInterface);
+    }
+
     public void shareToQzone(Activity activity, String url, String title, String desc, String picUrl, int type, ShareInterface shareInterface) {
         if (shareInterface != null) {
             shareInterface.openError(ERR_OPEN, "qzone");
