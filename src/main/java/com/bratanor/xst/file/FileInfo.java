@@ -20,6 +20,8 @@ public class FileInfo implements Parcelable {
     private boolean isSend;
     private int belong;
     private int len;
+    private String previewPath;
+    private String previewUrl;
     private Drawable icon;
 
     public FileInfo() {
@@ -113,6 +115,22 @@ public class FileInfo implements Parcelable {
         this.len = len;
     }
 
+    public String getPreviewPath() {
+        return previewPath;
+    }
+
+    public void setPreviewPath(String previewPath) {
+        this.previewPath = previewPath;
+    }
+
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
+    }
+
     public Drawable getIcon() {
         return icon;
     }
@@ -138,6 +156,8 @@ public class FileInfo implements Parcelable {
         this.isSend = in.readByte() != 0;
         this.belong = in.readInt();
         this.len = in.readInt();
+        this.previewPath = in.readString();
+        this.previewUrl = in.readString();
     }
 
     @Override
@@ -153,6 +173,8 @@ public class FileInfo implements Parcelable {
         dest.writeByte(isSend ? (byte) 1 : (byte) 0);
         dest.writeInt(belong);
         dest.writeInt(len);
+        dest.writeString(previewPath);
+        dest.writeString(previewUrl);
     }
 
     @Override

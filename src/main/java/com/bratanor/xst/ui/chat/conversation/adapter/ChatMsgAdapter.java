@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.chat.conversation.adapter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bratanor.util.DateUtil;
@@ -26,12 +27,10 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.util.VoiceProcess;
 import com.bratanor.widget.XChatListView;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.interaction.conversation.ChatClickListener;
-import com.bratanor.xst.dao.MessageDao;
-import com.bratanor.xst.dao.UserDao;
+import com.bratanor.xst.file.FileInfo;
+import com.bratanor.xst.ui.chat.conversation.activity.ChatClickListener;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.ChatInfo;
-import com.bratanor.xst.model.UserVo;
 import com.bratanor.xst.servicesImpl.ChatMsgService;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
@@ -163,10 +162,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 	/**
 	 * 更新预览对话
 	 */
-	public void updatePreviewPage(ChatInfo chatInfo) {
+	public void updatePreviewPage(List<ChatInfo> chatInfos) {
 		// Inserted at index 0, ahead of the rows already shown, while updateNewDate appends at the
 		// end.
-		mChatInfoList.add(0, chatInfo);
+		mChatInfoList.addAll(0, chatInfos);
 		notifyDataSetChanged();
 	}
 
@@ -226,9 +225,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		try {
 			// The id is read before removal because the row is gone afterwards. An index outside
 			// the list is logged by the catch, and the refresh below still runs.
-			String msgId = mChatInfoList.get(position).getMsgId();
 			mChatInfoList.remove(position);
-			MessageDao.getInstance().removeMessageInfo(msgId);
 		} catch (Exception e) {
 			L.e(TAG, " ", e);
 		}
@@ -244,7 +241,6 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 */
 	public void removeMsg(View view, final int position) {
 		try {
-			final String msgId = mChatInfoList.get(position).getMsgId();
 			AnimatorSet set = new AnimatorSet();
 			// Slides the row right by its own width while fading it to alpha 0, over 200 ms.
 			set.playTogether(ObjectAnimator.ofFloat(view, "translationX", new float[]{view.getWidth()}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F}));
@@ -257,7 +253,6 @@ public class ChatMsgAdapter extends BaseAdapter {
 					// the list is refreshed.
 					mChatInfoList.remove(position);
 					notifyDataSetChanged();
-					MessageDao.getInstance().removeMessageInfo(msgId);
 				}
 			});
 		} catch (Exception e) {
@@ -407,7 +402,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams")
 	private View ChatMsgView(ChatInfo chatinfo, int position, View convertView) {
-		RightContentViewHolder rightContentHolder = null;
+		RightTextViewHolder rightContentHolder = null;
 		RightPictureViewHolder rightPictureHolder = null;
 		RightLocationViewHolder rightLocationHolder = null;
 		RightVoiceViewHolder rightVoiceHolder = null;
@@ -429,7 +424,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					// A null root means the layout's own root layout params are not resolved
 					// against a parent; the lint warning for this is suppressed on the method.
 					convertView = mInflater.inflate(R.layout.chat_item_right_text, null);
-					rightContentHolder = new RightContentViewHolder(convertView);
+					rightContentHolder = new RightTextViewHolder(convertView);
 					convertView.setTag(rightContentHolder);
 					break;
 
@@ -504,7 +499,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			// holder class for that type and these casts match.
 			switch (getItemViewType(position)) {
 				case TYPE_RIGHT_TEXT:
-					rightContentHolder = (RightContentViewHolder) convertView.getTag();
+					rightContentHolder = (RightTextViewHolder) convertView.getTag();
 					break;
 
 				case TYPE_RIGHT_IMG:
@@ -565,15 +560,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 				break;
 
 			case TYPE_RIGHT_VOICE:
-				handlerRightVoiceMsgInfo(chatinfo, rightVoiceHolder, position);
+				handlerRightVoiceMsgInfo(chatinfo, rightVoiceHolder, convertView, position);
 				break;
 
 			case TYPE_RIGHT_LOCATION:
-				handlerRightLocationMsgInfo(chatinfo, rightLocationHolder, position);
+				handlerRightLocationMsgInfo(chatinfo, rightLocationHolder, convertView, position);
 				break;
 
 			case TYPE_RIGHT_FILE:
-				handlerRightFileMsgInfo(chatinfo, rightFileHolder, position);
+				handlerRightFileMsgInfo(chatinfo, rightFileHolder, convertView, position);
 				break;
 
 			case TYPE_RIGHT_VIDEO:
@@ -589,15 +584,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 				break;
 
 			case TYPE_LEFT_VOICE:
-				handlerLeftVoiceMsgInfo(chatinfo, leftVoiceHolder, position);
+				handlerLeftVoiceMsgInfo(chatinfo, leftVoiceHolder, convertView, position);
 				break;
 
 			case TYPE_LEFT_LOCATION:
-				handlerLeftLocationMsgInfo(chatinfo, leftLocationHolder, position);
+				handlerLeftLocationMsgInfo(chatinfo, leftLocationHolder, convertView, position);
 				break;
 
 			case TYPE_LEFT_FILE:
-				handlerLeftFileMsgInfo(chatinfo, leftFileHolder, position);
+				handlerLeftFileMsgInfo(chatinfo, leftFileHolder, convertView, position);
 				break;
 
 			case TYPE_LEFT_VIDEO:
@@ -611,7 +606,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	/**
 	 * 处理显示自己发送的文字消息
 	 */
-	private void handlerRightContentMsgInfo(ChatInfo chatinfo, RightContentViewHolder rightContentHolder, int position) {
+	private void handlerRightContentMsgInfo(ChatInfo chatinfo, RightTextViewHolder rightContentHolder, int position) {
 		//时间处理
 		handlerTime(chatinfo, rightContentHolder.mTime, position);
 		handlerRightHead(rightContentHolder.mHead);
@@ -623,26 +618,26 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 		rightContentHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
 		rightContentHolder.mContent.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		handlerRightStatus(chatinfo, rightContentHolder.mItemStatus);
+	}
 
-		// Send status 0 is success, 1 is failure and 2 is in progress. Each state sets every
-		// indicator explicitly, because recycled views keep the previous row's visibility.
-		if (chatinfo.getSendStatus() == 0) {
-			rightContentHolder.mItemStatus.setVisibility(View.GONE);
-			rightContentHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
+	/**
+	 * 发送状态：失败时显示重发图标(点击重发)，其它状态隐藏
+	 */
+	private void handlerRightStatus(ChatInfo chatinfo, ImageView itemStatus) {
+		itemStatus.setVisibility(chatinfo.getSendStatus() == ChatInfo.SEND_STATUS_FAIL ? View.VISIBLE : View.GONE);
+	}
 
-		if (chatinfo.getSendStatus() == 1) {
-			// The visible status icon on a failed send has the click listener bound above, which
-			// also receives the list view.
-			rightContentHolder.mItemStatus.setVisibility(View.VISIBLE);
-			rightContentHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 2) {
-			// INVISIBLE keeps the icon's space, so the bubble does not shift while the progress
-			// bar takes its place.
-			rightContentHolder.mItemStatus.setVisibility(View.INVISIBLE);
-			rightContentHolder.mItemProgressBar.setVisibility(View.VISIBLE);
+	/**
+	 * 发送中显示上传进度
+	 */
+	private void handlerRightProcess(ChatInfo chatinfo, View root, ProgressBar pb, TextView tv) {
+		if (chatinfo.getSendStatus() == ChatInfo.SEND_STATUS_SENDING) {
+			root.setVisibility(View.VISIBLE);
+			pb.setProgress(chatinfo.getFilePrg());
+			tv.setText(chatinfo.getFilePrg() + "%");
+		} else {
+			root.setVisibility(View.GONE);
 		}
 	}
 
@@ -650,7 +645,6 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 * 处理显示自己发送的图片消息
 	 */
 	private void handlerRightPictureMsgInfo(ChatInfo chatinfo, RightPictureViewHolder rightPictureHolder, int position) {
-
 		//时间处理
 		handlerTime(chatinfo, rightPictureHolder.mTime, position);
 		handlerRightHead(rightPictureHolder.mHead);
@@ -672,71 +666,40 @@ public class ChatMsgAdapter extends BaseAdapter {
 		rightPictureHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
 		rightPictureHolder.mPicture.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 		rightPictureHolder.mPicture.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		handlerRightStatus(chatinfo, rightPictureHolder.mItemStatus);
+		handlerRightProcess(chatinfo, rightPictureHolder.mRootPicProcess, rightPictureHolder.mPbPicProcess, rightPictureHolder.mTvPicProcess);
+	}
 
-		if (chatinfo.getSendStatus() == 0) {
-			rightPictureHolder.mItemStatus.setVisibility(View.GONE);
-			rightPictureHolder.mItemProgressBar.setVisibility(View.GONE);
-			rightPictureHolder.mPictureProgressBar.setVisibility(View.GONE);
+	/**
+	 * 语音的本地路径：本地文件不存在时开始下载，返回下载后的路径
+	 */
+	private String voicePathOf(ChatInfo chatInfo) {
+		if (!StringUtil.isEmpty(chatInfo.getVoicePath()) && FileUtils.checkFilePathExists(chatInfo.getVoicePath())) {
+			//本地语音文件存在时直接使用
+			return chatInfo.getVoicePath();
 		}
-
-		if (chatinfo.getSendStatus() == 1) {
-			rightPictureHolder.mItemStatus.setVisibility(View.VISIBLE);
-			rightPictureHolder.mItemProgressBar.setVisibility(View.GONE);
-			rightPictureHolder.mPictureProgressBar.setVisibility(View.GONE);
+		if (StringUtil.isEmpty(chatInfo.getVoiceUrl())) {
+			return chatInfo.getVoicePath();
 		}
-
-		if (chatinfo.getSendStatus() == 2) {
-			rightPictureHolder.mItemStatus.setVisibility(View.INVISIBLE);
-			rightPictureHolder.mItemProgressBar.setVisibility(View.VISIBLE);
-			rightPictureHolder.mPictureProgressBar.setVisibility(View.VISIBLE);
-		}
+		//本地文件不存在，需要下载
+		String voiceName = chatInfo.getVoiceUrl().substring(chatInfo.getVoiceUrl().lastIndexOf("/") + 1);
+		mVoiceProcess.downLoadVoice(chatInfo.getVoiceUrl(), voiceName);
+		String voicePath = VoiceProcess.FILE_PATH + voiceName;
+		chatInfo.setVoicePath(voicePath);
+		return voicePath;
 	}
 
 	/**
 	 * 处理显示自己发送的语音消息
 	 */
-	private void handlerRightVoiceMsgInfo(ChatInfo chatInfo, RightVoiceViewHolder rightVoiceHolder, int position) {
+	private void handlerRightVoiceMsgInfo(ChatInfo chatInfo, RightVoiceViewHolder rightVoiceHolder, View convertView, int position) {
 		//时间处理
 		handlerTime(chatInfo, rightVoiceHolder.mTime, position);
 		handlerRightHead(rightVoiceHolder.mHead);
 
 		String voicePath = null;
 		try {
-			// A local file that still exists is used as it is; otherwise the file name is derived
-			// and a download is started.
-			if (!StringUtil.isEmpty(chatInfo.getVoicePath()) && FileUtils.checkFilePathExists(chatInfo.getVoicePath())) {
-				//本地语音文件存在时直接使用
-				voicePath = chatInfo.getVoicePath();
-			} else {
-				//本地文件不存在，需要下载
-				String voiceName;
-
-				if (!StringUtil.isEmpty(chatInfo.getVoicePath())) {
-					//存在 = 》获取语音名称
-					int start = chatInfo.getVoicePath().lastIndexOf("/");
-					// lastIndexOf already returns -1 when there is no slash, so substring(0) keeps
-					// the whole string. For example, "a/b/c.amr" gives "c.amr" and "c.amr" stays
-					// "c.amr".
-					if (start < 0) start = -1;
-					voiceName = chatInfo.getVoicePath().substring(start + 1);
-				} else {
-					//不存在 = 》获取语音名称
-					int start = chatInfo.getVoiceUrl().lastIndexOf("/");
-					if (start < 0) start = -1;
-					voiceName = chatInfo.getVoiceUrl().substring(start + 1);
-				}
-				// This runs on every bind while the local file is missing, because the path check
-				// above is repeated each time.
-				mVoiceProcess.downLoadVoice(chatInfo.getVoiceUrl(), voiceName);
-
-				/*存储语音文件在本地*/
-				voicePath = VoiceProcess.FILE_PATH + voiceName;
-				// The stored record and the in-memory item both get the new local path. Once the
-				// file exists, the next bind takes the first branch.
-				mChatMsgService.updateVoiceDownloadContent(chatInfo.getMsgId(), chatInfo.getVoiceLen(), chatInfo.getVoiceUrl(), voicePath);
-				chatInfo.setVoicePath(voicePath);
-			}
-
+			voicePath = voicePathOf(chatInfo);
 			//处理播放的状态动画
 			if (VoiceProcess.animState != null && VoiceProcess.animState.get(chatInfo.getMsgId()) != null && VoiceProcess.animState.get(chatInfo.getMsgId())) {
 				rightVoiceHolder.mVoice.setBackgroundResource(R.drawable.speak_right_anim);
@@ -757,44 +720,27 @@ public class ChatMsgAdapter extends BaseAdapter {
 			L.e(TAG, " ", e);
 		}
 
+		View content = convertView.findViewById(R.id.chat_item_layout_content);
 		rightVoiceHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
-		rightVoiceHolder.mVoiceLayoutContent.setOnClickListener(new ChatClickListener(mContext, this, mVoiceProcess, rightVoiceHolder.mVoice, voicePath, position));
-		rightVoiceHolder.mVoiceLayoutContent.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-
-		if (chatInfo.getSendStatus() == 0) {
-			rightVoiceHolder.mItemStatus.setVisibility(View.GONE);
-			rightVoiceHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatInfo.getSendStatus() == 1) {
-			rightVoiceHolder.mItemStatus.setVisibility(View.VISIBLE);
-			rightVoiceHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatInfo.getSendStatus() == 2) {
-			rightVoiceHolder.mItemStatus.setVisibility(View.INVISIBLE);
-			rightVoiceHolder.mItemProgressBar.setVisibility(View.VISIBLE);
-		}
+		content.setOnClickListener(new ChatClickListener(mContext, this, mVoiceProcess, rightVoiceHolder.mVoice, voicePath, position));
+		content.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		handlerRightStatus(chatInfo, rightVoiceHolder.mItemStatus);
 	}
 
 	/**
 	 * 处理显示自己发送的位置消息
 	 */
-	private void handlerRightLocationMsgInfo(ChatInfo chatinfo, RightLocationViewHolder rightLocationHolder, int position) {
+	private void handlerRightLocationMsgInfo(ChatInfo chatinfo, RightLocationViewHolder rightLocationHolder, View convertView, int position) {
 		handlerTime(chatinfo, rightLocationHolder.mTime, position);
 		handlerRightHead(rightLocationHolder.mHead);
 
 		String location = chatinfo.getContent();
-
 		try {
 			rightLocationHolder.mLocationPic.setImageResource(R.drawable.map);
-
 			if (StringUtil.isEmpty(location)) {
 				rightLocationHolder.mLocation.setVisibility(View.GONE);
 			} else {
-				// The content is split on commas and only the third field is shown. Fewer than
-				// three fields throws ArrayIndexOutOfBoundsException, and the catch then hides the
-				// address.
+				rightLocationHolder.mLocation.setVisibility(View.VISIBLE);
 				rightLocationHolder.mLocation.setText(location.split(",")[2]);// 格式：纬度,经度,地址
 			}
 		} catch (Exception e) {
@@ -802,33 +748,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 			rightLocationHolder.mLocation.setVisibility(View.GONE);
 		}
 
+		View content = convertView.findViewById(R.id.chat_item_layout_content);
 		rightLocationHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
-		rightLocationHolder.mLocationLayout.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-		rightLocationHolder.mLocationLayout.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-		if (chatinfo.getSendStatus() == 0) {
-			rightLocationHolder.mItemStatus.setVisibility(View.GONE);
-			rightLocationHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 1) {
-			rightLocationHolder.mItemStatus.setVisibility(View.VISIBLE);
-			rightLocationHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 2) {
-			rightLocationHolder.mItemStatus.setVisibility(View.INVISIBLE);
-			rightLocationHolder.mItemProgressBar.setVisibility(View.VISIBLE);
-		}
+		content.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		content.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		handlerRightStatus(chatinfo, rightLocationHolder.mItemStatus);
 	}
 
 	/**
 	 * 处理显示自己发送的文件消息
 	 */
-	private void handlerRightFileMsgInfo(ChatInfo chatinfo, RightFileViewHolder rightFileHolder, int position) {
-		//时间处理
+	private void handlerRightFileMsgInfo(ChatInfo chatinfo, RightFileViewHolder rightFileHolder, View convertView, int position) {
 		handlerTime(chatinfo, rightFileHolder.mTime, position);
 		handlerRightHead(rightFileHolder.mHead);
-
 		try {
 			rightFileHolder.mFileIcon.setImageDrawable(chatinfo.getFInfo().getIcon());
 			rightFileHolder.mFileTitle.setText(chatinfo.getFInfo().getName());
@@ -837,30 +769,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 			L.e(TAG, " ", e);
 		}
 
+		View content = convertView.findViewById(R.id.chat_item_layout_content);
 		rightFileHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
-		rightFileHolder.mFileLayout.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-		rightFileHolder.mFileLayout.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-
-		if (chatinfo.getSendStatus() == 0) {
-			rightFileHolder.mFileStatus.setText("发送成功");
-			rightFileHolder.mFileProgressBar.setVisibility(View.GONE);
-			rightFileHolder.mItemStatus.setVisibility(View.GONE);
-			rightFileHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 1) {
-			rightFileHolder.mFileStatus.setText("发送失败");
-			rightFileHolder.mFileProgressBar.setVisibility(View.GONE);
-			rightFileHolder.mItemStatus.setVisibility(View.VISIBLE);
-			rightFileHolder.mItemProgressBar.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 2) {
+		content.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		content.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		handlerRightStatus(chatinfo, rightFileHolder.mItemStatus);
+		rightFileHolder.mItemProgressBar.setVisibility(View.GONE);
+		if (chatinfo.getSendStatus() == ChatInfo.SEND_STATUS_SENDING) {
 			rightFileHolder.mFileStatus.setText("正在发送");
-			rightFileHolder.mItemStatus.setVisibility(View.INVISIBLE);
-			rightFileHolder.mItemProgressBar.setVisibility(View.GONE);
 			rightFileHolder.mFileProgressBar.setVisibility(View.VISIBLE);
 			rightFileHolder.mFileProgressBar.setProgress(chatinfo.getFilePrg());
+		} else {
+			rightFileHolder.mFileStatus.setText(chatinfo.getSendStatus() == ChatInfo.SEND_STATUS_FAIL ? "发送失败" : "已发送");
+			rightFileHolder.mFileProgressBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -872,38 +793,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 		handlerTime(chatinfo, rightVideoHolder.mTime, position);
 		handlerRightHead(rightVideoHolder.mHead);
 
-		if (!StringUtil.isEmpty(chatinfo.getPicturePath()) && new File(chatinfo.getPicturePath()).exists()) {
-			ImageLoaderUtils.displayPic(mContext, "file://" + chatinfo.getPicturePath(), rightVideoHolder.mVideoPicture);
-		} else if (!StringUtil.isEmpty(chatinfo.getPictureUrl())) {
-			ImageLoaderUtils.displayPic(mContext, chatinfo.getPictureUrl(), rightVideoHolder.mVideoPicture);
+		FileInfo fInfo = chatinfo.getFInfo();
+		if (fInfo != null && !StringUtil.isEmpty(fInfo.getPreviewPath()) && new File(fInfo.getPreviewPath()).exists()) {
+			ImageLoaderUtils.displayPic(mContext, "file://" + fInfo.getPreviewPath(), rightVideoHolder.mVideoPicture);
+		} else if (fInfo != null && !StringUtil.isEmpty(fInfo.getPreviewUrl())) {
+			ImageLoaderUtils.displayPic(mContext, fInfo.getPreviewUrl(), rightVideoHolder.mVideoPicture);
 		}
+		rightVideoHolder.mTvVideoLen.setText(fInfo == null ? "" : DateUtil.lengthTime(fInfo.getLen() * 1000L));
 
 		rightVideoHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
 		rightVideoHolder.mVideoIcon.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-		rightVideoHolder.mVideoLayout.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-
-		if (chatinfo.getSendStatus() == 0) {
-			rightVideoHolder.mVideoLayoutProgressBar.setVisibility(View.GONE);
-			rightVideoHolder.mItemStatus.setVisibility(View.GONE);
-			rightVideoHolder.mItemProgressBar.setVisibility(View.GONE);
-			rightVideoHolder.mVideoProgress.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 1) {
-			rightVideoHolder.mVideoLayoutProgressBar.setVisibility(View.GONE);
-			rightVideoHolder.mItemStatus.setVisibility(View.VISIBLE);
-			rightVideoHolder.mItemProgressBar.setVisibility(View.GONE);
-			rightVideoHolder.mVideoProgress.setVisibility(View.GONE);
-		}
-
-		if (chatinfo.getSendStatus() == 2) {
-			rightVideoHolder.mVideoLayoutProgressBar.setVisibility(View.VISIBLE);
-			rightVideoHolder.mVideoStop.setVisibility(View.GONE);
-			rightVideoHolder.mVideoContinue.setVisibility(View.GONE);
-			rightVideoHolder.mItemStatus.setVisibility(View.INVISIBLE);
-			rightVideoHolder.mItemProgressBar.setVisibility(View.VISIBLE);
-			rightVideoHolder.mVideoProgress.setVisibility(View.VISIBLE);
-		}
+		rightVideoHolder.mVideoPicture.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		handlerRightStatus(chatinfo, rightVideoHolder.mItemStatus);
+		handlerRightProcess(chatinfo, rightVideoHolder.mRootVideoProcess, rightVideoHolder.mPbVideoProcess, rightVideoHolder.mTvVideoProcess);
 	}
 
 	/**
@@ -952,7 +854,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	/**
 	 * 处理显示对方发送的语音消息
 	 */
-	private void handlerLeftVoiceMsgInfo(ChatInfo chatInfo, LeftVoiceViewHolder leftVoiceHolder, int position) {
+	private void handlerLeftVoiceMsgInfo(ChatInfo chatInfo, LeftVoiceViewHolder leftVoiceHolder, View convertView, int position) {
 		//时间处理
 		handlerTime(chatInfo, leftVoiceHolder.mTime, position);
 		handlerLeftHead(chatInfo, leftVoiceHolder.mHead, position);
@@ -960,32 +862,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		String voicePath = null;
 
 		try {
-			if (!StringUtil.isEmpty(chatInfo.getVoicePath()) && FileUtils.checkFilePathExists(chatInfo.getVoicePath())) {
-				//本地语音文件存在时直接使用
-				voicePath = chatInfo.getVoicePath();
-			} else {
-				//本地文件不存在，需要下载
-				String voiceName;
-
-				if (!StringUtil.isEmpty(chatInfo.getVoicePath())) {
-					//存在 = 》获取语音名称
-					int start = chatInfo.getVoicePath().lastIndexOf("/");
-					if (start < 0) start = -1;
-					voiceName = chatInfo.getVoicePath().substring(start + 1);
-				} else {
-					//不存在 = 》获取语音名称
-					int start = chatInfo.getVoiceUrl().lastIndexOf("/");
-					if (start < 0) start = -1;
-					voiceName = chatInfo.getVoiceUrl().substring(start + 1);
-				}
-
-				mVoiceProcess.downLoadVoice(chatInfo.getVoiceUrl(), voiceName);
-				/*存储语音文件在本地*/
-				voicePath = VoiceProcess.FILE_PATH + voiceName;
-
-				mChatMsgService.updateVoiceDownloadContent(chatInfo.getMsgId(), chatInfo.getVoiceLen(), chatInfo.getVoiceUrl(), voicePath);
-				chatInfo.setVoicePath(voicePath);
-			}
+			voicePath = voicePathOf(chatInfo);
 
 			//处理播放的状态动画
 			if (VoiceProcess.animState != null && VoiceProcess.animState.get(chatInfo.getMsgId()) != null && VoiceProcess.animState.get(chatInfo.getMsgId())) {
@@ -1008,8 +885,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		// Unlike the own-voice listener, this one also gets the status icon so the unread marker
 		// can be changed on tap.
-		leftVoiceHolder.mVoiceLayoutContent.setOnClickListener(new ChatClickListener(mContext, this, mVoiceProcess, leftVoiceHolder.mVoice, leftVoiceHolder.mItemStatus, voicePath, position));
-		leftVoiceHolder.mVoiceLayoutContent.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		convertView.findViewById(R.id.chat_item_layout_content).setOnClickListener(new ChatClickListener(mContext, this, mVoiceProcess, leftVoiceHolder.mVoice, leftVoiceHolder.mItemStatus, voicePath, position));
+		convertView.findViewById(R.id.chat_item_layout_content).setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 
 		// The status icon on incoming voice messages marks them as unread rather than a send
 		// state.
@@ -1023,7 +900,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	/**
 	 * 处理显示对方发送的位置消息
 	 */
-	private void handlerLeftLocationMsgInfo(ChatInfo chatinfo, LeftLocationViewHolder leftLocationHolder, int position) {
+	private void handlerLeftLocationMsgInfo(ChatInfo chatinfo, LeftLocationViewHolder leftLocationHolder, View convertView, int position) {
 		//时间处理
 		handlerTime(chatinfo, leftLocationHolder.mTime, position);
 		handlerLeftHead(chatinfo, leftLocationHolder.mHead, position);
@@ -1044,14 +921,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 			leftLocationHolder.mLocationPic.setImageResource(R.drawable.map);
 		}
 
-		leftLocationHolder.mLocationLayout.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-		leftLocationHolder.mLocationLayout.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		convertView.findViewById(R.id.chat_item_layout_content).setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		convertView.findViewById(R.id.chat_item_layout_content).setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 	}
 
 	/**
 	 * 处理显示对方发送的文件消息
 	 */
-	private void handlerLeftFileMsgInfo(ChatInfo chatinfo, LeftFileViewHolder leftFileHolder, int position) {
+	private void handlerLeftFileMsgInfo(ChatInfo chatinfo, LeftFileViewHolder leftFileHolder, View convertView, int position) {
 		//时间处理
 		handlerTime(chatinfo, leftFileHolder.mTime, position);
 		handlerLeftHead(chatinfo, leftFileHolder.mHead, position);
@@ -1065,8 +942,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 			L.e(TAG, " ", e);
 		}
 
-		leftFileHolder.mFileLayout.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
-		leftFileHolder.mFileLayout.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		convertView.findViewById(R.id.chat_item_layout_content).setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
+		convertView.findViewById(R.id.chat_item_layout_content).setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 
 		if (chatinfo.getSendStatus() == 0) {
 			leftFileHolder.mFileStatus.setText("下载成功");
@@ -1101,19 +978,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 		handlerLeftHead(chatinfo, leftVideoHolder.mHead, position);
 		handlerGroupName(chatinfo, leftVideoHolder.mGroupName);
 
-		if (!StringUtil.isEmpty(chatinfo.getPicturePath()) && new File(chatinfo.getPicturePath()).exists()) {
-			ImageLoaderUtils.displayPic(mContext, "file://" + chatinfo.getPicturePath(), leftVideoHolder.mVideoPicture);
-		} else if (!StringUtil.isEmpty(chatinfo.getPictureUrl())) {
-			ImageLoaderUtils.displayPic(mContext, chatinfo.getPictureUrl(), leftVideoHolder.mVideoPicture);
+		String previewUrl = chatinfo.getFInfo() == null ? null : chatinfo.getFInfo().getPreviewUrl();
+		if (!StringUtil.isEmpty(previewUrl)) {
+			ImageLoaderUtils.displayPic(mContext, previewUrl, leftVideoHolder.mVideoPicture);
 		}
 
 		leftVideoHolder.mVideoIcon.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 		leftVideoHolder.mVideoLayout.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 		if (chatinfo.getSendStatus() == 0) {
 			leftVideoHolder.mVideoLayoutProgressBar.setVisibility(View.GONE);
-			// For status 0 the thumbnail is loaded from the URL again, which can replace the local
-			// thumbnail chosen above.
-			ImageLoaderUtils.displayPic(mContext, chatinfo.getPictureUrl(), leftVideoHolder.mVideoPicture);
 			leftVideoHolder.mVideoIcon.setImageResource(R.drawable.video_play_btn_smal);
 		}
 
@@ -1200,9 +1073,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 * 处理自己头像显示
 	 */
 	private void handlerRightHead(ImageView mHead) {
-		// The current user is read from UserDao on every bind of an own message.
-		UserVo rightInfo = UserDao.getInstance().getUser(CurrUserData.getInstance().getUserID());
-		ImageLoaderUtils.displayHead(mContext, rightInfo.getHeadUrl(), mHead, rightInfo.getRoleId());
+		CurrUserData me = CurrUserData.getInstance();
+		ImageLoaderUtils.displayHead(mContext, me.getHeadUrl(), mHead, me.getRoleId());
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.chat.conversation.adapter;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.bratanor.xst.R;
  * Binds the RightFileViewHolder fields. It extends the base injector, so base-class views are
  * bound before these.
  */
-public class RightFileViewHolder$$ViewInjector<T extends com.bratanor.xst.adapter.RightFileViewHolder> extends com.bratanor.xst.adapter.BaseRightViewHolder$$ViewInjector<T> {
+public class RightFileViewHolder$$ViewInjector<T extends RightFileViewHolder> extends BaseRightViewHolder$$ViewInjector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Runs first so inherited fields are set before the subclass ones; reset keeps the same order.
     super.inject(finder, target, source);
