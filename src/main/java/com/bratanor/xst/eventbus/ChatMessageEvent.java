@@ -8,7 +8,7 @@ import com.bratanor.xst.model.MessageInfo;
  */
 public class ChatMessageEvent {
 	public enum Type {
-		addChatMessage, addMessageInfo, delete, deleteSingle, offlineMessageDone
+		addChatMessage, addMessageInfo, delete, deleteAll, deleteSingle, offlineMessageDone
 	}
 
 	private final Type mType;

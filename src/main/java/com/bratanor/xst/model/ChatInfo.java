@@ -139,6 +139,8 @@ public class ChatInfo implements Parcelable {
             switch (mediaType) {
                 case MEDIA_PICTURE:
                     pictureUrl = url;
+                    fInfo = new FileInfo();
+                    fInfo.setUrl(url);
                     break;
                 case MEDIA_VOICE:
                     voiceUrl = url;

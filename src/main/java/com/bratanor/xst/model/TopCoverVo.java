@@ -1,9 +1,11 @@
 package com.bratanor.xst.model;
 
-public class TopCoverVo {
-    private String coverList;
+import java.util.List;
 
-    public String getCoverList() {
+public class TopCoverVo {
+    private List<CoverList> coverList;
+
+    public List<CoverList> getCoverList() {
         return coverList;
     }
 

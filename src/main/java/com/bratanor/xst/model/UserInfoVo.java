@@ -8,7 +8,7 @@ public class UserInfoVo implements Parcelable {
     private String integral;
     private String headUrl;
     private String userName;
-    private String roleId;
+    private int roleId;
     private String schName;
     private String subjectName;
     private int likeNum;
@@ -34,7 +34,7 @@ public class UserInfoVo implements Parcelable {
         return userName;
     }
 
-    public String getRoleId() {
+    public int getRoleId() {
         return roleId;
     }
 
@@ -62,7 +62,7 @@ public class UserInfoVo implements Parcelable {
         this.integral = in.readString();
         this.headUrl = in.readString();
         this.userName = in.readString();
-        this.roleId = in.readString();
+        this.roleId = in.readInt();
         this.schName = in.readString();
         this.subjectName = in.readString();
         this.likeNum = in.readInt();
@@ -75,7 +75,7 @@ public class UserInfoVo implements Parcelable {
         dest.writeString(integral);
         dest.writeString(headUrl);
         dest.writeString(userName);
-        dest.writeString(roleId);
+        dest.writeInt(roleId);
         dest.writeString(schName);
         dest.writeString(subjectName);
         dest.writeInt(likeNum);

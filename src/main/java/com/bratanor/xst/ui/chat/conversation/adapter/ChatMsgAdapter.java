@@ -701,7 +701,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		try {
 			voicePath = voicePathOf(chatInfo);
 			//处理播放的状态动画
-			if (VoiceProcess.animState != null && VoiceProcess.animState.get(chatInfo.getMsgId()) != null && VoiceProcess.animState.get(chatInfo.getMsgId())) {
+			if (chatInfo.getMsgId() != null && chatInfo.getMsgId().equals(VoiceProcess.animState)) {
 				rightVoiceHolder.mVoice.setBackgroundResource(R.drawable.speak_right_anim);
 				AnimationDrawable anim = (AnimationDrawable) rightVoiceHolder.mVoice.getBackground();
 				anim.start();
@@ -865,7 +865,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			voicePath = voicePathOf(chatInfo);
 
 			//处理播放的状态动画
-			if (VoiceProcess.animState != null && VoiceProcess.animState.get(chatInfo.getMsgId()) != null && VoiceProcess.animState.get(chatInfo.getMsgId())) {
+			if (chatInfo.getMsgId() != null && chatInfo.getMsgId().equals(VoiceProcess.animState)) {
 				leftVoiceHolder.mVoice.setBackgroundResource(R.drawable.speak_left_anim);
 				AnimationDrawable anim = (AnimationDrawable) leftVoiceHolder.mVoice.getBackground();
 				anim.start();

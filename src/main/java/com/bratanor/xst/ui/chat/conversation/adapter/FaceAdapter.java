@@ -15,10 +15,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Emoji grid for one of two pages: page 0 shows the first 27 faces, page 1 the rest, each followed
+ * Emoji grid for one of two pages: page 0 shows the first FACE_NUM faces, page 1 the rest, each followed
  * by one extra cell with the chat_emotion_select image.
  */
 public class FaceAdapter extends BaseAdapter {
+	/**
+	 * 每页表情数
+	 */
+	public static final int FACE_NUM = 27;
 
 	private int currentPage=0;
 	private Map<String,Integer> mFaceMap;
@@ -41,12 +45,12 @@ public class FaceAdapter extends BaseAdapter {
 			mFaceList.add(entry.getValue());
 		}
 		if(page==0){
-			for(int i=0;i<27;i++){
+			for(int i=0;i<FACE_NUM;i++){
 				pageOne.add(mFaceList.get(i));
 			}
 		}else{
 		    if(page==1){
-			    for(int i=27;i<mFaceList.size();i++){
+			    for(int i=FACE_NUM;i<mFaceList.size();i++){
 				    pageTwo.add(mFaceList.get(i));
 			    }
 		    }

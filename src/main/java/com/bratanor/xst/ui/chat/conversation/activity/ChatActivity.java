@@ -1,0 +1,526 @@
+package com.bratanor.xst.ui.chat.conversation.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bratanor.util.L;
+import com.bratanor.util.StringUtil;
+import com.bratanor.util.T;
+import com.bratanor.util.FaceUtil;
+import com.bratanor.util.VoiceProcess;
+import com.bratanor.widget.XChatListView;
+import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.file.FileInfo;
+import com.bratanor.xst.helper.BaseJiGuangHelper;
+import com.bratanor.xst.helper.ChatHelper;
+import com.bratanor.xst.helper.GroupHelper;
+import com.bratanor.xst.helper.ImHelper;
+import com.bratanor.xst.helper.OSSHelper;
+import com.bratanor.xst.model.ChatInfo;
+import com.bratanor.xst.model.GroupInfo;
+import com.bratanor.xst.model.GroupMemberInfo;
+import com.bratanor.xst.model.UserVo;
+import com.bratanor.xst.servicesImpl.ChatMsgHandler;
+import com.bratanor.xst.servicesImpl.ChatMsgService;
+import com.bratanor.xst.ui.chat.contacts.activity.DetailActivity;
+import com.bratanor.xst.ui.chat.conversation.adapter.ChatMsgAdapter;
+import com.bratanor.xst.ui.chat.conversation.adapter.FaceAdapter;
+import com.bratanor.xst.ui.chat.group.activity.GroupInfoActivity;
+import com.bratanor.xst.ui.chat.group.activity.SelGroupMemberActivity;
+import com.bratanor.xst.ui.common.activity.BaseActivity;
+import com.bratanor.xst.ui.common.activity.CameraActivity;
+import com.bratanor.xst.ui.common.activity.SelFileActivity;
+import com.bratanor.xst.ui.common.activity.SelectGalleryListActivity;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.InjectView;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.RequestCallback;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+
+/**
+ * 聊天界面：单聊(EXTRA_USER_INFO)或群聊(EXTRA_GROUP_INFO)。
+ * 消息经即时通讯发送：文字直接发；表情是文字中的表情符号；图片、视频、文件先上传到文件服务器，
+ * 再把地址等放进文本消息的 "data" 附加字段(见 ChatInfo)。
+ * 群聊中输入 "@" 选择成员，被@的成员收到 @我 的提醒；打开群聊时显示 @我 和强提醒的消息。
+ */
+public class ChatActivity extends BaseActivity implements View.OnClickListener {
+    public static final String EXTRA_USER_INFO = "info";
+    public static final String EXTRA_GROUP_INFO = "group";
+    public static final String EXTRA_IS_SHOW_DETAIL = "isShowDetail";
+
+    private static final int REQ_PIC = 4;
+    private static final int REQ_CAMERA = 3;
+    private static final int REQ_FILE = 8;
+    private static final int REQ_VIDEO = 10;
+    private static final int REQ_AT_MEMBER = 13;
+    public static final int REQUEST_CODE_USER_DETAIL = 20;
+
+    @InjectView(R.id.xclv_content)
+    XChatListView mXclvContent;
+    @InjectView(R.id.tv_be_muted)
+    TextView mTvBeMuted;
+    @InjectView(R.id.tv_remind)
+    TextView mTvRemind;
+    @InjectView(R.id.ll_conversation_input)
+    LinearLayout mLlConversationInput;
+    @InjectView(R.id.et_content_input)
+    EditText mEtContentInput;
+    @InjectView(R.id.btn_face)
+    View mBtnFace;
+    @InjectView(R.id.btn_plus)
+    View mBtnPlus;
+    @InjectView(R.id.btn_send)
+    Button mBtnSend;
+    @InjectView(R.id.ll_face)
+    LinearLayout mLlFace;
+    @InjectView(R.id.vp_face)
+    ViewPager mVpFace;
+    @InjectView(R.id.ll_plus)
+    LinearLayout mLlPlus;
+
+    private UserVo mUserVo;
+    private GroupInfo mGroupInfo;
+    /** 会话的标识：单聊时 sid，群聊时 gid */
+    private ChatInfo mChatInfo;
+
+    private final List<ChatInfo> mChatInfoList = new ArrayList<>();
+    private ChatMsgAdapter mChatMsgAdapter;
+    private ChatMsgService mChatMsgService;
+    private ChatMsgHandler mChatMsgHandler;
+    private VoiceProcess mVoiceProcess;
+
+    /** 群成员(即时通讯的用户)，用于@ */
+    private final List<cn.jpush.im.android.api.model.GroupMemberInfo> mImMembers = new ArrayList<>();
+    /** 本条消息要@的成员 */
+    private final List<UserInfo> mAtList = new ArrayList<>();
+    private ChatInfo mRemindChatInfo;
+
+    public static <T> void startAty(T t, UserVo userVo, boolean isShowDetail, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(EXTRA_USER_INFO, userVo);
+        bundle.putBoolean(EXTRA_IS_SHOW_DETAIL, isShowDetail);
+        startAtyByCls(t, ChatActivity.class, bundle, requestCode);
+    }
+
+    public static <T> void startAty(T t, GroupInfo groupInfo, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(EXTRA_GROUP_INFO, groupInfo);
+        startAtyByCls(t, ChatActivity.class, bundle, requestCode);
+    }
+
+    @Override
+    protected int tellMeLayout() {
+        return R.layout.activity_chat;
+    }
+
+    @Override
+    protected void initViews() {
+        mUserVo = (UserVo) getIntent().getSerializableExtra(EXTRA_USER_INFO);
+        mGroupInfo = (GroupInfo) getIntent().getSerializableExtra(EXTRA_GROUP_INFO);
+        mChatInfo = new ChatInfo();
+        // Exactly one of the user extra and the group extra must be present.
+        if (mUserVo != null && mGroupInfo == null) {
+            mChatInfo.setSid(mUserVo.getId());
+            mToolbar.setTitle(mUserVo.getDisplayName());
+        } else if (mUserVo == null && mGroupInfo != null) {
+            mChatInfo.setGid(mGroupInfo.getId());
+            mToolbar.setTitle(mGroupInfo.getName());
+        } else {
+            T.show("无法获取聊天信息");
+            finish();
+            return;
+        }
+        if (getIntent().getBooleanExtra(EXTRA_IS_SHOW_DETAIL, true)) {
+            mToolbar.setRightBtn(-1, getString(R.string.operation_info), this);
+        }
+
+        mVoiceProcess = new VoiceProcess(this);
+        mChatMsgAdapter = new ChatMsgAdapter(this, mChatInfoList, mVoiceProcess, mXclvContent);
+        mXclvContent.setAdapter(mChatMsgAdapter);
+        mChatMsgService = new ChatMsgService(this, mXclvContent, mChatMsgAdapter);
+        mChatMsgHandler = new ChatMsgHandler(this, mChatMsgService, mXclvContent, mChatMsgAdapter);
+        mChatMsgService.getLocalMsg(0, mChatInfo, mChatMsgHandler);
+        mXclvContent.setPullRefreshEnable(new com.bratanor.widget.IXListViewRefreshListener() {
+            @Override
+            public void onRefresh() {
+                mChatMsgService.getLocalMsg(mChatMsgAdapter.getCount() / ChatMsgService.PAGE_SIZE, mChatInfo, mChatMsgHandler);
+            }
+        });
+        mXclvContent.disablePullLoad();
+
+        mEtContentInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A single "@" typed in a group chat opens the member picker.
+                if (mGroupInfo != null && count == 1 && s.charAt(start) == '@') {
+                    mGroupInfo.setMemberList(memberList());
+                    SelGroupMemberActivity.startAty(ChatActivity.this, getString(R.string.at_member),
+                            mGroupInfo, SelGroupMemberActivity.TYPE_AT_MEMBER, REQ_AT_MEMBER);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // While there is text, the send button takes the plus button's place.
+                boolean hasText = s.length() > 0;
+                mBtnSend.setEnabled(hasText);
+                mBtnSend.setVisibility(hasText ? View.VISIBLE : View.GONE);
+                mBtnPlus.setVisibility(hasText ? View.GONE : View.VISIBLE);
+            }
+        });
+        mBtnSend.setOnClickListener(this);
+        mBtnFace.setOnClickListener(this);
+        mBtnPlus.setOnClickListener(this);
+        mTvRemind.setOnClickListener(this);
+        findViewById(R.id.tv_plus_pic).setOnClickListener(this);
+        findViewById(R.id.tv_plus_camera).setOnClickListener(this);
+        findViewById(R.id.tv_plus_video).setOnClickListener(this);
+        findViewById(R.id.tv_plus_file).setOnClickListener(this);
+        initFacePage();
+
+        if (mGroupInfo != null) {
+            initGroup();
+        }
+    }
+
+    /**
+     * 群聊：成员(@用)、禁言状态、@我和强提醒
+     */
+    private void initGroup() {
+        JMessageClient.getGroupMembers(Long.parseLong(mGroupInfo.getId()),
+                new RequestCallback<List<cn.jpush.im.android.api.model.GroupMemberInfo>>() {
+                    @Override
+                    public void gotResult(int code, String msg, List<cn.jpush.im.android.api.model.GroupMemberInfo> list) {
+                        if (code == 0 && list != null) {
+                            mImMembers.clear();
+                            mImMembers.addAll(list);
+                        }
+                    }
+                });
+        GroupHelper.getMemberMuteState(mGroupInfo.getId(), CurrUserData.getInstance().getUserID(), new BaseJiGuangHelper.DataCallback<Boolean>() {
+            @Override
+            public void onSuccessMain(Boolean muted) {
+                boolean isMuted = muted != null && muted;
+                mTvBeMuted.setVisibility(isMuted ? View.VISIBLE : View.GONE);
+                mLlConversationInput.setVisibility(isMuted ? View.GONE : View.VISIBLE);
+            }
+        });
+        ChatInfo atMe = ChatHelper.checkAtMe(mGroupInfo.getId());
+        ChatInfo strong = ChatHelper.checkStrongRemind(mGroupInfo.getId());
+        if (atMe != null) {
+            mRemindChatInfo = atMe;
+            mTvRemind.setText(R.string.someone_at_me);
+            mTvRemind.setVisibility(View.VISIBLE);
+            ChatHelper.removeAtMe(mGroupInfo.getId());
+        } else if (strong != null) {
+            mRemindChatInfo = strong;
+            mTvRemind.setText(R.string.strong_remind_msg);
+            mTvRemind.setVisibility(View.VISIBLE);
+            ChatHelper.removeStrongRemind(mGroupInfo.getId());
+        }
+    }
+
+    /** 群成员(本地模型)，交给成员选择界面 */
+    private List<GroupMemberInfo> memberList() {
+        List<GroupMemberInfo> list = new ArrayList<>();
+        for (cn.jpush.im.android.api.model.GroupMemberInfo info : mImMembers) {
+            if (!ImHelper.isMe(info.getUserInfo())) {
+                list.add(GroupHelper.parse(mGroupInfo.getId(), info));
+            }
+        }
+        return list;
+    }
+
+    private void initFacePage() {
+        final List<View> pages = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            final int current = i;
+            GridView faceGridView = new GridView(this);
+            faceGridView.setNumColumns(7);
+            faceGridView.setAdapter(new FaceAdapter(this, current));
+            faceGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // The trailing cell of each page is not a face.
+                    if (position < parent.getCount() - 1) {
+                        FaceUtil.inputFace(current, position, mEtContentInput);
+                    }
+                }
+            });
+            pages.add(faceGridView);
+        }
+        mVpFace.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_send:
+                String content = mEtContentInput.getText().toString();
+                if (StringUtil.isEmpty(content)) {
+                    T.show("消息不能为空");
+                    return;
+                }
+                sendText(content, null);
+                mEtContentInput.setText("");
+                break;
+            case R.id.btn_face:
+                mLlFace.setVisibility(mLlFace.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                mLlPlus.setVisibility(View.GONE);
+                break;
+            case R.id.btn_plus:
+                mLlPlus.setVisibility(mLlPlus.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                mLlFace.setVisibility(View.GONE);
+                break;
+            case R.id.tv_plus_pic:
+                SelectGalleryListActivity.startSelectPic(this, 9, REQ_PIC);
+                break;
+            case R.id.tv_plus_camera:
+                CameraActivity.start(this, 1, REQ_CAMERA);
+                break;
+            case R.id.tv_plus_video:
+                CameraActivity.start(this, 2, REQ_VIDEO);
+                break;
+            case R.id.tv_plus_file:
+                SelFileActivity.startAty(this, 9, REQ_FILE);
+                break;
+            case R.id.tv_remind:
+                mTvRemind.setVisibility(View.GONE);
+                int pos = mChatMsgAdapter.getSelection(mRemindChatInfo == null ? null : mRemindChatInfo.getMsgId());
+                if (pos >= 0) {
+                    mXclvContent.setSelection(pos);
+                }
+                break;
+            case R.id.tvToolBarRight:
+                if (mUserVo != null) {
+                    DetailActivity.startAty(this, mUserVo.getId(), null);
+                } else {
+                    GroupInfoActivity.startAty(this, mGroupInfo, -1);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case REQ_PIC:
+                ArrayList<FileInfo> pics = data.getParcelableArrayListExtra(SelectGalleryListActivity.EXTRA_SELECTED_FILE_INFO_LIST);
+                if (pics != null) {
+                    for (FileInfo fileInfo : pics) {
+                        sendFile(ChatInfo.MEDIA_PICTURE, fileInfo.getPath(), 0);
+                    }
+                }
+                break;
+            case REQ_CAMERA:
+                sendFile(ChatInfo.MEDIA_PICTURE, data.getStringExtra(CameraActivity.EXTRA_PIC_PATH), 0);
+                break;
+            case REQ_VIDEO:
+                sendFile(ChatInfo.MEDIA_VIDEO, data.getStringExtra(CameraActivity.EXTRA_VID_PATH),
+                        data.getIntExtra(CameraActivity.EXTRA_VID_DURATION, 0));
+                break;
+            case REQ_FILE:
+                ArrayList<FileInfo> files = data.getParcelableArrayListExtra(SelFileActivity.EXTRA_SELECTED_FILE);
+                if (files != null) {
+                    for (FileInfo fileInfo : files) {
+                        sendFile(ChatInfo.MEDIA_FILE, fileInfo.getPath(), 0);
+                    }
+                }
+                ArrayList<ChatInfo> chatFiles = data.getParcelableArrayListExtra(SelFileActivity.EXTRA_SELECTED_CHAT_INFO);
+                if (chatFiles != null) {
+                    for (ChatInfo chatInfo : chatFiles) {
+                        FileInfo f = chatInfo.getFInfo();
+                        sendData(ChatInfo.MEDIA_FILE, "[文件]", fileData(f.getUrl(), f.getName(), f.getSize(), 0));
+                    }
+                }
+                break;
+            case REQ_AT_MEMBER:
+                ArrayList<GroupMemberInfo> selected = (ArrayList<GroupMemberInfo>) data.getSerializableExtra(SelGroupMemberActivity.EXTRA_GROUP_MEMBER_SELECTED_LIST);
+                if (selected == null) {
+                    return;
+                }
+                // The "@" that opened the picker is followed by the first name; the others get
+                // their own "@".
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < selected.size(); i++) {
+                    GroupMemberInfo member = selected.get(i);
+                    sb.append(i == 0 ? "" : "@").append(member.getMemberDisplayName()).append(' ');
+                    for (cn.jpush.im.android.api.model.GroupMemberInfo info : mImMembers) {
+                        if (ImHelper.toUserId(info.getUserInfo().getUserName()).equals(member.getMemberId())) {
+                            mAtList.add(info.getUserInfo());
+                        }
+                    }
+                }
+                int start = mEtContentInput.getSelectionStart();
+                mEtContentInput.getText().insert(Math.max(start, 0), sb.toString());
+                ChatHelper.parseAtMember(mEtContentInput, mEtContentInput.getText(), memberList());
+                mEtContentInput.setSelection(mEtContentInput.getText().length());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 发送文字；群聊中输入过@时一并@这些成员
+     */
+    private void sendText(String text, JSONObject data) {
+        TextContent content = new TextContent(text);
+        if (data != null) {
+            content.setStringExtra(ChatInfo.EXTRA_DATA, data.toString());
+        }
+        Conversation conversation = mChatMsgService.getConversation();
+        Message message;
+        if (data == null && mGroupInfo != null && !mAtList.isEmpty()) {
+            message = conversation.createSendMessage(content, new ArrayList<>(mAtList));
+            mAtList.clear();
+        } else {
+            message = conversation.createSendMessage(content);
+        }
+        final ChatInfo chatInfo = new ChatInfo(message);
+        chatInfo.setSendStatus(ChatInfo.SEND_STATUS_SENDING);
+        mChatMsgAdapter.updateNewDate(chatInfo);
+        mXclvContent.setSelection(mChatMsgAdapter.getCount() - 1);
+        ImHelper.sendMsg(chatInfo, new BaseJiGuangHelper.OperateCallback() {
+            @Override
+            public void onSuccessMain() {
+                chatInfo.setSendStatus(ChatInfo.SEND_STATUS_DONE);
+                mChatMsgAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                chatInfo.setSendStatus(ChatInfo.SEND_STATUS_FAIL);
+                mChatMsgAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void sendData(int mediaType, String text, JSONObject data) {
+        sendText(text, data);
+    }
+
+    private static JSONObject fileData(String url, String name, long size, int len) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("url", url);
+            json.put("name", name);
+            json.put("size", size);
+            json.put("len", len);
+            int dot = name == null ? -1 : name.lastIndexOf('.');
+            json.put("type", dot >= 0 ? name.substring(dot + 1) : "");
+        } catch (Exception e) {
+            L.e("ChatActivity", "fileData", e);
+        }
+        return json;
+    }
+
+    /**
+     * 上传文件到文件服务器，成功后发送带地址的消息
+     */
+    private void sendFile(final int mediaType, final String path, final int len) {
+        if (StringUtil.isEmpty(path) || !new File(path).exists()) {
+            T.show(getString(R.string.select_file_fail));
+            return;
+        }
+        final File file = new File(path);
+        OSSHelper.uploadLocal(path, new OSSHelper.Listener() {
+            @Override
+            public void onSuccess(String remoteFile) {
+                JSONObject json = fileData(remoteFile, file.getName(), file.length(), len);
+                String text;
+                try {
+                    json.put("mtype", mediaType);
+                    if (mediaType == ChatInfo.MEDIA_VIDEO) {
+                        json.put("preview", remoteFile);
+                    }
+                } catch (Exception e) {
+                    L.e(TAG, "sendFile", e);
+                }
+                if (mediaType == ChatInfo.MEDIA_PICTURE) {
+                    text = "[图片]";
+                } else if (mediaType == ChatInfo.MEDIA_VIDEO) {
+                    text = "[视频]";
+                } else {
+                    text = "[文件]";
+                }
+                sendData(mediaType, text, json);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                T.show(getString(R.string.upload_fail));
+            }
+
+            @Override
+            public void onProgress(double progress) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mChatMsgHandler != null) {
+            mChatMsgHandler.obtainMessage(ChatMsgHandler.WHAT_ACTIVITY_EXIT).sendToTarget();
+        }
+        // Leaving the chat marks its messages read.
+        if (mChatMsgService != null && mChatMsgService.getConversation() != null) {
+            mChatMsgService.getConversation().resetUnreadCount();
+        }
+        super.onDestroy();
+    }
+}

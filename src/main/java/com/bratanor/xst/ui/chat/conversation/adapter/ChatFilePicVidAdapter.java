@@ -1,0 +1,78 @@
+package com.bratanor.xst.ui.chat.conversation.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bratanor.util.StringUtil;
+import com.bratanor.xst.R;
+import com.bratanor.xst.model.ChatInfo;
+import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
+import com.bratanor.ygbase.utils.ImageLoaderUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 聊天中的图片和视频：每个一格，视频格上有播放标志
+ */
+public class ChatFilePicVidAdapter extends BaseRvAdapter<ChatFilePicVidAdapter.ViewHolder, ChatInfo> {
+    private Activity mContext;
+    private Callback mCallback;
+
+    public ChatFilePicVidAdapter(Activity context, ArrayList<ChatInfo> dataList, Callback callback) {
+        super(dataList);
+        mContext = context;
+        mCallback = callback;
+    }
+
+    @Override
+    protected ViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_chat_file_pic_vid, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolderForData(ViewHolder holder, int position) {
+        final ChatInfo info = getItem(position);
+        final boolean isVideo = info.getMediaType() == ChatInfo.MEDIA_VIDEO;
+        String url = null;
+        if (info.getFInfo() != null) {
+            url = isVideo ? info.getFInfo().getPreviewUrl() : info.getFInfo().getUrl();
+        }
+        if (!StringUtil.isEmpty(url)) {
+            ImageLoaderUtils.displayPic(mContext, url, holder.pic);
+        } else {
+            holder.pic.setImageResource(R.drawable.chat_image_fail_round);
+        }
+        holder.play.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isVideo) {
+                    mCallback.onClickVid(info);
+                } else {
+                    mCallback.onClickPic(info);
+                }
+            }
+        });
+    }
+
+    public interface Callback {
+        void onClickPic(ChatInfo info);
+
+        void onClickVid(ChatInfo info);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView pic;
+        ImageView play;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            pic = (ImageView) itemView.findViewById(R.id.iv_pic);
+            play = (ImageView) itemView.findViewById(R.id.iv_play);
+        }
+    }
+}
