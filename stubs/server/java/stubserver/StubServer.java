@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import stubserver.api.ChatApi;
 import stubserver.api.LoginApi;
 import stubserver.api.MineApi;
 import stubserver.api.PushApi;
@@ -44,6 +45,8 @@ public class StubServer {
     public final ApiHost main;
     public final ApiHost sc;
     public final ApiHost schTv;
+    /** The IM cloud (set by mounts()); the main server reads group members from it. */
+    public stubserver.im.ImCloud im;
     public final FileServer files;
 
     private StubServer(int port, Store store, HttpServer http, ExecutorService executor) {
@@ -63,6 +66,7 @@ public class StubServer {
         new StartApi(this);
         new MineApi(this);
         new PushApi(this);
+        new ChatApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
@@ -75,7 +79,7 @@ public class StubServer {
         m.put("/UploadExtension", files);     // StaticValue.UPLOAD_PATH_2
         m.put("/h5/", new H5Pages(this));     // school web / StaticValue.sH5ServerHost
         m.put("/sms/", new SmsOutbox(this));  // the phone's inbox for verification codes
-        m.put("/im/", new stubserver.im.ImCloud(id -> store.user(id) == null || store.accountOfUser(id) == null ? null   // IM/push cloud
+        m.put("/im/", im = new stubserver.im.ImCloud(id -> store.user(id) == null || store.accountOfUser(id) == null ? null   // IM/push cloud
                 : new stubserver.im.ImCloud.Account(Store.str(store.accountOfUser(id), "password"), Store.str(store.user(id), "realName"),
                 Store.str(store.user(id), "headUrl"), Store.num(store.user(id), "roleId", 0), Store.num(store.user(id), "gender", 2), null)));
         m.put("/live/", new stubserver.live.LiveCloud(this)); // live-stream and media cloud (pangu_host.properties, upload library)

@@ -194,6 +194,21 @@ public class ImCloud implements HttpHandler {
         }
     }
 
+    /**
+     * The user ids of a group's members (their IM names without the environment prefix), for the
+     * main server's group SMS; empty for an unknown or dissolved group.
+     */
+    public synchronized List<String> memberIds(long groupId) {
+        List<String> ids = new ArrayList<>();
+        Group g = groups.get(groupId);
+        if (g != null && !g.dissolved) {
+            for (String name : g.members.keySet()) {
+                ids.add(name.replaceFirst("^\\D+", ""));
+            }
+        }
+        return ids;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     @Override

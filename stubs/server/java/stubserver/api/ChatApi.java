@@ -1,0 +1,159 @@
+// Stand-in for the app's servers: the chat endpoints of the main host (friend search, a class
+// group's top message, group SMS to parents).
+package stubserver.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import stubserver.ApiHost;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.SmsOutbox;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * XST0100: users of the caller's school whose name, nickname, login name or phone contains SHKEY.
+ * XST1507 / XST1508: set (MESSAGE, empty clears) and read a class's top message (CLSID).
+ * sendMsg: texts every parent member of an IM group (groupId, content) and keeps the record;
+ * sendMsg!getSendMsgRecord: a group's records, newest first (pageIndex from 1, pageSize).
+ */
+public class ChatApi {
+
+    private final StubServer server;
+    private final Store store;
+
+    public ChatApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        server.main.on("XST0100", this::searchUser);
+        server.main.on("XST1507", this::setTopMessage);
+        server.main.on("XST1508", this::getTopMessage);
+        server.main.on("sendMsg", this::sendGroupSms);
+        server.main.on("sendMsg!getSendMsgRecord", this::groupSmsRecords);
+    }
+
+    Reply searchUser(Req req) {
+        JsonObject me = ApiHost.requireUser(store, req);
+        String key = req.param("SHKEY", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray list = new JsonArray();
+        if (key.isEmpty()) {
+            return Reply.ok(list);
+        }
+        for (JsonObject u : store.all("users")) {
+            String id = Store.str(u, "id");
+            if (id.equals(Store.str(me, "id")) || !String.valueOf(Store.str(u, "schId")).equals(Store.str(me, "schId"))) {
+                continue;
+            }
+            JsonObject account = store.accountOfUser(id);
+            if (account == null) {
+                continue;
+            }
+            if (contains(u, "realName", key) || contains(u, "nickName", key)
+                    || contains(account, "loginName", key) || contains(account, "phone", key)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("UID", id);
+                o.addProperty("HEADURL", Store.str(u, "headUrl"));
+                o.addProperty("USERNAME", Store.str(u, "realName"));
+                o.addProperty("SIGN", Store.str(u, "sign"));
+                o.addProperty("USERROLE", String.valueOf(Store.num(u, "roleId", 0)));
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    private static boolean contains(JsonObject o, String field, String key) {
+        String v = Store.str(o, field);
+        return v != null && v.toLowerCase(Locale.ROOT).contains(key);
+    }
+
+    Reply setTopMessage(Req req) {
+        ApiHost.requireUser(store, req);
+        String clsId = req.param("CLSID", "");
+        if (clsId.isEmpty()) {
+            return Reply.ret("1", "CLSID missing", null);
+        }
+        store.remove("topMessages", "clsId", clsId);
+        String message = req.param("MESSAGE", "");
+        if (!message.isEmpty()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("clsId", clsId);
+            o.addProperty("message", message);
+            store.insert("topMessages", o);
+        }
+        return Reply.ok(status(0));
+    }
+
+    Reply getTopMessage(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject top = store.find("topMessages", "clsId", req.param("CLSID", ""));
+        JsonObject o = new JsonObject();
+        if (top != null) {
+            o.addProperty("message", Store.str(top, "message"));
+        }
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Reply.ok(list);
+    }
+
+    Reply sendGroupSms(Req req) {
+        JsonObject me = ApiHost.requireUser(store, req);
+        String groupId = req.param("groupId", "");
+        String content = req.param("content", "").trim();
+        if (groupId.isEmpty() || content.isEmpty()) {
+            return Reply.ok(status(1));
+        }
+        List<String> memberIds = server.im == null ? new ArrayList<String>() : server.im.memberIds(parseLong(groupId));
+        int sent = 0;
+        for (String id : memberIds) {
+            JsonObject u = store.user(id);
+            JsonObject account = store.accountOfUser(id);
+            if (u != null && account != null && Store.num(u, "roleId", 0) == 4) {
+                SmsOutbox.send(store, Store.str(account, "phone"), content, null);
+                sent++;
+            }
+        }
+        if (sent == 0) {
+            return Reply.ok(status(1));
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("groupId", groupId);
+        record.addProperty("msg", content);
+        record.addProperty("sTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        record.addProperty("sendUserId", Store.str(me, "id"));
+        record.addProperty("sendUserName", Store.str(me, "realName"));
+        store.insert("groupSms", record);
+        return Reply.ok(status(0));
+    }
+
+    Reply groupSmsRecords(Req req) {
+        ApiHost.requireUser(store, req);
+        List<JsonObject> all = new ArrayList<>(store.where("groupSms", "groupId", req.param("groupId", "")));
+        Collections.reverse(all);
+        return Reply.ok(Store.array(Reply.page(all, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static JsonArray status(int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", status);
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return list;
+    }
+}
