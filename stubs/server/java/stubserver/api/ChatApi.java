@@ -24,6 +24,9 @@ import stubserver.StubServer;
  * XST1507 / XST1508: set (MESSAGE, empty clears) and read a class's top message (CLSID).
  * sendMsg: texts every parent member of an IM group (groupId, content) and keeps the record;
  * sendMsg!getSendMsgRecord: a group's records, newest first (pageIndex from 1, pageSize).
+ * homepage!getUserInfo / getTop3CoverList / getHomepageActivityList: a user's home page (profile
+ * with points, likes and collections of their posts; the covers of the newest three posts; the
+ * posts, newest first).
  */
 public class ChatApi {
 
@@ -38,6 +41,72 @@ public class ChatApi {
         server.main.on("XST1508", this::getTopMessage);
         server.main.on("sendMsg", this::sendGroupSms);
         server.main.on("sendMsg!getSendMsgRecord", this::groupSmsRecords);
+        server.main.on("homepage!getUserInfo", this::homepageUserInfo);
+        server.main.on("homepage!getTop3CoverList", this::homepageTopCovers);
+        server.main.on("homepage!getHomepageActivityList", this::homepageActivities);
+    }
+
+    /** A user's posts (the "activities" collection: one object per post, createBy = its author). */
+    private List<JsonObject> activitiesOf(String userId) {
+        List<JsonObject> list = new ArrayList<>(store.where("activities", "createBy", userId));
+        Collections.reverse(list);
+        return list;
+    }
+
+    Reply homepageUserInfo(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject u = store.user(req.param("accessUserId", ""));
+        if (u == null) {
+            return Reply.ret("1", "no such user", null);
+        }
+        String id = Store.str(u, "id");
+        int likeNum = 0;
+        int collectNum = 0;
+        for (JsonObject a : activitiesOf(id)) {
+            likeNum += Store.num(a, "enjoyQuan", 0);
+            collectNum += Store.num(a, "collectionNum", 0);
+        }
+        JsonObject school = store.school(Store.str(u, "schId"));
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", id);
+        info.addProperty("integral", String.valueOf(Store.num(u, "points", 0)));
+        info.addProperty("headUrl", Store.str(u, "headUrl"));
+        info.addProperty("userName", Store.str(u, "realName"));
+        info.addProperty("roleId", Store.num(u, "roleId", 0));
+        info.addProperty("schName", Store.str(school, "schName"));
+        info.addProperty("subjectName", Store.str(u, "subName"));
+        info.addProperty("likeNum", likeNum);
+        info.addProperty("collectNum", collectNum);
+        JsonObject o = new JsonObject();
+        o.add("userInfo", info);
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Reply.ok(list);
+    }
+
+    /** The covers of a user's three newest posts that have one. */
+    Reply homepageTopCovers(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonArray covers = new JsonArray();
+        for (JsonObject a : activitiesOf(req.param("accessUserId", ""))) {
+            String cover = Store.str(a, "activityCoverUrl");
+            if (cover != null && !cover.isEmpty() && covers.size() < 3) {
+                JsonObject c = new JsonObject();
+                c.addProperty("coverUrl", cover);
+                covers.add(c);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("coverList", covers);
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Reply.ok(list);
+    }
+
+    Reply homepageActivities(Req req) {
+        ApiHost.requireUser(store, req);
+        List<JsonObject> all = activitiesOf(req.param("createBy", ""));
+        return Reply.ok(Store.array(Reply.page(all, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
     }
 
     Reply searchUser(Req req) {

@@ -56,6 +56,7 @@ import butterknife.InjectView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -161,6 +162,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         mChatMsgAdapter = new ChatMsgAdapter(this, mChatInfoList, mVoiceProcess, mXclvContent);
         mXclvContent.setAdapter(mChatMsgAdapter);
         mChatMsgService = new ChatMsgService(this, mXclvContent, mChatMsgAdapter);
+        mChatMsgAdapter.setChatMsgService(mChatMsgService);
         mChatMsgHandler = new ChatMsgHandler(this, mChatMsgService, mXclvContent, mChatMsgAdapter);
         mChatMsgService.getLocalMsg(0, mChatInfo, mChatMsgHandler);
         mXclvContent.setPullRefreshEnable(new com.bratanor.widget.IXListViewRefreshListener() {
@@ -207,6 +209,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         if (mGroupInfo != null) {
             initGroup();
+        }
+        // Messages that arrive while the chat is open are appended by onEventMainThread.
+        JMessageClient.registerEventReceiver(this);
+    }
+
+    /**
+     * 收到新消息：属于本会话的加到列表末尾
+     */
+    public void onEventMainThread(MessageEvent event) {
+        ChatInfo info = new ChatInfo(event.getMessage());
+        boolean ofThisChat = mGroupInfo != null ? mGroupInfo.getId().equals(info.getGid())
+                : StringUtil.isEmpty(info.getGid()) && mUserVo.getId().equals(info.getSid());
+        if (ofThisChat && info.getSendType() == ChatInfo.SEND_TYPE_RECEIVED) {
+            mChatMsgAdapter.updateNewDate(info);
+            mXclvContent.setSelection(mChatMsgAdapter.getCount() - 1);
         }
     }
 
@@ -438,6 +455,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         ImHelper.sendMsg(chatInfo, new BaseJiGuangHelper.OperateCallback() {
             @Override
             public void onSuccessMain() {
+                chatInfo.setMsgId(String.valueOf(chatInfo.getMessage().getServerMessageId()));
                 chatInfo.setSendStatus(ChatInfo.SEND_STATUS_DONE);
                 mChatMsgAdapter.notifyDataSetChanged();
             }
@@ -514,6 +532,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
         if (mChatMsgHandler != null) {
             mChatMsgHandler.obtainMessage(ChatMsgHandler.WHAT_ACTIVITY_EXIT).sendToTarget();
         }

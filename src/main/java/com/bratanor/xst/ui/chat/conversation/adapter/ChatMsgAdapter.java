@@ -112,6 +112,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * 使用聊天界面的消息服务(它持有当前会话)，行上的删除、撤回、重发都经过它
+	 */
+	public void setChatMsgService(ChatMsgService chatMsgService) {
+		mChatMsgService = chatMsgService;
+	}
+
+	/**
 	 * 获取屏幕大小
 	 * @return
 	 * 		屏幕宽度
