@@ -77,6 +77,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQ_FILE = 8;
     private static final int REQ_VIDEO = 10;
     private static final int REQ_AT_MEMBER = 13;
+    /** ChatClickListener opens ForwardActivity with this request code */
+    private static final int REQ_FORWARD = 6;
     public static final int REQUEST_CODE_USER_DETAIL = 20;
 
     @InjectView(R.id.xclv_content)
@@ -405,6 +407,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 break;
+            case REQ_FORWARD:
+                forward(data);
+                break;
             case REQ_AT_MEMBER:
                 ArrayList<GroupMemberInfo> selected = (ArrayList<GroupMemberInfo>) data.getSerializableExtra(SelGroupMemberActivity.EXTRA_GROUP_MEMBER_SELECTED_LIST);
                 if (selected == null) {
@@ -430,6 +435,39 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /**
+     * 转发：ForwardActivity 返回选中的好友("name_key")或群("name_key_2")和要转发的消息("name_key_3")。
+     * 消息经 Parcel 后不再带原消息，所以按消息 id 在列表中找回原消息。转发成功后打开那个聊天。
+     */
+    private void forward(Intent data) {
+        ChatInfo forwardInfo = data.getParcelableExtra(ForwardActivity.EXTRA_FORWARD_CHAT_INFO);
+        final UserVo userVo = (UserVo) data.getSerializableExtra("name_key");
+        final GroupInfo groupInfo = (GroupInfo) data.getSerializableExtra("name_key_2");
+        int pos = forwardInfo == null ? -1 : mChatMsgAdapter.getSelection(forwardInfo.getMsgId());
+        if (pos < 0 || mChatMsgAdapter.getItem(pos).getMessage() == null) {
+            T.show("转发失败");
+            return;
+        }
+        ImHelper.forwardMsg(userVo == null ? null : userVo.getId(), groupInfo == null ? null : groupInfo.getId(),
+                mChatMsgAdapter.getItem(pos).getMessage(), new BaseJiGuangHelper.DataCallback<Message>() {
+                    @Override
+                    public void onSuccessMain(Message resp) {
+                        T.show("已转发");
+                        if (groupInfo != null) {
+                            startAty(ChatActivity.this, groupInfo, -1);
+                        } else {
+                            startAty(ChatActivity.this, userVo, true, -1);
+                        }
+                        finish();
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        T.show("转发失败");
+                    }
+                });
     }
 
     /**
