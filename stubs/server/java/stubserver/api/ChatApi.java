@@ -24,9 +24,9 @@ import stubserver.StubServer;
  * XST1507 / XST1508: set (MESSAGE, empty clears) and read a class's top message (CLSID).
  * sendMsg: texts every parent member of an IM group (groupId, content) and keeps the record;
  * sendMsg!getSendMsgRecord: a group's records, newest first (pageIndex from 1, pageSize).
- * homepage!getUserInfo / getTop3CoverList / getHomepageActivityList: a user's home page (profile
- * with points, likes and collections of their posts; the covers of the newest three posts; the
- * posts, newest first).
+ * homepage!getUserInfo / getTop3CoverList / getHomepageActivityList / getEnjoyList: a user's home
+ * page (profile with points, likes and collections of their posts; the covers of the newest three
+ * posts; the posts, newest first; the posts they liked).
  */
 public class ChatApi {
 
@@ -44,9 +44,13 @@ public class ChatApi {
         server.main.on("homepage!getUserInfo", this::homepageUserInfo);
         server.main.on("homepage!getTop3CoverList", this::homepageTopCovers);
         server.main.on("homepage!getHomepageActivityList", this::homepageActivities);
+        server.main.on("homepage!getEnjoyList", this::homepageLiked);
     }
 
-    /** A user's posts (the "activities" collection: one object per post, createBy = its author). */
+    /**
+     * A user's posts (the "activities" collection: one object per post, createBy = its author,
+     * likedBy = the ids of the users who liked it).
+     */
     private List<JsonObject> activitiesOf(String userId) {
         List<JsonObject> list = new ArrayList<>(store.where("activities", "createBy", userId));
         Collections.reverse(list);
@@ -101,6 +105,20 @@ public class ChatApi {
         JsonArray list = new JsonArray();
         list.add(o);
         return Reply.ok(list);
+    }
+
+    /** The posts a user liked, newest first. */
+    Reply homepageLiked(Req req) {
+        ApiHost.requireUser(store, req);
+        String userId = req.param("accessUserId", "");
+        List<JsonObject> liked = new ArrayList<>();
+        for (JsonObject a : store.all("activities")) {
+            if (Store.strings(a, "likedBy").contains(userId)) {
+                liked.add(a);
+            }
+        }
+        Collections.reverse(liked);
+        return Reply.ok(Store.array(Reply.page(liked, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
     }
 
     Reply homepageActivities(Req req) {
