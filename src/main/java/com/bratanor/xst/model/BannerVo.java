@@ -2,7 +2,7 @@ package com.bratanor.xst.model;
 
 public class BannerVo {
     private String picUrl;
-    private String contentType;
+    private int contentType;
     private String contentId;
     private String contentUrl;
 
@@ -10,7 +10,7 @@ public class BannerVo {
         return picUrl;
     }
 
-    public String getContentType() {
+    public int getContentType() {
         return contentType;
     }
 
