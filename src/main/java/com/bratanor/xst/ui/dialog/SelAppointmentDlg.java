@@ -1,195 +1,158 @@
 package com.bratanor.xst.ui.dialog;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
+import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bratanor.util.DateUtil;
-import com.bratanor.widget.dialog.BottomUpDialog;
+import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
 import com.bratanor.xst.model.CreateAssessTimeVo;
-import com.bratanor.xst.model.DevRecBean;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import rx.Subscription;
 
 /**
- * Bottom sheet for booking a device live: one of the next 7 days, then a one-hour slot of that day
- * (08:00 - 18:00). Slots the device already has booked that day are left out.
+ * 预约直播时间：从服务器给出的日期中选一天，再选开始和结束时间(半小时一档)，确定后交给调用方
  */
-public class SelAppointmentDlg extends BottomUpDialog implements View.OnClickListener {
-    private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-    private static final int FIRST_HOUR = 8;
-    private static final int LAST_HOUR = 18;
-
+public class SelAppointmentDlg extends Dialog implements View.OnClickListener {
+    private final Activity mActivity;
     private final Callback mCallback;
-    private ListView mLvDate;
-    private ListView mLvTime;
-    private TextView mTvConfirm;
     private final List<CreateAssessTimeVo.DateVo> mDateList = new ArrayList<>();
-    private final List<CreateAssessTimeVo> mTimeList = new ArrayList<>();
-    private final List<String> mDateNames = new ArrayList<>();
-    private final List<String> mTimeNames = new ArrayList<>();
-    private ArrayAdapter<String> mDateAdapter;
-    private ArrayAdapter<String> mTimeAdapter;
+    private final List<String> mSlots = new ArrayList<>();
+    private ListView mLvDate;
+    private Spinner mSpStart;
+    private Spinner mSpEnd;
+    private TextView mTvMsg;
+    private int mDateIndex = -1;
     private String mCameraCode;
     private Subscription mSubscription;
 
-    public SelAppointmentDlg(Activity context, Callback callback) {
-        super(context);
+    public interface Callback {
+        void confirm(CreateAssessTimeVo.DateVo dateVo, CreateAssessTimeVo assessTimeVo);
+    }
+
+    public SelAppointmentDlg(Activity activity, Callback callback) {
+        super(activity);
+        mActivity = activity;
         mCallback = callback;
+        for (int h = 0; h < 24; h++) {
+            mSlots.add(String.format("%02d:00", h));
+            mSlots.add(String.format("%02d:30", h));
+        }
     }
 
     @Override
-    protected View initInflateView() {
-        View root = LayoutInflater.from(mContext).inflate(R.layout.dlg_sel_appointment, null);
-        mLvDate = (ListView) root.findViewById(R.id.lv_date);
-        mLvTime = (ListView) root.findViewById(R.id.lv_time);
-        mTvConfirm = (TextView) root.findViewById(R.id.tv_confirm);
-        mDateAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_single_choice, mDateNames);
-        mTimeAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_single_choice, mTimeNames);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dlg_sel_appointment);
+        mLvDate = (ListView) findViewById(R.id.lv_date);
+        mSpStart = (Spinner) findViewById(R.id.sp_start_time);
+        mSpEnd = (Spinner) findViewById(R.id.sp_end_time);
+        mTvMsg = (TextView) findViewById(R.id.tv_msg);
+        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        btnCancel.setOnClickListener(this);
+        btnConfirm.setOnClickListener(this);
+
         mLvDate.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        mLvTime.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        mLvDate.setAdapter(mDateAdapter);
-        mLvTime.setAdapter(mTimeAdapter);
         mLvDate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                loadTimes(position);
+                mDateIndex = position;
             }
         });
-        mTvConfirm.setOnClickListener(this);
-        return root;
+        ArrayAdapter<String> startAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, mSlots);
+        startAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpStart.setAdapter(startAdapter);
+        ArrayAdapter<String> endAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, mSlots);
+        endAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpEnd.setAdapter(endAdapter);
     }
 
     /**
-     * @param cameraCode the device whose booked slots are left out; null offers every slot
+     * @param cameraCode 直播所用的摄像头，换了摄像头就重新选择
      */
     public void show(String cameraCode) {
         super.show();
+        if (mCameraCode == null || !mCameraCode.equals(cameraCode)) {
+            mDateIndex = -1;
+            mLvDate.clearChoices();
+        }
         mCameraCode = cameraCode;
-        mDateList.clear();
-        mDateNames.clear();
-        Calendar c = Calendar.getInstance();
-        for (int i = 0; i < 7; i++) {
-            String day = DateUtil.SDF_3.format(c.getTime());
-            String week = WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
-            String des = i == 0 ? "今天" : week;
-            mDateList.add(new CreateAssessTimeVo.DateVo(week, String.valueOf(c.get(Calendar.DAY_OF_MONTH)), day, des));
-            mDateNames.add(day + " " + des);
-            c.add(Calendar.DAY_OF_MONTH, 1);
+        if (mDateList.isEmpty()) {
+            loadDates();
         }
-        mDateAdapter.notifyDataSetChanged();
-        mLvDate.setItemChecked(0, true);
-        loadTimes(0);
     }
 
-    private void loadTimes(final int datePosition) {
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
-        final CreateAssessTimeVo.DateVo date = mDateList.get(datePosition);
-        if (mCameraCode == null) {
-            fillTimes(date, null);
-            return;
-        }
-        mSubscription = CreateAssessHelper.getAppointmentList(mCameraCode, date.getTime(),
-                new BaseHttpHelper.DataCallback<DevRecBean>() {
-                    @Override
-                    public void onSuccessMain(DevRecBean data) {
-                        fillTimes(date, data == null ? null : data.getDevRecBean());
-                    }
-
-                    @Override
-                    public void onFail(CommonException e) {
-                        fillTimes(date, null);
-                    }
-                });
-    }
-
-    private void fillTimes(CreateAssessTimeVo.DateVo date, List<DevRecBean.DevRec> booked) {
-        mTimeList.clear();
-        mTimeNames.clear();
-        boolean today = DateUtil.SDF_3.format(Calendar.getInstance().getTime()).equals(date.getTime());
-        int nowHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        for (int h = FIRST_HOUR; h < LAST_HOUR; h++) {
-            if (today && h <= nowHour) {
-                continue;
+    private void loadDates() {
+        mTvMsg.setText(R.string.please_wait);
+        mTvMsg.setVisibility(View.VISIBLE);
+        mSubscription = CreateAssessHelper.getDateList(new BaseHttpHelper.DataCallback<List<CreateAssessTimeVo.DateVo>>() {
+            @Override
+            public void onSuccessMain(List<CreateAssessTimeVo.DateVo> list) {
+                mDateList.clear();
+                if (ListUtils.isEmpty(list)) {
+                    mTvMsg.setText(R.string.no_data);
+                    return;
+                }
+                mDateList.addAll(list);
+                List<String> names = new ArrayList<>();
+                for (CreateAssessTimeVo.DateVo vo : mDateList) {
+                    names.add(vo.getTime() + " " + (vo.getWeek() == null ? "" : vo.getWeek()));
+                }
+                mLvDate.setAdapter(new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_single_choice, names));
+                mTvMsg.setVisibility(View.GONE);
             }
-            String start = String.format("%02d:00", h);
-            String end = String.format("%02d:00", h + 1);
-            if (isBooked(booked, start, end)) {
-                continue;
-            }
-            CreateAssessTimeVo vo = new CreateAssessTimeVo();
-            vo.mStartTime = start;
-            vo.mEndTime = end;
-            mTimeList.add(vo);
-            mTimeNames.add(start + "-" + end);
-        }
-        mLvTime.clearChoices();
-        mTimeAdapter.notifyDataSetChanged();
-    }
 
-    /**
-     * A booked recording overlaps the slot when it starts before the slot ends and ends after the
-     * slot starts (times compared as "HH:mm" text, the tail of the recording's time).
-     */
-    private static boolean isBooked(List<DevRecBean.DevRec> booked, String start, String end) {
-        if (booked == null) {
-            return false;
-        }
-        for (DevRecBean.DevRec rec : booked) {
-            if (rec.startTime == null || rec.endTime == null) {
-                continue;
+            @Override
+            public void onFail(CommonException e) {
+                mTvMsg.setText(R.string.bad_net);
             }
-            String recStart = hhmm(rec.startTime);
-            String recEnd = hhmm(rec.endTime);
-            if (recStart.compareTo(end) < 0 && recEnd.compareTo(start) > 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String hhmm(String time) {
-        int i = time.indexOf(':');
-        return i >= 2 ? time.substring(i - 2, Math.min(time.length(), i + 3)) : time;
+        });
     }
 
     @Override
     public void onClick(View v) {
-        if (v == mTvConfirm) {
-            int d = mLvDate.getCheckedItemPosition();
-            int t = mLvTime.getCheckedItemPosition();
-            if (d == ListView.INVALID_POSITION || t == ListView.INVALID_POSITION || t >= mTimeList.size()) {
-                com.bratanor.util.T.show("请选择预约时间");
-                return;
-            }
-            mCallback.confirm(mDateList.get(d), mTimeList.get(t));
+        if (v.getId() == R.id.btn_cancel) {
+            dismiss();
+            return;
         }
+        if (mDateIndex < 0 || mDateIndex >= mDateList.size()) {
+            mTvMsg.setText("请选择日期");
+            mTvMsg.setVisibility(View.VISIBLE);
+            return;
+        }
+        String start = mSlots.get(mSpStart.getSelectedItemPosition());
+        String end = mSlots.get(mSpEnd.getSelectedItemPosition());
+        if (end.compareTo(start) <= 0) {
+            mTvMsg.setText("结束时间要晚于开始时间");
+            mTvMsg.setVisibility(View.VISIBLE);
+            return;
+        }
+        CreateAssessTimeVo timeVo = new CreateAssessTimeVo();
+        timeVo.mStartTime = start;
+        timeVo.mEndTime = end;
+        mCallback.confirm(mDateList.get(mDateIndex), timeVo);
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void onDetachedFromWindow() {
         if (mSubscription != null) {
             mSubscription.unsubscribe();
             mSubscription = null;
         }
-    }
-
-    public interface Callback {
-        void confirm(CreateAssessTimeVo.DateVo dateVo, CreateAssessTimeVo assessTimeVo);
+        super.onDetachedFromWindow();
     }
 }
