@@ -82,7 +82,7 @@ public class SelMienCategoryTagAdapter
 
     /**
      * A selected tag gets white text and background level typeId. An unselected tag uses the
-     * colour resource named "activity_category_tag_" + typeId, such as "activity_category_tag_3"
+     * colour resource named "mien_category_tag_" + typeId, such as "activity_category_tag_3"
      * for typeId 3, which must exist, and the fixed level 11.
      */
     private void setColor(TextView tv, boolean isSelected, int typeId) {
@@ -92,7 +92,7 @@ public class SelMienCategoryTagAdapter
             tv.getBackground().setLevel(typeId);
         } else {
             tv.setTextColor(EduSunApp.getInstance().getResources().getColor(ResUtils.getColorIDByName(EduSunApp.getInstance(),
-                    "activity_category_tag_" + typeId)));
+                    "mien_category_tag_" + typeId)));
             // 不选中则背景level为11
             tv.getBackground().setLevel(11);
         }

@@ -1,0 +1,92 @@
+package com.bratanor.xst.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.ui.main.activity.MainActivity;
+import com.bratanor.xst.ui.mien.activity.MienDetailActivity;
+import com.bratanor.xst.ui.mien.activity.MienHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * J57 and J59 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
+ * whole-school post but not the post for Grade 1 Class 2 only, likes a post, and comments on it
+ * from its detail; the comment reaches the post's author as a notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MienFeedTest {
+
+    private static final String WHOLE_SCHOOL = "Spring outing of the whole school";
+    private static final String CLASS_1102_ONLY = "Class 2 English play rehearsal";
+
+    /** The feed row whose text is the given post text, after laying the list out in full. */
+    private static View row(AppHost host, String text) {
+        PullToRefreshRecyclerView refresh = host.view(R.id.refresh_rv);
+        RecyclerView rv = refresh.getRefreshableView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView content = rv.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static AppHost openMien() {
+        StubServer.ensureStarted();
+        AppHost host = new AppHost();
+        CameraPhotoTest.login(host, "par01", "Parent2024a");
+        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && row(host, WHOLE_SCHOOL) != null, 10000));
+        return host;
+    }
+
+    @Test
+    public void feedKeepsClassPostsToTheirClassesAndALikeCountsOnce() {
+        AppHost host = openMien();
+        Store store = StubServer.ensureStarted().store();
+        assertNull(row(host, CLASS_1102_ONLY));
+
+        row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like).performClick();
+        host.settle();
+        assertTrue(host.waitFor(() -> store.where("mienLikes", "activityId", "1").size() == 1, 5000));
+        TextView like = row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like);
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+    }
+
+    @Test
+    public void commentGoesUnderThePostAndToItsAuthor() {
+        AppHost host = openMien();
+        Store store = StubServer.ensureStarted().store();
+        row(host, WHOLE_SCHOOL).performClick();
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+
+        EditText input = host.view(R.id.et_txt_input);
+        input.setText("What a day!");
+        host.click(R.id.iv_txt_send);
+        assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "1").size() == 1, 5000));
+        assertEquals("What a day!", Store.str(store.where("mienComments", "activityId", "1").get(0), "content"));
+        assertEquals(1, store.where("mienNotices", "userId", "20001").size());
+    }
+}
