@@ -46,7 +46,7 @@ public class PublishMienAdapter extends YGBaseAdapter<PublishMienVo> {
         // tag under this key and is inflated again.
         if (convertView == null || convertView.getTag(R.id.item_vid) == null) {
             vh = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_publish_activity,
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_publish_mien,
                     parent, false);
             vh.mIvPreview = (ImageView) convertView.findViewById(R.id.iv_preview);
             vh.mIvDel = (ImageView) convertView.findViewById(R.id.iv_del);
@@ -75,7 +75,7 @@ public class PublishMienAdapter extends YGBaseAdapter<PublishMienVo> {
         ViewHolder vh = null;
         if (convertView == null || convertView.getTag(R.id.item_pic) == null) {
             vh = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_publish_activity,
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_publish_mien,
                     parent, false);
             vh.mIvPreview = (ImageView) convertView.findViewById(R.id.iv_preview);
             vh.mIvDel = (ImageView) convertView.findViewById(R.id.iv_del);
@@ -104,7 +104,7 @@ public class PublishMienAdapter extends YGBaseAdapter<PublishMienVo> {
         if (convertView == null || convertView.getTag(R.id.item_add_btn) == null) {
             avh = new AddViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
-                    R.layout.item_publish_activity_add_btn, parent, false);
+                    R.layout.item_publish_mien_add_btn, parent, false);
             avh.mIvAdd = (ImageView) convertView.findViewById(R.id.iv_add);
             convertView.setTag(R.id.item_add_btn, avh);
         } else {
