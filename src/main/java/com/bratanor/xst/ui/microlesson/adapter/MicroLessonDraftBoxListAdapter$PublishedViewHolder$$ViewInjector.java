@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +14,7 @@ import com.bratanor.xst.R;
  * Binds each PublishedViewHolder field by id. Every id must exist in the row layout, and castView
  * requires the view to fit the field's declared type, such as ImageView or FrameLayout.
  */
-public class MicrolessonDraftboxListAdapter$PublishedViewHolder$$ViewInjector<T extends MicrolessonDraftboxListAdapter.PublishedViewHolder> implements ButterKnife.Injector<T> {
+public class MicroLessonDraftBoxListAdapter$PublishedViewHolder$$ViewInjector<T extends MicroLessonDraftBoxListAdapter.PublishedViewHolder> implements ButterKnife.Injector<T> {
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");

@@ -1,11 +1,11 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,7 +18,7 @@ import com.bratanor.util.DateUtil;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
-import com.bratanor.xst.model.MicrolessonDetialRoomTaVo;
+import com.bratanor.xst.model.MicroLessonDetailRoomTaVo;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
@@ -29,50 +29,35 @@ import java.util.List;
  * List adapter for published microlesson videos. Rows whose video is not ready show a generating
  * state instead of the cover.
  */
-public class MicroLessonListRoomTaAdapter extends BaseAdapter implements View.OnClickListener {
+public class MicroLessonListRoomTaAdapter extends RecyclerView.Adapter<MicroLessonListRoomTaAdapter.BaseViewHolder> implements View.OnClickListener {
     OnItemClickListener mOnItemClickListener;
     private Context mContext;
-    List<MicrolessonDetialRoomTaVo.ListBean> datas;
+    List<MicroLessonDetailRoomTaVo.ListBean> datas;
 
-    public MicroLessonListRoomTaAdapter(Context context, List<MicrolessonDetialRoomTaVo.ListBean> data, OnItemClickListener mOnItemClickListener) {
+    public MicroLessonListRoomTaAdapter(Context context, List<MicroLessonDetailRoomTaVo.ListBean> data, OnItemClickListener mOnItemClickListener) {
         mContext = context;
         datas = data;
         addItemClickListener(mOnItemClickListener);
     }
 
     @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public int getCount() {
+    public int getItemCount() {
         // Treats both a null list and an empty list as zero rows.
         return ListUtils.isEmpty(datas) ? 0 : datas.size();
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        BaseViewHolder baseViewHolder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_microlessonpublished, parent, false);
-            baseViewHolder = new PublishedViewHolder(convertView);
-            convertView.setTag(baseViewHolder);
-        } else {
-            baseViewHolder = (PublishedViewHolder) convertView.getTag();
-        }
-        PublishedViewHolder publishedViewHolder = (PublishedViewHolder) baseViewHolder;
-        setPublishedData(publishedViewHolder, position);
-        return convertView;
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PublishedViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_microlessonpublished, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        setPublishedData((PublishedViewHolder) holder, position);
     }
 
     private void setPublishedData(PublishedViewHolder publishedViewHolder, int position) {
-        MicrolessonDetialRoomTaVo.ListBean hybridRoomlistVo = datas.get(position);
+        MicroLessonDetailRoomTaVo.ListBean hybridRoomlistVo = datas.get(position);
         // Without a source URL the video is still being generated
         if (!TextUtils.isEmpty(hybridRoomlistVo.getSourceUrl())) {
             publishedViewHolder.ivVideoGenerateing.setVisibility(View.GONE);
@@ -146,13 +131,14 @@ public class MicroLessonListRoomTaAdapter extends BaseAdapter implements View.On
      * The adapter holds the given list itself, so later changes the caller makes to it appear
      * after the next notify.
      */
-    public void setList(List<MicrolessonDetialRoomTaVo.ListBean> list) {
+    public void setList(List<MicroLessonDetailRoomTaVo.ListBean> list) {
         this.datas = list;
         notifyDataSetChanged();
     }
 
-    static class BaseViewHolder {
+    static class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View view) {
+            super(view);
             ButterKnife.inject(this, view);
         }
 

@@ -1,7 +1,9 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,7 +20,7 @@ import com.bratanor.util.ObjectUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.MicroLessonWatchOrPayListVo;
-import com.bratanor.ygbase.YGBaseAdapter;
+import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
@@ -28,12 +30,13 @@ import java.util.List;
 /**
  * <p>Description:微课程观看或者付费记录adapter</p>
  */
-public class MicrolessoWatchOrPayHistoryListAdapter extends YGBaseAdapter<MicroLessonWatchOrPayListVo> implements View.OnClickListener {
+public class MicroLessonWatchOrPayHistoryListAdapter extends BaseRvAdapter<MicroLessonWatchOrPayHistoryListAdapter.BaseViewHolder, MicroLessonWatchOrPayListVo> implements View.OnClickListener {
     /**
      * Set once by the constructor. The only caller is onClick, which invokes it without a null
      * check.
      */
     OnItemClickListener mOnItemClickListener;
+    Context mContext;
 
 
     /**
@@ -50,39 +53,31 @@ public class MicrolessoWatchOrPayHistoryListAdapter extends YGBaseAdapter<MicroL
      * selectShowType picks the row layout for the whole adapter. It must not change after rows
      * exist, because recycled rows keep the holder type they were created with.
      */
-    public MicrolessoWatchOrPayHistoryListAdapter(Context context, List<MicroLessonWatchOrPayListVo> list, OnItemClickListener onItemClickListener, int selectShowType) {
-        super(context, list);
+    public MicroLessonWatchOrPayHistoryListAdapter(Context context, List<MicroLessonWatchOrPayListVo> list, OnItemClickListener onItemClickListener, int selectShowType) {
+        super(list);
+        mContext = context;
         this.selectShowType = selectShowType;
         addItemClickListener(onItemClickListener);
     }
 
     @Override
-    protected View getViewForData(int position, View convertView, ViewGroup parent) {
-
-        BaseViewHolder viewHolder;
-        // Only a new row chooses its layout and holder. A recycled row reuses the holder stored in
-        // its tag.
-        if (convertView == null) {
-            if (selectShowType == 0) {
-                convertView = mInflater.inflate(R.layout.item_microlesson_watchhistory, parent, false);
-                viewHolder = new DraftboxViewHolder(convertView);
-            } else {
-                convertView = mInflater.inflate(R.layout.item_microlesson_payhistory, parent, false);
-                viewHolder = new PublishedViewHolder(convertView);
-            }
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (BaseViewHolder) convertView.getTag();
+    protected BaseViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
+        // selectShowType chooses the row layout and holder for every row.
+        if (selectShowType == 0) {
+            return new DraftboxViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microlesson_watchhistory, parent, false));
         }
+        return new PublishedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microlesson_payhistory, parent, false));
+    }
 
+    @Override
+    protected void onBindViewHolderForData(BaseViewHolder viewHolder, int position) {
         // The cast is valid only because selectShowType is the same value that chose the holder
-        // when the row was created. Changing it later gives a ClassCastException.
+        // when the row was created.
         if (selectShowType == 0) {
             setDraftboxData((DraftboxViewHolder) viewHolder, position);
         } else {
             setPublishedData((PublishedViewHolder) viewHolder, position);
         }
-        return convertView;
     }
 
     private void setPublishedData(PublishedViewHolder viewHolder, int position) {
@@ -165,8 +160,9 @@ public class MicrolessoWatchOrPayHistoryListAdapter extends YGBaseAdapter<MicroL
     }
 
 
-    static class BaseViewHolder {
+    static class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View view) {
+            super(view);
             ButterKnife.inject(this, view);
         }
     }
@@ -269,6 +265,6 @@ public class MicrolessoWatchOrPayHistoryListAdapter extends YGBaseAdapter<MicroL
      */
     public void removeData(int pos) {
         mDataList.remove(pos);
-        notifyDataSet();
+        notifyDataListChanged();
     }
 }

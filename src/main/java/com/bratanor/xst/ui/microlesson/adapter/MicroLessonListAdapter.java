@@ -1,11 +1,11 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.bratanor.util.ObjectUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.util.WindowUtil;
 import com.bratanor.xst.R;
-import com.bratanor.xst.model.MicrollessonListVo;
+import com.bratanor.xst.model.MicroLessonListVo;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.util.List;
@@ -26,17 +26,17 @@ import java.util.List;
  * Grid adapter for lesson cards. Each card is sized to half the screen width at a 16:9 ratio, and
  * clicks on a card are reported with the row position and its cover image.
  */
-public class MicroLessonListAdapter extends BaseAdapter implements View.OnClickListener {
+public class MicroLessonListAdapter extends RecyclerView.Adapter<MicroLessonListAdapter.ViewHolder> implements View.OnClickListener {
     OnItemClickListener mOnItemClickListener;
     private static final String TAG = "HybridListAdapter";
-    private List<MicrollessonListVo> details;
+    private List<MicroLessonListVo.MicroLessonVo> details;
     private Context mContext;
     private int cardWidth, cardHeight;
 
     /**
      * The adapter keeps the caller's list reference. It does not copy the list.
      */
-    public MicroLessonListAdapter(Context context, List<MicrollessonListVo> data, OnItemClickListener mOnItemClickListener) {
+    public MicroLessonListAdapter(Context context, List<MicroLessonListVo.MicroLessonVo> data, OnItemClickListener mOnItemClickListener) {
         mContext = context;
         this.details = data;
         setCardSize();
@@ -52,43 +52,32 @@ public class MicroLessonListAdapter extends BaseAdapter implements View.OnClickL
         cardHeight = cardWidth * 9 / 16;
     }
 
-    public void setList(List<MicrollessonListVo> data) {
+    public void setList(List<MicroLessonListVo.MicroLessonVo> data) {
         details = data;
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         // A null list shows an empty grid instead of throwing.
         return details == null ? 0 : details.size();
     }
 
     @Override
-    public Object getItem(int position) {
-        return null;
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hybridlist, parent, false);
+        ViewHolder holder = new ViewHolder(convertView);
+        // The size is applied only when the view is inflated. Recycled views keep the card
+        // size they were given here.
+        ViewGroup.LayoutParams layoutParams = holder.fl_content.getLayoutParams();
+        layoutParams.width = cardWidth;
+        layoutParams.height = cardHeight;
+        holder.fl_content.setLayoutParams(layoutParams);
+        return holder;
     }
 
     @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hybridlist, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-            // The size is applied only when the view is inflated. Recycled views keep the card
-            // size they were given here.
-            ViewGroup.LayoutParams layoutParams = holder.fl_content.getLayoutParams();
-            layoutParams.width = cardWidth;
-            layoutParams.height = cardHeight;
-            holder.fl_content.setLayoutParams(layoutParams);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         // Views are recycled, so the position tag must be rewritten on every bind. Otherwise a
         // click reports the position of the row the view last showed.
@@ -96,7 +85,7 @@ public class MicroLessonListAdapter extends BaseAdapter implements View.OnClickL
         holder.llRootView.setTag(R.id.tag_item, position);
         holder.fl_content.setOnClickListener(this);
         holder.llRootView.setOnClickListener(this);
-        MicrollessonListVo bean = details.get(position);
+        MicroLessonListVo.MicroLessonVo bean = details.get(position);
         if (bean != null) {
             holder.tvItemHybridCoursename.setText(bean.getLessonName());
             String price;
@@ -115,10 +104,9 @@ public class MicroLessonListAdapter extends BaseAdapter implements View.OnClickL
             holder.tvItemHybridTerachername.setText(bean.getTeacherName());
             ImageLoaderUtils.displayerBg(UIUtils.getContext(), bean.getCoverUrl(), holder.ivItemHybrid);
         }
-        return convertView;
     }
 
-    static class ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.iv_item_hybrid)
         ImageView ivItemHybrid;
         @InjectView(R.id.tv_item_hybrid_coursename)
@@ -133,6 +121,7 @@ public class MicroLessonListAdapter extends BaseAdapter implements View.OnClickL
         CardView fl_content;
 
         ViewHolder(View view) {
+            super(view);
             ButterKnife.inject(this, view);
         }
 

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -354,7 +354,7 @@ public class MicroLessonRoomListTeacherAdapter extends
 				break;
 			case R.id.tv_upload:
 				// 上传
-				mOnItemClickListener.onUpload((Integer)v.getTag(R.id.tag_item));
+				mOnItemClickListener.onItemCheckData((Integer)v.getTag(R.id.tag_item1), (Integer)v.getTag(R.id.tag_item));
 				break;
 			case R.id.tv_seedraftbox_all:
 				// 查看全部
@@ -379,7 +379,7 @@ public class MicroLessonRoomListTeacherAdapter extends
 	public interface OnRecyclerViewItemClickListener {
 		void onItemClick(int position , int type , ImageView iv);
 		void onItemMore(int position);
-		void onUpload(int position);
+		void onItemCheckData(int type, int position);
 		void seeAllDraftbox();
 		void seeAllPublished();
 	}

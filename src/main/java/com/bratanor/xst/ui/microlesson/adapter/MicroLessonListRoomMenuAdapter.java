@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,10 +22,9 @@ public class MicroLessonListRoomMenuAdapter extends YGBaseAdapter<MicroLessonLis
     OnItemClickListener mOnItemClickListener;
     public final int TYPE_TOP = 0, TYPE_BOTTOM = 1;
 
-    public MicroLessonListRoomMenuAdapter(Context context, ArrayList<MicroLessonListRoomMenu> datas, OnItemClickListener mOnItemClickListener) {
+    public MicroLessonListRoomMenuAdapter(Context context, ArrayList<MicroLessonListRoomMenu> datas) {
         super(context, datas);
         mContext = context;
-        addItemClickListener(mOnItemClickListener);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.bratanor.xst.R;
 /**
  * Fills every annotated field of DraftboxViewHolder from the row view passed as source.
  */
-public class MicrolessoWatchOrPayHistoryListAdapter$DraftboxViewHolder$$ViewInjector<T extends MicrolessoWatchOrPayHistoryListAdapter.DraftboxViewHolder> implements ButterKnife.Injector<T> {
+public class MicroLessonWatchOrPayHistoryListAdapter$DraftboxViewHolder$$ViewInjector<T extends MicroLessonWatchOrPayHistoryListAdapter.DraftboxViewHolder> implements ButterKnife.Injector<T> {
   /**
    * Every id here is required. If the watch-history layout lacks one of them, findRequiredView
    * fails instead of leaving a null field. castView converts each found view to the field's

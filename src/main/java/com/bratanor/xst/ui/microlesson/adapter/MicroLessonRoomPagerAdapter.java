@@ -1,13 +1,13 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.fragment.MicrolessonDraftboxListFragment;
-import com.bratanor.xst.fragment.MicrolessonPublishedFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
+import com.bratanor.xst.ui.microlesson.fragment.MicroLessonDraftBoxListFragment;
+import com.bratanor.xst.ui.microlesson.fragment.MicroLessonPublishedFragment;
 
-public class MicrolessonRoomPagerAdapter extends FragmentPagerAdapter {
+public class MicroLessonRoomPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = "HomePageHeadlinesNewAdapter";
     int rec_type;
     /**
@@ -15,7 +15,7 @@ public class MicrolessonRoomPagerAdapter extends FragmentPagerAdapter {
      */
     private String[] mFragments;
 
-    public MicrolessonRoomPagerAdapter(FragmentManager fm, int rec_type, String[] fragments) {
+    public MicroLessonRoomPagerAdapter(FragmentManager fm, int rec_type, String[] fragments) {
         super(fm);
         mFragments = fragments;
         this.rec_type = rec_type;
@@ -26,15 +26,15 @@ public class MicrolessonRoomPagerAdapter extends FragmentPagerAdapter {
      * titles beyond two repeat that page.
      */
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment = null;
+    public BaseFragment getItem(int position) {
+        BaseFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = MicrolessonDraftboxListFragment.newInstance();
+                fragment = MicroLessonDraftBoxListFragment.newInstance();
                 break;
             case 1:
             default:
-                fragment = MicrolessonPublishedFragment.newInstance();
+                fragment = MicroLessonPublishedFragment.newInstance();
                 break;
         }
         return fragment;

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.support.v7.widget.CardView;
 import android.view.View;

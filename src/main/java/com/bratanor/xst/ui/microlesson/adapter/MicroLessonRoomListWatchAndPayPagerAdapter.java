@@ -1,26 +1,24 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
-import com.bratanor.xst.fragment.MicrolessonPayHistoryFragment;
-import com.bratanor.xst.fragment.MicrolessonWatchHistoryFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
+import com.bratanor.xst.ui.microlesson.fragment.MicroLessonPayHistoryFragment;
+import com.bratanor.xst.ui.microlesson.fragment.MicroLessonWatchHistoryFragment;
 
 /**
  * 微课堂
  */
-public class MicrolessonParentPagerAdapter extends FragmentPagerAdapter {
+public class MicroLessonRoomListWatchAndPayPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = "MsgDetialPagerAdapter";
-    ClassEvaluationDetialActivity activity;
 
     /**
      * Only the array's length is used, and it sets the page count.
      */
     private String[] mFragments;
 
-    public MicrolessonParentPagerAdapter(FragmentManager fm, String[] fragments) {
+    public MicroLessonRoomListWatchAndPayPagerAdapter(FragmentManager fm, String[] fragments) {
         super(fm);
         mFragments = fragments;
     }
@@ -30,15 +28,15 @@ public class MicrolessonParentPagerAdapter extends FragmentPagerAdapter {
      * titles beyond two repeat that page.
      */
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment = null;
+    public BaseFragment getItem(int position) {
+        BaseFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = MicrolessonWatchHistoryFragment.newInstance();
+                fragment = MicroLessonWatchHistoryFragment.newInstance();
                 break;
             case 1:
             default:
-                fragment = MicrolessonPayHistoryFragment.newInstance();
+                fragment = MicroLessonPayHistoryFragment.newInstance();
             break;
         }
         return fragment;

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.bratanor.xst.R;
 /**
  * Fills every annotated field of PublishedViewHolder from the row view passed as source.
  */
-public class MicrolessoWatchOrPayHistoryListAdapter$PublishedViewHolder$$ViewInjector<T extends MicrolessoWatchOrPayHistoryListAdapter.PublishedViewHolder> implements ButterKnife.Injector<T> {
+public class MicroLessonWatchOrPayHistoryListAdapter$PublishedViewHolder$$ViewInjector<T extends MicroLessonWatchOrPayHistoryListAdapter.PublishedViewHolder> implements ButterKnife.Injector<T> {
   /**
    * Every id here is required. If the pay-history layout lacks one of them, findRequiredView fails
    * instead of leaving a null field. castView converts each found view to the field's declared

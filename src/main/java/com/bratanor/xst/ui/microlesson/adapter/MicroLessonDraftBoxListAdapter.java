@@ -1,7 +1,9 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +21,7 @@ import com.bratanor.util.VibrateHelp;
 import com.bratanor.widget.HorizontalProgressBar;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.HybridRoomlistVo;
-import com.bratanor.ygbase.YGBaseAdapter;
+import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +31,7 @@ import java.util.List;
 /**
  * 草稿箱列表
  */
-public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlistVo> implements View.OnClickListener,
+public class MicroLessonDraftBoxListAdapter extends BaseRvAdapter<MicroLessonDraftBoxListAdapter.BaseViewHolder, HybridRoomlistVo> implements View.OnClickListener,
         View.OnLongClickListener {
 
     /**
@@ -37,6 +39,7 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
      * must be set before any row can be clicked.
      */
     OnItemClickListener mOnItemClickListener;
+    Context mContext;
     /**
      * Picks the row layout and the holder type used by the casts in getViewForData. Changing it
      * after rows exist would cast a recycled holder to the wrong type and throw
@@ -53,13 +56,14 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
 
         void onItemMore(int position);
 
-        void onUpload(int position);
+        void onItemCheckData(int position);
 
         void onItemDel(int position);
     }
 
-    public MicrolessonDraftboxListAdapter(Context context, List<HybridRoomlistVo> list, OnItemClickListener onItemClickListener, int selectShowType) {
-        super(context, list);
+    public MicroLessonDraftBoxListAdapter(Context context, List<HybridRoomlistVo> list, OnItemClickListener onItemClickListener, int selectShowType) {
+        super(list);
+        mContext = context;
         this.selectShowType = selectShowType;
         addItemClickListener(onItemClickListener);
     }
@@ -69,28 +73,20 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
      * selectShowType. The casts below rely on this.
      */
     @Override
-    protected View getViewForData(int position, View convertView, ViewGroup parent) {
-
-        BaseViewHolder holder = null;
-        if (convertView == null) {
-            if (selectShowType == 0) {
-                convertView = mInflater.inflate(R.layout.item_microlessondraftbox_new, parent, false);
-                holder = new MicrolessonDraftboxListAdapter.DraftboxViewHolder(convertView);
-            } else {
-                convertView = mInflater.inflate(R.layout.item_microlessonpublished, parent, false);
-                holder = new MicrolessonDraftboxListAdapter.PublishedViewHolder(convertView);
-            }
-            convertView.setTag(holder);
-        } else {
-            holder = (BaseViewHolder) convertView.getTag();
-        }
-
+    protected BaseViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
         if (selectShowType == 0) {
-            setDraftboxData((MicrolessonDraftboxListAdapter.DraftboxViewHolder) holder, position);
-        } else {
-            setPublishedData((MicrolessonDraftboxListAdapter.PublishedViewHolder) holder, position);
+            return new MicroLessonDraftBoxListAdapter.DraftboxViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microlessondraftbox_new, parent, false));
         }
-        return convertView;
+        return new MicroLessonDraftBoxListAdapter.PublishedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microlessonpublished, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolderForData(BaseViewHolder holder, int position) {
+        if (selectShowType == 0) {
+            setDraftboxData((MicroLessonDraftBoxListAdapter.DraftboxViewHolder) holder, position);
+        } else {
+            setPublishedData((MicroLessonDraftBoxListAdapter.PublishedViewHolder) holder, position);
+        }
     }
 
     /**
@@ -302,7 +298,7 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
                 mOnItemClickListener.onItemMore((int) v.getTag(R.id.tag_item));
                 break;
             case R.id.tv_upload:
-                mOnItemClickListener.onUpload((int) v.getTag(R.id.tag_item));
+                mOnItemClickListener.onItemCheckData((int) v.getTag(R.id.tag_item));
                 break;
             default:
                 break;
@@ -322,9 +318,10 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
         return true;
     }
 
-    static class BaseViewHolder {
+    static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         BaseViewHolder(View v) {
+            super(v);
             ButterKnife.inject(this, v);
         }
     }
@@ -401,7 +398,7 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
     public void setProgress(int position, int progress) {
 
         mDataList.get(position).setProgress(progress);
-        notifyDataSet();
+        notifyDataListChanged();
     }
 
     /**
@@ -411,7 +408,7 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
 
         if (!ListUtils.isEmpty(mDataList) && mDataList.size() > position) {
             mDataList.get(position).setProgress(progress);
-            notifyDataSet();
+            notifyDataListChanged();
         }
     }
 
@@ -425,6 +422,6 @@ public class MicrolessonDraftboxListAdapter extends YGBaseAdapter<HybridRoomlist
      */
     public void removeData(int pos) {
         mDataList.remove(pos);
-        notifyDataSet();
+        notifyDataListChanged();
     }
 }

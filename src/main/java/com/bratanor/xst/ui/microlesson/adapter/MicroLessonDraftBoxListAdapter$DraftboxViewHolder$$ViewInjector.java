@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.microlesson.adapter;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.bratanor.xst.R;
  * Binds each DraftboxViewHolder field by id. findRequiredView throws when an id is absent from the
  * row layout, so all eight ids must exist there.
  */
-public class MicrolessonDraftboxListAdapter$DraftboxViewHolder$$ViewInjector<T extends MicrolessonDraftboxListAdapter.DraftboxViewHolder> implements ButterKnife.Injector<T> {
+public class MicroLessonDraftBoxListAdapter$DraftboxViewHolder$$ViewInjector<T extends MicroLessonDraftBoxListAdapter.DraftboxViewHolder> implements ButterKnife.Injector<T> {
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
