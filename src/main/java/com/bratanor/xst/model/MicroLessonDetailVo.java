@@ -91,6 +91,26 @@ public class MicroLessonDetailVo implements Parcelable {
         private boolean isOwn;
         private int collect;
         private boolean isBuy;
+        private String schId;
+        private String sourceUrl;
+        private String watchTime;
+        private int bacStatus;
+
+        public String getSchId() {
+            return schId;
+        }
+
+        public String getSourceUrl() {
+            return sourceUrl;
+        }
+
+        public String getWatchTime() {
+            return watchTime;
+        }
+
+        public int getBacStatus() {
+            return bacStatus;
+        }
 
         public String getPoint() {
             return point;
@@ -205,6 +225,10 @@ public class MicroLessonDetailVo implements Parcelable {
             this.isOwn = in.readByte() != 0;
             this.collect = in.readInt();
             this.isBuy = in.readByte() != 0;
+            this.schId = in.readString();
+            this.sourceUrl = in.readString();
+            this.watchTime = in.readString();
+            this.bacStatus = in.readInt();
         }
 
         @Override
@@ -230,6 +254,10 @@ public class MicroLessonDetailVo implements Parcelable {
             dest.writeByte(isOwn ? (byte) 1 : (byte) 0);
             dest.writeInt(collect);
             dest.writeByte(isBuy ? (byte) 1 : (byte) 0);
+            dest.writeString(schId);
+            dest.writeString(sourceUrl);
+            dest.writeString(watchTime);
+            dest.writeInt(bacStatus);
         }
 
         @Override

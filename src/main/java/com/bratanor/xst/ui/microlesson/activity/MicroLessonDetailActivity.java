@@ -131,7 +131,7 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
                     new StatisticsRequest(3,
                             mMNPlayer.getStatisticalStayDuration(),
                             mMicroLessonDetailVo.getList().getSchId(),
-                            mMicroLessonDetailVo.getList().getLessonId()));
+                            ObjectUtils.convertToInt(mMicroLessonDetailVo.getList().getLessonId(), 0)));
         }
 
         super.onPause();

@@ -518,7 +518,7 @@ public class MicroLessonDetailFragment extends BaseFragment implements View.OnCl
         }
         // Example: a balance of 50 and a price of 30 gives 20, which asks for confirmation. A
         // balance of 10 gives -20, which sends the user to the wallet.
-        final int needLearnBeanNum = ObjectUtils.convertToDouble(learnBeanVo.mNum, 0) - ObjectUtils.convertToDouble(learnBeanNum, 0);
+        final int needLearnBeanNum = (int) (ObjectUtils.convertToDouble(learnBeanVo.mNum, 0) - ObjectUtils.convertToDouble(learnBeanNum, 0));
         final String message = (needLearnBeanNum >= 0) ? ("该微课会花费您" + learnBeanNum + "学豆，确认购买吗?") : ("您的钱包只有" + learnBeanVo.mNum + "学豆，请充值");
         getYGDialog().setConfirm(message, null, new View.OnClickListener() {
             @Override
