@@ -1,0 +1,748 @@
+// Stand-in for the app's servers: the micro-lesson endpoints (/yw-miscro-web/miscro/*, microLesson!point,
+// recharge!getLearnBean).
+package stubserver.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.ApiHost;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Micro lessons. Collections: microLessons (published), microDrafts, microPurchases, microCollects,
+ * microWatches, microQuestions. A published lesson shows in the index and its teacher's room; a
+ * saved draft in the draft box. A priced lesson plays (its sourceUrl is sent) only for its teacher
+ * or a buyer; a purchase is refused unless the buyer's "learnBean" balance covers the price, and
+ * then lowers it. Seed users hold no beans (no "learnBean" field = 0). Answers are type 0
+ * envelopes, code "200" success.
+ */
+public class MicroApi {
+
+    private static final String P = "yw-miscro-web/miscro/";
+
+    private final StubServer server;
+    private final Store store;
+
+    public MicroApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        ApiHost h = server.main;
+        h.on(P + "getDefaultGraAndSub", this::graAndSub);
+        h.on(P + "getPublishDefaultGraAndSub", this::graAndSub);
+        h.on(P + "miscroIndex", this::index);
+        h.on(P + "getMiscroDetail", this::detail);
+        h.on(P + "buyMicroLesson", this::buy);
+        h.on("recharge!getLearnBean", this::learnBean);
+        h.on(P + "collectMicroLesson", this::collect);
+        h.on(P + "getMiscroCollectList", this::collectList);
+        h.on(P + "watchHistoryOrMyPurchase", this::watchOrPay);
+        h.on(P + "recordWatchTime", this::recordWatch);
+        h.on(P + "shareMicroLesson", this::share);
+        h.on(P + "askquestion", this::ask);
+        h.on(P + "questionList", this::questionList);
+        h.on(P + "interlocution", this::interlocution);
+        h.on(P + "questionReplay", this::reply);
+        h.on(P + "saveDraft", this::saveDraft);
+        h.on(P + "uploadVideo", this::saveDraft);
+        h.on(P + "publishMiscro", this::publish);
+        h.on(P + "getDraftList", this::draftList);
+        h.on(P + "getPublishList", this::publishList);
+        h.on(P + "getDraftDetail", this::draftDetail);
+        h.on(P + "jumpEditMicroLesson", this::editData);
+        h.on(P + "mySpaceByTeacher", this::mySpace);
+        h.on(P + "deleteMiscro", this::delete);
+        h.on(P + "unPublish", this::unPublish);
+        h.on(P + "ranking", this::ranking);
+        h.on(P + "rank/getRankDetailsByConditions", this::ranking);
+        h.on(P + "taSpace", this::taSpace);
+        h.on(P + "getAccessUserMiscroSpace", this::taSpace);
+        h.on("microLesson!point", this::point);
+        h.on(P + "getServerTime", req -> ok(obj("time", now())));
+        h.on(P + "getProportionBySchId", req -> ok(obj("proportion", "70")));
+        h.on(P + "getBacStatus", req -> ok(obj("status", "1")));
+        h.on(P + "getMiscroRecordStatus", req -> ok(obj("status", "1")));
+    }
+
+    private static Reply ok(Object data) {
+        return Reply.code("200", "success", data);
+    }
+
+    private static JsonObject obj(String k, String v) {
+        JsonObject o = new JsonObject();
+        o.addProperty(k, v);
+        return o;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static JsonObject listOf(List<JsonObject> items) {
+        JsonObject o = new JsonObject();
+        o.add("list", Store.array(items));
+        return o;
+    }
+
+    private String realName(String userId) {
+        JsonObject u = store.user(userId);
+        return u == null ? null : Store.str(u, "realName");
+    }
+
+    /** The user's learning beans; only test code gives any. */
+    private int beans(JsonObject user) {
+        return Store.num(user, "learnBean", 0);
+    }
+
+    private int price(JsonObject lesson) {
+        try {
+            return (int) Math.ceil(Double.parseDouble(Store.str(lesson, "price")));
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private boolean bought(String userId, String lessonId) {
+        for (JsonObject p : store.where("microPurchases", "userId", userId)) {
+            if (lessonId.equals(Store.str(p, "lessonId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean collected(String userId, String lessonId) {
+        for (JsonObject p : store.where("microCollects", "userId", userId)) {
+            if (lessonId.equals(Store.str(p, "lessonId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean playable(String userId, JsonObject lesson) {
+        return price(lesson) <= 0 || userId.equals(Store.str(lesson, "createBy")) || bought(userId, Store.str(lesson, "lessonId"));
+    }
+
+    private JsonObject lesson(String lessonId) {
+        return store.find("microLessons", "lessonId", lessonId);
+    }
+
+    /** -> {grade: [{graId, graName, isSelect}], subject: [{subId, subName, isSelect}]} of the caller's school. */
+    Reply graAndSub(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonArray grades = new JsonArray();
+        for (JsonObject g : store.where("grades", "schId", req.schId())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("graId", Integer.parseInt(Store.str(g, "id")));
+            o.addProperty("graName", Store.str(g, "name"));
+            o.addProperty("isSelect", grades.size() == 0);
+            grades.add(o);
+        }
+        JsonArray subjects = new JsonArray();
+        for (JsonObject s : store.all("subjects")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("subId", Store.str(s, "id"));
+            o.addProperty("subName", Store.str(s, "name"));
+            o.addProperty("isSelect", false);
+            subjects.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("grade", grades);
+        data.add("subject", subjects);
+        return ok(data);
+    }
+
+    private static boolean inList(String csv, String value) {
+        if (csv == null || csv.isEmpty() || csv.equals("-1,")) {
+            return true;
+        }
+        for (String s : csv.split(",")) {
+            if (s.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Form {pageIndex, pageSize, gra, sub, point} -> {list: [MicroLessonVo]}; point matches the name or the knowledge points. */
+    Reply index(Req req) {
+        ApiHost.requireUser(store, req);
+        String point = req.param("point");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject l : store.all("microLessons")) {
+            if (!inList(req.param("gra"), Store.str(l, "gradeId")) || !inList(req.param("sub"), Store.str(l, "subjectId"))) {
+                continue;
+            }
+            if (point != null && !point.isEmpty() && !String.valueOf(Store.str(l, "lessonName")).contains(point)
+                    && !String.valueOf(Store.str(l, "kldPoint")).contains(point)) {
+                continue;
+            }
+            found.add(l);
+        }
+        found.sort((a, b) -> Integer.parseInt(Store.str(b, "lessonId")) - Integer.parseInt(Store.str(a, "lessonId")));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : Reply.page(found, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("lessonId", Integer.parseInt(Store.str(l, "lessonId")));
+            o.addProperty("lessonName", Store.str(l, "lessonName"));
+            o.addProperty("coverUrl", server.url(Store.str(l, "coverUrl")));
+            o.addProperty("length", Store.str(l, "length"));
+            o.addProperty("price", Store.str(l, "price"));
+            o.addProperty("teacherName", realName(Store.str(l, "createBy")));
+            o.addProperty("graName", Store.str(l, "gradeName"));
+            o.addProperty("subName", Store.str(l, "subjectName"));
+            o.addProperty("viewNum", Store.num(l, "viewNum", 0));
+            list.add(o);
+        }
+        return ok(listOf(list));
+    }
+
+    /** Form {lessonId} -> {list: detail, docList: []}; the video's sourceUrl only when the caller may play it. */
+    Reply detail(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null) {
+            return Reply.code("500", "微课不存在", null);
+        }
+        l.addProperty("viewNum", Store.num(l, "viewNum", 0) + 1);
+        String lessonId = Store.str(l, "lessonId");
+        JsonObject d = new JsonObject();
+        d.addProperty("lessonId", lessonId);
+        d.addProperty("lessonName", Store.str(l, "lessonName"));
+        d.addProperty("point", Store.str(l, "kldPoint"));
+        d.addProperty("publishGraName", Store.str(l, "gradeName"));
+        d.addProperty("publishSubName", Store.str(l, "subjectName"));
+        d.addProperty("subject", Store.str(l, "subjectName"));
+        d.addProperty("viewNum", String.valueOf(Store.num(l, "viewNum", 0)));
+        d.addProperty("price", Store.str(l, "price"));
+        d.addProperty("instroduction", Store.str(l, "instroduction"));
+        d.addProperty("createTime", Store.str(l, "createTime"));
+        String teacher = Store.str(l, "createBy");
+        JsonObject t = store.user(teacher);
+        d.addProperty("userId", Integer.parseInt(teacher));
+        d.addProperty("name", realName(teacher));
+        d.addProperty("headUrl", t == null ? null : server.url(Store.str(t, "headUrl")));
+        d.addProperty("schId", Store.str(l, "schId"));
+        JsonObject sch = store.school(Store.str(l, "schId"));
+        d.addProperty("schName", sch == null ? null : Store.str(sch, "schName"));
+        boolean own = userId.equals(teacher);
+        boolean buy = bought(userId, lessonId);
+        d.addProperty("isOwn", own);
+        d.addProperty("isBuy", buy);
+        d.addProperty("buy", buy);
+        d.addProperty("buyNum", String.valueOf(store.where("microPurchases", "lessonId", lessonId).size()));
+        d.addProperty("income", String.valueOf(store.where("microPurchases", "lessonId", lessonId).size() * price(l)));
+        boolean collect = collected(userId, lessonId);
+        d.addProperty("isCollect", collect);
+        d.addProperty("collect", collect ? 1 : 0);
+        d.addProperty("bacStatus", 1);
+        d.addProperty("sourceUrl", playable(userId, l) ? server.url(Store.str(l, "sourceUrl")) : null);
+        String watch = null;
+        for (JsonObject w : store.where("microWatches", "userId", userId)) {
+            if (lessonId.equals(Store.str(w, "lessonId"))) {
+                watch = Store.str(w, "watchTime");
+            }
+        }
+        d.addProperty("watchTime", watch);
+        recordBrowse(userId, lessonId, watch);
+        JsonObject data = new JsonObject();
+        data.add("list", d);
+        data.add("docList", new JsonArray());
+        return ok(data);
+    }
+
+    private void recordBrowse(String userId, String lessonId, String watchTime) {
+        for (JsonObject w : store.where("microWatches", "userId", userId)) {
+            if (lessonId.equals(Store.str(w, "lessonId"))) {
+                w.addProperty("browseTime", now());
+                return;
+            }
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("userId", userId);
+        w.addProperty("lessonId", lessonId);
+        w.addProperty("watchTime", watchTime);
+        w.addProperty("browseTime", now());
+        store.insert("microWatches", w);
+    }
+
+    /** Form {lessonId}: refused when the balance is short; else the price is taken and the lesson unlocked. */
+    Reply buy(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null) {
+            return Reply.code("500", "微课不存在", null);
+        }
+        String lessonId = Store.str(l, "lessonId");
+        if (playable(userId, l)) {
+            return ok(null);
+        }
+        int price = price(l);
+        synchronized (store) {
+            if (beans(user) < price) {
+                return Reply.code("500", "学豆不足", null);
+            }
+            user.addProperty("learnBean", beans(user) - price);
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", userId);
+            p.addProperty("lessonId", lessonId);
+            p.addProperty("price", price);
+            p.addProperty("time", now());
+            store.insert("microPurchases", p);
+        }
+        return ok(null);
+    }
+
+    /** recharge!getLearnBean -> type 1, SUCCESS [{learnBeanNum}]. */
+    Reply learnBean(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject o = new JsonObject();
+        o.addProperty("learnBeanNum", String.valueOf(beans(user)));
+        JsonArray data = new JsonArray();
+        data.add(o);
+        return Reply.ok(data);
+    }
+
+    /** Form {lessonId, isCollect 1/0}. */
+    Reply collect(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        String lessonId = req.param("lessonId");
+        store.all("microCollects").removeIf(c -> userId.equals(Store.str(c, "userId")) && lessonId != null && lessonId.equals(Store.str(c, "lessonId")));
+        if ("1".equals(req.param("isCollect"))) {
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", userId);
+            c.addProperty("lessonId", lessonId);
+            c.addProperty("time", now());
+            store.insert("microCollects", c);
+        }
+        return ok(null);
+    }
+
+    private JsonObject historyItem(JsonObject l, String watchTime, String time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("lessonId", Integer.parseInt(Store.str(l, "lessonId")));
+        o.addProperty("lessonName", Store.str(l, "lessonName"));
+        o.addProperty("coverUrl", server.url(Store.str(l, "coverUrl")));
+        o.addProperty("length", Store.str(l, "length"));
+        o.addProperty("price", Store.str(l, "price"));
+        o.addProperty("watchTime", watchTime);
+        o.addProperty("browseTime", time);
+        return o;
+    }
+
+    Reply collectList(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : store.where("microCollects", "userId", Store.str(user, "id"))) {
+            JsonObject l = lesson(Store.str(c, "lessonId"));
+            if (l != null) {
+                list.add(historyItem(l, null, Store.str(c, "time")));
+            }
+        }
+        return ok(listOf(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    /** Form {type 1 watched / 2 bought, pageIndex, pageSize} -> {list: [MicroLessonWatchOrPayListVo]}, newest first. */
+    Reply watchOrPay(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        boolean pay = "2".equals(req.param("type"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : store.where(pay ? "microPurchases" : "microWatches", "userId", userId)) {
+            JsonObject l = lesson(Store.str(r, "lessonId"));
+            if (l != null) {
+                list.add(0, historyItem(l, pay ? null : Store.str(r, "watchTime"), Store.str(r, pay ? "time" : "browseTime")));
+            }
+        }
+        return ok(listOf(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    Reply recordWatch(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String lessonId = req.param("lessonId");
+        for (JsonObject w : store.where("microWatches", "userId", Store.str(user, "id"))) {
+            if (lessonId != null && lessonId.equals(Store.str(w, "lessonId"))) {
+                w.addProperty("watchTime", req.param("watchTime"));
+            }
+        }
+        return ok(null);
+    }
+
+    Reply share(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null) {
+            return Reply.code("500", "微课不存在", null);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", Store.str(l, "lessonName"));
+        o.addProperty("content", Store.str(l, "instroduction"));
+        o.addProperty("imgUrl", server.url(Store.str(l, "coverUrl")));
+        o.addProperty("url", server.url("/h5/microlesson/" + Store.str(l, "lessonId")));
+        return ok(o);
+    }
+
+    /** Form {lessonId, description}: a new unanswered question (status 1) under the lesson. */
+    Reply ask(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject l = lesson(req.param("lessonId"));
+        String description = req.param("description");
+        if (l == null || description == null || description.trim().isEmpty()) {
+            return Reply.code("500", "提问失败", null);
+        }
+        JsonObject q = new JsonObject();
+        String id = store.nextId("microQuestions");
+        q.addProperty("id", id);
+        q.addProperty("mqId", Integer.parseInt(id));
+        q.addProperty("lessonId", Integer.parseInt(Store.str(l, "lessonId")));
+        q.addProperty("teacherId", Store.str(l, "createBy"));
+        q.addProperty("querId", Integer.parseInt(Store.str(user, "id")));
+        q.addProperty("querName", Store.str(user, "realName"));
+        q.addProperty("description", description);
+        q.addProperty("queTime", now());
+        q.addProperty("status", 1);
+        store.insert("microQuestions", q);
+        return ok(null);
+    }
+
+    private Reply questions(Req req, List<JsonObject> all) {
+        List<JsonObject> list = new ArrayList<>(all);
+        java.util.Collections.reverse(list);
+        return ok(listOf(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    /** Form {lessonId} -> the lesson's questions with their answers. */
+    Reply questionList(Req req) {
+        ApiHost.requireUser(store, req);
+        return questions(req, store.where("microQuestions", "lessonId", req.param("lessonId")));
+    }
+
+    /** Form {status 1 unanswered / 2 answered} -> questions on the calling teacher's lessons. */
+    Reply interlocution(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : store.where("microQuestions", "teacherId", Store.str(user, "id"))) {
+            if (req.param("status") == null || req.param("status").equals(Store.str(q, "status"))) {
+                list.add(q);
+            }
+        }
+        return questions(req, list);
+    }
+
+    /** Form {questionId, replyContent}: the lesson's teacher answers (status 2). */
+    Reply reply(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject q = store.find("microQuestions", "id", req.param("questionId"));
+        if (q == null || !Store.str(user, "id").equals(Store.str(q, "teacherId"))) {
+            return Reply.code("500", "回复失败", null);
+        }
+        q.addProperty("replyContent", req.param("replyContent"));
+        q.addProperty("replyName", Store.str(user, "realName"));
+        q.addProperty("replyBy", Integer.parseInt(Store.str(user, "id")));
+        q.addProperty("replyTime", now());
+        q.addProperty("status", 2);
+        return ok(null);
+    }
+
+    private static final String[] FIELDS = {"lessonName", "gradeId", "gradeName", "subjectId", "subjectName", "kldPoint", "clsName", "clsId",
+            "clsRecId", "startTime", "endTime", "bacId", "devCutTimeStr", "length", "instroduction", "recordType", "recordStatus", "coverUrl",
+            "sourceUrl", "price", "isFree", "freeCrowd", "isFreeTeacher", "rangeType", "lessonId"};
+
+    private static void copy(Req req, JsonObject to) {
+        for (String f : FIELDS) {
+            if (req.param(f) != null) {
+                to.addProperty(f, req.param(f));
+            }
+        }
+    }
+
+    /** saveDraft / uploadVideo: a new draft, or the caller's draft draftId updated -> {draftId}. */
+    Reply saveDraft(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        JsonObject d = store.find("microDrafts", "draftId", req.param("draftId"));
+        if (d != null && !userId.equals(Store.str(d, "createBy"))) {
+            return Reply.code("500", "无权修改", null);
+        }
+        if (d == null) {
+            d = new JsonObject();
+            String id = store.nextId("microDrafts");
+            d.addProperty("id", id);
+            d.addProperty("draftId", id);
+            d.addProperty("createBy", userId);
+            d.addProperty("schId", Store.str(user, "schId"));
+            d.addProperty("createTime", now());
+            d.addProperty("recordStatus", "9");
+            store.insert("microDrafts", d);
+        }
+        copy(req, d);
+        return ok(obj("draftId", Store.str(d, "draftId")));
+    }
+
+    /** publishMiscro: needs a name, a grade, a subject and a video; a new lesson (or lessonId changed), its draft removed. */
+    Reply publish(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        JsonObject draft = store.find("microDrafts", "draftId", req.param("draftId"));
+        JsonObject l = store.find("microLessons", "lessonId", req.param("lessonId"));
+        if (l != null && !userId.equals(Store.str(l, "createBy"))) {
+            return Reply.code("500", "无权修改", null);
+        }
+        JsonObject in = draft == null ? new JsonObject() : draft.deepCopy();
+        copy(req, in);
+        for (String need : new String[]{"lessonName", "gradeId", "subjectId", "sourceUrl"}) {
+            String v = Store.str(in, need);
+            if (v == null || v.isEmpty()) {
+                return Reply.code("500", "发布信息不完整: " + need, null);
+            }
+        }
+        if (l == null) {
+            l = new JsonObject();
+            String id = store.nextId("microLessons");
+            l.addProperty("id", id);
+            l.addProperty("lessonId", id);
+            l.addProperty("createBy", userId);
+            l.addProperty("schId", Store.str(user, "schId"));
+            l.addProperty("viewNum", 0);
+            l.addProperty("createTime", now());
+            store.insert("microLessons", l);
+        }
+        for (String f : FIELDS) {
+            if (!f.equals("lessonId") && in.has(f)) {
+                l.add(f, in.get(f));
+            }
+        }
+        l.addProperty("recordStatus", "5");
+        if (draft != null) {
+            store.remove("microDrafts", "draftId", Store.str(draft, "draftId"));
+        }
+        return ok(obj("lessonId", Store.str(l, "lessonId")));
+    }
+
+    private JsonObject roomItem(JsonObject o, boolean draft) {
+        JsonObject r = new JsonObject();
+        r.addProperty("lessonName", Store.str(o, "lessonName"));
+        r.addProperty("lessonId", draft ? 0 : Integer.parseInt(Store.str(o, "lessonId")));
+        r.addProperty("draftId", draft ? Store.str(o, "draftId") : null);
+        r.addProperty("coverUrl", server.url(Store.str(o, "coverUrl")));
+        r.addProperty("url", server.url(Store.str(o, "coverUrl")));
+        r.addProperty("sourceUrl", server.url(Store.str(o, "sourceUrl")));
+        r.addProperty("length", Store.str(o, "length"));
+        r.addProperty("price", price(o));
+        r.addProperty("viewNum", Store.num(o, "viewNum", 0));
+        r.addProperty("createTime", Store.str(o, "createTime"));
+        r.addProperty("recordType", Store.num(o, "recordType", 2));
+        r.addProperty("recordStatus", Store.num(o, "recordStatus", draft ? 9 : 5));
+        r.addProperty("bacStatus", 1);
+        r.addProperty("bacId", Store.str(o, "bacId"));
+        r.addProperty("clsName", Store.str(o, "clsName"));
+        r.addProperty("startTime", Store.str(o, "startTime"));
+        r.addProperty("endTime", Store.str(o, "endTime"));
+        return r;
+    }
+
+    private List<JsonObject> mine(String coll, String userId, boolean draft) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : store.where(coll, "createBy", userId)) {
+            list.add(0, roomItem(o, draft));
+        }
+        return list;
+    }
+
+    Reply draftList(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        return ok(listOf(Reply.page(mine("microDrafts", Store.str(user, "id"), true), req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    Reply publishList(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        return ok(listOf(Reply.page(mine("microLessons", Store.str(user, "id"), false), req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    Reply draftDetail(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject d = store.find("microDrafts", "draftId", req.param("draftId"));
+        if (d == null || !Store.str(user, "id").equals(Store.str(d, "createBy"))) {
+            return Reply.code("500", "草稿不存在", null);
+        }
+        return ok(d);
+    }
+
+    Reply editData(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null || !Store.str(user, "id").equals(Store.str(l, "createBy"))) {
+            return Reply.code("500", "微课不存在", null);
+        }
+        return ok(l);
+    }
+
+    /** -> MicroLessonRoomVo: the teacher's newest drafts and lessons, and the totals. */
+    Reply mySpace(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        JsonArray drafts = new JsonArray();
+        for (JsonObject d : store.where("microDrafts", "createBy", userId)) {
+            JsonObject o = roomItem(d, true);
+            o.addProperty("id", Integer.parseInt(Store.str(d, "draftId")));
+            o.addProperty("date", Store.str(d, "createTime"));
+            drafts.add(o);
+        }
+        JsonArray published = new JsonArray();
+        int watch = 0, buy = 0, income = 0, questions = 0;
+        for (JsonObject l : store.where("microLessons", "createBy", userId)) {
+            String lessonId = Store.str(l, "lessonId");
+            int buyers = store.where("microPurchases", "lessonId", lessonId).size();
+            JsonObject o = roomItem(l, false);
+            o.addProperty("tId", lessonId);
+            o.addProperty("buyNum", buyers);
+            o.addProperty("buyPrice", price(l));
+            o.addProperty("date", Store.str(l, "createTime"));
+            o.addProperty("watchNum", String.valueOf(Store.num(l, "viewNum", 0)));
+            published.add(o);
+            watch += Store.num(l, "viewNum", 0);
+            buy += buyers;
+            income += buyers * price(l);
+            questions += store.where("microQuestions", "lessonId", lessonId).size();
+        }
+        JsonObject data = new JsonObject();
+        data.add("draftList", drafts);
+        data.add("publishList", published);
+        data.addProperty("watchNum", watch);
+        data.addProperty("questionNum", questions);
+        data.addProperty("buyNum", buy);
+        data.addProperty("income", String.valueOf(income));
+        return ok(data);
+    }
+
+    /** Form {lessonId} (or draftId): the caller's lesson or draft removed. */
+    Reply delete(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String userId = Store.str(user, "id");
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l != null && userId.equals(Store.str(l, "createBy"))) {
+            store.remove("microLessons", "lessonId", Store.str(l, "lessonId"));
+            return ok(null);
+        }
+        String draftId = req.param("draftId", req.param("lessonId"));
+        JsonObject d = store.find("microDrafts", "draftId", draftId);
+        if (d != null && userId.equals(Store.str(d, "createBy"))) {
+            store.remove("microDrafts", "draftId", draftId);
+            return ok(null);
+        }
+        return Reply.code("500", "删除失败", null);
+    }
+
+    /** Form {lessonId}: the lesson leaves the index and goes back to the draft box. */
+    Reply unPublish(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null || !Store.str(user, "id").equals(Store.str(l, "createBy"))) {
+            return Reply.code("500", "操作失败", null);
+        }
+        store.remove("microLessons", "lessonId", Store.str(l, "lessonId"));
+        JsonObject d = l.deepCopy();
+        String id = store.nextId("microDrafts");
+        d.addProperty("id", id);
+        d.addProperty("draftId", id);
+        d.addProperty("recordStatus", "9");
+        store.insert("microDrafts", d);
+        return ok(null);
+    }
+
+    /** -> {schName, viewQuan, lessonQuan, list: [{createBy, name, lessonQuan, viewQuan}]}, most viewed first. */
+    Reply ranking(Req req) {
+        ApiHost.requireUser(store, req);
+        java.util.Map<String, JsonObject> by = new java.util.LinkedHashMap<>();
+        int views = 0;
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonObject l : store.all("microLessons")) {
+            if (req.param("gradeId") != null && !req.param("gradeId").isEmpty() && !inList(req.param("gradeId"), Store.str(l, "gradeId"))) {
+                continue;
+            }
+            if (req.param("subId") != null && !req.param("subId").isEmpty() && !inList(req.param("subId"), Store.str(l, "subjectId"))) {
+                continue;
+            }
+            lessons.add(l);
+            String t = Store.str(l, "createBy");
+            JsonObject r = by.computeIfAbsent(t, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("createBy", Integer.parseInt(k));
+                o.addProperty("name", realName(k));
+                o.addProperty("lessonQuan", 0);
+                o.addProperty("viewQuan", 0);
+                return o;
+            });
+            r.addProperty("lessonQuan", Store.num(r, "lessonQuan", 0) + 1);
+            r.addProperty("viewQuan", Store.num(r, "viewQuan", 0) + Store.num(l, "viewNum", 0));
+            views += Store.num(l, "viewNum", 0);
+        }
+        List<JsonObject> list = new ArrayList<>(by.values());
+        list.sort((a, b) -> Store.num(b, "viewQuan", 0) - Store.num(a, "viewQuan", 0));
+        JsonObject data = listOf(list);
+        JsonObject sch = store.school(req.schId());
+        data.addProperty("schName", sch == null ? null : Store.str(sch, "schName"));
+        data.addProperty("viewQuan", views);
+        data.addProperty("lessonQuan", lessons.size());
+        return ok(data);
+    }
+
+    /** Form {teacherId} -> {headUrl, realName, list: the teacher's published lessons}. */
+    Reply taSpace(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String teacherId = req.param("teacherId", req.param("userId"));
+        JsonObject t = store.user(teacherId);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : store.where("microLessons", "createBy", teacherId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("lessonId", Integer.parseInt(Store.str(l, "lessonId")));
+            o.addProperty("lessonName", Store.str(l, "lessonName"));
+            o.addProperty("coverUrl", server.url(Store.str(l, "coverUrl")));
+            o.addProperty("sourceUrl", server.url(Store.str(l, "sourceUrl")));
+            o.addProperty("length", Store.str(l, "length"));
+            o.addProperty("price", price(l));
+            o.addProperty("isFree", price(l) <= 0 ? 1 : 0);
+            o.addProperty("isBuy", bought(Store.str(user, "id"), Store.str(l, "lessonId")) ? 1 : 0);
+            o.addProperty("viewNum", Store.num(l, "viewNum", 0));
+            o.addProperty("createTime", Store.str(l, "createTime"));
+            o.addProperty("instroduction", Store.str(l, "instroduction"));
+            o.addProperty("createByName", realName(teacherId));
+            list.add(0, o);
+        }
+        JsonObject data = listOf(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30)));
+        data.addProperty("realName", t == null ? null : Store.str(t, "realName"));
+        data.addProperty("headUrl", t == null ? null : server.url(Store.str(t, "headUrl")));
+        return ok(data);
+    }
+
+    /** microLesson!point, form {point} -> the knowledge points of published lessons that contain it. */
+    Reply point(Req req) {
+        ApiHost.requireUser(store, req);
+        String key = req.param("point", "");
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JsonObject l : store.all("microLessons")) {
+            String points = Store.str(l, "kldPoint");
+            if (points == null) {
+                continue;
+            }
+            for (String p : points.split("[,，]")) {
+                if (!p.isEmpty() && p.contains(key) && seen.add(p)) {
+                    list.add(obj("point", p));
+                }
+            }
+        }
+        return ok(list);
+    }
+}
