@@ -65,6 +65,8 @@ public class MicroApi {
         h.on(P + "taSpace", this::taSpace);
         h.on(P + "getAccessUserMiscroSpace", this::taSpace);
         h.on("microLesson!point", this::point);
+        h.on(P + "coverList", this::coverList);
+        h.on(P + "miscroLessonOpeningIdList", this::openingList);
         h.on(P + "getServerTime", req -> ok(obj("time", now())));
         h.on(P + "getProportionBySchId", req -> ok(obj("proportion", "70")));
         h.on(P + "getBacStatus", req -> ok(obj("status", "1")));
@@ -744,5 +746,32 @@ public class MicroApi {
             }
         }
         return ok(list);
+    }
+
+    /** Form {pageIndex, pageSize, type} -> [CoverVo {coverUrl}] from the seed's microCovers. */
+    Reply coverList(Req req) {
+        ApiHost.requireUser(store, req);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : store.all("microCovers")) {
+            list.add(obj("coverUrl", server.url(Store.str(c, "coverUrl"))));
+        }
+        return ok(Store.array(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    /** -> {openingList: [OpeningVo {openingId, openingTitle, openingUrl, openingCoverUrl}]}. */
+    Reply openingList(Req req) {
+        ApiHost.requireUser(store, req);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : store.all("microOpenings")) {
+            JsonObject v = new JsonObject();
+            v.addProperty("openingId", Store.num(o, "openingId", 0));
+            v.addProperty("openingTitle", Store.str(o, "openingTitle"));
+            v.addProperty("openingUrl", server.url(Store.str(o, "openingUrl")));
+            v.addProperty("openingCoverUrl", server.url(Store.str(o, "openingCoverUrl")));
+            list.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.add("openingList", Store.array(list));
+        return ok(data);
     }
 }
