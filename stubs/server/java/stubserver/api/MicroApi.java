@@ -133,6 +133,20 @@ public class MicroApi {
         return price(lesson) <= 0 || userId.equals(Store.str(lesson, "createBy")) || bought(userId, Store.str(lesson, "lessonId"));
     }
 
+    /** Drafts and lessons share one id space: a draft keeps its lessonId when published or unpublished. */
+    private String newLessonId() {
+        long max = 0;
+        for (String coll : new String[]{"microLessons", "microDrafts"}) {
+            for (JsonObject o : store.all(coll)) {
+                try {
+                    max = Math.max(max, Long.parseLong(Store.str(o, "lessonId")));
+                } catch (NumberFormatException | NullPointerException ignored) {
+                }
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
     private JsonObject lesson(String lessonId) {
         return store.find("microLessons", "lessonId", lessonId);
     }
@@ -482,6 +496,7 @@ public class MicroApi {
             String id = store.nextId("microDrafts");
             d.addProperty("id", id);
             d.addProperty("draftId", id);
+            d.addProperty("lessonId", newLessonId());
             d.addProperty("createBy", userId);
             d.addProperty("schId", Store.str(user, "schId"));
             d.addProperty("createTime", now());
@@ -511,7 +526,8 @@ public class MicroApi {
         }
         if (l == null) {
             l = new JsonObject();
-            String id = store.nextId("microLessons");
+            String id = draft != null && Store.str(draft, "lessonId") != null && lesson(Store.str(draft, "lessonId")) == null
+                    ? Store.str(draft, "lessonId") : newLessonId();
             l.addProperty("id", id);
             l.addProperty("lessonId", id);
             l.addProperty("createBy", userId);
@@ -535,7 +551,7 @@ public class MicroApi {
     private JsonObject roomItem(JsonObject o, boolean draft) {
         JsonObject r = new JsonObject();
         r.addProperty("lessonName", Store.str(o, "lessonName"));
-        r.addProperty("lessonId", draft ? 0 : Integer.parseInt(Store.str(o, "lessonId")));
+        r.addProperty("lessonId", Store.str(o, "lessonId") == null ? 0 : Integer.parseInt(Store.str(o, "lessonId")));
         r.addProperty("draftId", draft ? Store.str(o, "draftId") : null);
         r.addProperty("coverUrl", server.url(Store.str(o, "coverUrl")));
         r.addProperty("url", server.url(Store.str(o, "coverUrl")));
@@ -628,7 +644,7 @@ public class MicroApi {
         return ok(data);
     }
 
-    /** Form {lessonId} (or draftId): the caller's lesson or draft removed. */
+    /** Form {lessonId} (or draftId): the caller's lesson, else the caller's draft of that lesson id, removed. */
     Reply delete(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         String userId = Store.str(user, "id");
@@ -637,10 +653,10 @@ public class MicroApi {
             store.remove("microLessons", "lessonId", Store.str(l, "lessonId"));
             return ok(null);
         }
-        String draftId = req.param("draftId", req.param("lessonId"));
-        JsonObject d = store.find("microDrafts", "draftId", draftId);
+        JsonObject d = req.param("draftId") != null ? store.find("microDrafts", "draftId", req.param("draftId"))
+                : store.find("microDrafts", "lessonId", req.param("lessonId"));
         if (d != null && userId.equals(Store.str(d, "createBy"))) {
-            store.remove("microDrafts", "draftId", draftId);
+            store.remove("microDrafts", "draftId", Store.str(d, "draftId"));
             return ok(null);
         }
         return Reply.code("500", "删除失败", null);
@@ -700,10 +716,10 @@ public class MicroApi {
         return ok(data);
     }
 
-    /** Form {teacherId} -> {headUrl, realName, list: the teacher's published lessons}. */
+    /** Form {teacherId} (taSpace) or {accessUserId} (getAccessUserMiscroSpace) -> {headUrl, realName, list: the teacher's published lessons}. */
     Reply taSpace(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
-        String teacherId = req.param("teacherId", req.param("userId"));
+        String teacherId = req.param("teacherId", req.param("accessUserId"));
         JsonObject t = store.user(teacherId);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject l : store.where("microLessons", "createBy", teacherId)) {
