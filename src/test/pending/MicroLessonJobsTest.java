@@ -32,7 +32,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonJobsTest {
     private static final String TEACHER = "20001";
-    private static final String STUDENT = "20003";
+    private static final String STUDENT = "29830";
 
     private static void as(String userId) {
         CurrUserData.getInstance().setUserID(userId);
