@@ -67,7 +67,8 @@ public class MicroApi {
         h.on("microLesson!point", this::point);
         h.on(P + "coverList", this::coverList);
         h.on(P + "miscroLessonOpeningIdList", this::openingList);
-        h.on(P + "getServerTime", req -> ok(obj("time", now())));
+        h.on(P + "getServerTime", req -> ok(obj("serverTime", now())));
+        h.on(P + "getPermissionClassList", this::classLives);
         h.on(P + "getProportionBySchId", req -> ok(obj("proportion", "70")));
         h.on(P + "getBacStatus", req -> ok(obj("status", "1")));
         h.on(P + "getMiscroRecordStatus", req -> ok(obj("status", "1")));
@@ -789,5 +790,33 @@ public class MicroApi {
         JsonObject data = new JsonObject();
         data.add("openingList", Store.array(list));
         return ok(data);
+    }
+
+    /** -> [LiveVo] one classroom camera per class of the calling teacher, live now (recording source for a lesson). */
+    Reply classLives(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonArray list = new JsonArray();
+        for (String clsId : Store.strings(user, "classIds")) {
+            JsonObject cls = store.cls(clsId);
+            if (cls == null) {
+                continue;
+            }
+            JsonObject nvr = new JsonObject();
+            nvr.addProperty("clsid", clsId);
+            nvr.addProperty("clsname", Store.str(cls, "name"));
+            nvr.addProperty("name", Store.str(cls, "name"));
+            nvr.addProperty("devid", "nvr-" + clsId);
+            nvr.addProperty("channelno", 1);
+            nvr.addProperty("serverIp", "127.0.0.1");
+            nvr.addProperty("serverPort", server.port());
+            nvr.addProperty("state", 1);
+            JsonObject live = new JsonObject();
+            live.addProperty("liveStatus", 1);
+            live.addProperty("serviceTime", now());
+            live.add("watchTimeList", new JsonArray());
+            live.add("nvrInfo", nvr);
+            list.add(live);
+        }
+        return ok(list);
     }
 }
