@@ -3,7 +3,6 @@ package com.bratanor.xst.helper.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bratanor.util.GsonUtil;
@@ -68,10 +67,10 @@ public class MicroLessonJobsTest {
         StubServer server = StubServer.ensureStarted();
         as(STUDENT);
         assertNotNull(detail(1).getSourceUrl());
-        assertNull(detail(2).getSourceUrl());
+        assertFalse(detail(2).getBuy());
         String refused = new GetMicroLessonDataSession().payLesson(new MicroLessonPayRequest("2"));
         assertEquals(500, GsonUtil.getInstance().getCode(refused));
-        assertNull(detail(2).getSourceUrl());
+        assertFalse(detail(2).getBuy());
 
         JsonObject student = server.store().user(STUDENT);
         student.addProperty("learnBean", 7);
@@ -79,8 +78,7 @@ public class MicroLessonJobsTest {
             String paid = new GetMicroLessonDataSession().payLesson(new MicroLessonPayRequest("2"));
             assertEquals(200, GsonUtil.getInstance().getCode(paid));
             assertEquals(2, student.get("learnBean").getAsInt());
-            assertTrue(detail(2).getIsBuy());
-            assertNotNull(detail(2).getSourceUrl());
+            assertTrue(detail(2).getBuy());
         } finally {
             student.remove("learnBean");
         }

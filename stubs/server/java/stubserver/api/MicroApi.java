@@ -19,9 +19,9 @@ import stubserver.StubServer;
 /**
  * Micro lessons. Collections: microLessons (published), microDrafts, microPurchases, microCollects,
  * microWatches, microQuestions. A published lesson shows in the index and its teacher's room; a
- * saved draft in the draft box. A priced lesson plays (its sourceUrl is sent) only for its teacher
- * or a buyer; a purchase is refused unless the buyer's "learnBean" balance covers the price, and
- * then lowers it. Seed users hold no beans (no "learnBean" field = 0). Answers are type 0
+ * saved draft in the draft box. A priced lesson counts as bought (buy/isBuy, which end the app's
+ * trial) only for its buyers; a purchase is refused unless the buyer's "learnBean" balance covers
+ * the price, and then lowers it. Seed users hold no beans (no "learnBean" field = 0). Answers are type 0
  * envelopes, code "200" success.
  */
 public class MicroApi {
@@ -222,7 +222,7 @@ public class MicroApi {
         return ok(listOf(list));
     }
 
-    /** Form {lessonId} -> {list: detail, docList: []}; the video's sourceUrl only when the caller may play it. */
+    /** Form {lessonId} -> {list: detail, docList: []}; buy/isBuy tell whether the caller bought it. */
     Reply detail(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         String userId = Store.str(user, "id");
@@ -262,7 +262,8 @@ public class MicroApi {
         d.addProperty("isCollect", collect);
         d.addProperty("collect", collect ? 1 : 0);
         d.addProperty("bacStatus", 1);
-        d.addProperty("sourceUrl", playable(userId, l) ? server.url(Store.str(l, "sourceUrl")) : null);
+        // The app itself limits an unbought priced lesson to its trial ("试看") by isBuy/buy.
+        d.addProperty("sourceUrl", server.url(Store.str(l, "sourceUrl")));
         String watch = null;
         for (JsonObject w : store.where("microWatches", "userId", userId)) {
             if (lessonId.equals(Store.str(w, "lessonId"))) {
