@@ -23,7 +23,7 @@ import com.bratanor.xst.model.request.MicroLessonPulishRequest;
 import com.bratanor.xst.model.request.PushRecDataRequest;
 import com.bratanor.xst.ui.common.activity.BaseActivity;
 import com.bratanor.xst.ui.common.activity.SelectCoverListActivity;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import org.json.JSONObject;
 
@@ -215,7 +215,7 @@ public class MicroLessonPublishActivity extends BaseActivity implements LoaderMa
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_COVER && resultCode == RESULT_OK && data != null) {
             mCoverUrl = data.getStringExtra("path");
-            ImageLoaderUtils.displayerBg(this, mCoverUrl, ivCover);
+            ImageLoaderUtils.displayPic(this, mCoverUrl, ivCover);
         }
     }
 
@@ -262,7 +262,7 @@ public class MicroLessonPublishActivity extends BaseActivity implements LoaderMa
             etPrice.setText(data.optString("price"));
             if (!TextUtils.isEmpty(data.optString("coverUrl"))) {
                 mCoverUrl = data.optString("coverUrl");
-                ImageLoaderUtils.displayerBg(this, mCoverUrl, ivCover);
+                ImageLoaderUtils.displayPic(this, mCoverUrl, ivCover);
             }
             if (!TextUtils.isEmpty(data.optString("sourceUrl"))) {
                 mSourceUrl = data.optString("sourceUrl");

@@ -22,7 +22,7 @@ import com.bratanor.widget.HorizontalProgressBar;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.HybridRoomlistVo;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,7 +100,7 @@ public class MicroLessonDraftBoxListAdapter extends BaseRvAdapter<MicroLessonDra
             holder.ivVideoGenerateing.setVisibility(View.GONE);
             holder.tvVideoDesc.setVisibility(View.GONE);
             holder.tvMicrolessonTimelengthDesc.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayerBg(mContext, hybridRoomlistVo.getUrl(), holder.ivVideoBg);
+            ImageLoaderUtils.displayVid(mContext, hybridRoomlistVo.getUrl(), holder.ivVideoBg);
         } else {
             holder.ivVideoGenerateing.setVisibility(View.VISIBLE);
             holder.tvVideoDesc.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.util.WindowUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.MicroLessonListVo;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class MicroLessonListAdapter extends RecyclerView.Adapter<MicroLessonList
             }
             holder.tv_item_hybrid_price.setText(price);
             holder.tvItemHybridTerachername.setText(bean.getTeacherName());
-            ImageLoaderUtils.displayerBg(UIUtils.getContext(), bean.getCoverUrl(), holder.ivItemHybrid);
+            ImageLoaderUtils.displayVid(UIUtils.getContext(), bean.getCoverUrl(), holder.ivItemHybrid);
         }
     }
 

@@ -19,7 +19,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.MicroLessonDetailRoomTaVo;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,7 +63,7 @@ public class MicroLessonListRoomTaAdapter extends RecyclerView.Adapter<MicroLess
             publishedViewHolder.ivVideoGenerateing.setVisibility(View.GONE);
             publishedViewHolder.tvVideoDesc.setVisibility(View.GONE);
             publishedViewHolder.tvMicrolessonTimelengthDesc.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayerBg(mContext, hybridRoomlistVo.getCoverUrl(), publishedViewHolder.ivVideoBg);
+            ImageLoaderUtils.displayVid(mContext, hybridRoomlistVo.getCoverUrl(), publishedViewHolder.ivVideoBg);
         } else {
             publishedViewHolder.ivVideoGenerateing.setVisibility(View.VISIBLE);
             publishedViewHolder.tvVideoDesc.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import butterknife.Optional;
 import com.bratanor.widget.HorizontalProgressBar;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.DraftOrPublishData;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.ArrayList;
 
@@ -253,7 +253,7 @@ public class MicroLessonRoomListTeacherAdapter extends
 			holder.viewLine.setVisibility(View.GONE);
 		}
 		
-		ImageLoaderUtils.displayerBg(mContext, data.getPublishList().getCoverUrl(), holder.ivVideoBg);
+		ImageLoaderUtils.displayVid(mContext, data.getPublishList().getCoverUrl(), holder.ivVideoBg);
 		holder.tvMicrolessonTimelengthDesc.setText(data.getPublishList().getLength());
 		holder.tvPublishedCourseName.setText(data.getPublishList().getLessonName());
 		holder.tvPublishedTime.setText(data.getPublishList().getDate());

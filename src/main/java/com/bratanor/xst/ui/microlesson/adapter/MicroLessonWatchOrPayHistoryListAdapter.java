@@ -21,7 +21,7 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.MicroLessonWatchOrPayListVo;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,7 +109,7 @@ public class MicroLessonWatchOrPayHistoryListAdapter extends BaseRvAdapter<Micro
         } else {
             viewHolder.tvPrice.setText(mDataList.get(position).getPrice() + "学豆");
         }
-        ImageLoaderUtils.displayerBg(UIUtils.getContext(), mDataList.get(position).getCoverUrl(), viewHolder.ivVideoBg);
+        ImageLoaderUtils.displayVid(UIUtils.getContext(), mDataList.get(position).getCoverUrl(), viewHolder.ivVideoBg);
     }
 
     private void setDraftboxData(DraftboxViewHolder viewHolder, int position) {
@@ -142,7 +142,7 @@ public class MicroLessonWatchOrPayHistoryListAdapter extends BaseRvAdapter<Micro
         } else {
             viewHolder.tvMicrolessonTimelengthDesc.setText(mDataList.get(position).getLength());
         }
-        ImageLoaderUtils.displayerBg(UIUtils.getContext(), mDataList.get(position).getCoverUrl(), viewHolder.ivVideoBg);
+        ImageLoaderUtils.displayVid(UIUtils.getContext(), mDataList.get(position).getCoverUrl(), viewHolder.ivVideoBg);
         String timeSume = mDataList.get(position).getLength();
         String watchTime = mDataList.get(position).getWatchTime();
         // The bar gets a max and a progress only when both strings are present and the length's
