@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 import stubserver.api.ChatApi;
 import stubserver.api.LoginApi;
 import stubserver.api.MienApi;
+import stubserver.api.MicroApi;
 import stubserver.api.MineApi;
 import stubserver.api.PushApi;
 import stubserver.api.StartApi;
@@ -69,6 +70,7 @@ public class StubServer {
         new PushApi(this);
         new ChatApi(this);
         new MienApi(this);
+        new MicroApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
