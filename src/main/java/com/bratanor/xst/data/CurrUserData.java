@@ -263,14 +263,18 @@ public class CurrUserData {
     }
 
     /**
-     * 家长的第一个孩子
+     * 家长所有孩子的ID，以逗号分隔；没有孩子时为 null
      */
     public String getChildId() {
         List<ChildInfoVo> childList = getChildList();
         if (childList == null || childList.isEmpty()) {
             return null;
         }
-        return childList.get(0).mChildId;
+        StringBuilder sb = new StringBuilder();
+        for (ChildInfoVo child : childList) {
+            sb.append(sb.length() == 0 ? "" : ",").append(child.mChildId);
+        }
+        return sb.toString();
     }
 
     public String getCurrChildId() {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 一个本地或远程文件：路径、名称、类型(扩展名)、大小、地址、时间等；icon 只在界面上用，不写入 Parcel
+ * 一个本地或远程文件：路径、名称、类型(扩展名)、大小、地址、时间、视频封面等；icon 只在界面上用，不写入 Parcel
  */
 public class FileInfo implements Parcelable {
 
@@ -20,6 +20,8 @@ public class FileInfo implements Parcelable {
     private boolean isSend;
     private int belong;
     private int len;
+    private String previewPath;
+    private String previewUrl;
     private Drawable icon;
 
     public FileInfo() {
@@ -113,6 +115,28 @@ public class FileInfo implements Parcelable {
         this.len = len;
     }
 
+    /**
+     * 视频的本地封面
+     */
+    public String getPreviewPath() {
+        return previewPath;
+    }
+
+    public void setPreviewPath(String previewPath) {
+        this.previewPath = previewPath;
+    }
+
+    /**
+     * 视频的远程封面
+     */
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
+    }
+
     public Drawable getIcon() {
         return icon;
     }
@@ -138,6 +162,8 @@ public class FileInfo implements Parcelable {
         this.isSend = in.readByte() != 0;
         this.belong = in.readInt();
         this.len = in.readInt();
+        this.previewPath = in.readString();
+        this.previewUrl = in.readString();
     }
 
     @Override
@@ -153,6 +179,8 @@ public class FileInfo implements Parcelable {
         dest.writeByte(isSend ? (byte) 1 : (byte) 0);
         dest.writeInt(belong);
         dest.writeInt(len);
+        dest.writeString(previewPath);
+        dest.writeString(previewUrl);
     }
 
     @Override

@@ -28,7 +28,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 /**
  * 聊天界面的一条消息。
  * 即时通讯消息都是文本消息：普通文字没有附加数据；其它种类在文本消息的 "data" 附加字段中放一段 JSON：
- * mtype(消息种类，见 mediaType)、content、url、len(语音秒数)、name、size、type(文件扩展名)。
+ * mtype(消息种类，见 mediaType)、content、url、len(语音、视频秒数)、name、size、type(文件扩展名)、previewUrl(视频封面)。
  * mediaType：0 文字，1 图片，2 语音，3 位置，4 文件，6 视频，7 群通知。
  * sendType：0 自己发出，1 收到。sendStatus：0 完成，1 发送中，2 失败。
  */
@@ -152,6 +152,7 @@ public class ChatInfo implements Parcelable {
                     fInfo.setSize(json.optLong("size"));
                     fInfo.setType(json.optString("type", null));
                     fInfo.setLen(json.optInt("len"));
+                    fInfo.setPreviewUrl(json.optString("previewUrl", null));
                     break;
             }
         } catch (Exception e) {
