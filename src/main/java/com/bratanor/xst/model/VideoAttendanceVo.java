@@ -2,30 +2,19 @@ package com.bratanor.xst.model;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * 视频考勤的一段录像
+ */
 public class VideoAttendanceVo {
     @SerializedName("coverUrl")
     public String mCoverUrl;
     @SerializedName("url")
     public String mUrl;
+    /** 1 静音播放 */
     @SerializedName("silence")
     public int mSilence;
     @SerializedName("title")
     public String mTitle;
     @SerializedName("startTime")
     public String mStartTime;
-    private String title;
-    private String startTime;
-    private long url;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public long getUrl() {
-        return url;
-    }
 }
