@@ -28,7 +28,7 @@ public class UserVo implements Serializable {
     private String birthday;
     private String email;
     private String nike;
-    private String accountFlag;
+    private int accountFlag;
     private String isUpdateLoginName;
 
     public UserVo() {
@@ -181,11 +181,11 @@ public class UserVo implements Serializable {
         this.nike = nike;
     }
 
-    public String getAccountFlag() {
+    public int getAccountFlag() {
         return accountFlag;
     }
 
-    public void setAccountFlag(String accountFlag) {
+    public void setAccountFlag(int accountFlag) {
         this.accountFlag = accountFlag;
     }
 
