@@ -84,7 +84,7 @@ public class ChatInfo implements Parcelable {
 
     public ChatInfo(Message message) {
         this.message = message;
-        msgId = String.valueOf(message.getServerMessageId());
+        setMessage(message);
         setDate(new Date(message.getCreateTime()));
 
         UserInfo from = message.getFromUser();
@@ -208,6 +208,16 @@ public class ChatInfo implements Parcelable {
 
     public Message getMessage() {
         return message;
+    }
+
+    /**
+     * 关联即时通讯消息；还没有消息ID时取消息的服务器ID，没发出的取本地ID
+     */
+    public void setMessage(Message message) {
+        this.message = message;
+        if (msgId == null) {
+            msgId = message.getServerMessageId() != null ? String.valueOf(message.getServerMessageId()) : String.valueOf(message.getId());
+        }
     }
 
     public Date getDate() {
