@@ -115,9 +115,12 @@ public class FileInfo implements Parcelable {
         this.len = len;
     }
 
+<<<<<<< HEAD
     /**
      * 视频的本地封面
      */
+=======
+>>>>>>> main
     public String getPreviewPath() {
         return previewPath;
     }
@@ -126,9 +129,12 @@ public class FileInfo implements Parcelable {
         this.previewPath = previewPath;
     }
 
+<<<<<<< HEAD
     /**
      * 视频的远程封面
      */
+=======
+>>>>>>> main
     public String getPreviewUrl() {
         return previewUrl;
     }
