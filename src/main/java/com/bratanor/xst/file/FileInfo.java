@@ -115,12 +115,9 @@ public class FileInfo implements Parcelable {
         this.len = len;
     }
 
-<<<<<<< HEAD
     /**
      * 视频的本地封面
      */
-=======
->>>>>>> main
     public String getPreviewPath() {
         return previewPath;
     }
@@ -129,12 +126,9 @@ public class FileInfo implements Parcelable {
         this.previewPath = previewPath;
     }
 
-<<<<<<< HEAD
     /**
      * 视频的远程封面
      */
-=======
->>>>>>> main
     public String getPreviewUrl() {
         return previewUrl;
     }

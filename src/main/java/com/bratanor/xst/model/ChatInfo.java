@@ -28,11 +28,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 /**
  * 聊天界面的一条消息。
  * 即时通讯消息都是文本消息：普通文字没有附加数据；其它种类在文本消息的 "data" 附加字段中放一段 JSON：
-<<<<<<< HEAD
- * mtype(消息种类，见 mediaType)、content、url、len(语音、视频秒数)、name、size、type(文件扩展名)、previewUrl(视频封面)。
-=======
  * mtype(消息种类，见 mediaType)、content、url、len(语音秒数)、name、size、type(文件扩展名)、preview(视频封面)。
->>>>>>> main
  * mediaType：0 文字，1 图片，2 语音，3 位置，4 文件，6 视频，7 群通知。
  * sendType：0 自己发出，1 收到。sendStatus：0 完成，1 发送中，2 失败。
  */
@@ -158,11 +154,7 @@ public class ChatInfo implements Parcelable {
                     fInfo.setSize(json.optLong("size"));
                     fInfo.setType(json.optString("type", null));
                     fInfo.setLen(json.optInt("len"));
-<<<<<<< HEAD
-                    fInfo.setPreviewUrl(json.optString("previewUrl", null));
-=======
                     fInfo.setPreviewUrl(json.optString("preview", null));
->>>>>>> main
                     break;
             }
         } catch (Exception e) {
@@ -223,7 +215,7 @@ public class ChatInfo implements Parcelable {
     /**
      * 关联即时通讯消息；还没有消息ID时取消息的服务器ID，没发出的取本地ID
      */
-    public void setMessage(Message message) {
+    private void setMessage(Message message) {
         this.message = message;
         if (msgId == null) {
             msgId = message.getServerMessageId() != null ? String.valueOf(message.getServerMessageId()) : String.valueOf(message.getId());
