@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 一个本地或远程文件：路径、名称、类型(扩展名)、大小、地址、时间等；icon 只在界面上用，不写入 Parcel
+ * 一个本地或远程文件：路径、名称、类型(扩展名)、大小、地址、时间、视频封面等；icon 只在界面上用，不写入 Parcel
  */
 public class FileInfo implements Parcelable {
 
@@ -115,6 +115,9 @@ public class FileInfo implements Parcelable {
         this.len = len;
     }
 
+    /**
+     * 视频的本地封面
+     */
     public String getPreviewPath() {
         return previewPath;
     }
@@ -123,6 +126,9 @@ public class FileInfo implements Parcelable {
         this.previewPath = previewPath;
     }
 
+    /**
+     * 视频的远程封面
+     */
     public String getPreviewUrl() {
         return previewUrl;
     }
