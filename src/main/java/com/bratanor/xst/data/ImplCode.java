@@ -337,6 +337,7 @@ public class ImplCode {
      * action.
      */
     public static final String MY_VERIFICATIONCODEBYNEWPHONE = "login!sendVerificationCodeByNewPhone";
+    public static final String MY_CHANGE_HEAD = "login!modifyHeadUrl";
     //重置密码
     public static final String MY_RESETPWD = "login!resetpwd";
     /**

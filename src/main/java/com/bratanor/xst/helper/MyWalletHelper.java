@@ -13,6 +13,7 @@ import com.bratanor.xst.model.AliPayVo;
 import com.bratanor.xst.model.BaseDataVo;
 import com.bratanor.xst.model.MyWalletBankVo;
 import com.bratanor.xst.model.MyWalletRechargeRespVo;
+import com.bratanor.xst.model.MyWalletRecordRespVo;
 import com.bratanor.xst.model.MyWalletRecordVo;
 import com.bratanor.xst.model.WXPayVo;
 import com.bratanor.xst.weibo.ConstantS;
@@ -61,6 +62,15 @@ public class MyWalletHelper extends BaseHttpHelper {
      */
     public static Subscription getRechargeMeal(DataCallback<MyWalletRechargeRespVo> callback) {
         return getDataListFirstWithRetry(null, ImplCode.RECHARGE_MEAL, MyWalletRechargeRespVo.class, callback);
+    }
+
+    /**
+     * 钱包记录(分页)，含学豆余额
+     */
+    public static Subscription getRecordList(int pageIndex, DataCallback<MyWalletRecordRespVo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageIndex", String.valueOf(pageIndex));
+        return getDataListFirstWithRetry(params, ImplCode.MY_WALLET_RECORD, MyWalletRecordRespVo.class, callback);
     }
 
     public static Subscription isBondBankCard(DataCallback<MyWalletBankVo> callback) {

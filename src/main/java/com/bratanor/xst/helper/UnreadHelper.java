@@ -28,6 +28,17 @@ public class UnreadHelper {
     }
 
     /**
+     * 几个模块的未读数之和
+     */
+    public static int getSelectedUnreadNum(int[] types) {
+        int count = 0;
+        for (int type : types) {
+            count += getUnreadNum(type);
+        }
+        return count;
+    }
+
+    /**
      * 把模块的未读数设为 num
      */
     public static void updateUnread(int type, int num) {

@@ -24,6 +24,15 @@ public class UserInfoHelper extends BaseHttpHelper {
     }
 
     /**
+     * 把当前用户的头像换成已上传的 headUrl
+     */
+    public static Subscription changeUserHead(String headUrl, OperateCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("headUrl", headUrl);
+        return reqOperate(ImplCode.MY_CHANGE_HEAD, params, callback);
+    }
+
+    /**
      * 个人主页最新的三个封面
      */
     public static Subscription getTopCoverList(String userId, DataCallback<TopCoverVo> callback) {

@@ -1,0 +1,140 @@
+package com.bratanor.xst.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J69-J76 and J08, each from the main grid's My tile, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+    private static String text(AppHost host, int id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private static void type(AppHost host, int id, String s) {
+        ((EditText) host.view(id)).setText(s);
+    }
+
+    /** J69: profile and points of the logged-in teacher. */
+    @Test
+    public void profileAndPoints() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        assertEquals("Li Ming", text(host, R.id.tv_real_name));
+        assertEquals("积分80", text(host, R.id.tv_points));
+        host.finishAll();
+    }
+
+    /** J70: the messages entry opens the notices list. */
+    @Test
+    public void messages() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_message);
+        assertEquals("MsgActivity / MyNoticeFragment", host.describe());
+        host.finishAll();
+    }
+
+    /** J71: the collections entry opens the collections (mien and micro lessons). */
+    @Test
+    public void collections() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_my_collection);
+        assertTrue(host.describe(), host.describe().startsWith("MyCollectionActivity"));
+        host.finishAll();
+    }
+
+    /** J72: the wallet shows the balance; a WeChat top-up stays unpaid, so the balance does not rise. */
+    @Test
+    public void walletTopUpStaysUnpaid() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_my_wallet);
+        assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
+        assertEquals("0", text(host, R.id.tv_learn_bean_num));
+        host.top().findViewById(R.id.tv_right).performClick();
+        host.settle();
+        host.click(R.id.ctv_wechat);
+        host.click(R.id.btn_submit);
+        if (host.dialog() != null) {
+            host.click(R.id.btn_common_dlg_confirm);
+        }
+        host.passTime(1000);
+        host.back();
+        assertEquals("0", text(host, R.id.tv_learn_bean_num));
+        host.finishAll();
+    }
+
+    /** J73: a parent's child card opens the child's service packages; paying stays unpaid. */
+    @Test
+    public void childPackage() {
+        AppHost host = MySteps.toMy("par01", "Parent2024a");
+        RecyclerView rv = host.view(R.id.rv_all_child);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.passTime(1000);
+        assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
+        host.finishAll();
+    }
+
+    /** J75: change the password in settings, log out, and the next login needs the new password. */
+    @Test
+    public void changePasswordThenLogout() {
+        AppHost host = MySteps.toMy("tch02", "Teach2024b");
+        host.click(R.id.ll_settings);
+        assertEquals("SettingsActivity / SettingsFragment", host.describe());
+        host.click(R.id.tv_change_pwd);
+        type(host, R.id.et_orig_pwd, "Teach2024b");
+        type(host, R.id.et_new_pwd, "Teach2025b");
+        type(host, R.id.et_confirm_pwd, "Teach2025b");
+        host.click(R.id.btn_submit);
+        host.passTime(1000);
+        assertEquals("SettingsActivity / SettingsFragment", host.describe());
+        host.click(R.id.tv_logout);
+        if (host.dialog() != null) {
+            host.click(R.id.btn_common_dlg_confirm);
+        }
+        host.passTime(1000);
+        assertEquals("LoginActivity / LoginFragment", host.describe());
+        com.bratanor.xst.start.StepsAccess.login(host, "tch02", "Teach2025b");
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        host.finishAll();
+    }
+
+    /** J76: the help centre lists the hot questions and the modules from the server. */
+    @Test
+    public void helpCentre() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_help_center);
+        host.passTime(1000);
+        assertEquals("HelpCenterActivity / HelpCenterHomeFragment", host.describe());
+        RecyclerView rv = host.view(R.id.rv);
+        assertTrue(rv.getAdapter().getItemCount() > 3);
+        host.finishAll();
+    }
+
+    /** J08: an account with two roles switches role from the My page without logging out. */
+    @Test
+    public void switchRole() {
+        AppHost host = com.bratanor.xst.start.StepsAccess.toLogin();
+        com.bratanor.xst.start.StepsAccess.login(host, "admin01", "Admin2024x");
+        host.click(R.id.tv_role_tch);
+        host.passTime(1000);
+        RecyclerView grid = host.view(R.id.rv_main_menu);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        host.passTime(1000);
+        assertTrue(host.view(R.id.ll_chg_role).isShown());
+        host.click(R.id.ll_chg_role);
+        assertTrue(host.describe(), host.describe().startsWith("ChgRoleActivity"));
+        assertFalse(CurrUserData.getInstance().getRoleId() == 0);
+        host.finishAll();
+    }
+}

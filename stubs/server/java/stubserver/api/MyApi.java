@@ -1,0 +1,276 @@
+// Stand-in for the app's servers: the My page's points, wallet, child password, head, feedback and help centre.
+package stubserver.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import stubserver.ApiHost;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Learn beans live on the user ("learnBean", 0 when unset); "walletRecords" holds each change.
+ * A top-up only creates an order ("payOrders", paid false): the payment stand-ins answer unpaid,
+ * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer 1; a
+ * withdrawal takes the beans off at once and records a type-3 (pending) row. resetChildpwd sets
+ * the child's account password, which the child's next log-in needs. XST2008 stores the feedback.
+ * The help centre answers the hot questions (by heat) and each module's questions.
+ */
+public class MyApi {
+
+    private final Store store;
+
+    public MyApi(StubServer server) {
+        this.store = server.store();
+        server.main.on("points!getUserPoints", this::points);
+        server.main.on("recharge!getLearnBean", this::learnBean);
+        server.main.on("recharge!myPurse", this::purse);
+        server.main.on("recharge!myRecharge", this::rechargeMeals);
+        server.main.on("recharge!isBondBankCard", this::isBondBankCard);
+        server.main.on("recharge!bindingBankCard", this::bindBankCard);
+        server.main.on("recharge!earnings", this::withdraw);
+        server.main.on("recharge!wechatPay", req -> createOrder(req, "wechat"));
+        server.main.on("recharge!alipayPay", req -> createOrder(req, "alipay"));
+        server.main.on("login!resetChildpwd", this::resetChildPwd);
+        server.main.on("login!modifyHeadUrl", this::modifyHead);
+        server.main.on("XST2008", this::feedback);
+        server.main.on("helpCenter!userHelp", this::helpHome);
+        server.main.on("helpCenter!userHelpMoreList", this::helpMore);
+        server.main.on("helpCenter!updateUserHelpHeat", this::helpHeat);
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static JsonObject status(int sta) {
+        JsonObject o = new JsonObject();
+        o.addProperty("STA", sta);
+        return o;
+    }
+
+    private static int beans(JsonObject user) {
+        return Store.num(user, "learnBean", 0);
+    }
+
+    Reply points(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject row = store.find("points", "userId", Store.str(user, "id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("points", row == null ? 0 : Store.num(row, "points", 0));
+        return Reply.ok(one(o));
+    }
+
+    Reply learnBean(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject o = new JsonObject();
+        o.addProperty("learnBeanNum", String.valueOf(beans(user)));
+        return Reply.ok(one(o));
+    }
+
+    Reply purse(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        List<JsonObject> mine = new ArrayList<>(store.where("walletRecords", "userId", Store.str(user, "id")));
+        java.util.Collections.reverse(mine);
+        JsonObject o = new JsonObject();
+        o.addProperty("learnBeanOverage", String.valueOf(beans(user)));
+        o.add("recordList", Store.array(Reply.page(mine, req.intParam("pageIndex", 1), 10)));
+        return Reply.ok(one(o));
+    }
+
+    Reply rechargeMeals(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject o = new JsonObject();
+        o.add("rechargeList", Store.array(store.all("rechargeMeals")));
+        o.addProperty("learnBeanOverage", String.valueOf(beans(user)));
+        return Reply.ok(one(o));
+    }
+
+    Reply isBondBankCard(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject card = store.find("bankCards", "userId", Store.str(user, "id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("isBinding", card == null ? 0 : 1);
+        if (card != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("bankCard", Store.str(card, "bankCard"));
+            info.addProperty("bankName", Store.str(card, "bankName"));
+            info.addProperty("userName", Store.str(card, "userName"));
+            o.add("bankCardInfo", info);
+        }
+        o.addProperty("proportion", "10");
+        return Reply.ok(one(o));
+    }
+
+    Reply bindBankCard(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String holder = req.param("cardholder", "").trim();
+        String cardNo = req.param("bankCardNo", "").trim();
+        if (holder.isEmpty() || !cardNo.matches("\\d{12,19}")) {
+            return Reply.ok(one(status(-1)));
+        }
+        store.remove("bankCards", "userId", Store.str(user, "id"));
+        JsonObject card = new JsonObject();
+        card.addProperty("userId", Store.str(user, "id"));
+        card.addProperty("userName", holder);
+        card.addProperty("bankCard", cardNo);
+        card.addProperty("bankName", "Bank");
+        store.insert("bankCards", card);
+        return Reply.ok(one(status(1)));
+    }
+
+    Reply withdraw(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject card = store.find("bankCards", "userId", Store.str(user, "id"));
+        int num;
+        try {
+            num = Integer.parseInt(req.param("learnBeanNum", "0").trim());
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
+        if (card == null || !Store.str(card, "bankCard").equals(req.param("bankCardNo", "")) || num <= 0 || num > beans(user)) {
+            return Reply.ok(one(status(-1)));
+        }
+        user.addProperty("learnBean", beans(user) - num);
+        record(user, "Withdraw", 3, -num);
+        return Reply.ok(one(status(1)));
+    }
+
+    private void record(JsonObject user, String name, int type, int num) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", Store.str(user, "id"));
+        r.addProperty("commodityName", name);
+        r.addProperty("type", type);
+        r.addProperty("learnBeanNum", String.valueOf(num));
+        r.addProperty("transactionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        r.addProperty("businessType", 0);
+        store.insert("walletRecords", r);
+    }
+
+    /** An order for the meal; it stays unpaid, because no payment service answers paid here. */
+    Reply createOrder(Req req, String channel) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject meal = store.find("rechargeMeals", "setMealId", req.param("rechargeId", ""));
+        if (meal == null) {
+            return Reply.ok(one(status(-1)));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("id", store.nextId("payOrders"));
+        order.addProperty("userId", Store.str(user, "id"));
+        order.addProperty("setMealId", Store.num(meal, "setMealId", 0));
+        order.addProperty("channel", channel);
+        order.addProperty("paid", false);
+        store.insert("payOrders", order);
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", Store.str(order, "id"));
+        if ("alipay".equals(channel)) {
+            o.addProperty("orderInfo", "out_trade_no=" + Store.str(order, "id") + "&total_amount=" + Store.str(meal, "money"));
+        } else {
+            o.addProperty("prepayid", "prepay-" + Store.str(order, "id"));
+            o.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        }
+        return Reply.ok(one(o));
+    }
+
+    Reply resetChildPwd(Req req) {
+        JsonObject parent = ApiHost.requireUser(store, req);
+        String childId = req.param("childId", "");
+        String pwd = req.param("newPwd", "");
+        if (!Store.strings(parent, "childIds").contains(childId) || pwd.length() < 6) {
+            return Reply.ret("1", "修改失败", null);
+        }
+        JsonObject account = store.accountOfUser(childId);
+        if (account == null) {
+            return Reply.ret("1", "修改失败", null);
+        }
+        account.addProperty("password", pwd);
+        return Reply.ok(one(status(1)));
+    }
+
+    Reply modifyHead(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String url = req.param("headUrl", "");
+        if (url.isEmpty()) {
+            return Reply.ret("1", "修改失败", null);
+        }
+        user.addProperty("headUrl", url);
+        return Reply.ok(null);
+    }
+
+    Reply feedback(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String content = req.param("CONTENT", "").trim();
+        if (content.isEmpty()) {
+            return Reply.ok(one(status(-1)));
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("id", store.nextId("feedback"));
+        f.addProperty("userId", "1".equals(req.param("ANON")) ? "" : Store.str(user, "id"));
+        f.addProperty("title", req.param("TITLE", ""));
+        f.addProperty("content", content);
+        store.insert("feedback", f);
+        return Reply.ok(one(status(0)));
+    }
+
+    private static JsonObject ques(JsonObject q) {
+        JsonObject o = new JsonObject();
+        o.addProperty("quesId", Store.num(q, "quesId", 0));
+        o.addProperty("quesName", Store.str(q, "quesName"));
+        o.addProperty("quesUrl", Store.str(q, "quesUrl"));
+        return o;
+    }
+
+    /** Module 0 holds the three questions with the most heat; then each module with its questions. */
+    Reply helpHome(Req req) {
+        List<JsonObject> hot = new ArrayList<>(store.all("helpQues"));
+        hot.sort((a, b) -> Store.num(b, "heat", 0) - Store.num(a, "heat", 0));
+        JsonArray modules = new JsonArray();
+        for (JsonObject m : store.all("helpModules")) {
+            int id = Store.num(m, "moduleId", 0);
+            JsonArray list = new JsonArray();
+            List<JsonObject> qs = id == 0 ? hot.subList(0, Math.min(3, hot.size()))
+                    : store.where("helpQues", "moduleId", String.valueOf(id));
+            for (JsonObject q : qs) {
+                list.add(ques(q));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("moduleId", id);
+            o.addProperty("moduleName", Store.str(m, "moduleName"));
+            o.add("moduleList", list);
+            modules.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", modules);
+        return Reply.ok(one(resp));
+    }
+
+    Reply helpMore(Req req) {
+        List<JsonObject> qs = store.where("helpQues", "moduleId", req.param("moduleId", ""));
+        JsonArray list = new JsonArray();
+        for (JsonObject q : Reply.page(qs, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))) {
+            list.add(ques(q));
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("moduleList", list);
+        return Reply.ok(one(resp));
+    }
+
+    Reply helpHeat(Req req) {
+        JsonObject q = store.find("helpQues", "quesId", req.param("quesId", ""));
+        if (q != null) {
+            q.addProperty("heat", Store.num(q, "heat", 0) + 1);
+        }
+        return Reply.ok(null);
+    }
+}
