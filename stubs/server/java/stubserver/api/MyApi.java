@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -15,12 +16,16 @@ import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * Learn beans live on the user ("learnBean", 0 when unset); "walletRecords" holds each change.
  * A top-up only creates an order ("payOrders", paid false): the payment stand-ins answer unpaid,
  * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer 1; a
- * withdrawal takes the beans off at once and records a type-3 (pending) row. resetChildpwd sets
+ * withdrawal takes the beans off at once and records a type-3 (pending) row. A child's service
+ * package (a "packages" entry, priced in "packageOffers": amount in yuan, months) is bought for a child of the calling parent: the
+ * WeChat/Alipay orders stay unpaid, paying with learn beans (10 per yuan) needs the balance and moves
+ * the child's packageEnd on by the package's months. resetChildpwd sets
  * the child's account password, which the child's next log-in needs. XST2008 stores the feedback.
  * The help centre answers the hot questions (by heat) and each module's questions.
  */
@@ -39,6 +44,10 @@ public class MyApi {
         server.main.on("recharge!earnings", this::withdraw);
         server.main.on("recharge!wechatPay", req -> createOrder(req, "wechat"));
         server.main.on("recharge!alipayPay", req -> createOrder(req, "alipay"));
+        server.main.on("payPackage!getStuPackages", this::childPackages);
+        server.main.on("recharge!wechatPayPackage", req -> createPackageOrder(req, "wechat"));
+        server.main.on("recharge!alipayPayPackage", req -> createPackageOrder(req, "alipay"));
+        server.main.on("recharge!beanDeductionPackage", this::payPackageWithBeans);
         server.main.on("login!resetChildpwd", this::resetChildPwd);
         server.main.on("login!modifyHeadUrl", this::modifyHead);
         server.main.on("XST2008", this::feedback);
@@ -171,16 +180,92 @@ public class MyApi {
         order.addProperty("channel", channel);
         order.addProperty("paid", false);
         store.insert("payOrders", order);
-        JsonObject o = new JsonObject();
-        o.addProperty("orderId", Store.str(order, "id"));
-        if ("alipay".equals(channel)) {
-            o.addProperty("orderInfo", "out_trade_no=" + Store.str(order, "id") + "&total_amount=" + Store.str(meal, "money"));
-        } else {
-            o.addProperty("prepayid", "prepay-" + Store.str(order, "id"));
-            o.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return Reply.ok(one(payInfo(order, channel, Store.str(meal, "money"))));
+    }
+
+    private JsonObject childOf(JsonObject parent, String childId) {
+        return Store.strings(parent, "childIds").contains(childId) ? store.user(childId) : null;
+    }
+
+    Reply childPackages(Req req) {
+        JsonObject parent = ApiHost.requireUser(store, req);
+        JsonObject child = childOf(parent, req.param("stuId", ""));
+        JsonArray list = new JsonArray();
+        if (child != null) {
+            for (JsonObject p : store.all("packageOffers")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("packageId", Store.num(p, "packageId", 0));
+                o.addProperty("packageType", Store.num(p, "packageType", 0));
+                JsonObject pkg = store.find("packages", "id", Store.str(p, "packageId"));
+                o.addProperty("packageName", pkg == null ? "" : Store.str(pkg, "name"));
+                o.addProperty("endDate", Store.str(child, "packageEnd"));
+                o.addProperty("amount", p.get("amount").getAsFloat());
+                boolean bought = Store.str(p, "packageId").equals(Store.str(child, "packageId")) && Users.endDays(child) > 0;
+                o.addProperty("bought", bought ? 1 : 0);
+                list.add(o);
+            }
         }
+        return Reply.ok(list);
+    }
+
+    /** An order for the child's package; it stays unpaid, as the top-up orders do. */
+    Reply createPackageOrder(Req req, String channel) {
+        JsonObject parent = ApiHost.requireUser(store, req);
+        JsonObject child = childOf(parent, req.param("stuId", ""));
+        JsonObject p = store.find("packageOffers", "packageId", req.param("packageId", ""));
+        if (child == null || p == null) {
+            return Reply.ok(one(status(-1)));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("id", store.nextId("payOrders"));
+        order.addProperty("userId", Store.str(parent, "id"));
+        order.addProperty("stuId", Store.str(child, "id"));
+        order.addProperty("packageId", Store.num(p, "packageId", 0));
+        order.addProperty("channel", channel);
+        order.addProperty("paid", false);
+        store.insert("payOrders", order);
+        return Reply.ok(one(payInfo(order, channel, Store.str(p, "amount"))));
+    }
+
+    Reply payPackageWithBeans(Req req) {
+        JsonObject parent = ApiHost.requireUser(store, req);
+        JsonObject child = childOf(parent, req.param("stuId", ""));
+        JsonObject p = store.find("packageOffers", "packageId", req.param("packageId", ""));
+        if (child == null || p == null) {
+            return Reply.ok(one(status(-1)));
+        }
+        int price = Math.round(p.get("amount").getAsFloat() * 10);
+        if (beans(parent) < price) {
+            JsonObject o = status(-2);
+            o.addProperty("msg", "学豆不足");
+            return Reply.ok(one(o));
+        }
+        parent.addProperty("learnBean", beans(parent) - price);
+        record(parent, "Service package", 2, -price);
+        LocalDate from = Users.endDays(child) > 0 ? LocalDate.parse(Store.str(child, "packageEnd")) : LocalDate.now();
+        child.addProperty("packageEnd", from.plusMonths(Store.num(p, "months", 1)).toString());
+        child.addProperty("packageId", Store.str(p, "packageId"));
+        JsonObject o = status(1);
+        o.addProperty("msg", "支付成功");
         return Reply.ok(one(o));
+    }
+
+    /** What the app hands to the WeChat SDK or the Alipay stand-in for an order. */
+    private static JsonObject payInfo(JsonObject order, String channel, String money) {
+        JsonObject o = new JsonObject();
+        if ("alipay".equals(channel)) {
+            o.addProperty("OUTTRADENO", Store.str(order, "id"));
+            o.addProperty("ORDERSTR", "out_trade_no=" + Store.str(order, "id") + "&total_amount=" + money);
+        } else {
+            o.addProperty("appId", "wx-stand-in");
+            o.addProperty("partnerId", "stand-in");
+            o.addProperty("prepayId", "prepay-" + Store.str(order, "id"));
+            o.addProperty("packageValue", "Sign=WXPay");
+            o.addProperty("nonceStr", Long.toHexString(System.nanoTime()));
+            o.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.addProperty("sign", "");
+        }
+        return o;
     }
 
     Reply resetChildPwd(Req req) {

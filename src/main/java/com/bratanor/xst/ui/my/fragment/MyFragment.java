@@ -479,14 +479,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), MainActivity.class).putExtra("name_key_4", 20));
             getActivity().finish();
             return;
-        } else if (requestCode == REQ_CODE_MEAL_RECHARGE && resultCode == Activity.RESULT_OK && data != null) {
-            // A notice that leads to another module ("Jump") is handed on to whoever opened the
-            // My page; this page closes.
-            getActivity().setResult(Activity.RESULT_OK, data);
-            getActivity().finish();
-            return;
         } else if (requestCode == REQ_CODE_MEAL_RECHARGE && resultCode == Activity.RESULT_OK) {
-            // An OK result with no data reloads the child list instead.
+            // A paid package (ChildMealActivity answers OK) reloads the child list.
             loadAllChild();
             return;
         }
