@@ -61,8 +61,7 @@ public class MyPageTest {
         host.click(R.id.ll_my_wallet);
         assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
         assertEquals("0", text(host, R.id.tv_learn_bean_num));
-        host.top().findViewById(R.id.tv_right).performClick();
-        host.settle();
+        host.click(R.id.tvToolBarRight);
         host.click(R.id.ctv_wechat);
         host.click(R.id.btn_submit);
         if (host.dialog() != null) {
