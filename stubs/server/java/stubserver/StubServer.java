@@ -17,6 +17,8 @@ import java.util.concurrent.Executors;
 
 import stubserver.api.ChatApi;
 import stubserver.api.LoginApi;
+import stubserver.api.MienApi;
+import stubserver.api.MicroApi;
 import stubserver.api.MineApi;
 import stubserver.api.MyApi;
 import stubserver.api.PushApi;
@@ -69,6 +71,8 @@ public class StubServer {
         new PushApi(this);
         new MyApi(this);
         new ChatApi(this);
+        new MienApi(this);
+        new MicroApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
