@@ -19,7 +19,8 @@ import stubserver.StubServer;
 import stubserver.Users;
 
 /**
- * Learn beans live on the user ("learnBean", 0 when unset); "walletRecords" holds each change.
+ * Learn beans live on the user ("learnBean", 0 when unset; their balance is MicroApi's
+ * recharge!getLearnBean); "walletRecords" holds each change.
  * A top-up only creates an order ("payOrders", paid false): the payment stand-ins answer unpaid,
  * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer 1; a
  * withdrawal takes the beans off at once and records a type-3 (pending) row. A child's service
@@ -36,7 +37,6 @@ public class MyApi {
     public MyApi(StubServer server) {
         this.store = server.store();
         server.main.on("points!getUserPoints", this::points);
-        server.main.on("recharge!getLearnBean", this::learnBean);
         server.main.on("recharge!myPurse", this::purse);
         server.main.on("recharge!myRecharge", this::rechargeMeals);
         server.main.on("recharge!isBondBankCard", this::isBondBankCard);
@@ -77,13 +77,6 @@ public class MyApi {
         JsonObject row = store.find("points", "userId", Store.str(user, "id"));
         JsonObject o = new JsonObject();
         o.addProperty("points", row == null ? 0 : Store.num(row, "points", 0));
-        return Reply.ok(one(o));
-    }
-
-    Reply learnBean(Req req) {
-        JsonObject user = ApiHost.requireUser(store, req);
-        JsonObject o = new JsonObject();
-        o.addProperty("learnBeanNum", String.valueOf(beans(user)));
         return Reply.ok(one(o));
     }
 
