@@ -20,6 +20,7 @@ import stubserver.api.LoginApi;
 import stubserver.api.MienApi;
 import stubserver.api.MicroApi;
 import stubserver.api.MineApi;
+import stubserver.api.MyApi;
 import stubserver.api.PushApi;
 import stubserver.api.StartApi;
 
@@ -68,6 +69,7 @@ public class StubServer {
         new StartApi(this);
         new MineApi(this);
         new PushApi(this);
+        new MyApi(this);
         new ChatApi(this);
         new MienApi(this);
         new MicroApi(this);
