@@ -1,25 +1,25 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.parentmeeting.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.fragment.ParentMeetingResponseFragment;
-import com.bratanor.xst.fragment.ParentMeetingSignInFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
+import com.bratanor.xst.ui.parentmeeting.fragment.ParentMeetingResponseFragment;
+import com.bratanor.xst.ui.parentmeeting.fragment.ParentMeetingSignInFragment;
 
 /**
  * Position 0 is sign-in and position 1 is responses. Any other position falls back to another
  * sign-in fragment. The page count comes from the length of the string array, not from this
  * switch.
  */
-public class ParentMeetingDetialPagerAdapter extends FragmentPagerAdapter {
-    private static final String TAG = "ParentMeetingDetialPagerAdapter";
+public class ParentMeetingDetailPagerAdapter extends FragmentPagerAdapter {
+    private static final String TAG = "ParentMeetingDetailPagerAdapter";
     private String[] mFragments;
     private boolean isHeadTeacher;
     private int id;
     private int answerCount;
 
-    public ParentMeetingDetialPagerAdapter(FragmentManager fragmentManager, String[] fragments, boolean classroomTeacher, int id, int answerCount) {
+    public ParentMeetingDetailPagerAdapter(FragmentManager fragmentManager, String[] fragments, boolean classroomTeacher, int id, int answerCount) {
         super(fragmentManager);
         mFragments = fragments;
         isHeadTeacher = classroomTeacher;
@@ -32,8 +32,8 @@ public class ParentMeetingDetialPagerAdapter extends FragmentPagerAdapter {
      * isHeadTeacher, id and answerCount are therefore fixed when a page is first created.
      */
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment;
+    public BaseFragment getItem(int position) {
+        BaseFragment fragment;
         switch (position) {
             case 0:
                 fragment = ParentMeetingSignInFragment.newInstance(isHeadTeacher, id);

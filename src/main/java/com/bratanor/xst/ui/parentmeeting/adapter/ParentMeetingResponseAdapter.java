@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.parentmeeting.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.ParentMeetingResponsePackageVo;
+import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Shows the rows of parent-meeting question/answer packages. Each row is one question or one
  * answer, and isEnd() marks the last row of a package.
  */
-public class ParentMeetingResponseAdapter extends YGRecyclerViewAdapter<ParentMeetingResponseAdapter.ViewHolder,ParentMeetingResponsePackageVo> {
+public class ParentMeetingResponseAdapter extends BaseRvAdapter<ParentMeetingResponseAdapter.ViewHolder,ParentMeetingResponsePackageVo> {
 
     OnItemClickListener mOnItemClickListener;
     boolean isHeadTeacher;//是否是班主任或者管理员
@@ -175,7 +176,7 @@ public class ParentMeetingResponseAdapter extends YGRecyclerViewAdapter<ParentMe
      */
     public  void removeData(int position){
         mDataList.remove(position);
-        notifyDataSet();
+        notifyDataListChanged();
     }
 
     /**

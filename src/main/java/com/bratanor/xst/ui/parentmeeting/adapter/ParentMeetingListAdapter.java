@@ -1,6 +1,8 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.parentmeeting.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -15,35 +17,33 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.ParentMeetingListVo.ParentsMeetListBean;
-import com.bratanor.ygbase.YGBaseAdapter;
+import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 
 import java.util.List;
 
 /**
- * A plain ListView adapter. Each row's position and meeting status travel to onClick as view tags.
+ * A RecyclerView adapter. Each row's position and meeting status travel to onClick as view tags.
  */
-public class ParentMeetingListAdapter extends YGBaseAdapter<ParentsMeetListBean> implements View.OnClickListener {
+public class ParentMeetingListAdapter extends BaseRvAdapter<ParentMeetingListAdapter.ViewHolder, ParentsMeetListBean> implements View.OnClickListener {
 
     OnItemClickListener mOnItemClickListener;
 
     public ParentMeetingListAdapter(Context context, List<ParentsMeetListBean> result, OnItemClickListener onItemClickListener) {
-        super(context, result);
+        super(result);
         addItemClickListener(onItemClickListener);
     }
 
     @Override
-    protected View getViewForData(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        // A recycled convertView already carries its ViewHolder in its tag. Every bind below must
-        // set all state again, or old values from another row stay visible.
-        if (null == convertView) {
-            convertView = mInflater.inflate(R.layout.item_parentmeeting_list, parent, false);
-            viewHolder = new ViewHolder(convertView);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
+    protected ViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_parentmeeting_list, parent, false);
+        return new ViewHolder(v);
+    }
 
+    @Override
+    protected void onBindViewHolderForData(ViewHolder viewHolder, int position) {
+        // Holders are recycled: every bind below must set all state again, or old values from
+        // another row stay visible.
         ParentsMeetListBean parentMeetingListVo = mDataList.get(position);
         int status = parentMeetingListVo.getStatus();
 
@@ -97,8 +97,6 @@ public class ParentMeetingListAdapter extends YGBaseAdapter<ParentsMeetListBean>
                 setCompleteData(parentMeetingListVo, viewHolder);
                 break;
         }
-
-        return convertView;
     }
 
     /**
@@ -196,10 +194,7 @@ public class ParentMeetingListAdapter extends YGBaseAdapter<ParentsMeetListBean>
         viewHolder.tvDate.setText(dateTime);
     }
 
-    /**
-     * A plain holder object, not a RecyclerView one. It lives in the convertView's tag for reuse.
-     */
-    static class ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.tv_class_name)
         TextView tvClassName;
         @InjectView(R.id.tv_item_status)
@@ -220,6 +215,7 @@ public class ParentMeetingListAdapter extends YGBaseAdapter<ParentsMeetListBean>
         View view_yellow_line_bottom;
 
         ViewHolder(View view) {
+            super(view);
             ButterKnife.inject(this, view);
         }
     }
@@ -274,7 +270,7 @@ public class ParentMeetingListAdapter extends YGBaseAdapter<ParentsMeetListBean>
         // refreshed.
         if (!ListUtils.isEmpty(mDataList)) {
             mDataList.remove(pos);
-            notifyDataSet();
+            notifyDataListChanged();
         }
     }
 }

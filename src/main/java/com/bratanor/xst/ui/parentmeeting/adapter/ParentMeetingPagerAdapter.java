@@ -1,14 +1,13 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.parentmeeting.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.fragment.ParentMeetingAllListFragment;
-import com.bratanor.xst.fragment.ParentMeetingListFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
+import com.bratanor.xst.ui.parentmeeting.fragment.ParentMeetingListFragment;
 
 /**
- * Position 0 shows ParentMeetingAllListFragment created with true. Every other position shows
+ * Position 0 shows ParentMeetingListFragment created with true (all meetings). Every other position shows
  * ParentMeetingListFragment created with false. The number of pages is the length of the string
  * array.
  */
@@ -22,11 +21,11 @@ public class ParentMeetingPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment;
+    public BaseFragment getItem(int position) {
+        BaseFragment fragment;
         switch (position) {
             case 0:
-                fragment = ParentMeetingAllListFragment.newInstance(true);
+                fragment = ParentMeetingListFragment.newInstance(true);
                 break;
             default:
                 fragment = ParentMeetingListFragment.newInstance(false);
