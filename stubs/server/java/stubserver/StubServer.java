@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 
 import stubserver.api.ChatApi;
 import stubserver.api.LoginApi;
+import stubserver.api.MienApi;
 import stubserver.api.MineApi;
 import stubserver.api.PushApi;
 import stubserver.api.StartApi;
@@ -67,6 +68,7 @@ public class StubServer {
         new MineApi(this);
         new PushApi(this);
         new ChatApi(this);
+        new MienApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
