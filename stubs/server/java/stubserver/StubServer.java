@@ -19,6 +19,7 @@ import stubserver.api.ChatApi;
 import stubserver.api.LoginApi;
 import stubserver.api.MienApi;
 import stubserver.api.MineApi;
+import stubserver.api.ParentMeetApi;
 import stubserver.api.PushApi;
 import stubserver.api.StartApi;
 
@@ -69,6 +70,7 @@ public class StubServer {
         new PushApi(this);
         new ChatApi(this);
         new MienApi(this);
+        new ParentMeetApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
