@@ -21,6 +21,7 @@ import stubserver.api.MienApi;
 import stubserver.api.MicroApi;
 import stubserver.api.MineApi;
 import stubserver.api.MyApi;
+import stubserver.api.ParentMeetApi;
 import stubserver.api.PushApi;
 import stubserver.api.StartApi;
 
@@ -73,6 +74,7 @@ public class StubServer {
         new ChatApi(this);
         new MienApi(this);
         new MicroApi(this);
+        new ParentMeetApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
