@@ -18,6 +18,8 @@ import java.util.concurrent.Executors;
 import stubserver.api.LoginApi;
 import stubserver.api.MineApi;
 import stubserver.api.PushApi;
+import stubserver.api.ClsLiveApi;
+import stubserver.api.ClsReplayApi;
 import stubserver.api.StartApi;
 
 /**
@@ -63,6 +65,8 @@ public class StubServer {
         new StartApi(this);
         new MineApi(this);
         new PushApi(this);
+        new ClsReplayApi(this);
+        new ClsLiveApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */

@@ -8,7 +8,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.GlobalData;
-import com.bratanor.xst.dialog.ClsLiveChgClsDlg;
+import com.bratanor.xst.ui.dialog.ClsLiveChgClsDlg;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;

@@ -14,7 +14,7 @@ import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.data.GlobalData;
-import com.bratanor.xst.dialog.ClsLiveOpenTimeDlg;
+import com.bratanor.xst.ui.dialog.ClsLiveOpenTimeDlg;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;

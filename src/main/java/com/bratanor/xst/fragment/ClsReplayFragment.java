@@ -37,7 +37,7 @@ import com.bratanor.xst.activity.classreplay.PlayClsReplayActivity;
 import com.bratanor.xst.activity.microlesson.MicroLessonCuttingActivity;
 import com.bratanor.xst.adapter.ClsReplayAdapter;
 import com.bratanor.xst.adapter.HeaderAndFooterRecyclerViewAdapter;
-import com.bratanor.xst.dialog.ClassReplayMenuDialog;
+import com.bratanor.xst.ui.dialog.ClsReplayMenuDlg;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.ClassReplayHelper;
@@ -397,7 +397,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
     }
 
     private void showMoreDialog(final ClsReplayVo vo) {
-        ClassReplayMenuDialog dlg = new ClassReplayMenuDialog(getActivity(), vo, new ClassReplayMenuDialog.Callback() {
+        ClsReplayMenuDlg dlg = new ClsReplayMenuDlg(getActivity(), vo, new ClsReplayMenuDlg.Callback() {
             @Override
             public void toEdit() {
                 // Cutting needs the uploaded video URL, so editing is refused until it exists.

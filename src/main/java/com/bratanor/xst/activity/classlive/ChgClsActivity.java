@@ -13,7 +13,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.widget.RecyclerViewGridItemDecoration;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.BaseFilterAdapter;
-import com.bratanor.xst.adapter.ChgClsAdapter;
+import com.bratanor.xst.ui.dialog.adapter.ChgClsAdapter;
 import com.bratanor.xst.model.GradeVo;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 

@@ -25,7 +25,7 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.widget.RecyclerViewGridItemDecoration;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.BaseFilterAdapter;
-import com.bratanor.xst.adapter.SearchClsAdapter;
+import com.bratanor.xst.ui.dialog.adapter.SearchClsAdapter;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;

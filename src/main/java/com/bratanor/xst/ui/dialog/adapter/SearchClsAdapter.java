@@ -1,5 +1,6 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.dialog.adapter;
 
+import com.bratanor.xst.ui.common.adapter.BaseFilterAdapter;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;

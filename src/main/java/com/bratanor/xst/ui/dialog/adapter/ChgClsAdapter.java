@@ -1,5 +1,6 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.dialog.adapter;
 
+import com.bratanor.xst.ui.common.adapter.BaseFilterAdapter;
 import com.bratanor.xst.model.Class1Vo;
 import com.bratanor.xst.model.GradeVo;
 

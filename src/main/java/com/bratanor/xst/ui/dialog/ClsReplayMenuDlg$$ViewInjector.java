@@ -1,4 +1,4 @@
-package com.bratanor.xst.dialog;
+package com.bratanor.xst.ui.dialog;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bratanor.xst.R;
 
-public class ClassReplayMenuDialog$$ViewInjector<T extends com.bratanor.xst.dialog.ClassReplayMenuDialog> implements ButterKnife.Injector<T> {
+public class ClsReplayMenuDlg$$ViewInjector<T extends com.bratanor.xst.dialog.ClsReplayMenuDlg> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;

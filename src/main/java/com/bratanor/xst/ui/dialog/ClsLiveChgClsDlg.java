@@ -1,4 +1,4 @@
-package com.bratanor.xst.dialog;
+package com.bratanor.xst.ui.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -27,9 +27,9 @@ import com.bratanor.util.WindowUtil;
 import com.bratanor.widget.RecyclerViewGridItemDecoration;
 import com.bratanor.widget.dialog.BottomUpDialog;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.BaseFilterAdapter;
-import com.bratanor.xst.adapter.ChgClsAdapter;
-import com.bratanor.xst.adapter.SearchClsAdapter;
+import com.bratanor.xst.ui.common.adapter.BaseFilterAdapter;
+import com.bratanor.xst.ui.dialog.adapter.ChgClsAdapter;
+import com.bratanor.xst.ui.dialog.adapter.SearchClsAdapter;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;

@@ -1,4 +1,4 @@
-package com.bratanor.xst.dialog;
+package com.bratanor.xst.ui.dialog;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.bratanor.xst.dialog;
+package com.bratanor.xst.ui.dialog;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.bratanor.xst.model.ClsReplayVo;
 /**
  * 回放管理入口弹框
  */
-public class ClassReplayMenuDialog extends BottomUpDialog implements View.OnClickListener {
+public class ClsReplayMenuDlg extends BottomUpDialog implements View.OnClickListener {
     @InjectView(R.id.iv_close)
     ImageView mIvClose;
     @InjectView(R.id.tv_edit_cls_replay)
@@ -35,7 +35,7 @@ public class ClassReplayMenuDialog extends BottomUpDialog implements View.OnClic
     /**
      * vo and cb must not be null: initInflateView reads vo and every action calls cb.
      */
-    public ClassReplayMenuDialog(Activity context, ClsReplayVo vo, ClassReplayMenuDialog.Callback cb) {
+    public ClsReplayMenuDlg(Activity context, ClsReplayVo vo, ClsReplayMenuDlg.Callback cb) {
         super(context);
         mVo = vo;
         mCallback = cb;
