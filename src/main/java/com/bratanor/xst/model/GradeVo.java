@@ -34,6 +34,14 @@ public class GradeVo implements Parcelable {
     public GradeVo() {
     }
 
+    public String getName() {
+        return mName;
+    }
+
+    public List<Class1Vo> getClsList() {
+        return mClsList;
+    }
+
     @Override
     public int describeContents() {
         return 0;
