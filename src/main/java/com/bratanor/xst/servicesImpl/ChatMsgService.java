@@ -51,7 +51,7 @@ public class ChatMsgService {
     }
 
     /**
-     * 读取第 page 页(从 0 开始，由新到旧)的本地消息，按时间先后交给 handler(WHAT_LOAD_LOCAL_MSG)；
+     * 读取第 page 页(从 0 开始，由新到旧，每页 PAGE_SIZE 条)的本地消息，按时间先后交给 handler(WHAT_LOAD_LOCAL_MSG)；
      * 第一页滚到最后一条，以后的页停在原来第一条消息处
      */
     public void getLocalMsg(int page, ChatInfo chatInfo, ChatMsgHandler handler) {
@@ -98,22 +98,29 @@ public class ChatMsgService {
     /**
      * 再次发送发送失败的消息
      */
-    private void resend(final ChatInfo chatInfo, final ChatMsgHandler handler) {
-        Message message = chatInfo.getMessage();
-        if (message == null) {
+    private void resend(ChatInfo chatInfo, ChatMsgHandler handler) {
+        if (chatInfo.getMessage() == null) {
             return;
         }
         chatInfo.setSendStatus(ChatInfo.SEND_STATUS_SENDING);
+        handler.sendEmptyMessage(ChatMsgHandler.WHAT_REFRESH_ADAPTER);
+        send(chatInfo, handler);
+    }
+
+    /**
+     * 发出 chatInfo 的消息；结果(成功或失败)连同 chatInfo 交给 handler
+     */
+    private void send(final ChatInfo chatInfo, final ChatMsgHandler handler) {
+        Message message = chatInfo.getMessage();
         message.setOnSendCompleteCallback(new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
-                L.d(TAG, "resend " + chatInfo.getMsgId() + " responseCode=" + responseCode);
+                L.d(TAG, "send " + chatInfo.getMsgId() + " responseCode=" + responseCode);
                 chatInfo.setSendStatus(responseCode == 0 ? ChatInfo.SEND_STATUS_DONE : ChatInfo.SEND_STATUS_FAIL);
                 sendResult(handler, responseCode == 0 ? ChatMsgHandler.WHAT_SEND_MSG_SUCCESS : ChatMsgHandler.WHAT_SEND_MSG_FAILURE, chatInfo);
             }
         });
         JMessageClient.sendMessage(message);
-        handler.sendEmptyMessage(ChatMsgHandler.WHAT_REFRESH_ADAPTER);
     }
 
     /**
