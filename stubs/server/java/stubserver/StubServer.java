@@ -23,6 +23,8 @@ import stubserver.api.MineApi;
 import stubserver.api.MyApi;
 import stubserver.api.ParentMeetApi;
 import stubserver.api.PushApi;
+import stubserver.api.ClsLiveApi;
+import stubserver.api.ClsReplayApi;
 import stubserver.api.StartApi;
 
 /**
@@ -75,6 +77,8 @@ public class StubServer {
         new MienApi(this);
         new MicroApi(this);
         new ParentMeetApi(this);
+        new ClsReplayApi(this);
+        new ClsLiveApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */
