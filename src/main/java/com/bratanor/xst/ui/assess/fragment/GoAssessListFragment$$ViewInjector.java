@@ -1,4 +1,4 @@
-package com.bratanor.xst.fragment;
+package com.bratanor.xst.ui.assess.fragment;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -9,20 +9,20 @@ import butterknife.ButterKnife;
 import com.bratanor.xst.R;
 
 /**
- * Binds mTv to R.id.tv and mIv to R.id.iv. findRequiredView fails if the layout lacks either id.
+ * Binds mTv to R.id.tv and mCtv to R.id.ctv. findRequiredView fails if the layout lacks either id.
  */
-public class CreateAssessSelectClassAdapter$AssessGroupViewHolder$$ViewInjector<T extends CreateAssessSelectClassAdapter.AssessGroupViewHolder> implements ButterKnife.Injector<T> {
+public class CreateAssessSelClsAdapter$AssessChildViewHolder$$ViewInjector<T extends CreateAssessSelClsAdapter.AssessChildViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
     target.mTv = finder.castView(view, R.id.tv, "field 'mTv'");
-    view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
-    target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
+    view = finder.findRequiredView(source, R.id.ctv, "field 'mCtv'");
+    target.mCtv = finder.castView(view, R.id.ctv, "field 'mCtv'");
   }
 
   @Override public void reset(T target) {
     // reset nulls both fields so the holder stops referencing the views.
     target.mTv = null;
-    target.mIv = null;
+    target.mCtv = null;
   }
 }

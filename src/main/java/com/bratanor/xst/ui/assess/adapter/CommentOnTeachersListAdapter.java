@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,6 +25,7 @@ import com.bratanor.widget.FullyLinearLayoutManager;
 import com.bratanor.widget.radar_chart.RadarData;
 import com.bratanor.widget.radar_chart.RadarView;
 import com.bratanor.xst.R;
+import com.bratanor.xst.adapter.MyClassNodeCommentAdapter;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;

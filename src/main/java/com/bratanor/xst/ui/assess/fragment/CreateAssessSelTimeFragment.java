@@ -1,4 +1,4 @@
-package com.bratanor.xst.fragment;
+package com.bratanor.xst.ui.assess.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -41,7 +41,7 @@ import rx.Subscription;
  * 选择评课时间
  */
 
-public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implements View.OnClickListener {
+public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements View.OnClickListener {
 
     @InjectView(R.id.rv_date)
     RecyclerView mRvDate;
@@ -90,7 +90,7 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
 
     private OnFragmentInteractionListener mListener;
 
-    public CreateAssessSelectTimeFragment() {
+    public CreateAssessSelTimeFragment() {
         // Required empty public constructor
     }
 
@@ -99,7 +99,7 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
         super.onAttach(activity);
         // Fails fast at attach, so onClick can call mListener without a null check while attached.
         if (activity instanceof OnFragmentInteractionListener) {
-            mListener = (CreateAssessSelectTimeFragment.OnFragmentInteractionListener) activity;
+            mListener = (CreateAssessSelTimeFragment.OnFragmentInteractionListener) activity;
         } else {
             throw new RuntimeException(activity.toString() + " must implement OnFragmentInteractionListener");
         }
@@ -116,8 +116,8 @@ public class CreateAssessSelectTimeFragment extends YGFrameBaseFragment implemen
         mListener = null;
     }
 
-    public static CreateAssessSelectTimeFragment newInstance() {
-        CreateAssessSelectTimeFragment fragment = new CreateAssessSelectTimeFragment();
+    public static CreateAssessSelTimeFragment newInstance() {
+        CreateAssessSelTimeFragment fragment = new CreateAssessSelTimeFragment();
         return fragment;
     }
 

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.view.View;
 

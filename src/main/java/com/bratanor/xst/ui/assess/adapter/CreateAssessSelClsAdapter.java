@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +28,9 @@ import java.util.Map;
 /**
  * Each group allows only one checked class, because every group is a SingleCheckExpandableGroup.
  */
-public class CreateAssessSelectClassAdapter extends CheckableChildRecyclerViewAdapter<CreateAssessSelectClassAdapter.AssessGroupViewHolder, CreateAssessSelectClassAdapter.AssessChildViewHolder> {
+public class CreateAssessSelClsAdapter extends CheckableChildRecyclerViewAdapter<CreateAssessSelClsAdapter.AssessGroupViewHolder, CreateAssessSelClsAdapter.AssessChildViewHolder> {
 
-    public CreateAssessSelectClassAdapter(Map<String, List<CreateAssessClassVo>> classesMap) {
+    public CreateAssessSelClsAdapter(Map<String, List<CreateAssessClassVo>> classesMap) {
         // Groups appear in the map's iteration order. A LinkedHashMap keeps insertion order, while
         // a HashMap gives no set order.
         super(genGroupVo(classesMap));

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
+import com.bratanor.xst.adapter.YGRecyclerViewAdapter;
 import com.bratanor.xst.model.CreateAssessTableRespVo;
 
 import java.util.ArrayList;

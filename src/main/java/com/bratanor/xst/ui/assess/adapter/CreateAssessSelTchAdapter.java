@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +28,8 @@ import java.util.List;
  * Expandable list with one group per subject and one child row per teacher. A row's look comes
  * from the teacher's mSelected field, so the flag has to stay in step with the checked state.
  */
-public class CreateAssessSelectTeacherAdapter extends CheckableChildRecyclerViewAdapter<CreateAssessSelectTeacherAdapter.AssessGroupViewHolder, CreateAssessSelectTeacherAdapter.AssessChildViewHolder> {
-    public CreateAssessSelectTeacherAdapter(List<CreateAssessTeacherVo.SubjectGroupRespVo> list) {
+public class CreateAssessSelTchAdapter extends CheckableChildRecyclerViewAdapter<CreateAssessSelTchAdapter.AssessGroupViewHolder, CreateAssessSelTchAdapter.AssessChildViewHolder> {
+    public CreateAssessSelTchAdapter(List<CreateAssessTeacherVo.SubjectGroupRespVo> list) {
         // The first build passes a null filter, so every teacher under a non-empty grade list is
         // included.
         super(genGroup(list, null));

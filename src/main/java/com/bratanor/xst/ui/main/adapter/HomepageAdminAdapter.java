@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.main.adapter;
 
 import android.support.v4.widget.Space;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.Optional;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.adapter.YGRecyclerViewAdapter;
 import com.bratanor.xst.model.AssessRankingTop3RespVo;
 import com.bratanor.xst.model.MicroLessonRankingListVo;
 
