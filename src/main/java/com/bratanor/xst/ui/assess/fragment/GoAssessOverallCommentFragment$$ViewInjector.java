@@ -1,4 +1,4 @@
-package com.bratanor.xst.fragment;
+package com.bratanor.xst.ui.assess.fragment;
 
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -12,7 +12,7 @@ import com.bratanor.xst.R;
  * Binds the fragment's two required views. findRequiredView fails with the quoted field name if an
  * id is missing from the inflated layout.
  */
-public class ClassCommentOverallListFragment$$ViewInjector<T extends com.bratanor.xst.fragment.ClassCommentOverallListFragment> implements ButterKnife.Injector<T> {
+public class GoAssessOverallCommentFragment$$ViewInjector<T extends com.bratanor.xst.fragment.GoAssessOverallCommentFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_rootView, "field 'll_rootView'");

@@ -1,4 +1,4 @@
-package com.bratanor.xst.fragment;
+package com.bratanor.xst.ui.assess.fragment;
 
 import android.app.Activity;
 import android.os.Build;
@@ -21,14 +21,14 @@ import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.eventbus.UnreadEvent;
 import com.bratanor.xst.model.AccessCacheVo;
 import com.bratanor.xst.model.AspectDetailsVo;
-import com.bratanor.xst.model.AssessDetialNoCommentVo;
+import com.bratanor.xst.model.AssessDetailNoCommentVo;
 import com.bratanor.xst.model.NoWriteDataBean;
 import com.bratanor.xst.model.ObjectiveAspectsVo;
 import com.bratanor.xst.model.SubjectiveAspectsVo;
 import com.bratanor.xst.model.request.AspectDetailsRequestVo;
 import com.bratanor.xst.model.request.ObjectiveAspectsRequestVo;
 import com.bratanor.xst.model.request.SubjectiveAspectsRequestVo;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
 import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 评语  带编辑框
  */
-public class ClassCommentOverallListFragment extends YGFrameBaseFragment implements ClassCommentRateAdapter.OnItemDataListener, ListLayout.OnEditTextDataListener {
+public class GoAssessOverallCommentFragment extends BaseFragment implements ClassCommentRateAdapter.OnItemDataListener, ListLayout.OnEditTextDataListener {
 
     /**
      * Argument key for the lesson's assessment detail. onCreate reads it back without a null
@@ -57,7 +57,7 @@ public class ClassCommentOverallListFragment extends YGFrameBaseFragment impleme
     private ArrayList<ObjectiveAspectsRequestVo> objectiveAspectsRequest;//客观评论请求参数
     private ArrayList<SubjectiveAspectsRequestVo> subjectiveAspectRequest;//主观评论请求参数
     OnAllDataListener listener;
-    private AssessDetialNoCommentVo assessDetialNoCommentVo;
+    private AssessDetailNoCommentVo assessDetailNoCommentVo;
     LinearLayout ll_classcomment_rate_box;
 
     ClassCommentRateAdapter mClassCommentRateAdapter;
@@ -70,15 +70,15 @@ public class ClassCommentOverallListFragment extends YGFrameBaseFragment impleme
         return R.layout.fragment_classcommentdetial_rate;
     }
 
-    public ClassCommentOverallListFragment() {
+    public GoAssessOverallCommentFragment() {
     }
 
 
     /**
      * param1 must not be null, because onCreate calls its getters directly.
      */
-    public static ClassCommentOverallListFragment newInstance(AssessDetialNoCommentVo param1, boolean isChange) {
-        ClassCommentOverallListFragment fragment = new ClassCommentOverallListFragment();
+    public static GoAssessOverallCommentFragment newInstance(AssessDetailNoCommentVo param1, boolean isChange) {
+        GoAssessOverallCommentFragment fragment = new GoAssessOverallCommentFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_PARAM1, param1);
         args.putBoolean(ARG_PARAM2, isChange);
@@ -92,16 +92,21 @@ public class ClassCommentOverallListFragment extends YGFrameBaseFragment impleme
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         //接收传值
-        assessDetialNoCommentVo = bundle.getParcelable(ARG_PARAM1);
+        assessDetailNoCommentVo = bundle.getParcelable(ARG_PARAM1);
         isChange = bundle.getBoolean(ARG_PARAM2);
         // These two lists are the ones the list and footer views are built from. Cached values
         // restored in getCacheData are written into them in place.
-        objectiveAspectsVo = assessDetialNoCommentVo.getObjectiveAspects();
-        subjectiveAspects = assessDetialNoCommentVo.getSubjectiveAspects();
+        objectiveAspectsVo = assessDetailNoCommentVo.getObjectiveAspects();
+        subjectiveAspects = assessDetailNoCommentVo.getSubjectiveAspects();
     }
 
     @Override
-    public boolean isShowToolBar() {
+    protected boolean isShowToolbar() {
+        return false;
+    }
+
+    @Override
+    protected boolean isSwipeBack() {
         return false;
     }
 
@@ -124,11 +129,11 @@ public class ClassCommentOverallListFragment extends YGFrameBaseFragment impleme
     private boolean getCacheData() {
         boolean isCache=false;
         AccessCacheVo<ObjectiveAspectsRequestVo, SubjectiveAspectsRequestVo> accessCacheVo = (AccessCacheVo<ObjectiveAspectsRequestVo, SubjectiveAspectsRequestVo>) CurrUserData.getInstance().getAccessCacheData();
-        if (accessCacheVo != null&&assessDetialNoCommentVo!=null) {
+        if (accessCacheVo != null&&assessDetailNoCommentVo!=null) {
             int lessionId=accessCacheVo.getLessionId();
             // Cached input belongs to one lesson. A cache for a different lessionId is ignored and
             // the list starts empty.
-            if (lessionId == assessDetialNoCommentVo.getLessionId()) {
+            if (lessionId == assessDetailNoCommentVo.getLessionId()) {
                 ArrayList<ObjectiveAspectsRequestVo> objectiveAspectsRequestVos = accessCacheVo.getObjectiveAspectsRequest();
                 ArrayList<SubjectiveAspectsRequestVo> subjectiveAspectRequests = accessCacheVo.getSubjectiveAspectRequest();
                 if (!ListUtils.isEmpty(objectiveAspectsRequestVos)) {
