@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * Teachers who were asked to comment. A status of 1 means the teacher has commented, and clicks
  * report the position and that flag.
  */
-public class ClassCommentedListDetialAdapter extends RecyclerView.Adapter<ClassCommentedListDetialAdapter.ViewHolder> implements View.OnClickListener {
+public class NoCommentAssessDetailAdapter extends RecyclerView.Adapter<NoCommentAssessDetailAdapter.ViewHolder> implements View.OnClickListener {
 
     private LayoutInflater mInflater;
     Context context;
     ArrayList<AsessTeacherVo> asessTeacherVos;
     OnItemClickListener mOnItemClickListener;
 
-    public ClassCommentedListDetialAdapter(Context context, ArrayList<AsessTeacherVo> asessTeacherVos, OnItemClickListener onItemClickListener) {
+    public NoCommentAssessDetailAdapter(Context context, ArrayList<AsessTeacherVo> asessTeacherVos, OnItemClickListener onItemClickListener) {
         this.context = context;
         this.asessTeacherVos = asessTeacherVos;
         addItemClickListener(onItemClickListener);
@@ -38,7 +38,7 @@ public class ClassCommentedListDetialAdapter extends RecyclerView.Adapter<ClassC
     /**
      * With no listener, row clicks are ignored because onClick checks for null.
      */
-    public ClassCommentedListDetialAdapter(Context context, ArrayList<AsessTeacherVo> asessTeacherVos) {
+    public NoCommentAssessDetailAdapter(Context context, ArrayList<AsessTeacherVo> asessTeacherVos) {
         this.context = context;
         this.asessTeacherVos = asessTeacherVos;
     }

@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.assess.adapter;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.bratanor.xst.R;
  * Binder for ViewHolder. All three ids are required in item_classcommentedlistdetial, and a
  * missing id or wrong view type fails the injection.
  */
-public class ClassCommentedListDetialAdapter$ViewHolder$$ViewInjector<T extends ClassCommentedListDetialAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+public class NoCommentAssessDetailAdapter$ViewHolder$$ViewInjector<T extends NoCommentAssessDetailAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_teachername, "field 'tvTeachername'");
