@@ -2,6 +2,7 @@ package com.bratanor.xst.ui.assess.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -22,11 +23,11 @@ import com.bratanor.util.T;
 import com.bratanor.widget.pickerwheel.picker.LoopDateTimePickerDlg;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.SelectDateAdapter;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
 import com.bratanor.xst.model.CreateAssessTimeVo;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,7 +42,9 @@ import rx.Subscription;
  * 选择评课时间
  */
 
-public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements View.OnClickListener {
+public class CreateAssessSelTimeFragment extends BaseFragment implements View.OnClickListener {
+    private static final String ARG_THIRD_DEVICE = "third_device";
+    private static final String ARG_CLASS_ID = "class_id";
 
     @InjectView(R.id.rv_date)
     RecyclerView mRvDate;
@@ -106,18 +109,21 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
     }
 
     @Override
-    protected boolean isSaveRootView() {
-        return true;
-    }
-
-    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
     }
 
-    public static CreateAssessSelTimeFragment newInstance() {
+    /**
+     * @param isThirdDevice the lesson is recorded by a third-party device
+     * @param classId       the class (or device) the lesson is held in
+     */
+    public static CreateAssessSelTimeFragment newInstance(boolean isThirdDevice, String classId) {
         CreateAssessSelTimeFragment fragment = new CreateAssessSelTimeFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_THIRD_DEVICE, isThirdDevice);
+        args.putString(ARG_CLASS_ID, classId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -128,15 +134,15 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
 
     @Override
     public void initViews() {
-        getToolBar().setLeftBtn(this);
+        mToolbar.setLeftBtn(this);
         SpannableString ss = new SpannableString("选择时间(3/5)");
         // Colors the last five characters, i.e. "(3/5)". Changing the title text means adjusting
         // this offset.
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_main_blue)), ss.length() - 5, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        getToolBar().getTitleView().setText(ss);
-        getToolBar().getTitleView().setOnClickListener(this);
+        mToolbar.getTitleView().setText(ss);
+        mToolbar.getTitleView().setOnClickListener(this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvDate.setLayoutManager(llm);
         mDateAdapter = new SelectDateAdapter(mDateList, new SelectDateAdapter.Callback() {
@@ -171,16 +177,16 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
      * 加载日期数据
      */
     protected void loadDateData() {
-        showProgress();
+        showLoading();
 
-        Subscription subscription = CreateAssessHelper.getDateList(new BaseHttpHelper.DataListCallback<CreateAssessTimeVo.DateVo>() {
+        Subscription subscription = CreateAssessHelper.getDateList(new BaseHttpHelper.DataCallback<List<CreateAssessTimeVo.DateVo>>() {
             @Override
             public void onSuccessMain(List<CreateAssessTimeVo.DateVo> dataList) {
                 // Cleared before the empty check, so an empty response leaves no stale days
                 // behind.
                 mDateList.clear();
                 if (ListUtils.isEmpty(dataList)) {
-                    showError(getString(R.string.no_data));
+                    showEmpty(getString(R.string.no_data));
                 } else {
                     showContent();
                     mDateList.addAll(dataList);
@@ -191,8 +197,8 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
             }
 
             @Override
-            public void onFail(YGException e) {
-                showError(e.getMessage());
+            public void onFail(CommonException e) {
+                showError(e, CreateAssessSelTimeFragment.this);
             }
         });
         addToSubscriptionList(subscription);
@@ -231,10 +237,12 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
 
     @Override
     public void onClick(View v) {
-        if (v == getToolBar().getLeftBtn()) {
+        if (v == mToolbar.getLeftBtn()) {
             mListener.back();
-        } else if (v == getToolBar().getTitleView()) {
+        } else if (v == mToolbar.getTitleView()) {
             mListener.showStepFragment(3);
+        } else if (v == mRootView.mProgressView.mBtnRetry) {
+            loadDateData();
         } else if (v == mTvStartTime) {
             showSelectTime("选择开始时间", mTvStartTime);
         } else if (v == mTvEndTime) {
@@ -280,7 +288,7 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
             return;
         }
 
-        final LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getApplicationContext());
+        final LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getContext());
         builder.setTitle(title).setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] selectedArr) {
@@ -360,7 +368,7 @@ public class CreateAssessSelTimeFragment extends YGFrameBaseFragment implements 
         }
 
         DateUtil.getDateForString();
-        final LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getApplicationContext());
+        final LoopDateTimePickerDlg.Builder builder = new LoopDateTimePickerDlg.Builder(getContext());
         builder.setTitle("选择评课截止日期").setOnDateSelectedListener(new LoopDateTimePickerDlg.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] selectedArr) {
