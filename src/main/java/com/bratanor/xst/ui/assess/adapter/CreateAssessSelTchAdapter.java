@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
-import com.bratanor.xst.model.CreateAssessTeacherVo;
+import com.bratanor.xst.model.CreateAssessTchVo;
 import com.thoughtbot.expandablecheckrecyclerview.CheckableChildRecyclerViewAdapter;
 import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
 import com.thoughtbot.expandablecheckrecyclerview.models.SingleCheckExpandableGroup;
@@ -29,7 +29,7 @@ import java.util.List;
  * from the teacher's mSelected field, so the flag has to stay in step with the checked state.
  */
 public class CreateAssessSelTchAdapter extends CheckableChildRecyclerViewAdapter<CreateAssessSelTchAdapter.AssessGroupViewHolder, CreateAssessSelTchAdapter.AssessChildViewHolder> {
-    public CreateAssessSelTchAdapter(List<CreateAssessTeacherVo.SubjectGroupRespVo> list) {
+    public CreateAssessSelTchAdapter(List<CreateAssessTchVo.SubjectGroupRespVo> list) {
         // The first build passes a null filter, so every teacher under a non-empty grade list is
         // included.
         super(genGroup(list, null));
@@ -39,7 +39,7 @@ public class CreateAssessSelTchAdapter extends CheckableChildRecyclerViewAdapter
      * Rebuilds the groups with filter s and redraws everything. A null s keeps all teachers, an
      * empty s keeps none, and any other value keeps names that contain it.
      */
-    public void notifyDataSetChanged(List<CreateAssessTeacherVo.SubjectGroupRespVo> list, String s) {
+    public void notifyDataSetChanged(List<CreateAssessTchVo.SubjectGroupRespVo> list, String s) {
         getGroups().clear();
         getGroups().addAll(genGroup(list, s));
         this.notifyDataSetChanged();
@@ -108,14 +108,14 @@ public class CreateAssessSelTchAdapter extends CheckableChildRecyclerViewAdapter
      * Flattens subject → grade → teacher into one group per subject. Subjects or grades with empty
      * lists are skipped, and a subject left with no matching teacher gets no group.
      */
-    private static List<SubjectGroup> genGroup(List<CreateAssessTeacherVo.SubjectGroupRespVo> list, String s) {
+    private static List<SubjectGroup> genGroup(List<CreateAssessTchVo.SubjectGroupRespVo> list, String s) {
         List<SubjectGroup> groupList = new ArrayList<>(list.size());
-        for (CreateAssessTeacherVo.SubjectGroupRespVo anOriginList : list) {
+        for (CreateAssessTchVo.SubjectGroupRespVo anOriginList : list) {
             if (!ListUtils.isEmpty(anOriginList.getSubjectGradeList())) {
                 List<AdapterVo> tmpList = new ArrayList<>();
-                for (CreateAssessTeacherVo.SubjectGradeRespVo tmpSubjectGradeRespVo : anOriginList.getSubjectGradeList()) {
+                for (CreateAssessTchVo.SubjectGradeRespVo tmpSubjectGradeRespVo : anOriginList.getSubjectGradeList()) {
                     if (!ListUtils.isEmpty(tmpSubjectGradeRespVo.getTeacherList())) {
-                        for (CreateAssessTeacherVo.TeacherRespVo tmpTeacherRespVo : tmpSubjectGradeRespVo.getTeacherList()) {
+                        for (CreateAssessTchVo.TchRespVo tmpTeacherRespVo : tmpSubjectGradeRespVo.getTeacherList()) {
                             // A null s accepts all, "" rejects all, and anything else is a
                             // case-sensitive substring match on the name.
                             if (!"".equals(s) && (s == null || tmpTeacherRespVo.getName().contains(s))) {
@@ -186,25 +186,25 @@ public class CreateAssessSelTchAdapter extends CheckableChildRecyclerViewAdapter
      * headers.
      */
     public static class AdapterVo {
-        public AdapterVo(CreateAssessTeacherVo.SubjectGroupRespVo subject, CreateAssessTeacherVo.SubjectGradeRespVo grade, CreateAssessTeacherVo.TeacherRespVo tch) {
+        public AdapterVo(CreateAssessTchVo.SubjectGroupRespVo subject, CreateAssessTchVo.SubjectGradeRespVo grade, CreateAssessTchVo.TchRespVo tch) {
             mSubject = subject;
             mGrade = grade;
             mTch = tch;
         }
 
-        private CreateAssessTeacherVo.SubjectGroupRespVo mSubject;
-        private CreateAssessTeacherVo.SubjectGradeRespVo mGrade;
-        private CreateAssessTeacherVo.TeacherRespVo mTch;
+        private CreateAssessTchVo.SubjectGroupRespVo mSubject;
+        private CreateAssessTchVo.SubjectGradeRespVo mGrade;
+        private CreateAssessTchVo.TchRespVo mTch;
 
-        public CreateAssessTeacherVo.SubjectGroupRespVo getSubject() {
+        public CreateAssessTchVo.SubjectGroupRespVo getSubject() {
             return mSubject;
         }
 
-        public CreateAssessTeacherVo.SubjectGradeRespVo getGrade() {
+        public CreateAssessTchVo.SubjectGradeRespVo getGrade() {
             return mGrade;
         }
 
-        public CreateAssessTeacherVo.TeacherRespVo getTch() {
+        public CreateAssessTchVo.TchRespVo getTch() {
             return mTch;
         }
     }

@@ -16,9 +16,9 @@ import butterknife.Optional;
 
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
-import com.bratanor.xst.model.CreateAssessTeacherVo.SubjectGradeRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo.SubjectGroupRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo.TeacherRespVo;
+import com.bratanor.xst.model.CreateAssessTchVo.SubjectGradeRespVo;
+import com.bratanor.xst.model.CreateAssessTchVo.SubjectGroupRespVo;
+import com.bratanor.xst.model.CreateAssessTchVo.TchRespVo;
 import com.thoughtbot.expandablecheckrecyclerview.ChildCheckController;
 import com.thoughtbot.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
 import com.thoughtbot.expandablecheckrecyclerview.listeners.OnChildCheckChangedListener;
@@ -206,7 +206,7 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
                 if (!ListUtils.isEmpty(subject.getSubjectGradeList())) {
                     for (SubjectGradeRespVo grade : subject.getSubjectGradeList()) {
                         if (!ListUtils.isEmpty(grade.getTeacherList())) {
-                            for (TeacherRespVo tch1 : grade.getTeacherList()) {
+                            for (TchRespVo tch1 : grade.getTeacherList()) {
                                 if (tchIdSet.contains(tch1.getId())) {
                                     // Only 0 and 2 toggle. Any other value stays as it is.
                                     if (tch1.mSelected == 0
@@ -227,7 +227,7 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
                 if (!ListUtils.isEmpty(subject.getSubjectGradeList())) {
                     for (SubjectGradeRespVo grade : subject.getSubjectGradeList()) {
                         if (!ListUtils.isEmpty(grade.getTeacherList())) {
-                            for (TeacherRespVo tch1 : grade.getTeacherList()) {
+                            for (TchRespVo tch1 : grade.getTeacherList()) {
                                 if (tchId.equals(tch1.getId())) {
                                     if (tch1.mSelected == 0
                                             || tch1.mSelected == 2) {
@@ -344,7 +344,7 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
                         AdapterVo gradeSection = null;
                         int availTchNum = 0;
                         int selectedTchNum = 0;
-                        for (TeacherRespVo tch : grade.getTeacherList()) {
+                        for (TchRespVo tch : grade.getTeacherList()) {
                             // mSelected: 0 unchecked, 2 checked, 1 never listed
                             if (tch.mSelected == 1) {
                                 continue;
@@ -406,13 +406,13 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
     public static class AdapterVo {
         private SubjectGroupRespVo mSubject;
         private SubjectGradeRespVo mGrade;
-        private TeacherRespVo mTch;
+        private TchRespVo mTch;
         /**
          * Read only for header rows.
          */
         public boolean mShowAll = true;
 
-        public AdapterVo(SubjectGroupRespVo subject, SubjectGradeRespVo grade, TeacherRespVo tch) {
+        public AdapterVo(SubjectGroupRespVo subject, SubjectGradeRespVo grade, TchRespVo tch) {
             mSubject = subject;
             mGrade = grade;
             mTch = tch;
@@ -426,7 +426,7 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
             return mGrade;
         }
 
-        public TeacherRespVo getTch() {
+        public TchRespVo getTch() {
             return mTch;
         }
     }

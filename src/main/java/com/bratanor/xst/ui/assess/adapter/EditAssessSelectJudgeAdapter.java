@@ -3,9 +3,9 @@ package com.bratanor.xst.ui.assess.adapter;
 import android.view.View;
 
 import com.bratanor.util.ListUtils;
-import com.bratanor.xst.model.CreateAssessTeacherVo.SubjectGradeRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo.SubjectGroupRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo.TeacherRespVo;
+import com.bratanor.xst.model.CreateAssessTchVo.SubjectGradeRespVo;
+import com.bratanor.xst.model.CreateAssessTchVo.SubjectGroupRespVo;
+import com.bratanor.xst.model.CreateAssessTchVo.TchRespVo;
 import com.thoughtbot.expandablecheckrecyclerview.ChildCheckController;
 import com.thoughtbot.expandablecheckrecyclerview.listeners.OnChildCheckChangedListener;
 import com.thoughtbot.expandablecheckrecyclerview.listeners.OnChildrenCheckStateChangedListener;
@@ -94,7 +94,7 @@ public class EditAssessSelectJudgeAdapter extends CreateAssessSelectJudgeAdapter
 
                 AdapterVo gradeSection = null;
                 int availTchNum = 0, selectedTchNum = 0;
-                for (TeacherRespVo tch : grade.getTeacherList()) {
+                for (TchRespVo tch : grade.getTeacherList()) {
                     if (!"".equals(search)     //为空返回空
                             && (search == null || tch.getName().contains(search))) {  //查询不为空
                         if (gradeSection == null) {

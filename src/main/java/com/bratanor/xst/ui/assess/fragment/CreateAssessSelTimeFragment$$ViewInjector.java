@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bratanor.xst.R;
 
-public class CreateAssessSelTimeFragment$$ViewInjector<T extends com.bratanor.xst.fragment.CreateAssessSelTimeFragment> implements ButterKnife.Injector<T> {
+public class CreateAssessSelTimeFragment$$ViewInjector<T extends CreateAssessSelTimeFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the inflated layout, so every listed id

@@ -12,7 +12,7 @@ import com.bratanor.xst.R;
  * Binds the fragment's two required views. findRequiredView fails with the quoted field name if an
  * id is missing from the inflated layout.
  */
-public class GoAssessOverallCommentFragment$$ViewInjector<T extends com.bratanor.xst.fragment.GoAssessOverallCommentFragment> implements ButterKnife.Injector<T> {
+public class GoAssessOverallCommentFragment$$ViewInjector<T extends GoAssessOverallCommentFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_rootView, "field 'll_rootView'");
