@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 
 import stubserver.api.LoginApi;
 import stubserver.api.MineApi;
+import stubserver.api.AssessApi;
 import stubserver.api.PushApi;
 import stubserver.api.StartApi;
 
@@ -63,6 +64,7 @@ public class StubServer {
         new StartApi(this);
         new MineApi(this);
         new PushApi(this);
+        new AssessApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */

@@ -1,0 +1,226 @@
+// Stand-in for the app's servers: the lesson assessment (assess!*) endpoints.
+package stubserver.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.ApiHost;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Assessment tasks ("assessTasks": id, schId, creatorId, teacherId, judgeIds, classId, startTime,
+ * endTime, deadline, status "3" waiting / "1" live / "2" ended) and judges' scores ("assessScores":
+ * lessonId, judgeId, score). A created task is listed for its creator (myAssess), its judges
+ * (goAssess), its teacher (forAssess) and the school's admins; a submitted score shows in the
+ * ranking; a cancelled or deleted task leaves every list.
+ */
+public class AssessApi {
+
+    private final StubServer server;
+    private final Store store;
+
+    public AssessApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        server.main.on("assess!createAssess", this::create);
+        server.main.on("assess!myAssess", req -> list(req, "creatorId"));
+        server.main.on("assess!goAssess", req -> list(req, "judgeIds"));
+        server.main.on("assess!forAssess", req -> list(req, "teacherId"));
+        server.main.on("assess!getAdminAssessTasks", req -> list(req, null));
+        server.main.on("assess!cancelAssess", this::cancel);
+        server.main.on("assess!deleteAssess", this::cancel);
+        server.main.on("assess!submitAssess", this::submit);
+        server.main.on("assess!updateSubmitAssess", this::submit);
+        server.main.on("assess!rankTopThre", req -> rank(req, 3));
+        server.main.on("assess!rankAssess", req -> rank(req, 0));
+    }
+
+    /** Form {schId, teacherId, assessTeacherIds "a,b", classId|thirdDevId, startTime, endTime, deadline ...}. */
+    Reply create(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = new JsonObject();
+        t.addProperty("schId", req.param("schId", req.schId()));
+        t.addProperty("creatorId", Store.str(user, "id"));
+        t.addProperty("teacherId", req.param("teacherId"));
+        JsonArray judges = new JsonArray();
+        for (String j : req.param("assessTeacherIds", "").split(",")) {
+            if (!j.trim().isEmpty()) judges.add(j.trim());
+        }
+        t.add("judgeIds", judges);
+        t.addProperty("classId", req.param("classId", req.param("thirdDevId", "")));
+        t.addProperty("assessGroup", req.param("assessGroup", ""));
+        t.addProperty("startTime", req.param("startTime", ""));
+        t.addProperty("endTime", req.param("endTime", ""));
+        t.addProperty("deadline", req.param("deadline", ""));
+        t.addProperty("status", "3");
+        store.insert("assessTasks", t);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("lessonId", Integer.parseInt(Store.str(t, "id")));
+        resp.addProperty("status", "success");
+        return Reply.ok(resp);
+    }
+
+    /** Form {pageIndex, pageSize[, teacherId]} -> [AssessListBean {unAssessNum, assessList}]. */
+    Reply list(Req req, String key) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String me = Store.str(user, "id");
+        String schId = req.schId();
+        List<JsonObject> mine = new ArrayList<>();
+        int unAssessNum = 0;
+        for (JsonObject t : store.all("assessTasks")) {
+            boolean in;
+            if (key == null) {
+                String tch = req.param("teacherId");
+                in = (schId == null || schId.equals(Store.str(t, "schId")))
+                        && (tch == null || tch.isEmpty() || tch.equals(Store.str(t, "teacherId")));
+            } else if ("judgeIds".equals(key)) {
+                in = Store.strings(t, "judgeIds").contains(me);
+            } else {
+                in = me.equals(Store.str(t, key));
+            }
+            if (!in) continue;
+            mine.add(t);
+            if ("judgeIds".equals(key) && scoreOf(t, me) == null) unAssessNum++;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject t : Reply.page(mine, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))) {
+            out.add(item(t, key, me));
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("unAssessNum", unAssessNum);
+        bean.add("assessList", out);
+        JsonArray resp = new JsonArray();
+        resp.add(bean);
+        return Reply.ok(resp);
+    }
+
+    private JsonObject item(JsonObject t, String key, String me) {
+        JsonObject o = new JsonObject();
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        JsonObject cls = store.cls(Store.str(t, "classId"));
+        o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "name"));
+        o.addProperty("lessonStartTime", Store.str(t, "startTime"));
+        o.addProperty("lessonEndTime", Store.str(t, "endTime"));
+        o.addProperty("lessonTimeDes", Store.str(t, "startTime"));
+        o.addProperty("endTimeDes", Store.str(t, "deadline"));
+        o.addProperty("deadline", Store.str(t, "deadline"));
+        String status = Store.str(t, "status");
+        if ("judgeIds".equals(key)) {
+            // to assess: "4" once this judge has scored, "2" when the lesson can be scored
+            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) ? "3" : "2");
+        } else if ("teacherId".equals(key)) {
+            status = hasScores(t) ? "1" : "0";
+        }
+        o.addProperty("status", status);
+        return o;
+    }
+
+    /** Form {assessId} -> [AssessRespVo {status "success"}]; the task leaves every list. */
+    Reply cancel(Req req) {
+        ApiHost.requireUser(store, req);
+        String id = req.param("assessId", req.param("lessonId", ""));
+        int n = store.remove("assessTasks", "id", id);
+        store.remove("assessScores", "lessonId", id);
+        JsonObject r = new JsonObject();
+        r.addProperty("status", n > 0 ? "success" : "fail");
+        JsonArray resp = new JsonArray();
+        resp.add(r);
+        return Reply.ok(resp);
+    }
+
+    /** JSON {lessonId, objectiveAspects [{aspectDetails [{aspectDetailId, aspectDetailScore}]}], subjectiveAspects}. */
+    Reply submit(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String me = Store.str(user, "id");
+        JsonObject body = req.json != null ? req.json : new JsonObject();
+        String lessonId = body.has("lessonId") ? body.get("lessonId").getAsString() : req.param("lessonId", "");
+        JsonObject t = store.find("assessTasks", "id", lessonId);
+        JsonObject r = new JsonObject();
+        if (t == null || !Store.strings(t, "judgeIds").contains(me)) {
+            r.addProperty("status", "fail");
+        } else {
+            int score = 0;
+            if (body.has("objectiveAspects") && body.get("objectiveAspects").isJsonArray()) {
+                for (JsonElement a : body.getAsJsonArray("objectiveAspects")) {
+                    JsonObject ao = a.getAsJsonObject();
+                    if (!ao.has("aspectDetails")) continue;
+                    for (JsonElement d : ao.getAsJsonArray("aspectDetails")) {
+                        score += Store.num(d.getAsJsonObject(), "aspectDetailScore", 0);
+                    }
+                }
+            }
+            JsonObject old = scoreOf(t, me);
+            if (old != null) {
+                old.addProperty("score", score);
+            } else {
+                JsonObject s = new JsonObject();
+                s.addProperty("lessonId", lessonId);
+                s.addProperty("judgeId", me);
+                s.addProperty("teacherId", Store.str(t, "teacherId"));
+                s.addProperty("schId", Store.str(t, "schId"));
+                s.addProperty("score", score);
+                store.insert("assessScores", s);
+            }
+            r.addProperty("status", "success");
+        }
+        JsonArray resp = new JsonArray();
+        resp.add(r);
+        return Reply.ok(resp);
+    }
+
+    /** Teachers of the school by average judged score: {schName, list [{teacherId, teacherName, totalNum, averageScore, rank}]}. */
+    Reply rank(Req req, int top) {
+        ApiHost.requireUser(store, req);
+        String schId = req.param("schId", req.schId());
+        Map<String, int[]> sums = new LinkedHashMap<>();
+        for (JsonObject s : store.all("assessScores")) {
+            if (schId != null && !schId.equals(Store.str(s, "schId"))) continue;
+            int[] v = sums.computeIfAbsent(Store.str(s, "teacherId"), k -> new int[2]);
+            v[0] += Store.num(s, "score", 0);
+            v[1]++;
+        }
+        List<Map.Entry<String, int[]>> rows = new ArrayList<>(sums.entrySet());
+        rows.sort(Comparator.comparingDouble((Map.Entry<String, int[]> e) -> -(double) e.getValue()[0] / e.getValue()[1]));
+        JsonArray list = new JsonArray();
+        int rank = 0;
+        for (Map.Entry<String, int[]> e : rows) {
+            if (top > 0 && rank >= top) break;
+            JsonObject tch = store.user(e.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("teacherId", e.getKey());
+            o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "name"));
+            o.addProperty("totalNum", e.getValue()[1]);
+            o.addProperty("averageScore", String.format("%.1f", (double) e.getValue()[0] / e.getValue()[1]));
+            o.addProperty("rank", ++rank);
+            list.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        JsonObject sch = store.school(schId);
+        resp.addProperty("schName", sch == null ? "" : Store.str(sch, "name"));
+        resp.add("list", list);
+        return Reply.ok(resp);
+    }
+
+    private JsonObject scoreOf(JsonObject t, String judgeId) {
+        for (JsonObject s : store.where("assessScores", "lessonId", Store.str(t, "id"))) {
+            if (judgeId.equals(Store.str(s, "judgeId"))) return s;
+        }
+        return null;
+    }
+
+    private boolean hasScores(JsonObject t) {
+        return !store.where("assessScores", "lessonId", Store.str(t, "id")).isEmpty();
+    }
+}
