@@ -134,7 +134,6 @@ public class CreateAssessSelTimeFragment extends BaseFragment implements View.On
 
     @Override
     public void initViews() {
-        mToolbar.setLeftBtn(this);
         SpannableString ss = new SpannableString("选择时间(3/5)");
         // Colors the last five characters, i.e. "(3/5)". Changing the title text means adjusting
         // this offset.
@@ -237,9 +236,7 @@ public class CreateAssessSelTimeFragment extends BaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v == mToolbar.getLeftBtn()) {
-            mListener.back();
-        } else if (v == mToolbar.getTitleView()) {
+        if (v == mToolbar.getTitleView()) {
             mListener.showStepFragment(3);
         } else if (v == mRootView.mProgressView.mBtnRetry) {
             loadDateData();
@@ -427,7 +424,6 @@ public class CreateAssessSelTimeFragment extends BaseFragment implements View.On
 
         void next(CreateAssessTimeVo.DateVo dateVo, CreateAssessTimeVo timeVo);
 
-        void back();
     }
 
 }
