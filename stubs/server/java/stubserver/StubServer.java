@@ -22,6 +22,7 @@ import stubserver.api.MicroApi;
 import stubserver.api.MineApi;
 import stubserver.api.MyApi;
 import stubserver.api.ParentMeetApi;
+import stubserver.api.AssessApi;
 import stubserver.api.PushApi;
 import stubserver.api.ClsLiveApi;
 import stubserver.api.ClsReplayApi;
@@ -73,6 +74,7 @@ public class StubServer {
         new MineApi(this);
         new PushApi(this);
         new MyApi(this);
+        new AssessApi(this);
         new ChatApi(this);
         new MienApi(this);
         new MicroApi(this);
