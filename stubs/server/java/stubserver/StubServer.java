@@ -2,6 +2,7 @@
 // the mount points for the IM cloud and the live-stream API), all on one loopback port.
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -75,11 +76,43 @@ public class StubServer {
         m.put("/UploadExtension", files);     // StaticValue.UPLOAD_PATH_2
         m.put("/h5/", new H5Pages(this));     // school web / StaticValue.sH5ServerHost
         m.put("/sms/", new SmsOutbox(this));  // the phone's inbox for verification codes
-        m.put("/im/", new stubserver.im.ImCloud(id -> store.user(id) == null || store.accountOfUser(id) == null ? null   // IM/push cloud
-                : new stubserver.im.ImCloud.Account(Store.str(store.accountOfUser(id), "password"), Store.str(store.user(id), "realName"),
-                Store.str(store.user(id), "headUrl"), Store.num(store.user(id), "roleId", 0), Store.num(store.user(id), "gender", 2), null)));
+        m.put("/im/", new stubserver.im.ImCloud(this::imAccount)); // IM/push cloud (ImHelper: prefix + user id)
         m.put("/live/", new stubserver.live.LiveCloud(this)); // live-stream and media cloud (pangu_host.properties, upload library)
         return m;
+    }
+
+    /** The IM user behind a school user: the account's password, name, head, role and a parent's child groups. */
+    private stubserver.im.ImCloud.Account imAccount(String userId) {
+        synchronized (store) {
+            JsonObject user = store.user(userId);
+            JsonObject account = store.accountOfUser(userId);
+            if (user == null || account == null) {
+                return null;
+            }
+            String childsInfo = null;
+            if (Store.num(user, "roleId", 0) == Users.ROLE_PARENT) {
+                Map<String, JsonObject> byClass = new LinkedHashMap<>();
+                for (String childId : Store.strings(user, "childIds")) {
+                    JsonObject child = store.user(childId);
+                    String clsId = Store.str(child, "clsId");
+                    if (clsId == null) {
+                        continue;
+                    }
+                    JsonObject group = byClass.get(clsId);
+                    if (group == null) {
+                        group = new JsonObject();
+                        group.addProperty("classId", clsId);
+                        group.addProperty("groupId", Store.str(store.cls(clsId), "imGroupId"));
+                        byClass.put(clsId, group);
+                    }
+                    String names = Store.str(group, "childNames");
+                    group.addProperty("childNames", (names == null ? "" : names + ",") + Store.str(child, "realName"));
+                }
+                childsInfo = Store.array(new java.util.ArrayList<>(byClass.values())).toString();
+            }
+            return new stubserver.im.ImCloud.Account(Store.str(account, "password"), Store.str(user, "realName"),
+                    url(Store.str(user, "headUrl")), Store.num(user, "roleId", 0), Store.num(user, "gender", 2), childsInfo);
+        }
     }
 
     public int port() {
