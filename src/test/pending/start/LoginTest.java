@@ -1,0 +1,36 @@
+package com.bratanor.xst.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J02: log in with account and password; the next start logs in by itself; wrong input gets the app's message. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Test
+    public void loginErrorsThenLoginAndAutoLogin() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Wrong2024x");
+        assertEquals(Steps.str(R.string.pwd_not_correct), Steps.text(host, R.id.tv_bar_toast));
+        Steps.login(host, "nobody01", "Wrong2024x");
+        assertEquals(Steps.str(R.string.account_not_exist), Steps.text(host, R.id.tv_bar_toast));
+
+        Steps.login(host, "tch01", "Teach2024a");
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        assertEquals("20001", CurrUserData.getInstance().getUserID());
+        host.finishAll();
+
+        AppHost next = new AppHost();
+        next.launch();
+        next.passTime(2000);
+        assertTrue(next.describe(), next.describe().startsWith("MainActivity"));
+        next.finishAll();
+    }
+}

@@ -1,0 +1,46 @@
+package com.bratanor.xst.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.host.AppHost;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: a parent of two children gets the expired-package prompt for one, and switches to the other. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchChildTest {
+    @Test
+    public void expiredPromptThenSwitchChild() {
+        JsonObject parent = Steps.server().store().user("40002");
+        JsonArray children = parent.getAsJsonArray("childIds");
+        children.add("160371");
+        try {
+            AppHost host = Steps.toLogin();
+            Steps.login(host, "par02", "Parent2024b");
+            assertEquals(2, CurrUserData.getInstance().getChildList().size());
+            assertTrue(host.describe(), host.describe().endsWith("+ ExpiredChildMealDlg"));
+            host.click(R.id.btn_expired_meal_cancel);
+            assertEquals("Liu Tiantian", Steps.text(host, R.id.tv_cls_name));
+
+            host.click(R.id.tv_cls_name);
+            RecyclerView rv = host.view(R.id.rv_switch_cls);
+            rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+            host.settle();
+            assertEquals("160371", CurrUserData.getInstance().getCurrChildId());
+            assertEquals("Chen Xiaoyu", Steps.text(host, R.id.tv_cls_name));
+            host.finishAll();
+        } finally {
+            children.remove(children.size() - 1);
+        }
+    }
+}
