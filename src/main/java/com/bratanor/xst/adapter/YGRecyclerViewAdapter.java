@@ -186,8 +186,8 @@ public abstract class YGRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, 
     }
 
     //---------空白界面-----------
-    class EmptyViewHolder extends RecyclerView.ViewHolder {
-        TextView mTv;
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
+        public TextView mTv;
 
         public EmptyViewHolder(View itemView) {
             super(itemView);

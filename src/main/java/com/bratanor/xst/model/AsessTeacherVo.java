@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class AsessTeacherVo implements Parcelable {
     private int status;
     private String teacherName;
-    private String taskId;
+    private int taskId;
     private int teacherId;
 
     public int getStatus() {
@@ -17,7 +17,7 @@ public class AsessTeacherVo implements Parcelable {
         return teacherName;
     }
 
-    public String getTaskId() {
+    public int getTaskId() {
         return taskId;
     }
 
@@ -31,7 +31,7 @@ public class AsessTeacherVo implements Parcelable {
     protected AsessTeacherVo(Parcel in) {
         this.status = in.readInt();
         this.teacherName = in.readString();
-        this.taskId = in.readString();
+        this.taskId = in.readInt();
         this.teacherId = in.readInt();
     }
 
@@ -39,7 +39,7 @@ public class AsessTeacherVo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(status);
         dest.writeString(teacherName);
-        dest.writeString(taskId);
+        dest.writeInt(taskId);
         dest.writeInt(teacherId);
     }
 

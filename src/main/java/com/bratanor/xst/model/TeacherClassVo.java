@@ -1,11 +1,13 @@
 package com.bratanor.xst.model;
 
+import java.util.List;
+
 public class TeacherClassVo {
-    private String clsList;
+    private List<Class1Vo> clsList;
     private String subjectName;
     private String tchName;
 
-    public String getClsList() {
+    public List<Class1Vo> getClsList() {
         return clsList;
     }
 

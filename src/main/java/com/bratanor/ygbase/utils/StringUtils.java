@@ -44,6 +44,11 @@ public class StringUtils {
         tv.setText(ss);
     }
 
+    /** The same without a style: the part is drawn in the colour and the size (px). */
+    public static void StringInterceptionChange(TextView tv, String text, String part, int color, int textSizePx) {
+        StringInterceptionChange(tv, null, text, color, textSizePx, part);
+    }
+
     /** Milliseconds as "mm:ss", or "h:mm:ss" from one hour: 65000 gives "01:05". */
     public static String stringForTime(int timeMs) {
         int totalSeconds = Math.max(timeMs, 0) / 1000;

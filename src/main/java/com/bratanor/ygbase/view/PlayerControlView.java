@@ -109,7 +109,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     protected ImageView mPlayerThumb;
     protected ImageView mIvPlay;
     protected ImageView mIvPlayCircle;
-    protected ImageView mIvMute;
+    public ImageView mIvMute;
     protected ImageView mIvFullscreen;
     protected ProgressBar mPbLoading;
     protected View mLlNotice;

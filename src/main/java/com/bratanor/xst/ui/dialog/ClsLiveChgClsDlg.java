@@ -30,7 +30,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.ui.common.adapter.BaseFilterAdapter;
 import com.bratanor.xst.ui.dialog.adapter.ChgClsAdapter;
 import com.bratanor.xst.ui.dialog.adapter.SearchClsAdapter;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;
 import com.bratanor.xst.model.Class1Vo;
@@ -113,7 +113,7 @@ public class ClsLiveChgClsDlg extends BottomUpDialog implements View.OnClickList
                 // selection through done().
                 if (groupIndex == 0) {
                     mChgClsAdapter.setSelectedIndex(childIndex, -1);
-                    mChgClsAdapter.notifyDataSet();
+                    mChgClsAdapter.notifyDataListChanged();
                 } else if (groupIndex == 1) {
                     mChgClsAdapter.done();
                 }
@@ -241,7 +241,7 @@ public class ClsLiveChgClsDlg extends BottomUpDialog implements View.OnClickList
      */
     private void search() {
         setSearchClsAdapter();
-        mSearchClsAdapter.notifyWaiting();
+        mSearchClsAdapter.notifyLoading();
         Subscription subscription = LiveHelper.searchTeacherClass(mEtInput.getText().toString().trim(),
                 new BaseHttpHelper.DataListCallback<TeacherClassVo>() {
                     @Override
@@ -251,11 +251,11 @@ public class ClsLiveChgClsDlg extends BottomUpDialog implements View.OnClickList
                         if (data != null) {
                             mTchList.addAll(data);
                         }
-                        mSearchClsAdapter.notifyDataSet();
+                        mSearchClsAdapter.notifyDataListChanged();
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         // Results are cleared so stale rows are not shown beside the error.
                         mTchList.clear();
                         mSearchClsAdapter.notifyError(e.getMessage());

@@ -15,7 +15,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.widget.dialog.BottomUpDialog;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClsLiveOpenTimeAdapter;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;
 import com.bratanor.xst.model.ClsLiveAllOpenTimeVo;
@@ -120,7 +120,7 @@ public class ClsLiveOpenTimeDlg extends BottomUpDialog implements View.OnClickLi
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mAdapter.notifyError(e.getMessage());
             }
         });

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bratanor.xst.R;
 
-public class ClsReplayMenuDlg$$ViewInjector<T extends com.bratanor.xst.dialog.ClsReplayMenuDlg> implements ButterKnife.Injector<T> {
+public class ClsReplayMenuDlg$$ViewInjector<T extends com.bratanor.xst.ui.dialog.ClsReplayMenuDlg> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;

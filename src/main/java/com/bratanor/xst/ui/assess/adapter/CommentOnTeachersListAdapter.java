@@ -26,9 +26,9 @@ import com.bratanor.widget.radar_chart.RadarData;
 import com.bratanor.widget.radar_chart.RadarView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.MyClassNodeCommentAdapter;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
-import com.bratanor.xst.helper.GetAssessDetialHelper;
+import com.bratanor.xst.helper.GetAssessDetailHelper;
 import com.bratanor.xst.model.AsessTeacherVo;
 import com.bratanor.xst.model.AssessDetialCommentedVo;
 import com.bratanor.xst.model.AssessNodeVo;
@@ -252,7 +252,7 @@ public class CommentOnTeachersListAdapter extends BaseExpandableListAdapter {
         childHolder.lvListNodecomment.setLayoutManager(new FullyLinearLayoutManager(UIUtils.getContext()));
         // A request is made on every bind of a child row, including rebinds while scrolling. The
         // callback writes into the holder captured here.
-        GetAssessDetialHelper.getToAssessDetialCommented(getGroup(groupPosition).getTeacherId(), assessId, new BaseHttpHelper.DataCallback<AssessDetialCommentedVo>() {
+        GetAssessDetailHelper.getToAssessDetailCommented(getGroup(groupPosition).getTeacherId(), assessId, new BaseHttpHelper.DataCallback<AssessDetialCommentedVo>() {
             @Override
             public void onSuccessMain(AssessDetialCommentedVo data) {
                 // A null response shows the placeholder with its text set.
@@ -271,7 +271,7 @@ public class CommentOnTeachersListAdapter extends BaseExpandableListAdapter {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 // On failure the placeholder keeps whatever text it already had.
                 childHolder.llContent.setVisibility(View.GONE);
                 childHolder.tvDataNull.setVisibility(View.VISIBLE);

@@ -36,6 +36,13 @@ public class CreateAssessSelClsAdapter extends CheckableChildRecyclerViewAdapter
         super(genGroupVo(classesMap));
     }
 
+    /** Replaces the groups with those of the new map (all collapsed) and redraws. */
+    public void notifyDataSetChanged(Map<String, List<CreateAssessClassVo>> classesMap) {
+        expandableList.groups = new ArrayList<ExpandableGroup>(genGroupVo(classesMap));
+        expandableList.expandedGroupIndexes = new boolean[expandableList.groups.size()];
+        notifyDataSetChanged();
+    }
+
     @Override
     public AssessChildViewHolder onCreateCheckChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_create_assess_child_single, parent, false);

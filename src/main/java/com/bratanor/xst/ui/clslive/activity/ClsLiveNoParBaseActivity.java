@@ -21,4 +21,8 @@ public abstract class ClsLiveNoParBaseActivity extends ClsLiveBaseActivity {
     protected void onLoadedLiveUrl() {
         playLive(mLiveList.get(mCameraIndex), false);
     }
+
+    /** Clicks that the admin and teacher screens pass on; this base handles none of its own. */
+    public void onClick(View v) {
+    }
 }

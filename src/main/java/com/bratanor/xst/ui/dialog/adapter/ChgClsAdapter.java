@@ -9,7 +9,7 @@ import java.util.List;
 public class ChgClsAdapter extends BaseFilterAdapter {
     /**
      * Indices into mDataList and into the chosen grade's class list. The constructor and
-     * notifyDataSet read the grade's class list directly, so mGdeIndex must be valid before either
+     * notifyDataListChanged read the grade's class list directly, so mGdeIndex must be valid before either
      * runs.
      */
     private int mGdeIndex;
@@ -77,7 +77,7 @@ public class ChgClsAdapter extends BaseFilterAdapter {
     }
 
     /**
-     * Only stores the indices; the groups are rebuilt with them on the next notifyDataSet.
+     * Only stores the indices; the groups are rebuilt with them on the next notifyDataListChanged.
      */
     public void setSelectedIndex(int gde, int cls) {
         mGdeIndex = gde;
@@ -85,12 +85,12 @@ public class ChgClsAdapter extends BaseFilterAdapter {
     }
 
     @Override
-    public void notifyDataSet() {
+    public void notifyDataListChanged() {
         // super is needed because this class's own mDataList hides the parent's. The groups are
         // cleared so rebuilding does not append duplicates.
         super.mDataList.clear();
         checkGrade();
         checkClass();
-        super.notifyDataSet();
+        super.notifyDataListChanged();
     }
 }

@@ -62,11 +62,11 @@ public class SearchClsAdapter extends BaseFilterAdapter {
     }
 
     @Override
-    public void notifyDataSet() {
+    public void notifyDataListChanged() {
         // Clears the base group list before rebuilding; otherwise every teacher group would be
         // added again.
         super.mDataList.clear();
         checkTch();
-        super.notifyDataSet();
+        super.notifyDataListChanged();
     }
 }

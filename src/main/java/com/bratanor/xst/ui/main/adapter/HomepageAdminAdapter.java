@@ -48,6 +48,16 @@ public class HomepageAdminAdapter extends YGRecyclerViewAdapter<RecyclerView.Vie
         mType = 10001;
     }
 
+    /** Shows the waiting row in both blocks until the data is in. */
+    public void notifyLoading() {
+        notifyWaiting();
+    }
+
+    /** Leaves the waiting state and shows both blocks from the lists. */
+    public void notifyDataListChanged() {
+        notifyDataSet();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Data types are tried first. 10001 and 10002 fall through to the status views, and any

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.UserInfoVo;
 import com.bratanor.xst.ui.common.ImageLoaderUtils;
@@ -50,7 +49,7 @@ public class MienDetailLikerAdapter extends BaseAdapter<UserInfoVo> {
 
         UserInfoVo vo = getItem(position);
         // The role picks the default head when the user has none.
-        int roleId = StringUtil.isEmpty(vo.getRoleId()) ? 0 : Integer.parseInt(vo.getRoleId());
+        int roleId = vo.getRoleId();
         ImageLoaderUtils.displayHead(mContext, vo.getHeadUrl(), holder.mIvHead, roleId);
         holder.mTvUsername.setText(vo.getUserName());
         return view;

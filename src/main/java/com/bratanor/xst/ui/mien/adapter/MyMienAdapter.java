@@ -17,7 +17,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.model.MienInfoVo;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -75,13 +75,13 @@ public class MyMienAdapter extends BaseRvAdapter<MyMienAdapter.ViewHolder, MienI
             }
 
             // 图片
-            ImageLoaderUtils.displayPic(mActivity, (String) vo.getPicList().get(0), holder.mIvPreview, 2);
+            ImageLoaderUtils.displayPicR(mActivity, (String) vo.getPicList().get(0), holder.mIvPreview);
             holder.mIvType.setImageResource(R.drawable.ic_my_activity_pic);
             holder.mTvDuration.setText(vo.getPicList().size() + "张");
             holder.mTvTime.setText(vo.getCreateTime());
         } else {
             // 视频
-            ImageLoaderUtils.displayerBg(mActivity, vo.getPreviewUrl(), holder.mIvPreview, 2);
+            ImageLoaderUtils.displayVidR(mActivity, vo.getPreviewUrl(), holder.mIvPreview);
             holder.mIvType.setImageResource(R.drawable.ic_my_activity_vid);
             holder.mTvDuration.setText(vo.getDuration());
             holder.mTvTime.setText(vo.getCreateTime());

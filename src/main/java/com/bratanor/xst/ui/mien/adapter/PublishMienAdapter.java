@@ -11,7 +11,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.PublishMienVo;
 import com.bratanor.ygbase.YGBaseAdapter;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class PublishMienAdapter extends YGBaseAdapter<PublishMienVo> {
             vh = (ViewHolder) convertView.getTag(R.id.item_vid);
         }
         PublishMienVo vo = getItem(position);
-        ImageLoaderUtils.displayPic(mContext, "file://" + vo.mPreviewPath, vh.mIvPreview, 2);
+        ImageLoaderUtils.displayPicR(mContext, "file://" + vo.mPreviewPath, vh.mIvPreview);
         vh.mIvDel.setVisibility(View.VISIBLE);
         // The listener is replaced on every bind, so it always reports the position currently
         // shown.
@@ -86,7 +86,7 @@ public class PublishMienAdapter extends YGBaseAdapter<PublishMienVo> {
             vh = (ViewHolder) convertView.getTag(R.id.item_pic);
         }
         PublishMienVo vo = getItem(position);
-        ImageLoaderUtils.displayPic(mContext, "file://" + vo.mPath, vh.mIvPreview, 2);
+        ImageLoaderUtils.displayPicR(mContext, "file://" + vo.mPath, vh.mIvPreview);
         vh.mIvDel.setVisibility(View.VISIBLE);
         vh.mIvDel.setOnClickListener(new View.OnClickListener() {
             @Override

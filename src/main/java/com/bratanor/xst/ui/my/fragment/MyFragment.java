@@ -68,7 +68,7 @@ import com.bratanor.xst.model.PointsRespVo;
 import com.bratanor.xst.model.StudentVo;
 import com.bratanor.xst.model.TeacherVo;
 import com.bratanor.xst.model.UserVo;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 import com.ypy.eventbus.EventBus;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.GroupInfo;
 import com.bratanor.xst.model.UserVo;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;

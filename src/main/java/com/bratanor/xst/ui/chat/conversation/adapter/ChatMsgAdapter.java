@@ -32,7 +32,7 @@ import com.bratanor.xst.ui.chat.conversation.activity.ChatClickListener;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.ChatInfo;
 import com.bratanor.xst.servicesImpl.ChatMsgService;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.io.File;
 import java.util.List;

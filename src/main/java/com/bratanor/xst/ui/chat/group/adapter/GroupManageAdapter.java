@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.GroupMemberInfo;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.model.GroupMemberInfo;
 import com.bratanor.xst.ui.chat.contacts.activity.DetailActivity;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.UserVo;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;

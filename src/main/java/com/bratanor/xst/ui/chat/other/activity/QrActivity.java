@@ -11,7 +11,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.helper.QrHelper;
 import com.bratanor.xst.model.request.ShowQrRequest;
 import com.bratanor.xst.ui.common.activity.BaseActivity;
-import com.bratanor.ygbase.utils.ImageLoaderUtils;
+import com.bratanor.xst.ui.common.ImageLoaderUtils;
 
 import java.util.HashMap;
 import java.util.Map;
