@@ -1,5 +1,6 @@
 package com.bratanor.xst.helper;
 
+import com.bratanor.xst.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -95,7 +96,7 @@ public class UIHelper {
      * 透明状态栏下，标题栏加上状态栏高度的上边距；同一个 view 只加一次
      */
     public static void adjustToolbar(View toolbar) {
-        if (toolbar == null || Boolean.TRUE.equals(toolbar.getTag(android.R.id.custom))) {
+        if (toolbar == null || Boolean.TRUE.equals(toolbar.getTag(R.id.tag_toolbar_adjusted))) {
             return;
         }
         int statusBarHeight = getStatusBarHeight(toolbar.getContext());
@@ -104,7 +105,7 @@ public class UIHelper {
         if (toolbar.getLayoutParams() != null && toolbar.getLayoutParams().height > 0) {
             toolbar.getLayoutParams().height += statusBarHeight;
         }
-        toolbar.setTag(android.R.id.custom, Boolean.TRUE);
+        toolbar.setTag(R.id.tag_toolbar_adjusted, Boolean.TRUE);
     }
 
     private static int getStatusBarHeight(Context context) {

@@ -71,7 +71,7 @@ final class Steps {
                 c.setRequestProperty("X-Im-Token", token);
             }
             c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseReader(
+            com.google.gson.JsonObject reply = new com.google.gson.JsonParser().parse(
                     new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
             return reply.get("data");
