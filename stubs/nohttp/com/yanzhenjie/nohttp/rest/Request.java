@@ -64,12 +64,16 @@ public abstract class Request<T> {
         Map<String, String> all = new LinkedHashMap<>(globalHeaders);
         all.putAll(headers);
         for (Map.Entry<String, String> e : all.entrySet()) {
-            builder.header(e.getKey(), e.getValue());
+            if (e.getValue() != null) { // a header without a value is left out
+                builder.header(e.getKey(), e.getValue());
+            }
         }
         if (method == RequestMethod.GET) {
             HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) {
-                u.addQueryParameter(e.getKey(), e.getValue());
+                if (e.getValue() != null) { // a parameter without a value is left out
+                    u.addQueryParameter(e.getKey(), e.getValue());
+                }
             }
             return builder.url(u.build()).get().build();
         }
@@ -77,7 +81,9 @@ public abstract class Request<T> {
         if (!params.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue());
+                if (e.getValue() != null) {
+                    form.add(e.getKey(), e.getValue());
+                }
             }
             body = form.build();
         } else if (jsonBody != null && !jsonBody.isEmpty()) {
