@@ -47,6 +47,19 @@ public class AppHost {
     private File mShotDir;
     private int mShots;
     private String mLastScreen;
+    /** The app's Rx actions running now on background threads (requests in flight). */
+    private static final java.util.concurrent.atomic.AtomicInteger RUNNING = new java.util.concurrent.atomic.AtomicInteger();
+
+    static {
+        rx.plugins.RxJavaHooks.setOnScheduleAction(action -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    }
 
     /** Starts the activity that the launcher intent resolves to (MAIN/LAUNCHER of this package). */
     public Activity launch() {
@@ -84,7 +97,7 @@ public class AppHost {
         while (calm < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = dispatch();
-            if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (changed || !shadowOf(Looper.getMainLooper()).isIdle() || RUNNING.get() > 0) {
                 calm = 0;
                 continue;
             }

@@ -26,6 +26,8 @@ public class MainGridTest {
         RecyclerView rv = host.view(R.id.rv_main_menu);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i); // the grid is taller than the screen, as a user scrolls
+            host.settle();
             rv.findViewHolderForAdapterPosition(i).itemView.performClick();
             host.settle();
             opened.add(host.top().getClass().getSimpleName());
@@ -55,6 +57,7 @@ public class MainGridTest {
         msg.add("content", content);
         Steps.im("send", token, msg);
         RecyclerView rv = host.view(R.id.rv_main_menu);
+        rv.scrollToPosition(5);
         assertTrue(host.waitFor(() -> {
             TextView badge = rv.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_menu_unread);
             return badge.isShown() && "1".equals(badge.getText().toString());
