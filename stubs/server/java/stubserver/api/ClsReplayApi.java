@@ -115,7 +115,7 @@ public class ClsReplayApi {
         return Reply.ok(data);
     }
 
-    /** Form {id} -> toggles isHidden on the caller's own recording; another's is refused. */
+    /** Form {id} -> toggles isHidden on the caller's own recording, [{status: 1 hidden | 0}]; another's is refused. */
     Reply hidden(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject r = store.find("clsRecords", "id", req.param("id"));
@@ -123,7 +123,11 @@ public class ClsReplayApi {
             return Reply.ret("404", "no such recording", new JsonArray());
         }
         r.addProperty("isHidden", Store.num(r, "isHidden", 0) == 0 ? 1 : 0);
-        return Reply.ok(new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("status", Store.num(r, "isHidden", 0));
+        JsonArray data = new JsonArray();
+        data.add(o);
+        return Reply.ok(data);
     }
 
     /** -> [{isClazzDirector 1|0}]: 1 when the user has a headClassId. */

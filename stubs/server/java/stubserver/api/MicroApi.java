@@ -152,7 +152,7 @@ public class MicroApi {
         return store.find("microLessons", "lessonId", lessonId);
     }
 
-    /** -> {grade: [{graId, graName, isSelect}], subject: [{subId, subName, isSelect}]} of the caller's school. */
+    /** -> {gradeList: [{graId, graName, isSelect 1|0}], subjectList: [{subId, subName, isSelect}]} of the caller's school. */
     Reply graAndSub(Req req) {
         ApiHost.requireUser(store, req);
         JsonArray grades = new JsonArray();
@@ -160,7 +160,7 @@ public class MicroApi {
             JsonObject o = new JsonObject();
             o.addProperty("graId", Integer.parseInt(Store.str(g, "id")));
             o.addProperty("graName", Store.str(g, "name"));
-            o.addProperty("isSelect", grades.size() == 0);
+            o.addProperty("isSelect", grades.size() == 0 ? 1 : 0);
             grades.add(o);
         }
         JsonArray subjects = new JsonArray();
@@ -168,12 +168,12 @@ public class MicroApi {
             JsonObject o = new JsonObject();
             o.addProperty("subId", Store.str(s, "id"));
             o.addProperty("subName", Store.str(s, "name"));
-            o.addProperty("isSelect", false);
+            o.addProperty("isSelect", 0);
             subjects.add(o);
         }
         JsonObject data = new JsonObject();
-        data.add("grade", grades);
-        data.add("subject", subjects);
+        data.add("gradeList", grades);
+        data.add("subjectList", subjects);
         return ok(data);
     }
 
