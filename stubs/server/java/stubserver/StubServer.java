@@ -82,6 +82,7 @@ public class StubServer {
         new ParentMeetApi(this);
         new ClsReplayApi(this);
         new ClsLiveApi(this);
+        new stubserver.api.SchTvApi(this);
     }
 
     /** URL prefix -> handler. The longest matching prefix wins. One line per host. */

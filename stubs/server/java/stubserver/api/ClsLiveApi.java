@@ -31,6 +31,120 @@ public class ClsLiveApi {
         server.main.on("XST10010", this::liveList);
         server.main.on("realTimeClassroom!dropDownBoxList", this::classList);
         server.main.on("school!getSchStructure", this::structure);
+        server.main.on("realTimeClassroom!curriculum", this::curriculum);
+        server.main.on("realTimeClassroom!getAllOpenTime", this::openTimes);
+        server.main.on("school!getTeacherClasses", this::teacherClasses);
+        server.main.on("XST13001", this::attendance);
+        server.main.on("moduleStatistics!statistics", this::statistics);
+    }
+
+    /** Form {clsId} -> [{list: [CourseVo] of today, statusDescription}] from "classTimetable" (the same every day). */
+    Reply curriculum(Req req) {
+        ApiHost.requireUser(store, req);
+        Date today = new Date();
+        JsonArray list = new JsonArray();
+        for (JsonObject t : store.where("classTimetable", "clsId", req.param("clsId", ""))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", req.param("clsId") + "-" + Store.str(t, "sectionInDay"));
+            o.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(today));
+            o.addProperty("day", new SimpleDateFormat("yyyyMMdd").format(today));
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            o.addProperty("dayInWeek", (c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
+            o.addProperty("seType", Store.num(t, "seType", 0));
+            o.addProperty("sectionInDay", Store.num(t, "sectionInDay", 0));
+            o.addProperty("startTime", Store.str(t, "startTime"));
+            o.addProperty("endTime", Store.str(t, "endTime"));
+            JsonObject sub = store.find("subjects", "id", Store.str(t, "subjectId"));
+            o.addProperty("subjectName", sub == null ? null : Store.str(sub, "name"));
+            JsonObject tea = store.user(Store.str(t, "teaId"));
+            o.addProperty("teacherName", tea == null ? null : Store.str(tea, "realName"));
+            o.addProperty("isLive", 1);
+            o.addProperty("isNotice", 0);
+            o.addProperty("isBack", 0);
+            list.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        resp.addProperty("statusDescription", list.size() == 0 ? "no lessons today" : null);
+        JsonArray data = new JsonArray();
+        data.add(resp);
+        return Reply.ok(data);
+    }
+
+    /** Form {clsId} -> [{definedList: [], generalList: [{week 1-5, openTime: [the school's parent watch times]}]}]. */
+    Reply openTimes(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject times = store.find("parentWatchTimes", "schId", Store.str(user, "schId"));
+        JsonArray general = new JsonArray();
+        for (int week = 1; times != null && week <= 5; week++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("week", String.valueOf(week));
+            o.add("openTime", times.get("times"));
+            general.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("definedList", new JsonArray());
+        resp.add("generalList", general);
+        JsonArray data = new JsonArray();
+        data.add(resp);
+        return Reply.ok(data);
+    }
+
+    /** Form {teacherName} -> [TeacherClassVo {tchName, subjectName, clsList: [{id, clazzName}]}] of the school's teachers whose name holds it. */
+    Reply teacherClasses(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String name = req.param("teacherName", "");
+        JsonArray data = new JsonArray();
+        for (JsonObject t : store.where("users", "schId", Store.str(user, "schId"))) {
+            if (Store.num(t, "roleId", 0) != 2 || !Store.str(t, "realName").contains(name)) {
+                continue;
+            }
+            JsonArray clsList = new JsonArray();
+            for (String clsId : Store.strings(t, "classIds")) {
+                JsonObject cls = store.cls(clsId);
+                if (cls != null) {
+                    clsList.add(clsVo(cls, t));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("tchName", Store.str(t, "realName"));
+            o.addProperty("subjectName", Store.str(t, "subName"));
+            o.add("clsList", clsList);
+            data.add(o);
+        }
+        return Reply.ok(data);
+    }
+
+    /** Form {clsId, pageIndex, pageSize} -> [VideoAttendanceVo] of the class, newest first; a parent only for his child's class. */
+    Reply attendance(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String clsId = req.param("clsId", "");
+        List<JsonObject> clips = new java.util.ArrayList<>();
+        boolean allowed = Store.num(user, "roleId", 0) != 4;
+        for (String stuId : Store.strings(user, "childIds")) {
+            allowed |= clsId.equals(Store.str(store.user(stuId), "clsId"));
+        }
+        if (allowed) {
+            for (JsonObject v : store.where("videoAttendance", "clsId", clsId)) {
+                JsonObject o = v.deepCopy();
+                o.addProperty("url", server.url(Store.str(v, "url")));
+                o.addProperty("coverUrl", server.url(Store.str(v, "coverUrl")));
+                clips.add(0, o);
+            }
+        }
+        return Reply.ok(Store.array(Reply.page(clips, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+    }
+
+    /** Form {moduleType, source, duration, schId, userName, businessId}: keeps the report in "moduleStatistics". */
+    Reply statistics(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", Store.str(user, "id"));
+        for (String k : new String[]{"moduleType", "source", "duration", "schId", "businessId"}) {
+            o.addProperty(k, req.param(k));
+        }
+        store.insert("moduleStatistics", o);
+        return Reply.ok(new JsonArray());
     }
 
     private boolean mayWatch(JsonObject user, String clsId, String stuId) {

@@ -35,6 +35,123 @@ public class ClsReplayApi {
         server.main.on("classroomRecord!queryByDay", this::byDay);
         server.main.on("playBack!hidden", this::hidden);
         server.main.on("parentsMeet!getUserIsClazzDirector", this::isDirector);
+        server.main.on("school!getPlayBackAdmin", this::allDay);
+        server.main.on("studentPlaySetAction!getClassListByTeaId", this::tchClasses);
+        server.main.on("studentPlaySetAction!getStudentListByclass", this::students);
+        server.main.on("studentPlaySetAction!getStudentPlayList", this::permissions);
+        server.main.on("studentPlaySetAction!addStudentPlaySet", this::grant);
+        server.main.on("studentPlaySetAction!deleteStudentPlaySet", this::revoke);
+    }
+
+    /**
+     * Form {classId, pageIndex, pageSize} -> [[{day, time, list: [record]}]], a page of the class's
+     * recording days, newest first; for an admin of the school or the class's adviser.
+     */
+    Reply allDay(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String clsId = req.param("classId", "");
+        JsonObject cls = store.cls(clsId);
+        boolean allowed = cls != null && (Store.num(user, "roleId", 0) == 1 && Store.str(user, "schId").equals(Store.str(cls, "schId"))
+                || clsId.equals(Store.str(user, "headClassId")));
+        TreeMap<String, JsonArray> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject r : allowed ? store.where("clsRecords", "clsId", clsId) : new ArrayList<JsonObject>()) {
+            days.computeIfAbsent(Store.str(r, "day"), k -> new JsonArray()).add(replayVo(r));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> e : days.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("day", e.getKey());
+            o.addProperty("time", "08:00-17:00");
+            o.add("list", e.getValue());
+            out.add(o);
+        }
+        JsonArray data = new JsonArray();
+        data.add(Store.array(Reply.page(out, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+        return Reply.ok(data);
+    }
+
+    /** -> [Class1Vo {id, clazzName}] of the teacher's classes. */
+    Reply tchClasses(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonArray data = new JsonArray();
+        for (String clsId : Store.strings(user, "classIds")) {
+            JsonObject cls = store.cls(clsId);
+            if (cls != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", clsId);
+                o.addProperty("clazzName", Store.str(cls, "name"));
+                data.add(o);
+            }
+        }
+        return Reply.ok(data);
+    }
+
+    /** Form {clsId} -> [StudentVo {id, realName, headUrl, clsId, clsName}] of one of the teacher's classes. */
+    Reply students(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String clsId = req.param("clsId", "");
+        JsonArray data = new JsonArray();
+        if (Store.strings(user, "classIds").contains(clsId)) {
+            for (JsonObject stu : store.where("users", "clsId", clsId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Store.str(stu, "id"));
+                o.addProperty("realName", Store.str(stu, "realName"));
+                o.addProperty("headUrl", Store.str(stu, "headUrl"));
+                o.addProperty("clsId", clsId);
+                o.addProperty("clsName", Store.str(store.cls(clsId), "name"));
+                data.add(o);
+            }
+        }
+        return Reply.ok(data);
+    }
+
+    /** -> [StuPermissionVo] the teacher granted ("replayPermissions"). */
+    Reply permissions(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonArray data = new JsonArray();
+        for (JsonObject p : store.where("replayPermissions", "teaId", Store.str(user, "id"))) {
+            JsonObject o = p.deepCopy();
+            o.addProperty("realName", Store.str(store.user(Store.str(p, "stuId")), "realName"));
+            data.add(o);
+        }
+        return Reply.ok(data);
+    }
+
+    /** Form {clsId, stuIds (comma separated), rangeStartTime, rangeEndTime, validStartTime, validEndTime}: one grant per student of the class. */
+    Reply grant(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        String clsId = req.param("clsId", "");
+        if (!Store.strings(user, "classIds").contains(clsId)) {
+            return Reply.ret("1", "not your class", new JsonArray());
+        }
+        for (String stuId : req.param("stuIds", "").split(",")) {
+            JsonObject stu = store.user(stuId);
+            if (stu == null || !clsId.equals(Store.str(stu, "clsId"))) {
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("teaId", Store.str(user, "id"));
+            p.addProperty("stuId", stuId);
+            p.addProperty("clazzId", clsId);
+            p.addProperty("schId", Store.str(user, "schId"));
+            p.addProperty("clsStarttimeStr", req.param("rangeStartTime"));
+            p.addProperty("clsEndtimeStr", req.param("rangeEndTime"));
+            p.addProperty("validStarttimeStr", req.param("validStartTime"));
+            p.addProperty("validEndtimeStr", req.param("validEndTime"));
+            store.insert("replayPermissions", p);
+        }
+        return Reply.ret("0", "saved", new JsonArray());
+    }
+
+    /** Form {id}: removes one of the teacher's grants. */
+    Reply revoke(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject p = store.find("replayPermissions", "id", req.param("id"));
+        if (p == null || !Store.str(user, "id").equals(Store.str(p, "teaId"))) {
+            return Reply.ret("1", "no such permission", new JsonArray());
+        }
+        store.remove("replayPermissions", "id", req.param("id"));
+        return Reply.ret("0", "deleted", new JsonArray());
     }
 
     /** The recordings the caller may see: the teacher's own, or the child's class's public ones. */
@@ -81,6 +198,20 @@ public class ClsReplayApi {
         return Reply.ok(data);
     }
 
+    /** A recording as the app's ClsReplayVo: full url, class, teacher and subject names, time span. */
+    private JsonObject replayVo(JsonObject r) {
+        JsonObject o = r.deepCopy();
+        o.addProperty("url", server.url(Store.str(r, "url")));
+        JsonObject cls = store.cls(Store.str(r, "clsId"));
+        o.addProperty("className", cls == null ? null : Store.str(cls, "name"));
+        JsonObject tea = store.user(Store.str(r, "teaId"));
+        o.addProperty("teaName", tea == null ? null : Store.str(tea, "realName"));
+        JsonObject sub = store.find("subjects", "id", Store.str(r, "subjectId"));
+        o.addProperty("subjectName", sub == null ? null : Store.str(sub, "name"));
+        o.addProperty("time", Store.str(r, "startTime") + "-" + Store.str(r, "endTime"));
+        return o;
+    }
+
     /** Form {day yyyyMMdd, stuId?} -> [{day, pageIndex, list: [[[record]] per section]}]. */
     Reply byDay(Req req) {
         String day = req.param("day", "");
@@ -89,16 +220,7 @@ public class ClsReplayApi {
             if (!day.equals(Store.str(r, "day").replace("-", ""))) {
                 continue;
             }
-            JsonObject o = r.deepCopy();
-            o.addProperty("url", server.url(Store.str(r, "url")));
-            JsonObject cls = store.cls(Store.str(r, "clsId"));
-            o.addProperty("className", cls == null ? null : Store.str(cls, "name"));
-            JsonObject tea = store.user(Store.str(r, "teaId"));
-            o.addProperty("teaName", tea == null ? null : Store.str(tea, "realName"));
-            JsonObject sub = store.find("subjects", "id", Store.str(r, "subjectId"));
-            o.addProperty("subjectName", sub == null ? null : Store.str(sub, "name"));
-            o.addProperty("time", Store.str(r, "startTime") + "-" + Store.str(r, "endTime"));
-            sections.computeIfAbsent(Store.num(r, "sectionNum", 0), k -> new JsonArray()).add(o);
+            sections.computeIfAbsent(Store.num(r, "sectionNum", 0), k -> new JsonArray()).add(replayVo(r));
         }
         JsonArray list = new JsonArray();
         for (JsonArray section : sections.values()) {

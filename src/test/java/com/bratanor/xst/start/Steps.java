@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** What a user does on the way in, shared by the start tests: a first launch up to login, a login. */
-final class Steps {
+public final class Steps {
     private Steps() {
     }
 
@@ -25,7 +26,7 @@ final class Steps {
     }
 
     /** A first launch: splash, agreement (agreed), storage allowed, guide paged through; ends on login. */
-    static AppHost toLogin() {
+    public static AppHost toLogin() {
         server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -47,11 +48,20 @@ final class Steps {
     }
 
     /** Types account and password on the login screen and taps login. */
-    static void login(AppHost host, String account, String pwd) {
+    public static void login(AppHost host, String account, String pwd) {
         type(host, R.id.et_account, account);
         type(host, R.id.et_pwd, pwd);
         host.click(R.id.btn_login);
         host.passTime(1000);
+    }
+
+    /** Scrolls the main grid to the tile at position i and taps it. */
+    public static void openTile(AppHost host, int i) {
+        RecyclerView rv = host.view(R.id.rv_main_menu);
+        rv.scrollToPosition(i);
+        host.settle();
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        host.settle();
     }
 
     static String text(AppHost host, int id) {
