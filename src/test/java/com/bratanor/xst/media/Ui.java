@@ -1,0 +1,74 @@
+package com.bratanor.xst.media;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratanor.xst.host.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user sees on the top screen (activity, and a dialog over it) and taps by its text. */
+final class Ui {
+    private Ui() {
+    }
+
+    private static List<View> roots(AppHost host) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = host.dialog();
+        if (d != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(host.top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static void collect(View v, List<TextView> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<TextView> shown(AppHost host) {
+        List<TextView> out = new ArrayList<>();
+        for (View root : roots(host)) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    /** The texts shown, top dialog first. */
+    static List<String> texts(AppHost host) {
+        List<String> out = new ArrayList<>();
+        for (TextView tv : shown(host)) {
+            out.add(tv.getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the first text shown that equals text (its nearest clickable parent takes the tap), then settles. */
+    static void tap(AppHost host, String text) {
+        for (TextView tv : shown(host)) {
+            if (tv.getText().toString().equals(text)) {
+                View v = tv;
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
+    }
+}
