@@ -18,11 +18,11 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** J33: a teacher finds today's recording of her lesson and hides it from parents. */
+/** J33/J34: a teacher finds today's recording of her lesson, hides it from parents and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayTest {
     @Test
-    public void teacherHidesTodaysRecording() {
+    public void teacherHidesAndPlaysTodaysRecording() {
         JsonObject rec = new JsonObject(); // recorded today by Ms Zhang (tch02) in class 1102
         rec.addProperty("id", "5901");
         rec.addProperty("clsId", "1102");
@@ -45,6 +45,8 @@ public class ClsReplayTest {
         host.click(R.id.root_hide_cls_replay);
         assertEquals(1, rec.get("isHidden").getAsInt());
         assertTrue(host.view(R.id.iv_lock).isShown());
+        Ui.tap(host, "English"); // J34: the recording plays
+        assertEquals("ClsReplayMNPlayerActivity", host.top().getClass().getSimpleName());
         host.finishAll();
     }
 }

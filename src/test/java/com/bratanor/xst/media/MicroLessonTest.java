@@ -3,6 +3,9 @@ package com.bratanor.xst.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
@@ -10,9 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
-/** J42/J44: the micro-lesson index shows free and priced lessons; a priced one stays locked for an account without learning beans. */
+/** J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans; a question asked under a lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
     @Test
@@ -28,6 +32,25 @@ public class MicroLessonTest {
         Ui.tap(host, "5学豆/确认支付");
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("您的钱包只有0学豆，请充值"));
         assertTrue(StubServer.ensureStarted().store().where("microPurchases", "lessonId", "2").isEmpty());
+        host.finishAll();
+    }
+
+    @Test
+    public void questionAskedUnderALesson() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
+        Steps.openTile(host, 1);
+        host.passTime(3000);
+        Ui.tap(host, "Fractions in five minutes");
+        host.passTime(3000);
+        Ui.tap(host, "问答");
+        host.passTime(1000);
+        ((EditText) host.view(R.id.et_content_input)).setText("Why is a half two quarters?");
+        host.click(R.id.tv_commint);
+        host.passTime(2000);
+        System.out.println("TEXTS " + host.describe() + Ui.texts(host));
+        assertEquals("Why is a half two quarters?", Store.str(StubServer.ensureStarted().store().find("microQuestions", "lessonId", "1"), "description"));
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
         host.finishAll();
     }
 }

@@ -10,7 +10,7 @@ import com.bratanor.xst.host.AppHost;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user sees on the top screen (activity, and a dialog over it) and taps by its text. */
+/** What a user sees on the top screen (activity, and a dialog over it; not what he typed) and taps by its text. */
 final class Ui {
     private Ui() {
     }
@@ -29,7 +29,7 @@ final class Ui {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && !(v instanceof android.widget.EditText) && ((TextView) v).getText().length() > 0) {
             out.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
