@@ -48,7 +48,6 @@ public class MicroLessonTest {
         ((EditText) host.view(R.id.et_content_input)).setText("Why is a half two quarters?");
         host.click(R.id.tv_commint);
         host.passTime(2000);
-        System.out.println("TEXTS " + host.describe() + Ui.texts(host));
         assertEquals("Why is a half two quarters?", Store.str(StubServer.ensureStarted().store().find("microQuestions", "lessonId", "1"), "description"));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
         host.finishAll();
