@@ -56,15 +56,22 @@ final class Ui {
         return out;
     }
 
-    /** Taps the first text shown that equals text (its nearest clickable parent takes the tap), then settles. */
+    /** Taps the first text shown that equals text (its nearest clickable parent, or the list holding its row, takes the tap), then settles. */
     static void tap(AppHost host, String text) {
         for (TextView tv : shown(host)) {
             if (tv.getText().toString().equals(text)) {
                 View v = tv;
-                while (!v.isClickable() && v.getParent() instanceof View) {
+                while (!v.isClickable() && v.getParent() instanceof View
+                        && !(v.getParent() instanceof android.widget.AdapterView)) {
                     v = (View) v.getParent();
                 }
-                v.performClick();
+                if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int pos = list.getPositionForView(v); // a list row: the list takes the tap
+                    list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                } else {
+                    v.performClick();
+                }
                 host.settle();
                 return;
             }

@@ -1,0 +1,56 @@
+package com.bratanor.xst.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** J47: a teacher's room lists his published lessons; one taken off (unpublished) leaves the index and goes to the draft box. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroLessonRoomTest {
+    @Test
+    public void teacherUnpublishesALesson() {
+        Store store = StubServer.ensureStarted().store();
+        JsonObject lesson = new JsonObject(); // published by Mr Li (tch01) last
+        lesson.addProperty("lessonId", "901");
+        lesson.addProperty("lessonName", "Shapes around us");
+        lesson.addProperty("gradeId", "11");
+        lesson.addProperty("subjectId", "2");
+        lesson.addProperty("price", "0");
+        lesson.addProperty("isFree", 1);
+        lesson.addProperty("sourceUrl", "/files/seed/micro_shapes.mp4");
+        lesson.addProperty("length", "06:00");
+        lesson.addProperty("createBy", "20001");
+        lesson.addProperty("schId", "1001");
+        lesson.addProperty("createTime", "2026-12-16 09:00:00");
+        store.insert("microLessons", lesson);
+
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        Steps.openTile(host, 3);
+        host.passTime(3000);
+        host.click(R.id.iv_kj); // "my room"
+        Ui.tap(host, "已发布");
+        host.passTime(3000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Shapes around us"));
+        host.click(R.id.iv_more); // the newest first
+        Ui.tap(host, "下架");
+        Ui.tap(host, "确定");
+        assertNull(store.find("microLessons", "lessonId", "901"));
+        assertNotNull(store.find("microDrafts", "lessonName", "Shapes around us"));
+        host.finishAll();
+    }
+}
