@@ -681,7 +681,10 @@ public class MicroApi {
         return ok(null);
     }
 
-    /** -> {schName, viewQuan, lessonQuan, list: [{createBy, name, lessonQuan, viewQuan}]}, most viewed first. */
+    /**
+     * -> {schName, viewQuan, lessonQuan, list: [{createBy, name, lessonQuan, viewQuan, rankNo, teacherId,
+     * teacherName, headUrl, dynamicValue (lessons), dynamicUnit}]}, most viewed first.
+     */
     Reply ranking(Req req) {
         ApiHost.requireUser(store, req);
         java.util.Map<String, JsonObject> by = new java.util.LinkedHashMap<>();
@@ -710,6 +713,16 @@ public class MicroApi {
         }
         List<JsonObject> list = new ArrayList<>(by.values());
         list.sort((a, b) -> Store.num(b, "viewQuan", 0) - Store.num(a, "viewQuan", 0));
+        for (int i = 0; i < list.size(); i++) { // as the ranking screen's rows read them
+            JsonObject r = list.get(i);
+            JsonObject u = store.user(Store.str(r, "createBy"));
+            r.addProperty("rankNo", i + 1);
+            r.addProperty("teacherId", Store.str(r, "createBy"));
+            r.addProperty("teacherName", Store.str(r, "name"));
+            r.addProperty("headUrl", u == null ? null : server.url(Store.str(u, "headUrl")));
+            r.addProperty("dynamicValue", String.valueOf(Store.num(r, "lessonQuan", 0)));
+            r.addProperty("dynamicUnit", "节");
+        }
         JsonObject data = listOf(list);
         JsonObject sch = store.school(req.schId());
         data.addProperty("schName", sch == null ? null : Store.str(sch, "schName"));

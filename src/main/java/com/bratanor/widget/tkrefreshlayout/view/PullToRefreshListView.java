@@ -31,7 +31,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.pulltorefresh_listview, this, true);
-		mListView = (ListView) findViewById(R.id.refresh_lv);
+		mListView = (ListView) findViewById(R.id.lv_refreshable);
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
