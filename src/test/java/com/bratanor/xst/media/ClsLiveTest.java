@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J31/J32: a parent watches the child's classroom live, with the class's timetable for today under the video. */
+/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom; a teacher switching class. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLiveTest {
     @Test
@@ -25,6 +25,21 @@ public class ClsLiveTest {
         List<String> texts = Ui.texts(host);
         assertTrue(texts.toString(), texts.contains("Chen Xiaoyu") && texts.contains("Mathematics")
                 && texts.contains("08:00 - 08:45") && texts.contains("(Li Ming)"));
+        host.finishAll();
+    }
+
+    @Test
+    public void teacherSwitchesToAnotherOfHisClasses() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        Steps.openTile(host, 1);
+        host.passTime(3000);
+        assertEquals("ClsLiveTchActivity", host.top().getClass().getSimpleName());
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("(Li Ming)"));
+        Ui.tap(host, "Grade 1 Class 2");
+        host.passTime(2000);
+        List<String> texts = Ui.texts(host);
+        assertTrue(texts.toString(), texts.contains("English") && texts.contains("(Zhang Hua)"));
         host.finishAll();
     }
 }
