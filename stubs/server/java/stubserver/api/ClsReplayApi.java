@@ -44,8 +44,9 @@ public class ClsReplayApi {
     }
 
     /**
-     * Form {classId, pageIndex, pageSize} -> [[{day, time, list: [record]}]], a page of the class's
-     * recording days, newest first; for an admin of the school or the class's adviser.
+     * Form {classId, pageIndex, pageSize} -> [{nvrInfo: [the class's NVR channels], lessons: [{timeDes,
+     * start, end}] of today's timetable}], the day the NVR recorded whole; for an admin of the school
+     * or the class's adviser.
      */
     Reply allDay(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
@@ -53,20 +54,31 @@ public class ClsReplayApi {
         JsonObject cls = store.cls(clsId);
         boolean allowed = cls != null && (Store.num(user, "roleId", 0) == 1 && Store.str(user, "schId").equals(Store.str(cls, "schId"))
                 || clsId.equals(Store.str(user, "headClassId")));
-        TreeMap<String, JsonArray> days = new TreeMap<>(java.util.Collections.reverseOrder());
-        for (JsonObject r : allowed ? store.where("clsRecords", "clsId", clsId) : new ArrayList<JsonObject>()) {
-            days.computeIfAbsent(Store.str(r, "day"), k -> new JsonArray()).add(replayVo(r));
-        }
-        List<JsonObject> out = new ArrayList<>();
-        for (Map.Entry<String, JsonArray> e : days.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("day", e.getKey());
-            o.addProperty("time", "08:00-17:00");
-            o.add("list", e.getValue());
-            out.add(o);
-        }
         JsonArray data = new JsonArray();
-        data.add(Store.array(Reply.page(out, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+        if (!allowed) {
+            return Reply.ok(data);
+        }
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JsonArray lessons = new JsonArray();
+        for (JsonObject t : store.where("classTimetable", "clsId", clsId)) {
+            String start = Store.str(t, "startTime");
+            String end = Store.str(t, "endTime");
+            JsonObject sub = store.find("subjects", "id", Store.str(t, "subjectId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("timeDes", start.substring(0, 2) + ":" + start.substring(2) + "-" + end.substring(0, 2) + ":" + end.substring(2)
+                    + " " + (sub == null ? "" : Store.str(sub, "name")));
+            o.addProperty("start", today + " " + start.substring(0, 2) + ":" + start.substring(2) + ":00");
+            o.addProperty("end", today + " " + end.substring(0, 2) + ":" + end.substring(2) + ":00");
+            lessons.add(o);
+        }
+        JsonArray nvrs = new JsonArray();
+        for (JsonObject n : store.where("classNvrs", "clsid", clsId)) {
+            nvrs.add(n.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("nvrInfo", nvrs);
+        o.add("lessons", lessons);
+        data.add(o);
         return Reply.ok(data);
     }
 
