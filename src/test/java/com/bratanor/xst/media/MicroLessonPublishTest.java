@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -31,7 +32,7 @@ public class MicroLessonPublishTest {
         draft.addProperty("createBy", "20001");
         draft.addProperty("schId", "1001");
         draft.addProperty("gradeId", "11");
-        draft.addProperty("subjectId", "2");
+        draft.addProperty("subjectId", "3");
         draft.addProperty("sourceUrl", "/files/seed/micro_count.mp4");
         draft.addProperty("length", "04:00");
         draft.addProperty("recordStatus", "9");
@@ -48,6 +49,8 @@ public class MicroLessonPublishTest {
         Ui.tap(host, "Counting to ten---2026-12-16");
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
+        choose(host, R.id.tv_grade, "Grade 1");
+        choose(host, R.id.tv_subject, "English");
         ((EditText) host.view(R.id.et_point)).setText("counting");
         ((EditText) host.view(R.id.et_price)).setText("0");
         host.click(R.id.tv_publish);
@@ -57,5 +60,13 @@ public class MicroLessonPublishTest {
         assertNotNull(lesson);
         assertEquals("counting", Store.str(lesson, "kldPoint"));
         host.finishAll();
+    }
+
+    /** Taps the chooser (it steps through the options) until it shows the option. */
+    private static void choose(AppHost host, int id, String option) {
+        for (int i = 0; i < 10 && !option.equals(((TextView) host.view(id)).getText().toString()); i++) {
+            host.click(id);
+        }
+        assertEquals(option, ((TextView) host.view(id)).getText().toString());
     }
 }
