@@ -825,6 +825,10 @@ public class MicroApi {
             nvr.addProperty("serverPort", server.port());
             nvr.addProperty("state", 1);
             JsonObject live = new JsonObject();
+            live.addProperty("classId", clsId);
+            live.addProperty("className", Store.str(cls, "name"));
+            List<JsonObject> cams = store.where("classCameras", "clsId", clsId);
+            live.addProperty("rtmp", cams.isEmpty() ? null : server.url(Store.str(cams.get(0), "rtmp")));
             live.addProperty("liveStatus", 1);
             live.addProperty("serviceTime", now());
             live.add("watchTimeList", new JsonArray());
