@@ -43,6 +43,7 @@ public class AssessApi {
         server.main.on("assess!updateSubmitAssess", this::submit);
         server.main.on("assess!rankTopThre", req -> rank(req, 3));
         server.main.on("assess!rankAssess", req -> rank(req, 0));
+        server.main.on("assess!nonDetail", this::waitDetail);
     }
 
     /** Form {schId, teacherId, assessTeacherIds "a,b", classId|thirdDevId, startTime, endTime, deadline ...}. */
@@ -110,7 +111,7 @@ public class AssessApi {
         JsonObject cls = store.cls(Store.str(t, "classId"));
         o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
         JsonObject tch = store.user(Store.str(t, "teacherId"));
-        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "name"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
         o.addProperty("lessonStartTime", Store.str(t, "startTime"));
         o.addProperty("lessonEndTime", Store.str(t, "endTime"));
         o.addProperty("lessonTimeDes", Store.str(t, "startTime"));
@@ -125,6 +126,40 @@ public class AssessApi {
         }
         o.addProperty("status", status);
         return o;
+    }
+
+    /** Form {assessId} -> [AssessDetailWaitVo]: the task not yet scored, with its judges and their status. */
+    Reply waitDetail(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("assessId", Integer.parseInt(Store.str(t, "id")));
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
+        o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
+        JsonObject cls = store.cls(Store.str(t, "classId"));
+        o.addProperty("clazzName", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
+        o.addProperty("graName", "");
+        o.addProperty("assessTime", Store.str(t, "startTime"));
+        o.addProperty("deadLine", Store.str(t, "deadline"));
+        o.addProperty("assessGroup", Store.str(t, "assessGroup"));
+        JsonArray judges = new JsonArray();
+        for (String j : Store.strings(t, "judgeIds")) {
+            JsonObject u = store.user(j);
+            JsonObject a = new JsonObject();
+            a.addProperty("teacherId", Integer.parseInt(j));
+            a.addProperty("teacherName", u == null ? "" : Store.str(u, "realName"));
+            a.addProperty("taskId", Integer.parseInt(Store.str(t, "id")));
+            a.addProperty("status", scoreOf(t, j) != null ? 1 : 0);
+            judges.add(a);
+        }
+        o.add("asessTeacher", judges);
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
     }
 
     /** Form {assessId} -> [AssessRespVo {status "success"}]; the task leaves every list. */
@@ -200,7 +235,7 @@ public class AssessApi {
             JsonObject tch = store.user(e.getKey());
             JsonObject o = new JsonObject();
             o.addProperty("teacherId", e.getKey());
-            o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "name"));
+            o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
             o.addProperty("totalNum", e.getValue()[1]);
             o.addProperty("averageScore", String.format("%.1f", (double) e.getValue()[0] / e.getValue()[1]));
             o.addProperty("rank", ++rank);
@@ -208,7 +243,7 @@ public class AssessApi {
         }
         JsonObject resp = new JsonObject();
         JsonObject sch = store.school(schId);
-        resp.addProperty("schName", sch == null ? "" : Store.str(sch, "name"));
+        resp.addProperty("schName", sch == null ? "" : Store.str(sch, "schName"));
         resp.add("list", list);
         return Reply.ok(resp);
     }

@@ -16,16 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** What a user does on the way in, shared by the start tests: a first launch up to login, a login. */
-final class Steps {
+public final class Steps {
     private Steps() {
     }
 
-    static StubServer server() {
+    public static StubServer server() {
         return StubServer.ensureStarted();
     }
 
     /** A first launch: splash, agreement (agreed), storage allowed, guide paged through; ends on login. */
-    static AppHost toLogin() {
+    public static AppHost toLogin() {
         server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -41,20 +41,20 @@ final class Steps {
         return host;
     }
 
-    static void type(AppHost host, int id, String text) {
+    public static void type(AppHost host, int id, String text) {
         EditText et = host.view(id);
         et.setText(text);
     }
 
     /** Types account and password on the login screen and taps login. */
-    static void login(AppHost host, String account, String pwd) {
+    public static void login(AppHost host, String account, String pwd) {
         type(host, R.id.et_account, account);
         type(host, R.id.et_pwd, pwd);
         host.click(R.id.btn_login);
         host.passTime(1000);
     }
 
-    static String text(AppHost host, int id) {
+    public static String text(AppHost host, int id) {
         TextView tv = host.view(id);
         return tv.getText().toString();
     }
@@ -88,7 +88,7 @@ final class Steps {
         return im("login", null, b).getAsJsonObject().get("token").getAsString();
     }
 
-    static String str(int resId) {
+    public static String str(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 }

@@ -1,4 +1,4 @@
-package com.bratanor.xst.ui.common;
+package com.bratanor.xst.ui.mien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,6 +15,7 @@ import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.mien.activity.MienDetailActivity;
 import com.bratanor.xst.ui.mien.activity.MienHomeActivity;
+import com.bratanor.xst.start.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +52,8 @@ public class MienFeedTest {
     }
 
     private static AppHost openMien() {
-        StubServer.ensureStarted();
-        AppHost host = new AppHost();
-        CameraPhotoTest.login(host, "par01", "Parent2024a");
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
         MienHomeActivity.startAty(host.top(MainActivity.class), -1);
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && row(host, WHOLE_SCHOOL) != null, 10000));
