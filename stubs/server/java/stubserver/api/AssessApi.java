@@ -226,8 +226,16 @@ public class AssessApi {
             v[0] += Store.num(s, "score", 0);
             v[1]++;
         }
+        // rankAssess: sortType 1 by lessons assessed, 2 by average score; subId keeps the teachers of that subject
+        boolean byCount = top == 0 && "1".equals(req.param("sortType"));
+        String subId = top == 0 ? req.param("subId", "") : "";
+        JsonObject sub = subId.isEmpty() ? null : store.find("subjects", "id", subId);
+        if (sub != null) {
+            sums.keySet().removeIf(k -> !Store.str(sub, "name").equals(Store.str(store.user(k), "subName")));
+        }
         List<Map.Entry<String, int[]>> rows = new ArrayList<>(sums.entrySet());
-        rows.sort(Comparator.comparingDouble((Map.Entry<String, int[]> e) -> -(double) e.getValue()[0] / e.getValue()[1]));
+        rows.sort(Comparator.comparingDouble((Map.Entry<String, int[]> e) -> byCount ? -e.getValue()[1]
+                : -(double) e.getValue()[0] / e.getValue()[1]));
         JsonArray list = new JsonArray();
         int rank = 0;
         for (Map.Entry<String, int[]> e : rows) {
@@ -239,6 +247,9 @@ public class AssessApi {
             o.addProperty("totalNum", e.getValue()[1]);
             o.addProperty("averageScore", String.format("%.1f", (double) e.getValue()[0] / e.getValue()[1]));
             o.addProperty("rank", ++rank);
+            o.addProperty("dynamicValue", byCount ? String.valueOf(e.getValue()[1])
+                    : String.format("%.1f", (double) e.getValue()[0] / e.getValue()[1]));
+            o.addProperty("dynamicUnit", byCount ? "节" : "分");
             list.add(o);
         }
         JsonObject resp = new JsonObject();

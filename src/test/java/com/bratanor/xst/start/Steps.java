@@ -60,7 +60,7 @@ public final class Steps {
     }
 
     /** A call to the IM cloud of stubs/server, as another device would make it; returns its data. */
-    static com.google.gson.JsonElement im(String call, String token, com.google.gson.JsonObject body) {
+    public static com.google.gson.JsonElement im(String call, String token, com.google.gson.JsonObject body) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                     new java.net.URL(server().url("/im/" + call)).openConnection();
@@ -81,7 +81,7 @@ public final class Steps {
     }
 
     /** Logs an IM user in on another device; returns the session token. */
-    static String imLogin(String username, String password) {
+    public static String imLogin(String username, String password) {
         com.google.gson.JsonObject b = new com.google.gson.JsonObject();
         b.addProperty("username", username);
         b.addProperty("password", password);

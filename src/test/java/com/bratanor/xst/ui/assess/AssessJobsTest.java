@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
@@ -81,7 +82,7 @@ public class AssessJobsTest {
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
-        assertEquals(1, toAssessRows());
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
 
         NoCommentAssessDetailActivity.startAty(mHost.top(), true, Integer.parseInt(id), 2);
         mHost.settle();
@@ -101,10 +102,24 @@ public class AssessJobsTest {
         s.addProperty("score", 88);
         mStore.insert("assessScores", s);
         login("admin01", "Admin2024x");
+        mHost.click(R.id.tv_role_admin);
+        mHost.passTime(1000);
         MainActivity main = mHost.top(MainActivity.class);
         main.startActivity(new Intent(main, TeachingRankingActivity.class));
         mHost.settle();
-        String shown = ScreenText.of(mHost);
-        assertTrue(shown, shown.contains("Zhang Hua") && shown.contains("88"));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("88.00"), 5000));
+        assertTrue(ScreenText.of(mHost).contains("Zhang Hua"));
+
+        // J38: the school's full assessment ranking, from the section's header
+        RecyclerView rv = ((PullToRefreshRecyclerView) mHost.view(R.id.refresh_rv)).getRefreshableView();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "全校评课排行榜".contentEquals(name.getText())) {
+                rv.getChildAt(i).findViewById(R.id.root_section).performClick();
+            }
+        }
+        mHost.settle();
+        assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
+        assertTrue(mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
     }
 }

@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.host.ScreenText;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.mien.activity.MienDetailActivity;
 import com.bratanor.xst.ui.mien.activity.MienHomeActivity;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.OtherUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +28,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J57 and J59 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
+ * J57, J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
  * whole-school post but not the post for Grade 1 Class 2 only, likes a post, and comments on it
- * from its detail; the comment reaches the post's author as a notice.
+ * from its detail; the comment reaches the post's author, who reads it among the notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MienFeedTest {
@@ -82,11 +85,27 @@ public class MienFeedTest {
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
 
+        assertTrue(host.describe(), host.waitFor(() -> host.view(R.id.tv_comment).isShown(), 5000));
+        host.click(R.id.tv_comment);
         EditText input = host.view(R.id.et_txt_input);
         input.setText("What a day!");
-        host.click(R.id.iv_txt_send);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
+        host.settle();
         assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "1").size() == 1, 5000));
         assertEquals("What a day!", Store.str(store.where("mienComments", "activityId", "1").get(0), "content"));
         assertEquals(1, store.where("mienNotices", "userId", "20001").size());
+        host.back();
+        host.back();
+
+        // J62: the author sees the notice on the mien home and reads it
+        AppHost author = host;
+        OtherUser.loginAs(author, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
+        MienHomeActivity.startAty(author.top(MainActivity.class), -1);
+        author.settle();
+        assertEquals("1条新消息", Steps.text(author, R.id.tv_at_me));
+        author.click(R.id.rl_at_me);
+        String shown = ScreenText.of(author);
+        assertTrue(shown, author.describe().startsWith("MienUnreadActivity") && shown.contains("What a day!"));
+        author.finishAll();
     }
 }

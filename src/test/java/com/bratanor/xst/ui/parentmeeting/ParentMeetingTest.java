@@ -1,0 +1,131 @@
+package com.bratanor.xst.ui.parentmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.host.ScreenText;
+import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.OtherUser;
+import com.bratanor.xst.ui.main.activity.MainActivity;
+import com.bratanor.xst.ui.parentmeeting.activity.ParentMeetingActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/**
+ * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed.
+ * J65: during the meeting a parent asks a question; the adviser answers it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentMeetingTest {
+
+    /** Drags a picker wheel by a finger move of dy px (up = later values), slowly, as a user does. */
+    private static void drag(AppHost host, int wheel, int dy) {
+        ViewGroup picker = host.view(R.id.picker);
+        View w = picker.getChildAt(wheel);
+        long t = SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5000, 0));
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 5000 - dy, 0));
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_MOVE, 50, 5000 - dy, 0));
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 50, 5000 - dy, 0));
+        host.settle();
+    }
+
+    private static AppHost open(String account, String pwd) {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, account, pwd);
+        openTile(host);
+        return host;
+    }
+
+    /** The parent meeting tile, as MainActivity opens it. */
+    private static void openTile(AppHost host) {
+        ParentMeetingActivity.startAty(host.top(MainActivity.class));
+        host.settle();
+    }
+
+    /** Back to the main screen; the next user takes the phone and opens the tile. */
+    private static void handTo(AppHost host, String imUser, String imPwd, String account, String pwd) {
+        while (!(host.top() instanceof MainActivity)) {
+            host.back();
+        }
+        OtherUser.loginAs(host, imUser, imPwd, account, pwd);
+        openTile(host);
+    }
+
+    @Test
+    public void adviserCreatesMeetingThatTheClassParentsSee() {
+        Store store = Steps.server().store();
+        store.all("parentsMeets").clear();
+        AppHost host = open("tch01", "Teach2024a");
+        host.click(R.id.tvToolBarRight);
+        host.click(R.id.ll_select_class);
+        host.click(R.id.tx_finish);
+        host.click(R.id.ll_select_time_start);
+        int item = (int) (36 * host.top().getResources().getDisplayMetrics().density);
+        drag(host, 0, item);            // next year
+        drag(host, 4, -60 * item);      // minute 00
+        host.click(R.id.tx_finish);
+        host.click(R.id.ll_select_time_end);
+        drag(host, 4, 30 * item);       // half an hour later
+        host.click(R.id.tx_finish);
+        host.click(R.id.bt_ok);
+        host.click(R.id.btn_common_dlg_confirm);
+        assertEquals(1, store.all("parentsMeets").size());
+        assertEquals("1101", Store.str(store.all("parentsMeets").get(0), "clazzId"));
+        handTo(host, "xst_20001", "Teach2024a", "par01", "Parent2024a");
+        String shown = ScreenText.of(host);
+        assertTrue(shown, shown.contains("Grade 1 Class 1") && shown.contains("暂未开始"));
+        host.finishAll();
+    }
+
+    /** Taps the first meeting of the list shown. */
+    private static void openFirstMeeting(AppHost host) {
+        host.view(R.id.rl_rootView).performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ParentMeetingDetailActivity"));
+    }
+
+    @Test
+    public void parentAsksDuringTheMeetingAndTheAdviserAnswers() {
+        Store store = Steps.server().store();
+        store.all("parentsMeets").clear();
+        store.all("pmQuestions").clear();
+        store.all("pmAnswers").clear();
+        JsonObject pm = new JsonObject();
+        pm.addProperty("clazzId", "1101");
+        pm.addProperty("clazzName", "Grade 1 Class 1");
+        pm.addProperty("startTime", String.valueOf(System.currentTimeMillis() - 60000));
+        pm.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 3600000));
+        pm.addProperty("createBy", "20001");
+        pm.addProperty("schId", "1001");
+        store.insert("parentsMeets", pm);
+
+        AppHost host = open("par01", "Parent2024a");
+        openFirstMeeting(host);
+        Steps.type(host, R.id.et_content_input, "When is the exam?");
+        host.click(R.id.tv_commit);
+        assertEquals(1, store.all("pmQuestions").size());
+        handTo(host, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
+        openFirstMeeting(host);
+        assertTrue(ScreenText.of(host).contains("When is the exam?"));
+        host.click(R.id.bt_response);
+        Steps.type(host, R.id.text, "Next Monday.");
+        host.click(R.id.btn_confirm);
+        assertEquals(1, store.all("pmAnswers").size());
+        assertEquals("Next Monday.", Store.str(store.all("pmAnswers").get(0), "content"));
+        host.finishAll();
+    }
+}
