@@ -44,6 +44,12 @@ public class AssessApi {
         server.main.on("assess!rankTopThre", req -> rank(req, 3));
         server.main.on("assess!rankAssess", req -> rank(req, 0));
         server.main.on("assess!nonDetail", this::waitDetail);
+        server.main.on("assess!toAssess", this::toAssess);
+        server.main.on("assess!updateMyAssess", this::toAssess);
+        server.main.on("assess!assessdDetail", this::result);
+        server.main.on("assess!teacherassessDetail", this::judgeResult);
+        server.main.on("assess!nodeassessd", req -> single("nodeassess"));
+        server.main.on("assess!quesAssessd", req -> single("question"));
     }
 
     /** Form {schId, teacherId, assessTeacherIds "a,b", classId|thirdDevId, startTime, endTime, deadline ...}. */
@@ -128,6 +134,126 @@ public class AssessApi {
         return o;
     }
 
+    /**
+     * Form {lessonId} -> [AssessDetailNoCommentVo]: what a judge scores, the aspects of the task's
+     * table ("assessTables", the school's first when the task names none), and the lesson's video.
+     */
+    Reply toAssess(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("lessonId", ""));
+        if (t == null || !Store.strings(t, "judgeIds").contains(Store.str(user, "id"))) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject table = store.find("assessTables", "id", req.param("assessTempId", Store.str(t, "assessTempId") == null ? "" : Store.str(t, "assessTempId")));
+        if (table == null) {
+            table = store.find("assessTables", "schId", Store.str(t, "schId"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
+        o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
+        o.addProperty("graName", "");
+        JsonObject cls = store.cls(Store.str(t, "classId"));
+        o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
+        o.addProperty("IsLive", String.valueOf("1".equals(Store.str(t, "status"))));
+        o.addProperty("lessonStartTime", Store.str(t, "startTime") + (Store.str(t, "startTime").length() == 16 ? ":00" : ""));
+        o.addProperty("serviceTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        o.add("objectiveAspects", table == null ? new JsonArray() : table.get("objectiveAspects"));
+        o.add("subjectiveAspects", table == null ? new JsonArray() : table.get("subjectiveAspects"));
+        o.add("assessNodes", new JsonArray());
+        o.add("liveUrl", new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** A one-item list holding an object with an empty list under key (no node comments or questions kept). */
+    private Reply single(String key) {
+        JsonObject o = new JsonObject();
+        o.add(key, new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Per aspect of the task's table: the share of the best score that the given scores reach. */
+    private JsonArray aspectScore(JsonObject t, List<JsonObject> scores) {
+        JsonObject table = store.find("assessTables", "schId", Store.str(t, "schId"));
+        JsonArray out = new JsonArray();
+        if (table == null) {
+            return out;
+        }
+        for (JsonElement a : table.getAsJsonArray("objectiveAspects")) {
+            JsonObject ao = a.getAsJsonObject();
+            int got = 0, best = 0;
+            for (JsonObject s : scores) {
+                if (!s.has("objectiveAspects") || !s.get("objectiveAspects").isJsonArray()) continue;
+                for (JsonElement sa : s.getAsJsonArray("objectiveAspects")) {
+                    JsonObject sao = sa.getAsJsonObject();
+                    if (Store.num(sao, "aspectId", -1) != Store.num(ao, "aspectId", -2) || !sao.has("aspectDetails")) continue;
+                    for (JsonElement d : sao.getAsJsonArray("aspectDetails")) {
+                        got += Store.num(d.getAsJsonObject(), "aspectDetailScore", 0);
+                    }
+                }
+            }
+            for (JsonElement d : ao.getAsJsonArray("aspectDetails")) {
+                best += Store.num(d.getAsJsonObject(), "aspectDetailScore", 0) * Math.max(1, scores.size());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("aspectName", Store.str(ao, "aspectName"));
+            o.addProperty("percent", best == 0 ? 0f : (float) got / best);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Form {assessId} -> [CommentedDetailVo]: the task, its average score, per-aspect shares and its judges. */
+    Reply result(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = waitVo(t);
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        List<JsonObject> scores = store.where("assessScores", "lessonId", Store.str(t, "id"));
+        int sum = 0;
+        for (JsonObject s : scores) {
+            sum += Store.num(s, "score", 0);
+        }
+        o.addProperty("score", scores.isEmpty() ? "0" : String.format("%.1f", (double) sum / scores.size()));
+        o.add("aspectScore", aspectScore(t, scores));
+        o.add("assessTeacher", o.remove("asessTeacher"));
+        o.addProperty("IsLive", "false");
+        o.add("liveUrl", new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Form {assessId, teacherId (the judge)} -> [AssessDetialCommentedVo]: that judge's score. */
+    Reply judgeResult(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        JsonObject s = t == null ? null : scoreOf(t, req.param("teacherId", ""));
+        if (s == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("assessId", Integer.parseInt(Store.str(t, "id")));
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        o.addProperty("myScore", String.valueOf(Store.num(s, "score", 0)));
+        List<JsonObject> one = new ArrayList<>();
+        one.add(s);
+        o.add("aspectScore", aspectScore(t, one));
+        o.add("myComment", new JsonArray());
+        o.add("nodeassess", new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
     /** Form {assessId} -> [AssessDetailWaitVo]: the task not yet scored, with its judges and their status. */
     Reply waitDetail(Req req) {
         ApiHost.requireUser(store, req);
@@ -135,6 +261,12 @@ public class AssessApi {
         if (t == null) {
             return Reply.ok(new JsonArray());
         }
+        JsonArray resp = new JsonArray();
+        resp.add(waitVo(t));
+        return Reply.ok(resp);
+    }
+
+    private JsonObject waitVo(JsonObject t) {
         JsonObject o = new JsonObject();
         o.addProperty("assessId", Integer.parseInt(Store.str(t, "id")));
         JsonObject tch = store.user(Store.str(t, "teacherId"));
@@ -157,9 +289,7 @@ public class AssessApi {
             judges.add(a);
         }
         o.add("asessTeacher", judges);
-        JsonArray resp = new JsonArray();
-        resp.add(o);
-        return Reply.ok(resp);
+        return o;
     }
 
     /** Form {assessId} -> [AssessRespVo {status "success"}]; the task leaves every list. */
@@ -199,6 +329,7 @@ public class AssessApi {
             JsonObject old = scoreOf(t, me);
             if (old != null) {
                 old.addProperty("score", score);
+                old.add("objectiveAspects", body.get("objectiveAspects"));
             } else {
                 JsonObject s = new JsonObject();
                 s.addProperty("lessonId", lessonId);
@@ -206,6 +337,7 @@ public class AssessApi {
                 s.addProperty("teacherId", Store.str(t, "teacherId"));
                 s.addProperty("schId", Store.str(t, "schId"));
                 s.addProperty("score", score);
+                s.add("objectiveAspects", body.get("objectiveAspects"));
                 store.insert("assessScores", s);
             }
             r.addProperty("status", "success");

@@ -31,7 +31,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.pulltorefresh_listview, this, true);
-		mListView = (ListView) findViewById(R.id.refresh_lv);
+		// the list just added; findViewById would find this view first when it carries the same id
+		mListView = (ListView) getChildAt(getChildCount() - 1);
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

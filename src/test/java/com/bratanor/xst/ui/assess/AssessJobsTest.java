@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
@@ -19,6 +25,9 @@ import com.bratanor.xst.ui.main.activity.TeachingRankingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 /**
- * J51/J56 (a created task is listed for its judge; a cancelled task leaves the list) and J13
- * (a judge's score shows in the teaching ranking), each through the app's screens against
- * stubs/server.
+ * J51/J56 (a created task is listed for its judge; a cancelled task leaves the list), J54/J55 (a judge
+ * scores the lesson and reads the result), J13/J38 (a judge's score shows in the teaching ranking and the full
+ * assessment ranking), each through the app's screens against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessJobsTest {
@@ -121,5 +130,66 @@ public class AssessJobsTest {
         mHost.settle();
         assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
         assertTrue(mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+    }
+
+    /** Every view with the id under root, after laying lists out in full. */
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    @Test
+    public void judgeScoresALessonAndReadsTheResult() {
+        String id = seedTask("20001");
+        JsonObject t = mStore.find("assessTasks", "id", id);
+        t.addProperty("startTime", "2026-01-05 08:00");
+        t.addProperty("status", "2"); // the lesson is over; its judges may score it
+        login("tch01", "Teach2024a");
+        AssessHomeActivity.startAty(mHost.top(MainActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
+        mHost.view(R.id.ll_rootView).performClick();
+        mHost.settle();
+        assertEquals("GoAssessDetailActivity", mHost.top().getClass().getSimpleName());
+
+        // five stars for each point of the table, on the overall page
+        ViewPager pages = mHost.view(R.id.vp_mn_player_content);
+        pages.setCurrentItem(1);
+        mHost.settle();
+        ScreenText.of(mHost);
+        List<View> bars = new ArrayList<>();
+        collect(mHost.top().getWindow().getDecorView(), R.id.rb_product_rating_bar, bars);
+        assertEquals(3, bars.size());
+        for (View bar : bars) {
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+            mHost.settle();
+        }
+        ScreenText.of(mHost); // the next frame shows (and hands on) the stars
+        mHost.click(R.id.tvToolBarRight);
+        mHost.click(R.id.btn_common_dlg_confirm);
+        assertEquals(1, mStore.where("assessScores", "lessonId", id).size());
+        assertEquals(15, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
+
+        // J55: the result, with each judge's score on the judges' page
+        assertEquals("AssessHomeActivity", mHost.top().getClass().getSimpleName());
+        mHost.view(R.id.ll_rootView).performClick();
+        mHost.settle();
+        assertEquals("AssessEndDetailActivity", mHost.top().getClass().getSimpleName());
+        ViewPager resultPages = mHost.view(R.id.vp_mn_player_content);
+        resultPages.setCurrentItem(3);
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("点评老师：Li Ming"));
+        ExpandableListView judges = (ExpandableListView) ScreenText.shown(mHost, R.id.elv_classcomment_rate);
+        judges.performItemClick(judges.getChildAt(0), 0, judges.getItemIdAtPosition(0));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("得分：15分"), 5000));
     }
 }

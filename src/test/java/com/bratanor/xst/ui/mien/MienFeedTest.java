@@ -28,8 +28,8 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J57, J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
- * whole-school post but not the post for Grade 1 Class 2 only, likes a post, and comments on it
+ * J57-J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
+ * whole-school post but not the post for Grade 1 Class 2 only, likes a post, views its picture, and comments on it
  * from its detail; the comment reaches the post's author, who reads it among the notices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,25 +75,32 @@ public class MienFeedTest {
         TextView like = row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like);
         assertEquals("1", like.getText().toString());
         assertTrue(like.isSelected());
+
+        // J58: a picture of the post opens full screen
+        ScreenText.of(host);
+        row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview).performClick();
+        host.settle();
+        assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
     }
 
     @Test
     public void commentGoesUnderThePostAndToItsAuthor() {
         AppHost host = openMien();
         Store store = StubServer.ensureStarted().store();
+        int notices = store.where("mienNotices", "userId", "20001").size();
         row(host, WHOLE_SCHOOL).performClick();
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
 
-        assertTrue(host.describe(), host.waitFor(() -> host.view(R.id.tv_comment).isShown(), 5000));
-        host.click(R.id.tv_comment);
+        ScreenText.shown(host, R.id.tv_comment).performClick();
+        host.settle();
         EditText input = host.view(R.id.et_txt_input);
         input.setText("What a day!");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
         host.settle();
         assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "1").size() == 1, 5000));
         assertEquals("What a day!", Store.str(store.where("mienComments", "activityId", "1").get(0), "content"));
-        assertEquals(1, store.where("mienNotices", "userId", "20001").size());
+        assertEquals(notices + 1, store.where("mienNotices", "userId", "20001").size());
         host.back();
         host.back();
 
@@ -102,7 +109,7 @@ public class MienFeedTest {
         OtherUser.loginAs(author, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
         MienHomeActivity.startAty(author.top(MainActivity.class), -1);
         author.settle();
-        assertEquals("1条新消息", Steps.text(author, R.id.tv_at_me));
+        assertEquals((notices + 1) + "条新消息", Steps.text(author, R.id.tv_at_me));
         author.click(R.id.rl_at_me);
         String shown = ScreenText.of(author);
         assertTrue(shown, author.describe().startsWith("MienUnreadActivity") && shown.contains("What a day!"));

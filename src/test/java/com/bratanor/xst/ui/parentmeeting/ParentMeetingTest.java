@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import stubserver.Store;
 
 /**
  * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed.
- * J65: during the meeting a parent asks a question; the adviser answers it.
+ * J65/J66: during the meeting a parent signs in and asks a question; the adviser answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMeetingTest {
@@ -86,20 +87,28 @@ public class ParentMeetingTest {
         assertEquals(1, store.all("parentsMeets").size());
         assertEquals("1101", Store.str(store.all("parentsMeets").get(0), "clazzId"));
         handTo(host, "xst_20001", "Teach2024a", "par01", "Parent2024a");
-        String shown = ScreenText.of(host);
-        assertTrue(shown, shown.contains("Grade 1 Class 1") && shown.contains("暂未开始"));
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Grade 1 Class 1"), 5000));
+        assertTrue(ScreenText.of(host).contains("暂未开始"));
         host.finishAll();
     }
 
     /** Taps the first meeting of the list shown. */
     private static void openFirstMeeting(AppHost host) {
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Grade 1 Class 1"), 5000));
         host.view(R.id.rl_rootView).performClick();
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ParentMeetingDetailActivity"));
     }
 
+    /** Swipes to the questions page of the meeting. */
+    private static void toQuestions(AppHost host) {
+        ViewPager pages = host.view(R.id.vp_mn_player_content);
+        pages.setCurrentItem(1);
+        host.settle();
+    }
+
     @Test
-    public void parentAsksDuringTheMeetingAndTheAdviserAnswers() {
+    public void parentSignsInAndAsksAndTheAdviserAnswers() {
         Store store = Steps.server().store();
         store.all("parentsMeets").clear();
         store.all("pmQuestions").clear();
@@ -113,15 +122,21 @@ public class ParentMeetingTest {
         pm.addProperty("schId", "1001");
         store.insert("parentsMeets", pm);
 
+        store.all("pmSignIns").clear();
         AppHost host = open("par01", "Parent2024a");
         openFirstMeeting(host);
+        host.click(R.id.tv_sign); // J66: the parent signs in on the meeting's first page
+        assertEquals(1, store.all("pmSignIns").size());
+        toQuestions(host);
         Steps.type(host, R.id.et_content_input, "When is the exam?");
         host.click(R.id.tv_commit);
         assertEquals(1, store.all("pmQuestions").size());
         handTo(host, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
         openFirstMeeting(host);
-        assertTrue(ScreenText.of(host).contains("When is the exam?"));
-        host.click(R.id.bt_response);
+        toQuestions(host);
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("When is the exam?"), 5000));
+        ScreenText.shown(host, R.id.bt_response).performClick();
+        host.settle();
         Steps.type(host, R.id.text, "Next Monday.");
         host.click(R.id.btn_confirm);
         assertEquals(1, store.all("pmAnswers").size());
