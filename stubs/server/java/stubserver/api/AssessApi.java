@@ -47,6 +47,11 @@ public class AssessApi {
         server.main.on("assess!toAssess", this::toAssess);
         server.main.on("assess!updateMyAssess", this::toAssess);
         server.main.on("assess!assessdDetail", this::result);
+        server.main.on("assess!getLessonTeachers", this::lessonTeachers);
+        server.main.on("assess!getLessonClasses", this::lessonClasses);
+        server.main.on("assess!timeTable", this::timeTable);
+        server.main.on("assess!getSchAssessTable", this::tables);
+        server.main.on("assess!getAssessTempInfoBytempId", this::tableDetail);
         server.main.on("assess!teacherassessDetail", this::judgeResult);
         server.main.on("assess!nodeassessd", req -> single("nodeassess"));
         server.main.on("assess!quesAssessd", req -> single("question"));
@@ -66,6 +71,7 @@ public class AssessApi {
         t.add("judgeIds", judges);
         t.addProperty("classId", req.param("classId", req.param("thirdDevId", "")));
         t.addProperty("assessGroup", req.param("assessGroup", ""));
+        t.addProperty("assessTempId", req.param("assessTempId", ""));
         t.addProperty("startTime", req.param("startTime", ""));
         t.addProperty("endTime", req.param("endTime", ""));
         t.addProperty("deadline", req.param("deadline", ""));
@@ -166,6 +172,155 @@ public class AssessApi {
         JsonArray resp = new JsonArray();
         resp.add(o);
         return Reply.ok(resp);
+    }
+
+    private static Reply one(JsonObject o) {
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Form {schId} -> [{subjectGroups: [{groupName, subName, subjectGrades: [{id, gradeName, teachers}]}]}]: the school's teachers by subject and grade. */
+    Reply lessonTeachers(Req req) {
+        ApiHost.requireUser(store, req);
+        String schId = req.param("schId", req.schId());
+        Map<String, Map<String, JsonArray>> bySubject = new LinkedHashMap<>();
+        for (JsonObject u : store.all("users")) {
+            if (Store.num(u, "roleId", 0) != stubserver.Users.ROLE_TEACHER || !schId.equals(Store.str(u, "schId"))
+                    || Store.str(u, "subName") == null || Store.str(u, "subName").isEmpty()) continue;
+            for (String clsId : Store.strings(u, "classIds")) {
+                String gradeId = Store.str(store.cls(clsId), "gradeId");
+                JsonArray tchs = bySubject.computeIfAbsent(Store.str(u, "subName"), k -> new LinkedHashMap<>())
+                        .computeIfAbsent(gradeId, k -> new JsonArray());
+                boolean in = false;
+                for (JsonElement e : tchs) in |= Store.str(u, "id").equals(Store.str(e.getAsJsonObject(), "teacherId"));
+                if (in) continue;
+                JsonObject subject = store.find("subjects", "name", Store.str(u, "subName"));
+                JsonObject grade = store.find("grades", "id", gradeId);
+                JsonObject t = new JsonObject();
+                t.addProperty("teacherId", Store.str(u, "id"));
+                t.addProperty("teacherName", Store.str(u, "realName"));
+                t.addProperty("subjectId", Store.str(subject, "id"));
+                t.addProperty("subName", Store.str(u, "subName"));
+                t.addProperty("graName", Store.str(grade, "name"));
+                t.addProperty("status", 0);
+                tchs.add(t);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonArray>> e : bySubject.entrySet()) {
+            JsonArray grades = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : e.getValue().entrySet()) {
+                JsonObject go = new JsonObject();
+                go.addProperty("id", g.getKey());
+                go.addProperty("gradeName", Store.str(store.find("grades", "id", g.getKey()), "name"));
+                go.add("teachers", g.getValue());
+                grades.add(go);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("groupName", e.getKey());
+            o.addProperty("subName", e.getKey());
+            o.add("subjectGrades", grades);
+            groups.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("subjectGroups", groups);
+        return one(resp);
+    }
+
+    /** Form {schId} -> [{gradeList: [{gradeId, gradeName, classes: [{classId, className}]}]}]. */
+    Reply lessonClasses(Req req) {
+        ApiHost.requireUser(store, req);
+        String schId = req.param("schId", req.schId());
+        JsonArray grades = new JsonArray();
+        for (JsonObject g : store.where("grades", "schId", schId)) {
+            JsonArray classes = new JsonArray();
+            for (JsonObject c : store.where("classes", "gradeId", Store.str(g, "id"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("classId", Store.str(c, "id"));
+                o.addProperty("className", Store.str(c, "name"));
+                o.addProperty("status", 0);
+                classes.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("gradeId", Store.str(g, "id"));
+            o.addProperty("gradeName", Store.str(g, "name"));
+            o.add("classes", classes);
+            grades.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("gradeList", grades);
+        return one(resp);
+    }
+
+    /** -> [{lessonDayTable: [{week, day, time yyyy-MM-dd, timeDes "MM月dd日 周X"}]}]: the next seven days. */
+    Reply timeTable(Req req) {
+        ApiHost.requireUser(store, req);
+        String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("week", weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+            o.addProperty("day", String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH)));
+            o.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+            o.addProperty("timeDes", new java.text.SimpleDateFormat("MM月dd日").format(c.getTime()) + " "
+                    + weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+            days.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("lessonDayTable", days);
+        return one(resp);
+    }
+
+    /** Form {schId} -> [{assessTables: [{assessId, tableName, optionDescription}], aspects: [{aspectId, description}]}]. */
+    Reply tables(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonArray tables = new JsonArray();
+        JsonArray aspects = new JsonArray();
+        for (JsonObject t : store.where("assessTables", "schId", req.param("schId", req.schId()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("assessId", Store.str(t, "id"));
+            o.addProperty("tableName", Store.str(t, "name"));
+            o.addProperty("optionDescription", "A优 B良 C中 D差");
+            o.addProperty("status", 0);
+            tables.add(o);
+            for (JsonElement s : t.getAsJsonArray("subjectiveAspects")) {
+                JsonObject a = new JsonObject();
+                a.addProperty("aspectId", Store.str(s.getAsJsonObject(), "subjectiveAspectId"));
+                a.addProperty("description", Store.str(s.getAsJsonObject(), "subjectiveAspectName"));
+                a.addProperty("status", 0);
+                aspects.add(a);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("assessTables", tables);
+        resp.add("aspects", aspects);
+        return one(resp);
+    }
+
+    /** Form {assessTempId} -> [{AssessTempScoreName, aspectDetail: [{assessTempId, aspectName, lessonAssessTemplateOption}]}]. */
+    Reply tableDetail(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTables", "id", req.param("assessTempId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonArray details = new JsonArray();
+        for (JsonElement a : t.getAsJsonArray("objectiveAspects")) {
+            for (JsonElement d : a.getAsJsonObject().getAsJsonArray("aspectDetails")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("assessTempId", Integer.parseInt(Store.str(t, "id")));
+                o.addProperty("aspectName", Store.str(d.getAsJsonObject(), "aspectDetailName"));
+                o.add("lessonAssessTemplateOption", new JsonArray());
+                details.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("AssessTempScoreName", Store.str(t, "name"));
+        o.add("aspectDetail", details);
+        return one(o);
     }
 
     /** A one-item list holding an object with an empty list under key (no node comments or questions kept). */
@@ -388,7 +543,8 @@ public class AssessApi {
         JsonObject sch = store.school(schId);
         resp.addProperty("schName", sch == null ? "" : Store.str(sch, "schName"));
         resp.add("list", list);
-        return Reply.ok(resp);
+        // rankAssess is read by a loader, which takes the code envelope
+        return top == 0 ? Reply.code("200", "success", resp) : Reply.ok(resp);
     }
 
     private JsonObject scoreOf(JsonObject t, String judgeId) {

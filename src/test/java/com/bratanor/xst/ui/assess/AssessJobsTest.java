@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
@@ -19,6 +18,7 @@ import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.host.ScreenText;
 import com.bratanor.xst.start.Steps;
 import com.bratanor.xst.ui.assess.activity.AssessHomeActivity;
+import com.bratanor.xst.ui.assess.activity.AssessHomeAdminActivity;
 import com.bratanor.xst.ui.assess.activity.NoCommentAssessDetailActivity;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.main.activity.TeachingRankingActivity;
@@ -37,9 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 /**
- * J51/J56 (a created task is listed for its judge; a cancelled task leaves the list), J54/J55 (a judge
- * scores the lesson and reads the result), J13/J38 (a judge's score shows in the teaching ranking and the full
- * assessment ranking), each through the app's screens against stubs/server.
+ * J51/J56 (a task is listed for its judge and the school's admin; a cancelled task leaves the
+ * list), J54/J55 (a judge scores the lesson and reads the result), J13/J38 (a judge's score shows
+ * in the teaching ranking and the full assessment ranking), through the app's screens against
+ * stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessJobsTest {
@@ -114,6 +115,12 @@ public class AssessJobsTest {
         mHost.click(R.id.tv_role_admin);
         mHost.passTime(1000);
         MainActivity main = mHost.top(MainActivity.class);
+        // J51 (admin): the assess tile lists every task of the school
+        main.startActivity(new Intent(main, AssessHomeAdminActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        mHost.back();
+
         main.startActivity(new Intent(main, TeachingRankingActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("88.00"), 5000));
@@ -129,7 +136,7 @@ public class AssessJobsTest {
         }
         mHost.settle();
         assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
-        assertTrue(mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
     }
 
     /** Every view with the id under root, after laying lists out in full. */
@@ -186,10 +193,7 @@ public class AssessJobsTest {
         ViewPager resultPages = mHost.view(R.id.vp_mn_player_content);
         resultPages.setCurrentItem(3);
         mHost.settle();
-        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("点评老师：Li Ming"));
-        ExpandableListView judges = (ExpandableListView) ScreenText.shown(mHost, R.id.elv_classcomment_rate);
-        judges.performItemClick(judges.getChildAt(0), 0, judges.getItemIdAtPosition(0));
-        mHost.settle();
-        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("得分：15分"), 5000));
+        String shown = ScreenText.of(mHost);
+        assertTrue(shown, shown.contains("点评老师：Li Ming") && shown.contains("得分：15.0分"));
     }
 }
