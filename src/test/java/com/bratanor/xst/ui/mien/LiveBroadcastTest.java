@@ -1,0 +1,47 @@
+package com.bratanor.xst.ui.mien;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** J61: a teacher starts a phone live broadcast from the main screen's "live" button and ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBroadcastTest {
+    @Test
+    public void teacherGoesLiveFromThePhoneAndEnds() {
+        Store store = Steps.server().store();
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO); // the user allows camera and microphone
+        host.click(R.id.tv_create_live);
+        assertTrue(host.describe(), host.describe().startsWith("CreateLiveActivity"));
+        Steps.type(host, R.id.et_title, "Sports day live");
+        host.click(R.id.tv_live_device_phone);
+        host.click(R.id.btn_start);
+        assertTrue(host.describe(), host.describe().startsWith("MyPhoneLiveActivity"));
+        host.click(R.id.btn_start);
+        JsonObject live = store.find("mien", "title", "Sports day live");
+        assertTrue(live != null && live.get("liveOn").getAsBoolean());
+        assertEquals("20001", Store.str(live, "createBy"));
+
+        host.back();
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(live.get("ended").getAsBoolean());
+        host.finishAll();
+    }
+}
