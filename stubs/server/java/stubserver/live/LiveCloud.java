@@ -105,6 +105,14 @@ public class LiveCloud implements HttpHandler {
     /** The token's record, or a 1001 "login token" refusal. */
     private JsonObject requireToken(Req req) {
         JsonObject t = store.find("liveTokens", "token", req.param("token"));
+        JsonObject user = t == null ? store.user(req.param("token")) : null;
+        if (user != null) {
+            // the app's phone live (mien) passes the school user's id as its token
+            t = new JsonObject();
+            t.addProperty("token", req.param("token"));
+            t.addProperty("userId", Store.str(user, "id"));
+            t.addProperty("loginName", Store.str(store.accountOfUser(Store.str(user, "id")), "loginName"));
+        }
         if (t == null) {
             throw new Reply.Abort(reply("1001", "token invalid", null));
         }

@@ -35,8 +35,9 @@ public class LiveBroadcastTest {
         host.click(R.id.btn_start);
         assertTrue(host.describe(), host.describe().startsWith("MyPhoneLiveActivity"));
         host.click(R.id.btn_start);
+        assertTrue(host.dialog() != null ? Steps.text(host, R.id.tv_common_dlg) : host.describe(), host.waitFor(() -> store.find("mien", "title", "Sports day live") != null, 10000));
         JsonObject live = store.find("mien", "title", "Sports day live");
-        assertTrue(live != null && live.get("liveOn").getAsBoolean());
+        assertTrue(live.get("liveOn").getAsBoolean());
         assertEquals("20001", Store.str(live, "createBy"));
 
         host.back();
