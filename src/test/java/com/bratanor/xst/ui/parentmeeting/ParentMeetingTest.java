@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 /**
- * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed.
+ * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed;
+ * the adviser deletes an ended meeting.
  * J65/J66: during the meeting a parent signs in and asks a question; the adviser answers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,28 @@ public class ParentMeetingTest {
         host.click(R.id.btn_confirm);
         assertEquals(1, store.all("pmAnswers").size());
         assertEquals("Next Monday.", Store.str(store.all("pmAnswers").get(0), "content"));
+        host.finishAll();
+    }
+
+    @Test
+    public void adviserDeletesAnEndedMeeting() {
+        Store store = Steps.server().store();
+        store.all("parentsMeets").clear();
+        JsonObject pm = new JsonObject();
+        pm.addProperty("clazzId", "1101");
+        pm.addProperty("clazzName", "Grade 1 Class 1");
+        pm.addProperty("startTime", String.valueOf(System.currentTimeMillis() - 7200000));
+        pm.addProperty("endTime", String.valueOf(System.currentTimeMillis() - 3600000));
+        pm.addProperty("createBy", "20001");
+        pm.addProperty("schId", "1001");
+        store.insert("parentsMeets", pm);
+
+        AppHost host = open("tch01", "Teach2024a");
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("会议结束"), 5000));
+        ScreenText.shown(host, R.id.tv_change_del).performClick(); // "删除"
+        host.settle();
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(store.all("parentsMeets").isEmpty());
         host.finishAll();
     }
 }
