@@ -94,6 +94,8 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
 
+        // the creator's detail with its cancel button, as the "created by me" list opens it (that
+        // list is a researcher's page; researchers get no main grid)
         NoCommentAssessDetailActivity.startAty(mHost.top(), true, Integer.parseInt(id), 2);
         mHost.settle();
         mHost.click(R.id.btn_cancel_assess);
@@ -119,6 +121,13 @@ public class AssessJobsTest {
         main.startActivity(new Intent(main, AssessHomeAdminActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        // J56: the task not yet scored, with its class and judges
+        mHost.view(R.id.ll_rootView).performClick();
+        mHost.settle();
+        String detail = ScreenText.of(mHost);
+        assertTrue(detail, mHost.describe().startsWith("NoCommentAssessDetailActivity")
+                && detail.contains("Grade 1 Class 2") && detail.contains("Li Ming"));
+        mHost.back();
         mHost.back();
 
         main.startActivity(new Intent(main, TeachingRankingActivity.class));
