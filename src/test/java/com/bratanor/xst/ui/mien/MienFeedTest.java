@@ -29,8 +29,9 @@ import stubserver.StubServer;
 
 /**
  * J57-J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
- * whole-school post but not the post for Grade 1 Class 2 only, likes a post, views its picture, and comments on it
- * from its detail; the comment reaches the post's author, who reads it among the notices.
+ * whole-school post but not the post for Grade 1 Class 2 only, likes a post, views its picture,
+ * collects and comments on it from its detail; the comment reaches the post's author, who reads it
+ * among the notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MienFeedTest {
@@ -87,10 +88,15 @@ public class MienFeedTest {
     public void commentGoesUnderThePostAndToItsAuthor() {
         AppHost host = openMien();
         Store store = StubServer.ensureStarted().store();
-        int notices = store.where("mienNotices", "userId", "20001").size();
         row(host, WHOLE_SCHOOL).performClick();
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+        int collects = store.where("mienCollects", "activityId", "1").size();
+        ScreenText.shown(host, R.id.tv_collect).performClick();
+        host.settle();
+        assertEquals(collects + 1, store.where("mienCollects", "activityId", "1").size());
+
+        int notices = store.where("mienNotices", "userId", "20001").size();
 
         ScreenText.shown(host, R.id.tv_comment).performClick();
         host.settle();
