@@ -178,4 +178,19 @@ public class GroupInfo implements Serializable {
         }
         return result;
     }
+
+    /**
+     * 群主id; the owner is kept as a member, so the id is read from and written to it.
+     */
+    public String getOwnerId() {
+        return owner == null ? null : owner.getMemberId();
+    }
+
+    public void setOwnerId(String ownerId) {
+        GroupMemberInfo info = new GroupMemberInfo();
+        info.setMemberId(ownerId);
+        info.setGroupId(id);
+        info.setAffiliation(GroupMemberInfo.AFFILIATION_OWNER);
+        this.owner = info;
+    }
 }
