@@ -90,7 +90,7 @@ public abstract class YGFrameBaseActivity extends SwipeBackActivity {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                UIHelper.setStatusBarLightMode(this, true);
+                UIHelper.setStatusBarLightMode(getWindow(), true);
             }
         }
 
@@ -247,7 +247,7 @@ public abstract class YGFrameBaseActivity extends SwipeBackActivity {
 
         }
         if(isShowToolBar()&&isOpenImmersiveToolBar) {
-            UIHelper.adjustToolBar(mToolBar);
+            UIHelper.adjustToolbar(mToolBar);
         }
         mToolBar.setLeftBtn(new View.OnClickListener() {
             @Override

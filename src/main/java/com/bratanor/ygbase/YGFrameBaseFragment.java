@@ -145,7 +145,7 @@ public abstract class YGFrameBaseFragment extends Fragment {
             setToolBarVisibility(View.GONE);
         }
         if (isShowToolBar()) {
-            UIHelper.adjustToolBar(mToolBar);
+            UIHelper.adjustToolbar(mToolBar);
         }
         // The back button is set whether or not the toolbar is shown.
         mToolBar.setLeftBtn(new View.OnClickListener() {

@@ -72,6 +72,29 @@ public class UIHelper {
     }
 
     /**
+     * Flyme(魅族)系统的状态栏深色文字；不是 Flyme 系统时什么也不做，返回 false
+     */
+    public static boolean FlymeSetStatusBarLightMode(Window window, boolean dark) {
+        if (window == null) {
+            return false;
+        }
+        try {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            java.lang.reflect.Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+            java.lang.reflect.Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+            darkFlag.setAccessible(true);
+            meizuFlags.setAccessible(true);
+            int bit = darkFlag.getInt(null);
+            int value = meizuFlags.getInt(lp);
+            meizuFlags.setInt(lp, dark ? value | bit : value & ~bit);
+            window.setAttributes(lp);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * 全屏沉浸(隐藏状态栏和导航栏)，或恢复
      */
     public static void setImmersiveMode(Window window, boolean immersive) {

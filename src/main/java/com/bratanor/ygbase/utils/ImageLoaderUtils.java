@@ -9,27 +9,32 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.RectF;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bratanor.util.DensityUtil;
 import com.bratanor.util.L;
 import com.bratanor.xst.R;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
 
 public class ImageLoaderUtils {
     private static final String TAG = ImageLoaderUtils.class.getSimpleName();
@@ -58,9 +63,9 @@ public class ImageLoaderUtils {
             rm.load(uri.startsWith("http") ? wrapUrl(uri) : uri).
                     transform(new GlideCircleTransform(context)).
                     dontAnimate().
-                    listener(new RequestListener<Object, GlideDrawable>() {
+                    listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     L.e(TAG, "displayHead uri=" + uri);
                     iv.setImageResource(defaultResId);
                     // Returning true stops Glide from applying its own error handling, leaving the
@@ -69,7 +74,7 @@ public class ImageLoaderUtils {
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Returning false lets Glide place the loaded drawable into the view.
                     return false;
                 }
@@ -145,30 +150,30 @@ public class ImageLoaderUtils {
             iv.setImageDrawable(null);
             iv.setBackgroundResource(R.drawable.img_fake);
         } else {
-            DrawableTypeRequest<Object> req = rm.load(uri.startsWith("http") ? wrapUrl(uri) : uri);
+            RequestBuilder<Drawable> req = rm.load(uri.startsWith("http") ? wrapUrl(uri) : uri);
             // A radius of 0 or less skips all transforms, leaving scaling to Glide's default for
             // the view.
             if (radiusDp > 0) {
                 BitmapTransformation bt;
                 if (iv.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                    bt = new CenterCrop(context);
+                    bt = new CenterCrop();
                 } else {
-                    bt = new FitCenter(context);
+                    bt = new FitCenter();
                 }
                 // An explicit transform replaces the one Glide would pick from the scale type, so
                 // the matching CenterCrop or FitCenter is added back. It runs before the rounding
                 // so the corners apply to the scaled bitmap.
-                req.transform(bt, new GlideRoundTransform(context, radiusDp));
+                req = req.transform(bt, new GlideRoundTransform(context, radiusDp));
             }
             req.dontAnimate().
-                    listener(new RequestListener<Object, GlideDrawable>() {
+                    listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     L.e(TAG, "displayPic uri=" + uri);
                     iv.setImageDrawable(null);
                     iv.setBackgroundResource(R.drawable.img_fake);
                     if (listener != null) {
-                        listener.onLoadingFailed(uri, iv, e.toString());
+                        listener.onLoadingFailed(uri, iv, String.valueOf(e));
                     }
                     // The failure is reported to the optional listener after the placeholder is
                     // applied. The listener receives the exception's text, not the exception
@@ -177,7 +182,7 @@ public class ImageLoaderUtils {
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (listener != null) {
                         listener.onLoadingComplete(uri, iv);
                     }
@@ -219,31 +224,31 @@ public class ImageLoaderUtils {
             iv.setImageDrawable(null);
             iv.setBackgroundResource(R.drawable.default_video_preview);
         } else {
-            DrawableTypeRequest<Object> req = rm.load(uri.startsWith("http") ? wrapUrl(uri) : uri);
+            RequestBuilder<Drawable> req = rm.load(uri.startsWith("http") ? wrapUrl(uri) : uri);
             if (radiusDp > 0) {
                 BitmapTransformation bt;
                 if (iv.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                    bt = new CenterCrop(context);
+                    bt = new CenterCrop();
                 } else {
-                    bt = new FitCenter(context);
+                    bt = new FitCenter();
                 }
-                req.transform(bt, new GlideRoundTransform(context, radiusDp));
+                req = req.transform(bt, new GlideRoundTransform(context, radiusDp));
             }
             req.dontAnimate().
-                    listener(new RequestListener<Object, GlideDrawable>() {
+                    listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     L.e(TAG, "displayerBg uri=" + uri);
                     iv.setImageDrawable(null);
                     iv.setBackgroundResource(R.drawable.default_video_preview);
                     if (listener != null) {
-                        listener.onLoadingFailed(uri, iv, e.toString());
+                        listener.onLoadingFailed(uri, iv, String.valueOf(e));
                     }
                     return true;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (listener != null) {
                         listener.onLoadingComplete(uri, iv);
                     }
@@ -273,7 +278,6 @@ public class ImageLoaderUtils {
 
     private static class GlideCircleTransform extends BitmapTransformation {
         public GlideCircleTransform(Context context) {
-            super(context);
         }
 
         @Override
@@ -309,10 +313,24 @@ public class ImageLoaderUtils {
             return result;
         }
 
-        @Override
         public String getId() {
             // This transform has no parameters, so the class name alone is a complete cache id.
             return getClass().getName();
+        }
+
+        @Override
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getId().getBytes(Charset.forName("UTF-8")));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GlideCircleTransform;
+        }
+
+        @Override
+        public int hashCode() {
+            return getId().hashCode();
         }
     }
 
@@ -325,7 +343,6 @@ public class ImageLoaderUtils {
         }
 
         public GlideRoundTransform(Context context, int dp) {
-            super(context);
             // The dp value is converted to pixels once here, so the radius is fixed for the life
             // of this transform.
             radius = DensityUtil.dp2px(context, dp);
@@ -373,6 +390,20 @@ public class ImageLoaderUtils {
         }
 
         @Override
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getId().getBytes(Charset.forName("UTF-8")));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return getId().hashCode();
+        }
+
         public String getId() {
             // The id becomes part of the cache key. The radius is included, in pixels after
             // density conversion, so images rounded with different radii are not served from each
