@@ -88,7 +88,7 @@ public class FileDetailDialog extends Dialog {
 
 		mPath.setText(f.getPath());
 
-		mSize.setText(FileUtil.getFileSize(file));
+		mSize.setText(FileUtil.getFileSize(file.length()));
 
 		mTime.setText(f.getTime());
 

@@ -692,7 +692,7 @@ public class FileLoadService extends Service {
                                             break;
                                         }
                                     }
-                                    L.d(TAG, "FileSize:" + FileUtil.getFileSize(file) + " URL: " + url);
+                                    L.d(TAG, "FileSize:" + FileUtil.getFileSize(file.length()) + " URL: " + url);
                                     info.setUrl(url);
                                 }
                                 // The task is removed whatever the outcome, and sendFileMsg
