@@ -32,7 +32,7 @@ import com.bratanor.xst.activity.activity.OtherPhoneLiveActivity;
 import com.bratanor.xst.activity.activity.PicActivityDisplayActivity;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.fragment.PrePhoneLiveActivityFragment;
 import com.bratanor.xst.model.ActivityCategoryTagVo;
 import com.bratanor.xst.model.ActivityCommentRespVo;
@@ -121,7 +121,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -141,7 +141,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -304,13 +304,13 @@ public class ActivityHelper extends BaseHttpHelper {
                         break;
                     case 1://失败
                     default:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL, operate.getMsg()));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL, operate.getMsg()));
                         break;
                 }
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -350,7 +350,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -372,7 +372,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -427,7 +427,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain("成功");
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL, "失败"));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL, "失败"));
                         break;
                     default:
                         break;
@@ -435,7 +435,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -488,7 +488,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain("成功");
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL, "失败"));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL, "失败"));
                         break;
                     default:
                         break;
@@ -496,7 +496,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -535,7 +535,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain(null);
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                     default:
                         break;
@@ -543,7 +543,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -563,7 +563,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         operateCallback.onSuccessMain(null);
                         break;
                     case 1:
-                        operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                     default:
                         break;
@@ -571,7 +571,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 operateCallback.onFail(e);
             }
         };
@@ -599,7 +599,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain(null);
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                     default:
                         break;
@@ -607,7 +607,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -628,7 +628,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain(null);
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                     default:
                         break;
@@ -636,7 +636,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -662,7 +662,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain(null);
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                     default:
                         break;
@@ -670,7 +670,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };
@@ -707,7 +707,7 @@ public class ActivityHelper extends BaseHttpHelper {
                         callback.onSuccessMain(null);
                         break;
                     case 1:
-                        callback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                     default:
                         break;
@@ -715,7 +715,7 @@ public class ActivityHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 callback.onFail(e);
             }
         };

@@ -1,6 +1,6 @@
 package com.bratanor.xst.helper;
 
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.HomePageCourseRespVo;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CourseHelper extends BaseHttpHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 dataListCallback.onFail(e);
             }
         };

@@ -3,7 +3,7 @@ package com.bratanor.xst.helper;
 import android.support.annotation.NonNull;
 
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.AssessDetialCommentedVo;
 import com.bratanor.xst.model.AssessDetialNoCommentVo;
 import com.bratanor.xst.model.AssessDetialWaitVo;
@@ -81,13 +81,13 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 						operateCallback.onSuccessMain("提交成功");
 						break;
 					default:
-						operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+						operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
 						break;
 				}
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				operateCallback.onFail(e);
 			}
 		};
@@ -136,13 +136,13 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 						operateCallback.onSuccessMain("取消成功");
 						break;
 					default:
-						operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+						operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
 						break;
 				}
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				operateCallback.onFail(e);
 			}
 		};
@@ -167,13 +167,13 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 						operateCallback.onSuccessMain("删除成功");
 						break;
 					default:
-						operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+						operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
 						break;
 				}
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				operateCallback.onFail(e);
 			}
 		};
@@ -250,13 +250,13 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 						operateCallback.onSuccessMain("分享成功");
 						break;
 					default:
-						operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+						operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
 						break;
 				}
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				operateCallback.onFail(e);
 			}
 		};
@@ -310,13 +310,13 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 						operateCallback.onSuccessMain("删除成功");
 						break;
 					default:
-						operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+						operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
 						break;
 				}
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				operateCallback.onFail(e);
 			}
 		};
@@ -348,13 +348,13 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 						operateCallback.onSuccessMain("修改成功");
 						break;
 					default:
-						operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+						operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
 						break;
 				}
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				operateCallback.onFail(e);
 			}
 		};

@@ -2,7 +2,7 @@ package com.bratanor.xst.helper;
 
 import android.text.TextUtils;
 
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.AssessRespVo;
 import com.bratanor.xst.model.GetLearnBeanVo;
 import com.bratanor.xst.model.MicroLessonRoomVo;
@@ -63,13 +63,13 @@ public class MicroLessonDataHelper extends BaseHttpHelper {
                         operateCallback.onSuccessMain("购买成功");
                         break;
                     default:
-                        operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                 }
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 // Transport or parse failures are passed through unchanged.
                 operateCallback.onFail(e);
             }
@@ -98,13 +98,13 @@ public class MicroLessonDataHelper extends BaseHttpHelper {
                         operateCallback.onSuccessMain("收藏成功");
                         break;
                     default:
-                        operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                 }
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 operateCallback.onFail(e);
             }
         });
@@ -152,13 +152,13 @@ public class MicroLessonDataHelper extends BaseHttpHelper {
                         operateCallback.onSuccessMain("发布成功");
                         break;
                     default:
-                        operateCallback.onFail(new YGException(YGException.Type.RET_OPERATE_FAIL));
+                        operateCallback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                 }
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 operateCallback.onFail(e);
             }
         });
