@@ -131,12 +131,12 @@ public class MicroLessonDataHelper extends BaseHttpHelper {
         param.put("subjectId", "" + pulishRequest.getSubjectId());
         param.put("subjectName", pulishRequest.getSubjectName());
         param.put("instroduction", pulishRequest.getInstroduction());
-        param.put("point", pulishRequest.getPoint());
-        param.put("type", "" + pulishRequest.getType());
+        param.put("point", pulishRequest.getkldPoint());
+        param.put("type", "" + pulishRequest.getRecordType());
         param.put("isFree", "" + pulishRequest.getIsFree());
         param.put("price", "" + pulishRequest.getPrice());
         param.put("freeCrowd", "" + pulishRequest.getFreeCrowd());
-        param.put("isFreeTeacher", "" + pulishRequest.getIsFreeTeacher());
+        param.put("isFreeTeacher", "" + pulishRequest.getIsTeacherFree());
         // Only a remote URL is sent. An empty cover or a local path such as "/sdcard/a.jpg" leaves
         // the coverUrl key out of the request.
         if (!TextUtils.isEmpty(pulishRequest.getCoverUrl()) && pulishRequest.getCoverUrl().startsWith("http")) {
