@@ -12,7 +12,7 @@ import com.bratanor.util.SystemInfo;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.publics.SelectGalleryActivity;
 import com.bratanor.xst.data.ConstData;
-import com.bratanor.xst.file.FileExplorerTabActivity;
+import com.bratanor.xst.ui.common.activity.SelLocalFileActivity;
 
 import java.io.File;
 
@@ -168,9 +168,8 @@ public class PhotoInputModule {
      */
     public void selectFile() {
         Intent intent = new Intent(activity,
-                FileExplorerTabActivity.class);
-        intent.putExtra("type", "file");
-        // Request code 8; the "type" extra set to "file" is passed on to FileExplorerTabActivity.
+                SelLocalFileActivity.class);
+        // Request code 8; the chosen files come back under SelLocalFileActivity.EXTRA_SELECTED_FILE.
         activity.startActivityForResult(intent, 8);
     }
 }
