@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.fragment.ClassCommentDetialListFragment;
 import com.bratanor.xst.fragment.SynthesisAnalysisFragment;
-import com.bratanor.xst.model.AssessDetialCommentedVo;
 import com.bratanor.xst.model.CommentedDetialVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
@@ -31,7 +30,7 @@ public class ClassCommentedDetialPagerAdapter extends FragmentPagerAdapter {
         YGFrameBaseFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = SynthesisAnalysisFragment.newInstance(0, new AssessDetialCommentedVo(commentedDetialVo.getScore(), lessionId, commentedDetialVo.getClazzName(), commentedDetialVo.getAspectScore(), commentedDetialVo.getCommentQuan(),commentedDetialVo.getNodeQuan()));
+                fragment = SynthesisAnalysisFragment.newInstance(commentedDetialVo);
                 break;
             default:
                 fragment = ClassCommentDetialListFragment.newInstance(isfromCreate, commentedDetialVo.getAssessTeacher(), lessionId);

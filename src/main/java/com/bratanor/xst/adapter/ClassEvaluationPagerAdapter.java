@@ -1,12 +1,12 @@
 package com.bratanor.xst.adapter;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.fragment.ClassCommentedListFragment;
-import com.bratanor.xst.fragment.GoAssessListFragment;
 import com.bratanor.xst.fragment.MyCreateClassCommentListFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.assess.fragment.GoAssessListFragment;
 
 /**
  * Evaluation list pages. Non-admins get two page types and admins get three, so the titles array
@@ -25,14 +25,14 @@ public class ClassEvaluationPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
         // Positions 0 and 1 are the same for both roles. Only admins have a third page, and any
         // position past the last case falls to the default branch.
         if (!isAdmin) {
             switch (position) {
                 case 0:
-                    fragment = GoAssessListFragment.newInstance(null);
+                    fragment = GoAssessListFragment.newInstance();
                     break;
                 default:
                     fragment = ClassCommentedListFragment.newInstance(null);
@@ -41,7 +41,7 @@ public class ClassEvaluationPagerAdapter extends FragmentPagerAdapter {
         } else {
             switch (position) {
                 case 0:
-                    fragment = GoAssessListFragment.newInstance(null);
+                    fragment = GoAssessListFragment.newInstance();
                     break;
                 case 1:
                     fragment = ClassCommentedListFragment.newInstance(null);

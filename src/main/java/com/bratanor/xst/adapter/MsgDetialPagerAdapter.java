@@ -1,12 +1,12 @@
 package com.bratanor.xst.adapter;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
 import com.bratanor.xst.fragment.MsgFragment;
-import com.bratanor.xst.fragment.MyNoticeFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.my.fragment.MyNoticeFragment;
 
 public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = MsgDetialPagerAdapter.class.getSimpleName();
@@ -19,8 +19,8 @@ public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         switch (position) {
             case 0:
                 fragment = MyNoticeFragment.newInstance();

@@ -109,7 +109,7 @@ public class MyClassNodeCommentAdapter extends RecyclerView.Adapter<MyClassNodeC
         holder.tv_classcommentnode_content.setText(asessNodeVos.get(position).getComtent());
         // The time line shows the lesson time followed by the teacher name. The name is also
         // passed on its own, with a color and a 16dp size.
-        StringUtils.StringInterceptionChange(holder.tv_classcommentnode_time, asessNodeVos.get(position).getLessonTime() + asessNodeVos.get(position).getTeacherName(), asessNodeVos.get(position).getTeacherName(), UIUtils.getColor(R.color.color_333333), UIUtils.dp2px(16));
+        StringUtils.StringInterceptionChange(holder.tv_classcommentnode_time, null, asessNodeVos.get(position).getLessonTime() + asessNodeVos.get(position).getTeacherName(), UIUtils.getColor(R.color.color_333333), UIUtils.dp2px(16), asessNodeVos.get(position).getTeacherName());
     }
 
     @Override

@@ -56,10 +56,10 @@ public class NodeCommentAdapter extends YGRecyclerViewAdapter<NodeCommentAdapter
 
         // The shown text is the assessment time followed directly by the teacher name. The name is
         // also passed on its own, together with the 333333 color and a 16dp size.
-        StringUtils.StringInterceptionChange(holder.tv_classcommentnode_time,
+        StringUtils.StringInterceptionChange(holder.tv_classcommentnode_time, null,
                 mDataList.get(position).getAssessTime() + mDataList.get(position).getTeacherName(),
-                mDataList.get(position).getTeacherName(),
-                UIUtils.getColor(R.color.color_333333), UIUtils.dp2px(16));
+                UIUtils.getColor(R.color.color_333333), UIUtils.dp2px(16),
+                mDataList.get(position).getTeacherName());
 
         // The delete and change icons appear only when the comment's teacher id is non-empty and
         // equals the current user id. Both branches set visibility because holders are reused.
