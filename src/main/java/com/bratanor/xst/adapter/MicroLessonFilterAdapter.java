@@ -1,15 +1,16 @@
 package com.bratanor.xst.adapter;
 
 import com.bratanor.util.ListUtils;
-import com.bratanor.xst.model.MicrollessonSearchVo;
+import com.bratanor.xst.model.MicroLessonSearchVo;
+import com.bratanor.xst.ui.common.adapter.BaseFilterAdapter;
 
 /**
  * Filter panel with a grade group and a subject group, both allowing several choices.
  */
 public class MicroLessonFilterAdapter extends BaseFilterAdapter {
-    private MicrollessonSearchVo mVo;
+    private MicroLessonSearchVo mVo;
 
-    public MicroLessonFilterAdapter(MicrollessonSearchVo vo, Callback callback) {
+    public MicroLessonFilterAdapter(MicroLessonSearchVo vo, Callback callback) {
         super(callback);
         this.mVo = vo;
         // The call order sets the group order: grade first, then subject.

@@ -14,7 +14,7 @@ import com.bratanor.util.EmotionUtil;
 import com.bratanor.util.PhotoProcess;
 import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
-import com.bratanor.xst.helper.UIHelper;
+import com.bratanor.xst.ui.common.activity.ImagePreviewActivity;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 /**
@@ -198,7 +198,7 @@ public class ForwardDialog extends Dialog {
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.showImagePagerPreview(mContext, new String[]{confirm_path}, 0, "0", 0);
+                ImagePreviewActivity.startAty(mContext, new String[]{confirm_path}, 0, 0, null, -1);
             }
         });
     }

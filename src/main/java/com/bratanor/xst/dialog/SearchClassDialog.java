@@ -25,9 +25,9 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.widget.RecyclerViewGridItemDecoration;
 import com.bratanor.widget.dialog.BottomUpDialog;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.BaseFilterAdapter;
 import com.bratanor.xst.adapter.MicroLessonFilterAdapter;
-import com.bratanor.xst.model.MicrollessonSearchVo;
+import com.bratanor.xst.model.MicroLessonSearchVo;
+import com.bratanor.xst.ui.common.adapter.BaseFilterAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -57,15 +57,15 @@ public class SearchClassDialog extends BottomUpDialog implements View.OnClickLis
     StringBuilder subs;
     List<String> graArr;
     List<String> subsArr;
-    private List<MicrollessonSearchVo.GradeBean> gradeBeans;
-    private List<MicrollessonSearchVo.SubjectBean> subjectBeans;
-    MicrollessonSearchVo microllessonSearchVo;
+    private List<MicroLessonSearchVo.GradeBean> gradeBeans;
+    private List<MicroLessonSearchVo.SubjectBean> subjectBeans;
+    MicroLessonSearchVo microllessonSearchVo;
 
     /**
      * The caller keeps ownership of gras, subs, graArr and subsArr. They are cleared and refilled
      * in place on each done, so the caller reads results through its own references.
      */
-    public SearchClassDialog(Activity context, List<MicrollessonSearchVo.GradeBean> gradeBeans, List<MicrollessonSearchVo.SubjectBean> subjectBeans, StringBuilder gras, StringBuilder subs, List<String> graArr, List<String> subsArr, MicrollessonSearchVo microllessonSearchVo) {
+    public SearchClassDialog(Activity context, List<MicroLessonSearchVo.GradeBean> gradeBeans, List<MicroLessonSearchVo.SubjectBean> subjectBeans, StringBuilder gras, StringBuilder subs, List<String> graArr, List<String> subsArr, MicroLessonSearchVo microllessonSearchVo) {
         super(context);
         this.gras = gras;
         this.subs = subs;
