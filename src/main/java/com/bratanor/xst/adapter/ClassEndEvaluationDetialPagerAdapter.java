@@ -3,12 +3,12 @@ package com.bratanor.xst.adapter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
 import com.bratanor.xst.fragment.ClassEndCommentNodeFragment;
 import com.bratanor.xst.fragment.ClassEvaluationBaseDataFragment;
 import com.bratanor.xst.fragment.CommentOnTeachersFragment;
 import com.bratanor.xst.fragment.SynthesisAnalysisFragment;
 import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
 /**
@@ -20,7 +20,7 @@ public class ClassEndEvaluationDetialPagerAdapter extends FragmentPagerAdapter {
 
     private String[] mFragments;
     CommentedDetialVo data;
-    ClassEvaluationDetialActivity activity;
+    GoAssessDetailActivity activity;
 
     public ClassEndEvaluationDetialPagerAdapter(FragmentManager fm, String[] fragments, CommentedDetialVo data) {
         super(fm);

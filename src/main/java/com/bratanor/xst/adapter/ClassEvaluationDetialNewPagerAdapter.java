@@ -3,12 +3,12 @@ package com.bratanor.xst.adapter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
 import com.bratanor.xst.fragment.ClassCommentNodeNewFragment;
 import com.bratanor.xst.fragment.ClassEvaluationBaseDataFragment;
 import com.bratanor.xst.fragment.CommentOnTeachersFragment;
 import com.bratanor.xst.fragment.SynthesisAnalysisNewFragment;
 import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
 public class ClassEvaluationDetialNewPagerAdapter extends FragmentPagerAdapter {
@@ -17,7 +17,7 @@ public class ClassEvaluationDetialNewPagerAdapter extends FragmentPagerAdapter {
 
 	private String[] mFragments;
 	CommentedDetialVo data;
-	ClassEvaluationDetialActivity activity;
+	GoAssessDetailActivity activity;
 
 	public ClassEvaluationDetialNewPagerAdapter(FragmentManager fm,
 			String[] mFragments, CommentedDetialVo data) {

@@ -2,7 +2,6 @@ package com.bratanor.xst.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.bratanor.util.L;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.publics.ImagePreviewActivity;
+import com.bratanor.xst.ui.common.activity.ImagePreviewActivity;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 /**
@@ -156,13 +155,8 @@ public class ImageGridViewAdapter extends BaseAdapter {
 		holder.img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(mContext, ImagePreviewActivity.class);
-				intent.putExtra("index", position);
-				// The whole path array is sent, and "index" picks the image shown first.
-				intent.putExtra("bigImg", imagePath);
-				intent.putExtra("Tag", "1");
-				intent.putExtra("reMark", reMark);
-				mContext.startActivity(intent);
+				// The whole path array is sent, and the index picks the image shown first.
+				ImagePreviewActivity.startAty(mContext, imagePath, position, reMark, null, -1);
 			}
 		});
 		return convertView;

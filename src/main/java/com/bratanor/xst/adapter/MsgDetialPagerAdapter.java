@@ -4,14 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
 import com.bratanor.xst.fragment.MsgFragment;
+import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
 import com.bratanor.xst.ui.my.fragment.MyNoticeFragment;
 
 public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = MsgDetialPagerAdapter.class.getSimpleName();
     private String[] mFragments;
-    ClassEvaluationDetialActivity activity;
+    GoAssessDetailActivity activity;
 
     public MsgDetialPagerAdapter(FragmentManager fm, String[] fragments) {
         super(fm);
