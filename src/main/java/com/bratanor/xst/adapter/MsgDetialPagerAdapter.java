@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.fragment.MsgFragment;
 import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
+import com.bratanor.xst.ui.chat.other.fragment.ChatListFragment;
 import com.bratanor.xst.ui.my.fragment.MyNoticeFragment;
 
 public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
@@ -27,7 +27,7 @@ public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
                 break;
             case 1:
             default:
-                fragment = MsgFragment.newInstance();
+                fragment = ChatListFragment.newInstance();
                 break;
         }
 
