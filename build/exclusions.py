@@ -9,6 +9,9 @@ ones that do not compile yet.
   python3 build/exclusions.py --write  also rewrites the pom's <excludes> and the README's table
   python3 build/exclusions.py --show F prints javac's errors for the files whose path contains F
 
+Files named in build/left-out.txt ("path under its source root | reason", one a line) are kept out
+by hand (e.g. an older copy of a class whose current copy is built) and listed with that reason.
+
 Run `mvn -q generate-sources` first (it unpacks the AARs and writes R).
 """
 import glob
@@ -79,8 +82,21 @@ def errors(stderr):
     return found
 
 
+def by_hand():
+    """relative path -> reason, from build/left-out.txt"""
+    found = {}
+    listing = os.path.join(TOP, 'build', 'left-out.txt')
+    if os.path.exists(listing):
+        for line in open(listing, encoding='utf-8'):
+            path, _, why = line.strip().partition(' | ')
+            if path and not path.startswith('#'):
+                found[path.strip()] = why.strip()
+    return found
+
+
 def fixpoint():
-    excluded = {}
+    hand = by_hand()
+    excluded = {f: (hand[relative(f)], []) for f in FILES if relative(f) in hand}
     while True:
         todo = [f for f in FILES if f not in excluded]
         found = errors(compile_round(todo))
