@@ -12,6 +12,7 @@ import com.bratanor.xst.dao.UserDao;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.eventbus.ContactsEvent;
 import com.bratanor.xst.eventbus.UnreadEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.UnreadHelper;
@@ -206,7 +207,7 @@ public class ContactsManager extends XMPPHelper {
 				}
 
 				@Override
-				public void onFail(YGException e) {
+				public void onFail(CommonException e) {
 					L.e(TAG, "收到他人的好友申请", e);
 				}
 			});
@@ -344,7 +345,7 @@ public class ContactsManager extends XMPPHelper {
 				}
 
 				@Override
-				public void onFail(YGException e) {
+				public void onFail(CommonException e) {
 					L.e(TAG, "两人正式变基友", e);
 				}
 			});
