@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bratanor.util.L;
 import com.bratanor.xst.application.EduSunApp;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.service.XMPPService;
 import com.bratanor.xst.xmpp.ContactsManager;
@@ -17,7 +18,9 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 
+import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 聊天相关
@@ -63,7 +66,7 @@ public class XMPPHelper extends BaseRxHelper {
      */
     private static final int[] TIMEOUT_ARRAY = new int[]{5000, 10000, TIMEOUT};
 
-    protected static abstract class XMPPRequestConfig<T> extends BaseRequestConfig<T> {
+    protected static abstract class XMPPRequestConfig<T> extends BaseReqCfg<T> {
         @Override
         public boolean needRetry(Exception e) {
             // Only the no-network, not-connected and timeout types qualify for a retry.
@@ -176,19 +179,31 @@ public class XMPPHelper extends BaseRxHelper {
         XMPPLoginConfig loginConfig1 = new XMPPLoginConfig(1);
         XMPPLoginConfig loginConfig2 = new XMPPLoginConfig(2);
 
-        BaseRequestCallback<Void> _callback = new BaseRequestCallback<Void>() {
-            @Override
-            public void onSuccessMain(Void aVoid) {
-                callback.onSuccessMain(null);
-            }
+        return createObservable(loginConfig0, loginConfig1, loginConfig2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
+                    @Override
+                    public void onCompleted() {
+                    }
 
-            @Override
-            public void onFail(YGException e) {
-                callback.onFail(e);
-            }
-        };
+                    @Override
+                    public void onError(Throwable e) {
+                        // The attempts fail with a YGException; only the shared timeout after the
+                        // last attempt comes as a CommonException.
+                        if (e instanceof YGException) {
+                            callback.onFail((YGException) e);
+                        } else if (e instanceof CommonException && ((CommonException) e).getType() == CommonException.Type.RET_TIMEOUT) {
+                            callback.onFail(new YGException(YGException.Type.OF_TIMEOUT, e.getMessage()));
+                        } else {
+                            callback.onFail(new YGException(YGException.Type.OF_OTHER, e.getMessage()));
+                        }
+                    }
 
-        return operate(_callback, loginConfig0, loginConfig1, loginConfig2);
+                    @Override
+                    public void onNext(Void aVoid) {
+                        callback.onSuccessMain(null);
+                    }
+                });
     }
 
 
