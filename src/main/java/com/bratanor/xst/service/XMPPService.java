@@ -435,7 +435,7 @@ public class XMPPService extends Service
             XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                     .setUsernameAndPassword(username, pwd)
                     .setHost(CurrUserData.getInstance().getIMIP())
-                    .setPort(CurrUserData.getInstance().getIMPort())
+                    .setPort(Integer.parseInt(CurrUserData.getInstance().getIMPort()))
                     .setServiceName(CurrUserData.getInstance().getIMDomain())
                     .setResource("edusun")
                     .setSendPresence(false)

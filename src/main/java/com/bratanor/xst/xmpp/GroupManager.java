@@ -19,6 +19,7 @@ import com.bratanor.xst.eventbus.ChatMessageEvent;
 import com.bratanor.xst.eventbus.GroupEvent;
 import com.bratanor.xst.eventbus.GroupMemberEvent;
 import com.bratanor.xst.eventbus.UnreadEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.UnreadHelper;
@@ -767,7 +768,7 @@ public class GroupManager extends XMPPHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 L.e(TAG, "收到他人加班级群申请", e);
             }
         });
@@ -910,7 +911,7 @@ public class GroupManager extends XMPPHelper {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 L.e(TAG, "同步用户资料", e);
             }
         });
@@ -1398,7 +1399,7 @@ public class GroupManager extends XMPPHelper {
                 }
 
                 @Override
-                public void onFail(YGException e) {
+                public void onFail(CommonException e) {
                     L.e(TAG, "被邀请进群", e);
                 }
             });
