@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bratanor.xst.application.EduSunApp;
+import com.bratanor.xst.dao.ChatMessageDao;
+import com.bratanor.xst.dao.GroupDao;
+import com.bratanor.xst.dao.GroupMemberDao;
+import com.bratanor.xst.dao.MessageDao;
+import com.bratanor.xst.dao.ModificationDao;
 
 /**
  * 当前用户数据库(DbHelper 按用户ID建库)。切换用户前先 close()，下次 getInstance() 打开新用户的库。
@@ -72,6 +77,23 @@ public class DbUtil {
             return null;
         } finally {
             cursor.close();
+        }
+    }
+
+    /**
+     * 删除本地的群：群资料、成员、聊天记录、互动列表里的条目、版本号，一起成功或一起回滚
+     */
+    public void removeGroupInfoAndMessage(String groupId) {
+        beginTransaction();
+        try {
+            GroupDao.getInstance().deleteGroupInfo(groupId);
+            GroupMemberDao.getInstance().deleteGroupMember(groupId);
+            MessageDao.getInstance().removeGroupMessageInfo(groupId);
+            ChatMessageDao.getInstance().removeChatMessage(null, groupId, 0);
+            ModificationDao.getInstance().deleteModification(groupId, 2);
+            successTransaction();
+        } finally {
+            endTransaction();
         }
     }
 }

@@ -76,4 +76,50 @@ public class UnreadHelper {
         }
         return count;
     }
+
+    /**
+     * 某个会话的未读数+1：type 为 10000(单聊，id 为对方id)或 10002(群，id 为群id)
+     */
+    public static void increaseUnread(int type, String id) {
+        int num = 0;
+        Cursor cursor = DbUtil.getInstance().db.rawQuery("SELECT SUM(num) FROM " + DbConstant.TABLE_UNREAD + " WHERE type=? AND id=?",
+                new String[]{String.valueOf(type), id});
+        try {
+            if (cursor.moveToFirst()) {
+                num = cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        DbUtil.getInstance().beginTransaction();
+        try {
+            DbUtil.getInstance().db.delete(DbConstant.TABLE_UNREAD, "type=? AND id=?", new String[]{String.valueOf(type), id});
+            ContentValues values = new ContentValues();
+            values.put("type", type);
+            values.put("id", id);
+            values.put("num", num + 1);
+            DbUtil.getInstance().db.insert(DbConstant.TABLE_UNREAD, null, values);
+            DbUtil.getInstance().successTransaction();
+        } finally {
+            DbUtil.getInstance().endTransaction();
+        }
+    }
+
+    /**
+     * 删掉该类型中 id 不在 ids 里的未读(如已不在的群)
+     */
+    public static void deleteUnreadExcept(int type, String[] ids) {
+        StringBuilder where = new StringBuilder("type=?");
+        String[] args = new String[ids.length + 1];
+        args[0] = String.valueOf(type);
+        if (ids.length > 0) {
+            where.append(" AND IFNULL(id, '') NOT IN (");
+            for (int i = 0; i < ids.length; i++) {
+                where.append(i == 0 ? "?" : ",?");
+                args[i + 1] = ids[i];
+            }
+            where.append(")");
+        }
+        DbUtil.getInstance().db.delete(DbConstant.TABLE_UNREAD, where.toString(), args);
+    }
 }

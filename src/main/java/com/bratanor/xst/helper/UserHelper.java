@@ -3,13 +3,17 @@ package com.bratanor.xst.helper;
 import android.text.TextUtils;
 
 import com.bratanor.xst.data.ImplCode;
+import com.bratanor.xst.model.response.RespVo;
 import com.bratanor.xst.model.UserVo;
 import com.bratanor.xst.model.response.HomePageUserInfoVo;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -47,5 +51,20 @@ public class UserHelper extends BaseHttpHelper {
         Map<String, String> params = new HashMap<>();
         params.put("userIds", userIds);
         return params;
+    }
+
+    /**
+     * 多个用户的资料，作为一步放进组合的请求里
+     */
+    public static Observable<List<UserVo>> createGetUserObservable(List<String> userIds) {
+        return createReqDataWithRetryObservable(ImplCode.USERINFO, userParams(TextUtils.join(",", userIds)), null, new TypeToken<RespVo<List<UserVo>>>() {
+        });
+    }
+
+    /**
+     * 同步时取全部相关用户的资料(好友、群成员、自己)，由调用者存库
+     */
+    public static Observable<List<UserVo>> createSyncUserObservable(List<String> userIds) {
+        return createGetUserObservable(userIds);
     }
 }
