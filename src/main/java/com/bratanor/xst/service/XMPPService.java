@@ -34,6 +34,7 @@ import com.bratanor.xst.xmpp.provider.AffiliationChangeProvider;
 import com.bratanor.xst.xmpp.provider.ContactsProvider;
 import com.bratanor.xst.xmpp.provider.CreateGroupProvider;
 import com.bratanor.xst.xmpp.provider.GroupListProvider;
+import com.bratanor.xst.xmpp.provider.GroupMUCUserProvider;
 import com.bratanor.xst.xmpp.provider.GroupMemberKickProvider;
 import com.bratanor.xst.xmpp.provider.GroupMemberProvider;
 import com.bratanor.xst.xmpp.provider.InviteProvider;
@@ -497,6 +498,7 @@ public class XMPPService extends Service
         ProviderManager.addExtensionProvider("x", "http://jabber.org/protocol/muc#affilicationchange", new AffiliationChangeProvider());
         ProviderManager.addExtensionProvider("x", "validate", new ValidateProvider());
         ProviderManager.addExtensionProvider("x", "http://jabber.org/protocol/muc#revoke", new RevokeProvider());    //撤回消息
+        ProviderManager.addExtensionProvider("x", "http://jabber.org/protocol/muc#user", new GroupMUCUserProvider());    //群用户：标准内容及加班级群的申请、答复
         // Returning null means no reply is sent to the request.
         mConnection.registerIQRequestHandler(new AbstractIqRequestHandler("query", "http://jabber.org/protocol/muc#owner", IQ.Type.get, IQRequestHandler.Mode.async)
         {

@@ -586,6 +586,12 @@ public class ContactsManager extends XMPPHelper {
 
 	}
 
+	/**
+	 * A roster push carries no per-item version, so a contact added from it is stored with version 0
+	 * and gets its server version from the next full contacts sync.
+	 */
+	private static final long ROSTER_ENTRY_MODIFICATION = 0;
+
 	private class MyRosterListener implements RosterListener {
 		private final String TAG = MyRosterListener.class.getSimpleName();
 
@@ -606,7 +612,7 @@ public class ContactsManager extends XMPPHelper {
 				// only logged.
 				if (entry.getType() == RosterPacket.ItemType.both) {// 除正式变为基友会触发外，我同意重复申请、删除基友对方也会触发
 					if (!ContactsDao.getInstance().checkIfExist(userId)) {
-						processAddContacts(userId, entry.getModification());
+						processAddContacts(userId, ROSTER_ENTRY_MODIFICATION);
 					}
 				}
 			}
@@ -623,7 +629,7 @@ public class ContactsManager extends XMPPHelper {
 
 				if (entry.getType() == RosterPacket.ItemType.both) {// 被动变基友（服务器端优化顺序，此时应为好友）
 					if (!ContactsDao.getInstance().checkIfExist(userId)) {
-						processAddContacts(userId, entry.getModification());
+						processAddContacts(userId, ROSTER_ENTRY_MODIFICATION);
 					}
 				} else if (entry.getType() == RosterPacket.ItemType.none
 						&& entry.getStatus() == null) {// 主动删除另一方，对方接收到；否则无变化

@@ -36,6 +36,7 @@ import com.bratanor.xst.servicesImpl.XMPPMsgDeal;
 import com.bratanor.xst.xmpp.packet.AffiliationChangeExtension;
 import com.bratanor.xst.xmpp.packet.CreateGroupIQ;
 import com.bratanor.xst.xmpp.packet.GroupListIQ;
+import com.bratanor.xst.xmpp.packet.GroupMUCUser;
 import com.bratanor.xst.xmpp.packet.GroupMemberIQ;
 import com.bratanor.xst.xmpp.packet.GroupMemberKickExtension;
 import com.bratanor.xst.xmpp.packet.GroupMemberKickIQ;
@@ -185,7 +186,7 @@ public class GroupManager extends XMPPHelper {
         GroupInfo info = new GroupInfo();
         info.setId(groupId);
         // The room subject carries the group's photo URL.
-        info.setName(roominfo.getNaturalName());
+        info.setName(roominfo.getName());
         info.setDescription(roominfo.getDescription());
         info.setPhotoUrl(roominfo.getSubject());
         List<GroupMemberInfo> memberList = getGroupMemberList(groupId);
@@ -198,12 +199,32 @@ public class GroupManager extends XMPPHelper {
                 break;
             }
         }
-        info.setModification(roominfo.getModification());
-        info.setRoomType(roominfo.getRoomType());
+        info.setModification(toLong(roomInfoField(roominfo, "modification")));
+        String roomType = roomInfoField(roominfo, "roomType");
+        if (roomType != null) {
+            info.setRoomType((int) toLong(roomType));
+        }
         info.setModerated(roominfo.isModerated());
-        info.setSpecialId(roominfo.getSpecialId());
-        info.setSchId(roominfo.getSchoolId());
+        info.setSpecialId(roomInfoField(roominfo, "specialId"));
+        info.setSchId(roomInfoField(roominfo, "schoolId"));
         return info;
+    }
+
+    /**
+     * 房间信息表单中服务器加的字段 muc#roominfo_<name>，没有时为 null
+     */
+    private static String roomInfoField(RoomInfo roominfo, String name) {
+        Form form = roominfo.getForm();
+        FormField field = form == null ? null : form.getField("muc#roominfo_" + name);
+        return field == null || field.getValues().isEmpty() ? null : field.getValues().get(0);
+    }
+
+    private static long toLong(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -351,13 +372,13 @@ public class GroupManager extends XMPPHelper {
                 message.setFrom(fromJid);
                 String toJid = XMPPUtil.addGroupDomain(newFriend.getGroupId());
                 message.setTo(toJid);
-                MUCUser mucUser = new MUCUser();
-                MUCUser.Handler handler = new MUCUser.Handler();
+                GroupMUCUser mucUser = new GroupMUCUser();
+                GroupMUCUser.Handler handler = new GroupMUCUser.Handler();
                 String toUserJid = XMPPUtil.addDomain(newFriend.getUserId());
                 handler.setToJid(toUserJid);
                 handler.setResult(agree);
                 if (!ListUtils.isEmpty(newFriend.getStudentList())) {
-                    MUCUser.Extende extende = new MUCUser.Extende();
+                    GroupMUCUser.Extende extende = new GroupMUCUser.Extende();
                     for (ChInfo ch : newFriend.getStudentList()) {
                         extende.addItemList(ch.getId());
                     }
@@ -496,8 +517,8 @@ public class GroupManager extends XMPPHelper {
                 processLeave(stanza, ext);
             } else {
                 element = stanza.getExtension("x", "http://jabber.org/protocol/muc#user");
-                if (element != null) {
-                    MUCUser mucUser = (MUCUser) element;
+                if (element instanceof GroupMUCUser) {
+                    GroupMUCUser mucUser = (GroupMUCUser) element;
                     if (mucUser.getHandler() != null) {
                         try {
                             processJoinGroup(stanza, mucUser);
@@ -553,8 +574,8 @@ public class GroupManager extends XMPPHelper {
             }
         }
         element = stanza.getExtension("x", "http://jabber.org/protocol/muc#user");//班级群增加新成员
-        if (element != null) {
-            MUCUser mucUser = (MUCUser) element;
+        if (element instanceof GroupMUCUser) {
+            GroupMUCUser mucUser = (GroupMUCUser) element;
             if (mucUser.getHandler() != null) {
                 String userId = mucUser.getHandler().getToJid();
                 // Returning here also skips the role-change and destroy checks below for this
@@ -570,13 +591,15 @@ public class GroupManager extends XMPPHelper {
                 addMember(groupId, modification, optUserId, userId, null);
             }
             // Items with modification 0 are ignored.
-            if (mucUser.getItem() != null && mucUser.getItem().getModification() != 0) {//成员角色变更
-                updateMember(XMPPUtil.cutGroupDomain(stanza.getFrom()), mucUser.getItem());
+            if (mucUser.getItem() != null && mucUser.getItemModification() != 0) {//成员角色变更
+                updateMember(XMPPUtil.cutGroupDomain(stanza.getFrom()), mucUser.getItem(), mucUser.getItemModification());
             }
         }
         // The cast holds because only Presence stanzas are routed here. Nothing is removed or
         // posted unless the group is stored locally.
-        if (((Presence) stanza).getType() == Presence.Type.destroy) {//群解散
+        // A destroyed room announces itself with a destroy element in its muc#user extension.
+        MUCUser destroyUser = MUCUser.from(stanza);
+        if (destroyUser != null && destroyUser.getDestroy() != null) {//群解散
             GroupInfo groupInfo = GroupDao.getInstance().getGroupInfoById(XMPPUtil.cutGroupDomain(stanza.getFrom()));
             if (groupInfo != null) {
                 L.i(TAG, "群[id=" + groupInfo.getId() + "，name=" + groupInfo.getName() + "]解散");
@@ -617,7 +640,7 @@ public class GroupManager extends XMPPHelper {
      * thread that finished the join. If the join fails, only a log follows and the rows already
      * written stay.
      */
-    private void processJoinGroup(final Stanza stanza, MUCUser mucUser) throws XMPPException {
+    private void processJoinGroup(final Stanza stanza, GroupMUCUser mucUser) throws XMPPException {
         if (mucUser.getHandler().isResult() && stanza.getTo().startsWith(CurrUserData.getInstance().getUserID())) {
             Observable.create(new Observable.OnSubscribe<GroupInfo>() {
                 @Override
@@ -725,7 +748,7 @@ public class GroupManager extends XMPPHelper {
      * Fetches the applicant's profile first. Only on success is a status-4 NewFriend record saved
      * and the unread count raised.
      */
-    private void processApplyJoinGroup(Stanza stanza, MUCUser mucUser) {
+    private void processApplyJoinGroup(Stanza stanza, GroupMUCUser mucUser) {
         final String fromUserId = XMPPUtil.cutDomain(mucUser.getApply().getFromJid());
         UserHelper.getUser(fromUserId, new BaseHttpHelper.DataCallback<UserVo>() {
             @Override
@@ -847,7 +870,7 @@ public class GroupManager extends XMPPHelper {
      * Any other role leaves the stored role as it was, but the row is still saved and the event
      * still posted.
      */
-    private void updateMember(String groupId, MUCItem item) {
+    private void updateMember(String groupId, MUCItem item, long modification) {
         String memberId = XMPPUtil.cutDomain(item.getJid());
         GroupMemberInfo info = GroupMemberDao.getInstance().getGroupMember(groupId, memberId);
         L.d(TAG, "群[id=" + groupId + "]成员[id=" + memberId + "]角色更新，" + Thread.currentThread().getId() + "," + Thread.currentThread().getName());
@@ -866,7 +889,7 @@ public class GroupManager extends XMPPHelper {
             }
             //更新数据库
             GroupMemberDao.getInstance().addOrUpdateGroupMember(info);
-            ModificationDao.getInstance().addOrUpdateModification(groupId, 2, item.getModification());
+            ModificationDao.getInstance().addOrUpdateModification(groupId, 2, modification);
             //发出事件
             GroupMemberEvent event = new GroupMemberEvent(GroupMemberEvent.Type.roleChange);
             event.setMemberInfo(info);
