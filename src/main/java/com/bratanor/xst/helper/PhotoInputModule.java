@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.bratanor.util.PhotoProcess;
 import com.bratanor.util.SystemInfo;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.publics.SelectGalleryActivity;
+import com.bratanor.xst.ui.common.activity.SelectGalleryActivity;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.ui.common.activity.SelLocalFileActivity;
 
@@ -36,13 +36,8 @@ public class PhotoInputModule {
      * 从相册中选择视频
      */
     public void selectVideoFormGallery(int requestId) {
-        Intent selectIntent = new Intent(activity, SelectGalleryActivity.class);
-
-        // flags 作为选择模式传给 SelectGalleryActivity
-        selectIntent.setFlags(6);
-
-        // The caller chooses the request code for this selection.
-        activity.startActivityForResult(selectIntent, requestId);
+        // 选择模式 6(视频)；the caller chooses the request code for this selection.
+        SelectGalleryActivity.startSelectVid(activity, requestId);
     }
 
     /**
@@ -52,14 +47,8 @@ public class PhotoInputModule {
      * @param intId
      */
     public void selectPhotoFromGallery(int maxPhoto, int intId) {
-        Intent selectIntent = new Intent(activity, SelectGalleryActivity.class);
-        // maxCount limits how many photos SelectGalleryActivity lets the user pick.
-        selectIntent.putExtra("maxCount", maxPhoto);
-
-        // flags 作为选择模式传给 SelectGalleryActivity
-        selectIntent.setFlags(1);
-
-        activity.startActivityForResult(selectIntent, intId);
+        // 选择模式 1(图片)；maxPhoto limits how many photos SelectGalleryActivity lets the user pick.
+        SelectGalleryActivity.startSelectPic(activity, maxPhoto, intId);
     }
 
     /**
