@@ -35,7 +35,7 @@ import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.model.ActivityCategoryTagVo;
@@ -213,7 +213,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             public void onSuccessMain(MySpaceRespVo respVo) {
                 // A null body is treated the same as a failed request.
                 if (respVo == null) {
-                    onFail(new YGException(YGException.Type.RET_NO_DATA));
+                    onFail(new CommonException(CommonException.Type.RET_NO_DATA));
                 } else {
                     showContent();
                     if (mPageIndex == 1) {
@@ -237,7 +237,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
             }
         });
@@ -370,7 +370,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });
@@ -406,7 +406,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 tvLike.setEnabled(true);
                 // On failure the selection is flipped back and the model is left unchanged.
                 tvLike.setSelected(!changeTo);
@@ -516,7 +516,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 tvCollect.setEnabled(true);
                 tvCollect.setSelected(!changeTo);
                 T.show(getString(R.string.err_code_is, changeTo ? "收藏失败～" : "取消收藏失败～", e.getType().getCode()));
@@ -563,7 +563,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().dismiss();
                 T.show(e.getMessage());
             }
@@ -624,7 +624,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(getString(R.string.err_code_is, "删除失败～", e.getType().getCode())).show();
             }
         });

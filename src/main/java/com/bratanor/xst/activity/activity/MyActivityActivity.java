@@ -24,7 +24,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.MyActivityAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.model.ActivityInfoVo;
@@ -191,7 +191,7 @@ public class MyActivityActivity extends YGFrameBaseActivity {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 showError(e.getMessage());
             }
         });
@@ -235,7 +235,7 @@ public class MyActivityActivity extends YGFrameBaseActivity {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });
@@ -262,7 +262,7 @@ public class MyActivityActivity extends YGFrameBaseActivity {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 // The failure text includes the error type's code.
                 getYGDialog().setFail(getString(R.string.err_code_is, "删除失败～", e.getType().getCode())).show();
             }

@@ -14,7 +14,7 @@ import com.bratanor.util.T;
 import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
 import com.bratanor.xst.ui.common.activity.CameraActivity;
-import com.bratanor.xst.activity.publics.SelectGalleryActivity;
+import com.bratanor.xst.ui.common.activity.SelectGalleryActivity;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.fragment.PublishActivityFragment;
 import com.bratanor.xst.fragment.SelWhoViewFragment;

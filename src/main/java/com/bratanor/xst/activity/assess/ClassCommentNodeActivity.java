@@ -23,7 +23,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.NodeCommentAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.dialog.YGDialog;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
 import com.bratanor.xst.model.LiveUrlBean;
@@ -186,7 +186,7 @@ public class ClassCommentNodeActivity extends YGFrameBaseActivity implements Han
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 pullToRefreshNotice.onPullDownRefreshComplete();
                 if (isLoadMore) {
@@ -365,7 +365,7 @@ public class ClassCommentNodeActivity extends YGFrameBaseActivity implements Han
                 }
 
                 @Override
-                public void onFail(YGException e) {
+                public void onFail(CommonException e) {
                     T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "修改失败", e.getType().getCode()));
                 }
             });
@@ -407,7 +407,7 @@ public class ClassCommentNodeActivity extends YGFrameBaseActivity implements Han
                 }
 
                 @Override
-                public void onFail(YGException e) {
+                public void onFail(CommonException e) {
 
                 }
             });

@@ -14,7 +14,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassCommentedDetialPagerAdapter;
 import com.bratanor.xst.adapter.ClassEvaluationPagerAdapter;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
 import com.bratanor.xst.model.CommentedDetialVo;
@@ -151,7 +151,7 @@ public class ClassCommentedListDetialActivity extends YGFrameBaseActivity {
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show(e.getMessage());
 				showError(UIUtils.getString(R.string.bad_net));
 			}

@@ -24,7 +24,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassEvaluationDetialPagerAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.fragment.ClassCommentNodeFragment;
 import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -279,7 +279,7 @@ public class ClassEvaluationDetialActivity extends YGFrameBaseActivity implement
             }
 
             @Override
-            public void onFail(YGException ex) {
+            public void onFail(CommonException ex) {
                 T.show(ex.getMessage());
                 showError(ex.getMessage());
 
@@ -487,7 +487,7 @@ public class ClassEvaluationDetialActivity extends YGFrameBaseActivity implement
                     }
 
                     @Override
-                    public void onFail(YGException ex) {
+                    public void onFail(CommonException ex) {
                         // The failure message includes the exception's type code.
                         T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "提交失败", ex.getType().getCode()));
                     }

@@ -24,7 +24,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassEvaluationDetialNewPagerAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.fragment.ClassCommentNodeNewFragment;
 import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
 import com.bratanor.xst.helper.AssessRankHelper;
@@ -81,7 +81,7 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
     ArrayList<SubjectiveAspectsRequestVo> subjectiveAspectRequest;
     AccessCacheVo accessCacheVo;
     ShareBottomUpDialog mShareDialog;
-    ShareDetialVo shareBean;
+    ShareDetialVo.ShareMicroLessonVo shareBean;
 
     private int lessionId;//课程ID
     private String isLive;
@@ -176,7 +176,7 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                // On failure only a toast is shown; the screen is left in its current state.
                T.show(e.getMessage());
             }
@@ -307,14 +307,14 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
     private void getShareData() {
         // A failed share request is ignored; shareBean stays null and the share button then does
         // nothing.
-        Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo>() {
+        Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo.ShareMicroLessonVo>() {
             @Override
-            public void onSuccessMain(ShareDetialVo data) {
+            public void onSuccessMain(ShareDetialVo.ShareMicroLessonVo data) {
                 shareBean = data;
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 
             }
         });

@@ -25,7 +25,7 @@ import com.bratanor.xst.adapter.ClassEndEvaluationDetialPagerAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.OffsetChangedEvent;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
 import com.bratanor.xst.fragment.ClassEndCommentNodeFragment;
 import com.bratanor.xst.helper.AssessRankHelper;
@@ -82,7 +82,7 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
   AccessCacheVo accessCacheVo;//缓存对象
   private String isLive;
   ShareBottomUpDialog mShareDialog;
-  ShareDetialVo shareBean;
+  ShareDetialVo.ShareMicroLessonVo shareBean;
 
   public static void start(Context mContext, AccessDetialVo accessDetialVo, int type) {
     Intent intent = new Intent(mContext, ClassEvaluationEndDetialActivity.class);
@@ -153,7 +153,7 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
       }
 
       @Override
-      public void onFail(YGException e) {
+      public void onFail(CommonException e) {
         T.show(e.getMessage());
       }
     });
@@ -256,14 +256,14 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
   }
 
   private void getShareData() {
-    Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo>() {
+    Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo.ShareMicroLessonVo>() {
       @Override
-      public void onSuccessMain(ShareDetialVo result) {
+      public void onSuccessMain(ShareDetialVo.ShareMicroLessonVo result) {
         shareBean = result;
       }
 
       @Override
-      public void onFail(YGException e) {
+      public void onFail(CommonException e) {
 
       }
     });

@@ -20,7 +20,7 @@ import com.bratanor.util.WXUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -64,7 +64,7 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
     private int mCurrIndex = 0;
     private int lessionId;
     private long progressTime;
-    ShareDetialVo shareBean;
+    ShareDetialVo.ShareMicroLessonVo shareBean;
     ShareBottomUpDialog mShareDialog;
     private ShareInterface mShareInterface = new ShareInterface() {
         @Override
@@ -151,7 +151,7 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 showError(UIUtils.getString(R.string.bad_net));
             }
@@ -199,14 +199,14 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
     }
 
     private void getShareData() {
-        Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo>() {
+        Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo.ShareMicroLessonVo>() {
             @Override
-            public void onSuccessMain(ShareDetialVo data) {
+            public void onSuccessMain(ShareDetialVo.ShareMicroLessonVo data) {
                 shareBean = data;
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 
             }
         });

@@ -24,7 +24,7 @@ import com.bratanor.xst.adapter.ClassCommentedListDetialAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -72,7 +72,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 	 */
 	private int lessionId;
 	ShareBottomUpDialog mShareDialog;
-	ShareDetialVo shareBean;
+	ShareDetialVo.ShareMicroLessonVo shareBean;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -170,7 +170,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show(e.getMessage());
 				showError(UIUtils.getString(R.string.bad_net));
 			}
@@ -212,14 +212,14 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 	 * later load succeeds.
 	 */
 	private  void getShareData(){
-		Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo>() {
+		Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo.ShareMicroLessonVo>() {
 			@Override
-			public void onSuccessMain(ShareDetialVo data) {
+			public void onSuccessMain(ShareDetialVo.ShareMicroLessonVo data) {
 				shareBean=data;
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 
 			}
 		});
@@ -296,7 +296,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "取消失败", e.getType().getCode()));
 			}
 		});

@@ -8,7 +8,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.SynthesisCommentListParentAdapter;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
 import com.bratanor.xst.model.SynthesiscommentListBeanVo;
@@ -78,7 +78,7 @@ public class SynthesisCommentListActivity extends YGFrameBaseActivity {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 showError("暂无综合评价");
             }

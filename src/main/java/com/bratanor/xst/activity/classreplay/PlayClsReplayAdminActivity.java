@@ -11,7 +11,7 @@ import com.bratanor.util.DateUtil;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.T;
 import com.bratanor.xst.activity.publics.NvrPlayerActivity;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;
 import com.bratanor.xst.model.ClassLiveCourseRespVo;
@@ -113,7 +113,7 @@ public class PlayClsReplayAdminActivity extends NvrPlayerActivity implements Han
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         T.show("获取第一节课时间失败");
                         finish();
                     }

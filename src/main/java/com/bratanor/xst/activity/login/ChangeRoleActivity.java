@@ -10,12 +10,11 @@ import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.data.GlobalData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LoginHelper;
 import com.bratanor.xst.helper.LogoutHelper;
 import com.bratanor.xst.helper.SaveLoginInfo;
-import com.bratanor.xst.helper.XMPPHelper;
 import com.bratanor.xst.model.LoginRespVo;
 import com.bratanor.ygbase.utils.SafeHandler;
 
@@ -47,18 +46,17 @@ public class ChangeRoleActivity extends Activity {
 
     //注销
     private void logout() {
-        Subscription subscription = LogoutHelper.logout(true, new XMPPHelper.OperateCallback() {
+        LogoutHelper.logout(new LogoutHelper.OperateCallback() {
             @Override
             public void onSuccessMain(String msg) {
                 login();
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
             }
         });
-        addToSubscriptionList(subscription);
     }
 
     private void login() {
@@ -72,13 +70,13 @@ public class ChangeRoleActivity extends Activity {
                 if (loginRespVo.getUserList().size() > 1) {
                     toSelectRoleActivity(loginRespVo);
                 } else {
-                    SaveLoginInfo.saveLoginXMPP(loginRespVo, 0, mPwd);
+                    SaveLoginInfo.saveLoginUser(loginRespVo, 0, mPwd);
                     toMain();
                 }
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 finish();
             }

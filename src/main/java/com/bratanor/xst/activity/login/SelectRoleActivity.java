@@ -14,9 +14,9 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
 import com.bratanor.xst.ui.main.activity.MainActivity;
-import com.bratanor.xst.activity.publics.UpdateDialogActivity;
+import com.bratanor.xst.ui.common.activity.UpdateDialogActivity;
 import com.bratanor.xst.data.GlobalData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.SaveLoginInfo;
 import com.bratanor.xst.helper.VersionCheckHelper;
@@ -287,7 +287,7 @@ public class SelectRoleActivity extends YGFrameBaseActivity implements View.OnCl
                 break;
         }
 
-        SaveLoginInfo.saveLoginXMPP(login, mSelIndex, password);
+        SaveLoginInfo.saveLoginUser(login, mSelIndex, password);
         checkVersion();
     }
 
@@ -322,9 +322,7 @@ public class SelectRoleActivity extends YGFrameBaseActivity implements View.OnCl
                 } else {
                     GlobalData.getInstance().setNewVersion(evr.getVersion());
                     if("2".equals(evr.getLevel())){
-                        Intent updateDialog = new Intent(SelectRoleActivity.this, UpdateDialogActivity.class);
-                        updateDialog.putExtra("evr", evr);
-                        startActivityForResult(updateDialog, REQUEST_CODE_UPDATE_APP);
+                        UpdateDialogActivity.startAty(SelectRoleActivity.this, evr, REQUEST_CODE_UPDATE_APP);
                     } else {
                         toMain();
                     }
@@ -332,7 +330,7 @@ public class SelectRoleActivity extends YGFrameBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onFail(YGException yge) {
+            public void onFail(CommonException yge) {
                 T.show(yge.getMessage());
                 exitApp();
             }

@@ -13,16 +13,17 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.ui.login.activity.GuideActivity;
 import com.bratanor.xst.ui.main.activity.MainActivity;
-import com.bratanor.xst.activity.publics.UpdateDialogActivity;
+import com.bratanor.xst.ui.common.activity.UpdateDialogActivity;
+import com.bratanor.xst.ui.login.activity.ConfigActivity;
+import com.bratanor.xst.ui.login.activity.LoginActivity;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.data.GlobalData;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LoginHelper;
 import com.bratanor.xst.helper.LogoutHelper;
 import com.bratanor.xst.helper.SaveLoginInfo;
 import com.bratanor.xst.helper.VersionCheckHelper;
-import com.bratanor.xst.helper.XMPPHelper;
 import com.bratanor.xst.model.LoginRespVo;
 import com.bratanor.xst.model.LoginUserVo;
 import com.bratanor.xst.model.VersionRespVo;
@@ -65,8 +66,8 @@ public class SplashActivity extends YGFrameBaseActivity {
         util = GlobalData.getInstance();
         setIsFirst();
         JPushInterface.stopPush(UIUtils.getContext()); // 停止推送
-        if (util.getisFirst()) {
-            util.setIsFirst(true);
+        if (util.isFirst()) {
+            util.setFirst(true);
             util.setIsAutoLogin(false);
         }
 
@@ -107,9 +108,7 @@ public class SplashActivity extends YGFrameBaseActivity {
                 } else {
                     GlobalData.getInstance().setNewVersion(evr.getVersion());
                     if ("2".equals(evr.getLevel())) {
-                        Intent updateDialog = new Intent(SplashActivity.this, UpdateDialogActivity.class);
-                        updateDialog.putExtra("evr", evr);
-                        startActivityForResult(updateDialog, REQUEST_CODE_UPDATE_APP);
+                        UpdateDialogActivity.startAty(SplashActivity.this, evr, REQUEST_CODE_UPDATE_APP);
                     } else {
                         toMain();
                     }
@@ -118,7 +117,7 @@ public class SplashActivity extends YGFrameBaseActivity {
             }
 
             @Override
-            public void onFail(YGException yge) {
+            public void onFail(CommonException yge) {
                 T.show(yge.getMessage());
                 exitApp();
             }
@@ -127,7 +126,7 @@ public class SplashActivity extends YGFrameBaseActivity {
     }
 
     private void login() {
-        if (util.getisFirst()) { // 首次登录
+        if (util.isFirst()) { // 首次登录
             toGuideActivity();
         } else {
             if (util.getIsAutoLogin()) { // 自动登录
@@ -137,17 +136,17 @@ public class SplashActivity extends YGFrameBaseActivity {
                         if (loginRespVo.getUserList().size() > 1) {
                             for (int i = 0; i < loginRespVo.getUserList().size(); i++) {
                                 if (util.getUserId().equals(loginRespVo.getUserList().get(i).getId())) {
-                                    SaveLoginInfo.saveLoginXMPP(loginRespVo, i, util.getPasswd());
+                                    SaveLoginInfo.saveLoginUser(loginRespVo, i, util.getPasswd());
                                 }
                             }
                         } else {
-                            SaveLoginInfo.saveLoginXMPP(loginRespVo, 0, util.getPasswd());
+                            SaveLoginInfo.saveLoginUser(loginRespVo, 0, util.getPasswd());
                         }
                         checkVersion();
                     }
 
                     @Override
-                    public void onFail(YGException yge) {
+                    public void onFail(CommonException yge) {
                         T.show("自动登录失败");
                         toLoginActivity();
                     }
@@ -172,8 +171,7 @@ public class SplashActivity extends YGFrameBaseActivity {
                     break;
             }
         } else if (requestCode == 10002) {
-            Subscription subscription = LogoutHelper.logout(true, new XMPPHelper.OperateCallback());
-            addToSubscriptionList(subscription);
+            LogoutHelper.logout(new LogoutHelper.OperateCallback());
             toLoginActivity(); // 点击完配置后，就跳转到登录界面
         }
     }
@@ -181,7 +179,7 @@ public class SplashActivity extends YGFrameBaseActivity {
     private void toGuideActivity() {
         Intent intent = new Intent(this, GuideActivity.class);
         startActivity(intent);
-        util.setIsFirst(false);
+        util.setFirst(false);
         finish();
     }
 
@@ -198,7 +196,7 @@ public class SplashActivity extends YGFrameBaseActivity {
         // 读取上次保存的版本号
         int oldVersion = 0;
         try {
-            oldVersion = Integer.valueOf(util.getVersion());
+            oldVersion = util.getVersion();
             L.d(TAG, "oldVersion=" + oldVersion);
         } catch (NumberFormatException e) {
             L.e(TAG, e);
@@ -206,10 +204,10 @@ public class SplashActivity extends YGFrameBaseActivity {
         int newVersion = StaticValue.VERSION_CODE;// 当前安装的App版本
 
         if (newVersion > oldVersion) {
-            util.setIsFirst(true);// 首次登录
-            util.setVersion(String.valueOf(newVersion));
+            util.setFirst(true);// 首次登录
+            util.setVersion(newVersion);
         } else {
-            util.setVersion(String.valueOf(newVersion));
+            util.setVersion(newVersion);
         }
 
     }

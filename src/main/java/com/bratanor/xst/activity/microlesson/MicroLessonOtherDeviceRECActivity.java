@@ -25,7 +25,7 @@ import com.bratanor.util.L;
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.dialog.YGDialog;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.LiveHelper;
 import com.bratanor.xst.helper.loader.GetMicroLessonIndexLoader;
@@ -508,7 +508,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 showError(getString(R.string.rec_class_null));
             }
         });
