@@ -30,6 +30,7 @@ import com.bratanor.widget.tkrefreshlayout.OnRefreshListener;
 import com.bratanor.widget.tkrefreshlayout.TwinklingRefreshLayout;
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
+import com.bratanor.xst.ui.mien.activity.CreateLiveActivity;
 import com.bratanor.xst.adapter.ActivityHomeAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
@@ -207,7 +208,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
      */
     private void loadData() {
         String stuId = CurrUserData.getInstance().getCurrChildId();
-        Subscription subscription = ActivityHelper.getMySpace(mCategoryTag.mId, stuId, mPageIndex, new BaseHttpHelper.DataCallback<MySpaceRespVo>() {
+        Subscription subscription = ActivityHelper.getMySpace(Integer.parseInt(mCategoryTag.mId), stuId, mPageIndex, new BaseHttpHelper.DataCallback<MySpaceRespVo>() {
 
             @Override
             public void onSuccessMain(MySpaceRespVo respVo) {
@@ -452,7 +453,7 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
                         @Override
                         public void onItemClick(int index) {
                             if (index == 0) {
-                                CreateLiveActivity.start(ActivitySubActivity.this, null);
+                                CreateLiveActivity.startAty(ActivitySubActivity.this, null, null, 0);
                             } else if (index == 1) {
                                 PublishActivityActivity.start(ActivitySubActivity.this, 1);
                             } else if (index == 2) {

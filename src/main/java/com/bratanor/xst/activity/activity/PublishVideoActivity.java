@@ -196,7 +196,7 @@ public class PublishVideoActivity extends YGBaseContainerActivity implements Pub
     }
 
     @Override
-    public void toPermission(List<Class1Vo> list) {
+    public void toPermission(String schId, List<Class1Vo> list) {
         // done(List) pops the back stack to leave this permission screen.
         replaceFragment(VideoPermissionFragment.newInstance((ArrayList<Class1Vo>) list));
     }

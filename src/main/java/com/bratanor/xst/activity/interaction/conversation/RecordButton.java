@@ -222,7 +222,7 @@ public class RecordButton extends Button implements View.OnTouchListener {
 
     public void pause() {
         if (mVoiceProcess != null) mVoiceProcess.stopPlay();
-        if (VoiceProcess.animState != null) VoiceProcess.animState.clear();
+        if (VoiceProcess.animState != null) VoiceProcess.animState = null;
         if (mVoiceDialog != null) mVoiceDialog.stopPlay();
     }
 
@@ -240,7 +240,6 @@ public class RecordButton extends Button implements View.OnTouchListener {
             mVoiceProcess = null;
         }
         if (VoiceProcess.animState != null) {
-            VoiceProcess.animState.clear();
             VoiceProcess.animState = null;
         }
     }

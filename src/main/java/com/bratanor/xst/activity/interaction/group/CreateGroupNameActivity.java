@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
-import com.bratanor.xst.helper.UIHelper;
+import com.bratanor.xst.ui.chat.conversation.activity.ChatActivity;
 import com.bratanor.xst.model.GroupInfo;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 
@@ -62,7 +62,7 @@ public class CreateGroupNameActivity extends YGFrameBaseActivity {
         if (requestCode == REQUEST_CODE_SELECT_CONTACTS && resultCode == RESULT_OK) {
             GroupInfo groupInfo = (GroupInfo) data.getSerializableExtra("group");
 
-            UIHelper.showGroupConversation(this, groupInfo);
+            ChatActivity.startAty(this, groupInfo, -1);
             finish();
         }
     }
