@@ -20,7 +20,7 @@ import com.bratanor.util.WXUtil;
 import com.bratanor.widget.FullyLinearLayoutManager;
 import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.ClassCommentedListDetialAdapter;
+import com.bratanor.xst.ui.assess.adapter.NoCommentAssessDetailAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
@@ -65,7 +65,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 	@InjectView(R.id.rv_list)
 	RecyclerView rv_list;
 	ArrayList<AsessTeacherVo> asessTeacherVos;
-	ClassCommentedListDetialAdapter mAdapter;
+	NoCommentAssessDetailAdapter mAdapter;
 	/**
 	 * Read from "extra_key_date1"; -1 when the extra is missing. All three requests send it as
 	 * given.
@@ -141,7 +141,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 			}
 		});
 
-		mAdapter = new ClassCommentedListDetialAdapter(this, asessTeacherVos);
+		mAdapter = new NoCommentAssessDetailAdapter(this, asessTeacherVos);
 		rv_list.setAdapter(mAdapter);
 
 	}

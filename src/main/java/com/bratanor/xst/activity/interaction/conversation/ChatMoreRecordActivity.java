@@ -116,9 +116,9 @@ public class ChatMoreRecordActivity extends YGFrameBaseActivity implements View.
 
     private void initActionBar() {
         findViewById(R.id.btn_back).setOnClickListener(this);
-        UIHelper.adjustToolBar((ViewGroup) findViewById(R.id.morercd_top));//沉浸模式 比配
+        UIHelper.adjustToolbar(findViewById(R.id.morercd_top));//沉浸模式 比配
 
-        UIHelper.adjustToolBar((ViewGroup) findViewById(R.id.banner));//沉浸模式 比配
+        UIHelper.adjustToolbar(findViewById(R.id.banner));//沉浸模式 比配
     }
 
     private void initContent() {
@@ -167,7 +167,7 @@ public class ChatMoreRecordActivity extends YGFrameBaseActivity implements View.
         // animState is static on VoiceProcess, so clearing it here affects every user of that
         // class, not only this screen.
         if (VoiceProcess.animState != null) {
-            VoiceProcess.animState.clear();
+            VoiceProcess.animState = null;
         }
     }
 
