@@ -31,6 +31,7 @@ import com.bratanor.widget.DrawZoomImageView;
 import com.bratanor.widget.DrawZoomImageView.ModeEnum;
 import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
+import com.bratanor.xst.ui.chat.conversation.activity.ChatActivity;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.helper.PhotoInputModule;
