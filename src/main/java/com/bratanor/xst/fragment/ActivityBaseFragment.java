@@ -38,6 +38,7 @@ import com.bratanor.xst.adapter.ActivityDetailLikerAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -413,7 +414,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                                     }
 
                                     @Override
-                                    public void onFail(YGException e) {
+                                    public void onFail(CommonException e) {
                                         if (state == mSheetState) {
                                             switchSheetBody(2, getString(R.string.err_code_is, "获取数据出错了～", e.getType().getCode()));
                                         }
@@ -500,7 +501,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                                     }
 
                                     @Override
-                                    public void onFail(YGException e) {
+                                    public void onFail(CommonException e) {
                                         if (state == mSheetState) {
                                             switchSheetBody(2, getString(R.string.err_code_is, "获取数据出错了～", e.getType().getCode()));
                                         }
@@ -539,7 +540,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                                     }
 
                                     @Override
-                                    public void onFail(YGException e) {
+                                    public void onFail(CommonException e) {
                                         if (state == mSheetState) {
                                             switchSheetBody(2, getString(R.string.err_code_is, "获取数据出错了～", e.getType().getCode()));
                                         }
@@ -628,7 +629,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         T.show(getString(R.string.err_code_is, "评论提交失败～", e.getType().getCode()));
                     }
                 });
@@ -648,7 +649,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(getString(R.string.err_code_is, "评论删除失败～", e.getType().getCode()));
             }
         });
@@ -685,7 +686,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mIvLike.setEnabled(true);
                 mIvLike.setSelected(!finalChangeTo);
                 T.show(getString(R.string.err_code_is,
@@ -766,7 +767,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         T.show(getString(R.string.err_code_is,
                                 changeTo ? "收藏失败～" : "取消收藏失败～", e.getType().getCode()));
                     }
@@ -857,7 +858,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().dismiss();
                 T.show(e.getMessage());
             }
@@ -888,7 +889,7 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         getYGDialog().setFail(getString(R.string.err_code_is, "删除失败～", e.getType().getCode()))
                                 .show();
                     }

@@ -41,6 +41,7 @@ import com.bratanor.xst.eventbus.ActivityInfoEvent;
 import com.bratanor.xst.eventbus.GuideEvent;
 import com.bratanor.xst.eventbus.UnreadEvent;
 import com.bratanor.xst.eventbus.UserInfoEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -343,7 +344,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
 				setErrorOnClickListener(ActivityHomeFragment.this);
 			}
@@ -403,7 +404,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 				showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
 				setErrorOnClickListener(ActivityHomeFragment.this);
             }
@@ -447,7 +448,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				mAdapter.notifyError(getString(R.string.err_code_is, getString(R.string.bad_net), e.getType().getCode()));
 			}
 		});
@@ -650,7 +651,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				tvLike.setEnabled(true);
 				tvLike.setSelected(!changeTo);
 				T.show(getString(R.string.err_code_is, changeTo ? "点赞失败～" : "取消赞失败～", e.getType().getCode()));
@@ -699,7 +700,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				getYGDialog().setFail(e.getMessage()).show();
 			}
 		});
@@ -731,7 +732,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				tvCollect.setEnabled(true);
 				tvCollect.setSelected(!changeTo);
 				T.show(getString(R.string.err_code_is, changeTo ? "收藏失败～" : "取消收藏失败～", e.getType().getCode()));
@@ -782,7 +783,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				getYGDialog().dismiss();
 				T.show(e.getMessage());
 			}
@@ -810,7 +811,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				getYGDialog().setFail(getString(R.string.err_code_is, "删除失败～", e.getType().getCode())).show();
 			}
 		});
@@ -930,7 +931,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 				}
 
 				@Override
-				public void onFail(YGException e) {
+				public void onFail(CommonException e) {
 				}
 			});
 			addToSubscriptionList(subscription);

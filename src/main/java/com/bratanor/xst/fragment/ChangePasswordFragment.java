@@ -9,6 +9,7 @@ import butterknife.InjectView;
 
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.SettingsHelper;
@@ -113,8 +114,8 @@ public class ChangePasswordFragment extends YGFrameBaseFragment implements View.
             }
 
             @Override
-            public void onFail(YGException e) {
-                if (e.getType() == YGException.Type.RET_OPERATE_FAIL) {
+            public void onFail(CommonException e) {
+                if (e.getType() == CommonException.Type.RET_OPERATE_FAIL) {
                     T.show(e.getMessage());
                 } else {
                     T.show(e.getMessage());

@@ -30,6 +30,7 @@ import com.bratanor.xst.adapter.MyClassNodeCommentAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.YGDialog;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -250,7 +251,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
             }
         });
@@ -310,7 +311,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "修改失败", e.getType().getCode()));
             }
         });
@@ -357,7 +358,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
                 }
 
                 @Override
-                public void onFail(YGException e) {
+                public void onFail(CommonException e) {
 
                 }
             });

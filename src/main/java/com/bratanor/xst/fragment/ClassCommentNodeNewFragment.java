@@ -27,6 +27,7 @@ import com.bratanor.xst.adapter.NodeCommentAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.YGDialog;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -211,7 +212,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show(e.getMessage());
 				pullToRefreshNotice.onPullDownRefreshComplete();
 				// Clears whichever loading flag is set, checking load-more first.
@@ -262,7 +263,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 				}
 
 				@Override
-				public void onFail(YGException e) {
+				public void onFail(CommonException e) {
 					T.show(e.getMessage());
 				}
 			});
@@ -324,7 +325,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 				}
 
 				@Override
-				public void onFail(YGException e) {
+				public void onFail(CommonException e) {
 					T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "修改失败", e.getType().getCode()));
 				}
 			});
@@ -366,7 +367,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 				}
 
 				@Override
-				public void onFail(YGException e) {
+				public void onFail(CommonException e) {
 
 				}
 			});

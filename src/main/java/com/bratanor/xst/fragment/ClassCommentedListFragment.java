@@ -15,6 +15,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.activity.assess.ClassEvaluationEndDetialActivity;
 import com.bratanor.xst.activity.assess.NoClassCommentListDetialActivity;
 import com.bratanor.xst.adapter.ClassCommentListAdapter;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessListHelper;
@@ -171,7 +172,7 @@ public class ClassCommentedListFragment extends YGFrameBaseFragment implements V
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 showError(UIUtils.getString(R.string.content_empty_access_commented));
                 pullToRefreshNotice.onPullDownRefreshComplete();

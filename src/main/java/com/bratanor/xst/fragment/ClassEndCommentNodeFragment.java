@@ -31,6 +31,7 @@ import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.eventbus.OffsetChangedEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -243,7 +244,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         T.show(e.getMessage());
                         mRefresh_layout.onPullDownRefreshComplete();
                         if (isLoadMore) {
@@ -303,7 +304,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
                         }
 
                         @Override
-                        public void onFail(YGException e) {
+                        public void onFail(CommonException e) {
                             T.show(e.getMessage());
                         }
                     });
@@ -366,7 +367,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
                         }
 
                         @Override
-                        public void onFail(YGException e) {
+                        public void onFail(CommonException e) {
                             T.show(EduSunApp.getInstance().getString(R.string.err_code_is,
                                     "修改失败",e.getType().getCode()));
                         }
@@ -409,7 +410,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
                         }
 
                         @Override
-                        public void onFail(YGException e) {
+                        public void onFail(CommonException e) {
 
                         }
                     });

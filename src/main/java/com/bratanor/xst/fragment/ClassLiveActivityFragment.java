@@ -11,6 +11,7 @@ import android.view.View;
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -87,7 +88,7 @@ public class ClassLiveActivityFragment extends ActivityBaseFragment implements H
             if (adjustToolBar) {
                 // Only when the flag is set, the close button's parent is adjusted for the
                 // toolbar.
-                UIHelper.adjustToolBar((View) mIvClose.getParent());
+                UIHelper.adjustToolbar((View) mIvClose.getParent());
             }
         }
 
@@ -104,7 +105,7 @@ public class ClassLiveActivityFragment extends ActivityBaseFragment implements H
                 mSafeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mListener.onPlay(mLiveVo.getRtmpUrl());
+                        mListener.onPlay(mLiveVo.mRtmpUrl);
                     }
                 }, 500);
             }
@@ -156,7 +157,7 @@ public class ClassLiveActivityFragment extends ActivityBaseFragment implements H
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });

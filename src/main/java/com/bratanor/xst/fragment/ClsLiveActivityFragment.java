@@ -12,6 +12,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.T;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.ClsLiveActivityDlg;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -80,7 +81,7 @@ public class ClsLiveActivityFragment extends ActivityBaseFragment implements Han
         // false.
         if (getArguments() != null && getArguments().getBoolean(ARG_ADJUST_TOOL_BAR)) {
             // 调整顶部
-            UIHelper.adjustToolBar((View) mIvClose.getParent());
+            UIHelper.adjustToolbar((View) mIvClose.getParent());
         }
         if (mActivityInfo == null) {
             return;
@@ -100,7 +101,7 @@ public class ClsLiveActivityFragment extends ActivityBaseFragment implements Han
             mSafeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onPlay(mLiveVo.getRtmpUrl());
+                    mListener.onPlay(mLiveVo.mRtmpUrl);
                 }
             }, 500);
         }
@@ -167,7 +168,7 @@ public class ClsLiveActivityFragment extends ActivityBaseFragment implements Han
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import com.bratanor.util.ListUtils;
 import com.bratanor.widget.dialog.BottomMenuDialog;
 import com.bratanor.xst.R;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.StuPermissionHelper;
@@ -65,7 +66,7 @@ public class ClsReplayAdvisorFragment extends ClsReplayAllDayFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 showError(e.getMessage());
             }
         });

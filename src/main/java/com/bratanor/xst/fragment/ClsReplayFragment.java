@@ -38,6 +38,7 @@ import com.bratanor.xst.activity.microlesson.MicroLessonCuttingActivity;
 import com.bratanor.xst.adapter.ClsReplayAdapter;
 import com.bratanor.xst.ui.common.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.bratanor.xst.ui.dialog.ClsReplayMenuDlg;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.ClassReplayHelper;
@@ -322,7 +323,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 // Shows the error view. Tapping it retries only loadTeachDate; see onClick.
                 showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
             }
@@ -351,7 +352,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 // A failed load shows an empty list, not the error view.
                 if (mReplayAdapter != null) {
                     mReplayList.clear();
@@ -435,7 +436,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });

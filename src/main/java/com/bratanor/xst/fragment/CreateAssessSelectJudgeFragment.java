@@ -26,6 +26,7 @@ import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.CreateAssessSelectJudgeAdapter;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
@@ -296,7 +297,7 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });

@@ -24,6 +24,7 @@ import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.CreateAssessSelectTeacherAdapter;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
@@ -237,7 +238,7 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });

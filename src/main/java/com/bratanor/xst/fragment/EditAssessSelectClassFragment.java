@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
@@ -129,7 +130,7 @@ public class EditAssessSelectClassFragment extends CreateAssessSelectClassFragme
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });
@@ -157,7 +158,7 @@ public class EditAssessSelectClassFragment extends CreateAssessSelectClassFragme
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mBtn.setEnabled(true);
                 getYGDialog().setFail(e.getMessage()).show();
             }

@@ -16,6 +16,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.EditAssessSelectJudgeAdapter;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
@@ -194,7 +195,7 @@ public class EditAssessSelectJudgeFragment extends CreateAssessSelectJudgeFragme
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });
@@ -270,7 +271,7 @@ public class EditAssessSelectJudgeFragment extends CreateAssessSelectJudgeFragme
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mBtn.setEnabled(true);
                 getYGDialog().setFail(e.getMessage()).show();
             }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
@@ -126,7 +127,7 @@ public class EditAssessSelectTeacherFragment extends CreateAssessSelectTeacherFr
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });
@@ -154,7 +155,7 @@ public class EditAssessSelectTeacherFragment extends CreateAssessSelectTeacherFr
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mBtn.setEnabled(true);
                 getYGDialog().setFail(e.getMessage()).show();
             }

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
@@ -184,7 +185,7 @@ public class EditAssessSelectTimeFragment extends CreateAssessSelectTimeFragment
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 showError(e.getMessage());
             }
         });
@@ -242,7 +243,7 @@ public class EditAssessSelectTimeFragment extends CreateAssessSelectTimeFragment
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mBtnNext.setEnabled(true);
                 getYGDialog().setFail(e.getMessage()).show();
             }

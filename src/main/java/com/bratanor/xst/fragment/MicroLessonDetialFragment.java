@@ -24,6 +24,7 @@ import com.bratanor.xst.activity.my.MyWalletActivity;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.eventbus.MicroLessonPayEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.MicroLessonDataHelper;
@@ -308,7 +309,7 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
 
             }
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 
             }
         });
@@ -329,7 +330,7 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show("购买失败");
                 EventBus.getDefault().post(new MicroLessonPayEvent(MicroLessonPayEvent.Type.TYPE_GETPAYSTATUS,false));
 			}
@@ -356,7 +357,7 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show("收藏失败");
 			}
 		});

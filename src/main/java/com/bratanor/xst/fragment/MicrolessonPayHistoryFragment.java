@@ -15,6 +15,7 @@ import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.microlesson.MicroLessonDetialActivity;
 import com.bratanor.xst.adapter.MicrolessoWatchOrPayHistoryListAdapter;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.MicroLessonDataHelper;
@@ -152,7 +153,7 @@ public class MicrolessonPayHistoryFragment extends YGFrameBaseFragment implement
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 com.bratanor.util.T.show(e.getMessage());
                 // A failed refresh shows the same empty-state view. A failed load-more keeps the
                 // rows already shown.

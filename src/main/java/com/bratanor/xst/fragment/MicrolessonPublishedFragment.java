@@ -26,6 +26,7 @@ import com.bratanor.xst.adapter.MicrolessonDraftboxListAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.eventbus.UnreadEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.MicroLessonDataHelper;
@@ -238,7 +239,7 @@ public class MicrolessonPublishedFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 
             }
         });

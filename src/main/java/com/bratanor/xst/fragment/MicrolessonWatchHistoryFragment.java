@@ -17,6 +17,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.activity.microlesson.MicroLessonDetialActivity;
 import com.bratanor.xst.adapter.MicrolessoWatchOrPayHistoryListAdapter;
 import com.bratanor.xst.eventbus.UploadWatchEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.MicroLessonDataHelper;
@@ -171,7 +172,7 @@ public class MicrolessonWatchHistoryFragment extends YGFrameBaseFragment impleme
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 if (isRefresh) {
                     showError(UIUtils.getString(R.string.content_empty_lesson_watchlist));

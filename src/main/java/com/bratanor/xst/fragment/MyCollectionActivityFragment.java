@@ -25,6 +25,7 @@ import com.bratanor.xst.adapter.ActivityHomeAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.ActivityInfoEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -231,7 +232,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
             }
         });
@@ -316,7 +317,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });
@@ -356,7 +357,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 tvLike.setEnabled(true);
 
                 // On failure the selection goes back to its earlier state, and the model is left
@@ -426,7 +427,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 tvCollect.setEnabled(true);
 
                 tvCollect.setSelected(!changeTo);
@@ -474,7 +475,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().dismiss();
                 T.show(e.getMessage());
             }
@@ -501,7 +502,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(getString(R.string.err_code_is,
                         "删除失败～",
                         e.getType().getCode()))

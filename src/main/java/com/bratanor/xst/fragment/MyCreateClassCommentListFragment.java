@@ -20,6 +20,7 @@ import com.bratanor.xst.activity.assess.MyCreateEvaluationLiveDetialActivity;
 import com.bratanor.xst.activity.assess.NoClassCommentListDetialActivity;
 import com.bratanor.xst.adapter.ClassCommentListAdapter;
 import com.bratanor.xst.eventbus.UnreadEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
@@ -27,7 +28,7 @@ import com.bratanor.xst.helper.GetAssessListHelper;
 import com.bratanor.xst.model.AccessDetialVo;
 import com.bratanor.xst.model.AssessListBean;
 import com.bratanor.xst.model.AssessListVo;
-import com.bratanor.xst.model.BaseRespVo;
+import com.bratanor.xst.model.BaseDataVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 import com.ypy.eventbus.EventBus;
 
@@ -164,7 +165,7 @@ public class MyCreateClassCommentListFragment extends YGFrameBaseFragment implem
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
                 showError(UIUtils.getString(R.string.content_empty_access_createcomment));
                 pullToRefreshNotice.onPullDownRefreshComplete();
@@ -234,9 +235,9 @@ public class MyCreateClassCommentListFragment extends YGFrameBaseFragment implem
 
     private void deleteAssess(final AssessListVo vo) {
         // Final so the wait dialog's cancel listener can unsubscribe and abort the request.
-        final Subscription subscription = EditAssessHelper.delete(String.valueOf(vo.getLessionId()), new BaseHttpHelper.DataCallback<BaseRespVo>() {
+        final Subscription subscription = EditAssessHelper.delete(String.valueOf(vo.getLessionId()), new BaseHttpHelper.DataCallback<BaseDataVo>() {
             @Override
-            public void onSuccessMain(BaseRespVo vo) {
+            public void onSuccessMain(BaseDataVo vo) {
                 // The wait dialog is closed before the list reloads, so the deleted item drops
                 // out.
                 getYGDialog().dismiss();
@@ -245,7 +246,7 @@ public class MyCreateClassCommentListFragment extends YGFrameBaseFragment implem
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 getYGDialog().setFail(e.getMessage()).show();
             }
         });

@@ -20,6 +20,7 @@ import com.bratanor.xst.activity.parentmeeting.ParentMeetingDetialActivity;
 import com.bratanor.xst.adapter.ParentMeetingListAdapter;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.eventbus.UnreadEvent;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetParentMeetingListHelper;
@@ -227,7 +228,7 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
             }
 
             @Override
-            public void onFail(YGException e)
+            public void onFail(CommonException e)
             {
                 super.onFail(e);
                 T.show(e.getMessage());
@@ -302,7 +303,7 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
             }
 
             @Override
-            public void onFail(YGException e)
+            public void onFail(CommonException e)
             {
                 super.onFail(e);
                 T.show(e.getMessage());
@@ -434,7 +435,7 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
             }
 
             @Override
-            public void onFail(YGException e)
+            public void onFail(CommonException e)
             {
                 super.onFail(e);
                 T.show(e.getMessage());

@@ -12,6 +12,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.SelectCameraClassAdapter;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -111,7 +112,7 @@ public class SelectCameraClassFragment extends YGFrameBaseFragment implements Vi
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
             }
         });

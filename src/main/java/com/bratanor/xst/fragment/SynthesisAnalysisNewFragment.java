@@ -18,6 +18,7 @@ import com.bratanor.widget.radar_chart.RadarData;
 import com.bratanor.widget.radar_chart.RadarView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.AccessQuestAdapter;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -125,7 +126,7 @@ public class SynthesisAnalysisNewFragment extends YGFrameBaseFragment {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show(e.getMessage());
 
             }

@@ -14,6 +14,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.VideoPermissionAdapter;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
@@ -132,7 +133,7 @@ public class VideoPermissionFragment extends YGFrameBaseFragment {
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 VideoPermissionFragment.this.showError(e.getMessage());
             }
         });
