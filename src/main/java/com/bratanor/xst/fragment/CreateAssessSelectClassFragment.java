@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.CreateAssessSelectClassAdapter;
+import com.bratanor.xst.ui.assess.adapter.CreateAssessSelClsAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
@@ -49,7 +49,7 @@ public class CreateAssessSelectClassFragment extends YGFrameBaseFragment impleme
      */
     protected CreateAssessClassVo mClassSelected;
     private OnFragmentInteractionListener mListener;
-    private CreateAssessSelectClassAdapter mAdapter;
+    private CreateAssessSelClsAdapter mAdapter;
 
     public CreateAssessSelectClassFragment() {
         // Required empty public constructor
@@ -159,7 +159,7 @@ public class CreateAssessSelectClassFragment extends YGFrameBaseFragment impleme
         if (map == null || map.size() == 0) {
             showError(getString(R.string.no_data));
         } else {
-            mAdapter = new CreateAssessSelectClassAdapter(map);
+            mAdapter = new CreateAssessSelClsAdapter(map);
             mRv.setAdapter(mAdapter);
             mAdapter.setChildClickListener(new OnCheckChildClickListener() {
                 @Override

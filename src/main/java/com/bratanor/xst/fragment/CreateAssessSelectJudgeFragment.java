@@ -24,13 +24,13 @@ import com.bratanor.util.KeyboardHelper;
 import com.bratanor.util.ListUtils;
 import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.CreateAssessSelectJudgeAdapter;
+import com.bratanor.xst.ui.assess.adapter.CreateAssessSelectJudgeAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
-import com.bratanor.xst.model.CreateAssessTeacherVo;
+import com.bratanor.xst.model.CreateAssessTchVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
@@ -57,7 +57,7 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
      * Shared with the adapter and handed to the listener on next, so selections made in the list
      * are stored on these teacher objects.
      */
-    protected List<CreateAssessTeacherVo.SubjectGroupRespVo> mDataList = new ArrayList<>();
+    protected List<CreateAssessTchVo.SubjectGroupRespVo> mDataList = new ArrayList<>();
 
     protected CreateAssessSelectJudgeAdapter mAdapter;
     private TextWatcher mTextWatcher;
@@ -240,11 +240,11 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
             int count = 0;
             // Counts over mDataList rather than the adapter groups, so judges hidden by an active
             // search filter still count.
-            for (CreateAssessTeacherVo.SubjectGroupRespVo subject : mDataList) {
+            for (CreateAssessTchVo.SubjectGroupRespVo subject : mDataList) {
                 if (!ListUtils.isEmpty(subject.getSubjectGradeList())) {
-                    for (CreateAssessTeacherVo.SubjectGradeRespVo grade : subject.getSubjectGradeList()) {
+                    for (CreateAssessTchVo.SubjectGradeRespVo grade : subject.getSubjectGradeList()) {
                         if (!ListUtils.isEmpty(grade.getTeacherList())) {
-                            for (CreateAssessTeacherVo.TeacherRespVo tch : grade.getTeacherList()) {
+                            for (CreateAssessTchVo.TchRespVo tch : grade.getTeacherList()) {
                                 if (tch.mSelected == 2) {
                                     count++;
                                 }
@@ -265,20 +265,20 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
         showProgress();
 
         final Subscription subscription = CreateAssessHelper.getTeacherList(CurrUserData.getInstance().getSchId(), new
-                BaseHttpHelper.DataCallback<CreateAssessTeacherVo.RespVo>() {
+                BaseHttpHelper.DataCallback<CreateAssessTchVo.RespVo>() {
 
                     @Override
-                    public void onSuccessMain(CreateAssessTeacherVo.RespVo respVo) {
+                    public void onSuccessMain(CreateAssessTchVo.RespVo respVo) {
                         showContent();
 
                         mDataList.clear();
                         mDataList.addAll(respVo.getList());
                         // 标记传入的教师
-                        for (CreateAssessTeacherVo.SubjectGroupRespVo subject : mDataList) {
+                        for (CreateAssessTchVo.SubjectGroupRespVo subject : mDataList) {
                             if (!ListUtils.isEmpty(subject.getSubjectGradeList())) {
-                                for (CreateAssessTeacherVo.SubjectGradeRespVo grade : subject.getSubjectGradeList()) {
+                                for (CreateAssessTchVo.SubjectGradeRespVo grade : subject.getSubjectGradeList()) {
                                     if (!ListUtils.isEmpty(grade.getTeacherList())) {
-                                        for (CreateAssessTeacherVo.TeacherRespVo tch : grade.getTeacherList()) {
+                                        for (CreateAssessTchVo.TchRespVo tch : grade.getTeacherList()) {
                                             // Every matching entry is marked, so a teacher listed
                                             // under several grades is flagged in each.
                                             if (TextUtils.equals(mTchId, tch.getId())) {
@@ -333,7 +333,7 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
 
         void back();
 
-        void next(List<CreateAssessTeacherVo.SubjectGroupRespVo> mDataList);
+        void next(List<CreateAssessTchVo.SubjectGroupRespVo> mDataList);
     }
 
 }

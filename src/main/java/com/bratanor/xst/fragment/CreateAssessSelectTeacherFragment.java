@@ -22,13 +22,13 @@ import butterknife.InjectView;
 import com.bratanor.util.KeyboardHelper;
 import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.CreateAssessSelectTeacherAdapter;
+import com.bratanor.xst.ui.assess.adapter.CreateAssessSelTchAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
-import com.bratanor.xst.model.CreateAssessTeacherVo;
+import com.bratanor.xst.model.CreateAssessTchVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 import com.thoughtbot.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
 import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
@@ -46,9 +46,9 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
 
     protected OnFragmentInteractionListener mListener;
 
-    protected List<CreateAssessTeacherVo.SubjectGroupRespVo> mDataList = new ArrayList<>();
+    protected List<CreateAssessTchVo.SubjectGroupRespVo> mDataList = new ArrayList<>();
 
-    protected CreateAssessSelectTeacherAdapter mAdapter;
+    protected CreateAssessSelTchAdapter mAdapter;
     protected TextWatcher mTextWatcher;
 
     @InjectView(R.id.btn)
@@ -67,7 +67,7 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
     /**
      * Null until a child row is tapped. The button refuses to continue while it is null.
      */
-    protected CreateAssessTeacherVo.TeacherRespVo mSelected;
+    protected CreateAssessTchVo.TchRespVo mSelected;
 
     public CreateAssessSelectTeacherFragment() {
         // Required empty public constructor
@@ -195,10 +195,10 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
             if (groupList != null) {
                 for (ExpandableGroup group : groupList) {
                     boolean needExpand = false;
-                    final List<CreateAssessSelectTeacherAdapter.AdapterVo> childList = (List<CreateAssessSelectTeacherAdapter
+                    final List<CreateAssessSelTchAdapter.AdapterVo> childList = (List<CreateAssessSelTchAdapter
                             .AdapterVo>) group.getItems();
                     if (childList != null) {
-                        for (CreateAssessSelectTeacherAdapter.AdapterVo child : childList) {
+                        for (CreateAssessSelTchAdapter.AdapterVo child : childList) {
                             // Only groups holding a teacher flagged 1 stay expanded after the
                             // search is cancelled.
                             if (child.getTch().mSelected == 1) {
@@ -225,10 +225,10 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
 
     protected void loadData() {
         final Subscription subscription = CreateAssessHelper.getTeacherList(CurrUserData.getInstance().getSchId(), new
-                BaseHttpHelper.DataCallback<CreateAssessTeacherVo.RespVo>() {
+                BaseHttpHelper.DataCallback<CreateAssessTchVo.RespVo>() {
 
                     @Override
-                    public void onSuccessMain(CreateAssessTeacherVo.RespVo respVo) {
+                    public void onSuccessMain(CreateAssessTchVo.RespVo respVo) {
                         mDataList.clear();
                         mDataList.addAll(respVo.getList());
                         updateAdapterData();
@@ -251,7 +251,7 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
             showError(getString(R.string.no_data));
         } else {
             if (mAdapter == null) {
-                mAdapter = new CreateAssessSelectTeacherAdapter(mDataList);
+                mAdapter = new CreateAssessSelTchAdapter(mDataList);
                 mRv.setAdapter(mAdapter);
                 // 单选：点击时清除其他选择
                 mAdapter.setChildClickListener(new OnCheckChildClickListener() {
@@ -263,7 +263,7 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
                         group.checkChild(childIndex);
                         // Group items are AdapterVo, so the cast yields the teacher behind the
                         // tapped row.
-                        mSelected = ((CreateAssessSelectTeacherAdapter.AdapterVo) group.getItems().get(childIndex))
+                        mSelected = ((CreateAssessSelTchAdapter.AdapterVo) group.getItems().get(childIndex))
                                 .getTch();
                         mSelected.mSelected = 1;
                     }
@@ -286,6 +286,6 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
 
         void back();
 
-        void next(CreateAssessTeacherVo.TeacherRespVo tch);
+        void next(CreateAssessTchVo.TchRespVo tch);
     }
 }

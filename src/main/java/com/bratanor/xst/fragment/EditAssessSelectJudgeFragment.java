@@ -14,14 +14,14 @@ import butterknife.InjectView;
 
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.EditAssessSelectJudgeAdapter;
+import com.bratanor.xst.ui.assess.adapter.EditAssessSelectJudgeAdapter;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
 import com.bratanor.xst.model.CreateAssessSubmitRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo;
+import com.bratanor.xst.model.CreateAssessTchVo;
 import com.bratanor.xst.model.CreateAssessVo;
 import com.bratanor.xst.model.EditAssessRespVo;
 
@@ -128,15 +128,15 @@ public class EditAssessSelectJudgeFragment extends CreateAssessSelectJudgeFragme
             // Only teachers with mSelected == 2 (picked now) are counted; fixed ones (-2) are not.
             // At least one new pick is needed before anything is submitted.
             int count = 0;
-            for (CreateAssessTeacherVo.SubjectGroupRespVo vo : mDataList) {
+            for (CreateAssessTchVo.SubjectGroupRespVo vo : mDataList) {
                 if (ListUtils.isEmpty(vo.getSubjectGradeList())) {
                     continue;
                 }
-                for (CreateAssessTeacherVo.SubjectGradeRespVo respVo : vo.getSubjectGradeList()) {
+                for (CreateAssessTchVo.SubjectGradeRespVo respVo : vo.getSubjectGradeList()) {
                     if (ListUtils.isEmpty(respVo.getTeacherList())) {
                         continue;
                     }
-                    for (CreateAssessTeacherVo.TeacherRespVo teacherRespVo : respVo.getTeacherList()) {
+                    for (CreateAssessTchVo.TchRespVo teacherRespVo : respVo.getTeacherList()) {
                         if (teacherRespVo.mSelected == 2) {
                             count++;
                         }
@@ -161,10 +161,10 @@ public class EditAssessSelectJudgeFragment extends CreateAssessSelectJudgeFragme
         Subscription subscription = EditAssessHelper.getTeacherList(
                 CurrUserData.getInstance().getSchId(),
                 mAssessVo.mId,
-                new BaseHttpHelper.DataCallback<CreateAssessTeacherVo.RespVo>() {
+                new BaseHttpHelper.DataCallback<CreateAssessTchVo.RespVo>() {
 
                     @Override
-                    public void onSuccessMain(CreateAssessTeacherVo.RespVo data) {
+                    public void onSuccessMain(CreateAssessTchVo.RespVo data) {
                         showContent();
                         mDataList.clear();
                         mDataList.addAll(data.getList());
@@ -173,15 +173,15 @@ public class EditAssessSelectJudgeFragment extends CreateAssessSelectJudgeFragme
                         // change. With status "3" they remain 2 and satisfy the check in onClick.
                         if (!"3".equals(mAssessVo.mStatus)) {
                             // already selected teachers become fixed (-2)
-                            for (CreateAssessTeacherVo.SubjectGroupRespVo vo : mDataList) {
+                            for (CreateAssessTchVo.SubjectGroupRespVo vo : mDataList) {
                                 if (ListUtils.isEmpty(vo.getSubjectGradeList())) {
                                     continue;
                                 }
-                                for (CreateAssessTeacherVo.SubjectGradeRespVo respVo : vo.getSubjectGradeList()) {
+                                for (CreateAssessTchVo.SubjectGradeRespVo respVo : vo.getSubjectGradeList()) {
                                     if (ListUtils.isEmpty(respVo.getTeacherList())) {
                                         continue;
                                     }
-                                    for (CreateAssessTeacherVo.TeacherRespVo teacherRespVo : respVo.getTeacherList()) {
+                                    for (CreateAssessTchVo.TchRespVo teacherRespVo : respVo.getTeacherList()) {
                                         if (teacherRespVo.mSelected == 2) {
                                             teacherRespVo.mSelected = -2;
                                         }
@@ -233,17 +233,17 @@ public class EditAssessSelectJudgeFragment extends CreateAssessSelectJudgeFragme
         // order is not fixed.
         Set<String> idSet = new HashSet<>();
         StringBuilder sb = new StringBuilder();
-        for (CreateAssessTeacherVo.SubjectGroupRespVo vo1 : mDataList) {
+        for (CreateAssessTchVo.SubjectGroupRespVo vo1 : mDataList) {
             if (ListUtils.isEmpty(vo1.getSubjectGradeList())) {
                 continue;
             }
-            for (CreateAssessTeacherVo.SubjectGradeRespVo respVo : vo1.getSubjectGradeList()) {
+            for (CreateAssessTchVo.SubjectGradeRespVo respVo : vo1.getSubjectGradeList()) {
                 if (ListUtils.isEmpty(respVo.getTeacherList())) {
                     continue;
                 }
                 // The count is per grade list and includes both new (2) and fixed (-2) selections.
                 int count = 0;
-                for (CreateAssessTeacherVo.TeacherRespVo teacherRespVo : respVo.getTeacherList()) {
+                for (CreateAssessTchVo.TchRespVo teacherRespVo : respVo.getTeacherList()) {
                     if (teacherRespVo.mSelected == 2 || teacherRespVo.mSelected == -2) {
                         count++;
                         idSet.add(teacherRespVo.getId());

@@ -12,7 +12,7 @@ import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
 import com.bratanor.xst.model.CreateAssessSubmitRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo;
+import com.bratanor.xst.model.CreateAssessTchVo;
 import com.bratanor.xst.model.CreateAssessVo;
 import com.bratanor.xst.model.EditAssessRespVo;
 
@@ -115,10 +115,10 @@ public class EditAssessSelectTeacherFragment extends CreateAssessSelectTeacherFr
         Subscription subscription = EditAssessHelper.getTeacherList(
                 CurrUserData.getInstance().getSchId(),
                 mAssessVo.mId,
-                new BaseHttpHelper.DataCallback<CreateAssessTeacherVo.RespVo>() {
+                new BaseHttpHelper.DataCallback<CreateAssessTchVo.RespVo>() {
 
                     @Override
-                    public void onSuccessMain(CreateAssessTeacherVo.RespVo data) {
+                    public void onSuccessMain(CreateAssessTchVo.RespVo data) {
                         mDataList.clear();
                         mDataList.addAll(data.getList());
                         updateAdapterData();
