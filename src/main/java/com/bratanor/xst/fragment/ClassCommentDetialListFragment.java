@@ -10,7 +10,7 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.widget.FullyLinearLayoutManager;
 import com.bratanor.widget.MyItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.ClassCommentedListDetialAdapter;
+import com.bratanor.xst.ui.assess.adapter.NoCommentAssessDetailAdapter;
 import com.bratanor.xst.model.AsessTeacherVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * 课程评价结果列表
  */
 
-public class ClassCommentDetialListFragment extends YGFrameBaseFragment implements ClassCommentedListDetialAdapter.OnItemClickListener {
+public class ClassCommentDetialListFragment extends YGFrameBaseFragment implements NoCommentAssessDetailAdapter.OnItemClickListener {
     @InjectView(R.id.rv_list)
     RecyclerView rv_list;
 
@@ -36,7 +36,7 @@ public class ClassCommentDetialListFragment extends YGFrameBaseFragment implemen
 
     ArrayList<AsessTeacherVo> asessTeacherVos;
     int lessionId;
-    ClassCommentedListDetialAdapter mAdapter;
+    NoCommentAssessDetailAdapter mAdapter;
 
 
     public ClassCommentDetialListFragment() {
@@ -107,7 +107,7 @@ public class ClassCommentDetialListFragment extends YGFrameBaseFragment implemen
         rv_list.setHasFixedSize(true);
         rv_list.addItemDecoration(new MyItemDecoration());
         // The adapter reports clicks to this fragment, and onItemClick ignores them.
-        mAdapter = new ClassCommentedListDetialAdapter(mContext, asessTeacherVos, this);
+        mAdapter = new NoCommentAssessDetailAdapter(mContext, asessTeacherVos, this);
         rv_list.setAdapter(mAdapter);
 
     }

@@ -20,7 +20,7 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.widget.CollapsibleTextView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.microlesson.MicroLessonRoomDetialActivity;
-import com.bratanor.xst.activity.my.MyWalletActivity;
+import com.bratanor.xst.ui.my.activity.MyWalletActivity;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.eventbus.MicroLessonPayEvent;
@@ -29,7 +29,7 @@ import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.MicroLessonDataHelper;
 import com.bratanor.xst.model.GetLearnBeanVo;
-import com.bratanor.xst.model.MicroLessonDetialVo;
+import com.bratanor.xst.model.MicroLessonDetailVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 import com.ypy.eventbus.EventBus;
@@ -74,8 +74,8 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
 
 	private static final String ARG_PARAM1 = "param1";
 
-	MicroLessonDetialVo microLessonDetialVo;
-	private MicroLessonDetialVo.ListBean bean;
+	MicroLessonDetailVo microLessonDetialVo;
+	private MicroLessonDetailVo.ListBean bean;
     private String learnBeanNum;
 
 	/**
@@ -84,7 +84,7 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
 	 *
 	 * @return A new instance of fragment MicroLessonDetialFragment.
 	 */
-	public static MicroLessonDetialFragment newInstance(MicroLessonDetialVo microLessonDetialVo) {
+	public static MicroLessonDetialFragment newInstance(MicroLessonDetailVo microLessonDetialVo) {
 		MicroLessonDetialFragment fragment = new MicroLessonDetialFragment();
 		Bundle args = new Bundle();
 		args.putParcelable(ARG_PARAM1, microLessonDetialVo);
@@ -176,8 +176,8 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
 			tvSchoolName.setText("任"+ bean.getSchName());
 			// Either field may hold the literal text "null". If either is empty, the class label
 			// keeps its layout text.
-			if(!isContentEmpty(bean.getGradeName()) &&!isContentEmpty(bean.getSubject())){
-				tvClassName.setText(bean.getGradeName()+bean.getSubject()+"老师");
+			if(!isContentEmpty(bean.getPublishGraName()) &&!isContentEmpty(bean.getSubject())){
+				tvClassName.setText(bean.getPublishGraName()+bean.getSubject()+"老师");
 			}
 			showCollection(bean.getIsCollect());
 			tvContent.setDesc(bean.getInstroduction()==null?"":bean.getInstroduction(), TextView.BufferType.NORMAL);
@@ -266,7 +266,7 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
     private void ShowPayDialog() {
         if (learnBeanVo!=null) {
             String message;
-            final int needLearnBeanNum=ObjectUtils.convertToDouble(learnBeanVo.getLearnBeanNum(),0)-ObjectUtils.convertToDouble(learnBeanNum,0);
+            final int needLearnBeanNum=(int) (ObjectUtils.convertToDouble(learnBeanVo.getLearnBeanNum(),0)-ObjectUtils.convertToDouble(learnBeanNum,0));
             if (needLearnBeanNum>=0) {
                 message= "该微课会花费您" + learnBeanNum + "学豆，确认购买吗?";
             }else{
@@ -280,7 +280,7 @@ public class MicroLessonDetialFragment extends YGFrameBaseFragment implements Vi
                         payLesson();
                     }else{
                         // Request code 100 must match the check in onActivityResult.
-                        MyWalletActivity.startRechargeForResult(MicroLessonDetialFragment.this, 100);
+                        MyWalletActivity.startAty(MicroLessonDetialFragment.this, 100);
                     }
                 }
             }).show();

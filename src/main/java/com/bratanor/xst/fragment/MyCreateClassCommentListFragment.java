@@ -15,7 +15,7 @@ import com.bratanor.widget.tkrefreshlayout.PullToRefreshBase;
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.assess.ClassEvaluationEndDetialActivity;
-import com.bratanor.xst.activity.assess.EditAssessActivity;
+import com.bratanor.xst.ui.assess.activity.EditAssessActivity;
 import com.bratanor.xst.activity.assess.MyCreateEvaluationLiveDetialActivity;
 import com.bratanor.xst.activity.assess.NoClassCommentListDetialActivity;
 import com.bratanor.xst.adapter.ClassCommentListAdapter;
@@ -214,7 +214,7 @@ public class MyCreateClassCommentListFragment extends YGFrameBaseFragment implem
             public void onItemClick(int index) {
                 // Index 0 edits the item. Any other index asks for confirmation before deleting.
                 if (index == 0) {
-                    EditAssessActivity.startForResult(getActivity(), vo, 100);
+                    EditAssessActivity.startAty(getActivity(), vo, 100);
                 } else {
                     getYGDialog().setConfirm("是否确定删除该评课任务？", null, null, null, new View.OnClickListener() {
                         @Override

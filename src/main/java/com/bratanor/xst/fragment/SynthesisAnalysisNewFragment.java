@@ -17,7 +17,7 @@ import com.bratanor.widget.CustomExpandableListView;
 import com.bratanor.widget.radar_chart.RadarData;
 import com.bratanor.widget.radar_chart.RadarView;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.AccessQuestAdapter;
+import com.bratanor.xst.ui.assess.adapter.AccessQuestAdapter;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
