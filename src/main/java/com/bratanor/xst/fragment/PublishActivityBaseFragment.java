@@ -15,8 +15,8 @@ import com.bratanor.util.DensityUtil;
 import com.bratanor.widget.flowLayout.FlowLayout;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.dialog.WhichCategoryTagDlg;
-import com.bratanor.xst.model.ActivityCategoryTagVo;
+import com.bratanor.xst.ui.dialog.WhichCategoryTagDlg;
+import com.bratanor.xst.model.MienCategoryTagVo;
 import com.bratanor.xst.model.Class1Vo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
@@ -45,7 +45,7 @@ public abstract class PublishActivityBaseFragment extends YGFrameBaseFragment im
     protected List<Class1Vo> mClsList = new ArrayList<>();
 
     private WhichCategoryTagDlg mTagDlg;
-    protected List<ActivityCategoryTagVo> mTagList = new ArrayList<>();
+    protected List<MienCategoryTagVo> mTagList = new ArrayList<>();
     private int dp5;
     private int dp22;
 
@@ -110,7 +110,7 @@ public abstract class PublishActivityBaseFragment extends YGFrameBaseFragment im
             }
             mTagDlg = new WhichCategoryTagDlg(getActivity(), schId, new WhichCategoryTagDlg.Callback() {
                 @Override
-                public void onConfirm(List<ActivityCategoryTagVo> list) {
+                public void onConfirm(List<MienCategoryTagVo> list) {
                     mTagDlg.dismiss();
 
                     PublishActivityBaseFragment.this.mTagList.clear();
@@ -127,7 +127,7 @@ public abstract class PublishActivityBaseFragment extends YGFrameBaseFragment im
         // Rebuilds all tag views from mTagList each time, so repeated confirms do not duplicate
         // tags.
         mFlCategoryTag.removeAllViews();
-        for (ActivityCategoryTagVo vo : mTagList) {
+        for (MienCategoryTagVo vo : mTagList) {
             TextView tag2 = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_activity_category_tag, mFlCategoryTag, false);
             Drawable backgroundDrawable = tag2.getBackground();
             // The background drawable's level is set to the tag's type id.
