@@ -7,11 +7,12 @@ import android.view.View;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.EditAssessHelper;
 import com.bratanor.xst.model.CreateAssessSubmitRespVo;
-import com.bratanor.xst.model.CreateAssessTeacherVo;
+import com.bratanor.xst.model.CreateAssessTchVo;
 import com.bratanor.xst.model.CreateAssessVo;
 import com.bratanor.xst.model.EditAssessRespVo;
 
@@ -114,10 +115,10 @@ public class EditAssessSelectTeacherFragment extends CreateAssessSelectTeacherFr
         Subscription subscription = EditAssessHelper.getTeacherList(
                 CurrUserData.getInstance().getSchId(),
                 mAssessVo.mId,
-                new BaseHttpHelper.DataCallback<CreateAssessTeacherVo.RespVo>() {
+                new BaseHttpHelper.DataCallback<CreateAssessTchVo.RespVo>() {
 
                     @Override
-                    public void onSuccessMain(CreateAssessTeacherVo.RespVo data) {
+                    public void onSuccessMain(CreateAssessTchVo.RespVo data) {
                         mDataList.clear();
                         mDataList.addAll(data.getList());
                         updateAdapterData();
@@ -126,7 +127,7 @@ public class EditAssessSelectTeacherFragment extends CreateAssessSelectTeacherFr
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });
@@ -154,7 +155,7 @@ public class EditAssessSelectTeacherFragment extends CreateAssessSelectTeacherFr
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 mBtn.setEnabled(true);
                 getYGDialog().setFail(e.getMessage()).show();
             }
