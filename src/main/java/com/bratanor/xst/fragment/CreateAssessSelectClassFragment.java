@@ -16,8 +16,9 @@ import butterknife.InjectView;
 
 import com.bratanor.widget.RecyclerViewItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.CreateAssessSelectClassAdapter;
+import com.bratanor.xst.ui.assess.adapter.CreateAssessSelClsAdapter;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.CreateAssessHelper;
@@ -48,7 +49,7 @@ public class CreateAssessSelectClassFragment extends YGFrameBaseFragment impleme
      */
     protected CreateAssessClassVo mClassSelected;
     private OnFragmentInteractionListener mListener;
-    private CreateAssessSelectClassAdapter mAdapter;
+    private CreateAssessSelClsAdapter mAdapter;
 
     public CreateAssessSelectClassFragment() {
         // Required empty public constructor
@@ -146,7 +147,7 @@ public class CreateAssessSelectClassFragment extends YGFrameBaseFragment impleme
                     }
 
                     @Override
-                    public void onFail(YGException e) {
+                    public void onFail(CommonException e) {
                         showError(e.getMessage());
                     }
                 });
@@ -158,7 +159,7 @@ public class CreateAssessSelectClassFragment extends YGFrameBaseFragment impleme
         if (map == null || map.size() == 0) {
             showError(getString(R.string.no_data));
         } else {
-            mAdapter = new CreateAssessSelectClassAdapter(map);
+            mAdapter = new CreateAssessSelClsAdapter(map);
             mRv.setAdapter(mAdapter);
             mAdapter.setChildClickListener(new OnCheckChildClickListener() {
                 @Override
