@@ -27,7 +27,7 @@ import stubserver.Store;
 
 /**
  * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed;
- * the adviser deletes an ended meeting.
+ * the adviser moves the end of a coming meeting to the evening and deletes an ended one.
  * J65/J66: during the meeting a parent signs in and asks a question; the adviser answers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +164,42 @@ public class ParentMeetingTest {
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(store.all("parentsMeets").isEmpty());
+        host.finishAll();
+    }
+
+    @Test
+    public void adviserMovesTheEndOfAComingMeeting() {
+        Store store = Steps.server().store();
+        store.all("parentsMeets").clear();
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        start.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        start.set(java.util.Calendar.MILLISECOND, 0);
+        long end = start.getTimeInMillis() + 1800000;
+        JsonObject pm = new JsonObject();
+        pm.addProperty("clazzId", "1101");
+        pm.addProperty("clazzName", "Grade 1 Class 1");
+        pm.addProperty("startTime", String.valueOf(start.getTimeInMillis()));
+        pm.addProperty("endTime", String.valueOf(end));
+        pm.addProperty("createBy", "20001");
+        pm.addProperty("schId", "1001");
+        store.insert("parentsMeets", pm);
+
+        AppHost host = open("tch01", "Teach2024a");
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("暂未开始"), 5000));
+        ScreenText.shown(host, R.id.tv_change_del).performClick(); // "修改"
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("CreateParentMeetingActivity"));
+        host.click(R.id.ll_select_time_end);
+        int item = (int) (36 * host.top().getResources().getDisplayMetrics().density);
+        drag(host, 3, 24 * item);       // the evening
+        host.click(R.id.tx_finish);
+        host.click(R.id.bt_ok);
+        host.click(R.id.btn_common_dlg_confirm);
+        long stored = Long.parseLong(Store.str(store.all("parentsMeets").get(0), "endTime"));
+        assertTrue(stored + " vs " + end, stored != end && stored > start.getTimeInMillis());
         host.finishAll();
     }
 }
