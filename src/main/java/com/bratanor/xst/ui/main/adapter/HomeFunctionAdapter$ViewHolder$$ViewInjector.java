@@ -1,4 +1,4 @@
-package com.bratanor.xst.adapter;
+package com.bratanor.xst.ui.main.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
