@@ -26,12 +26,12 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.dao.UserDao;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.file.FileInfo;
-import com.bratanor.xst.file.FileType;
 import com.bratanor.xst.file.FileUtil;
 import com.bratanor.xst.file.IntentBuilder;
 import com.bratanor.xst.helper.UIHelper;
 import com.bratanor.xst.model.MessageInfo;
 import com.bratanor.xst.model.UserVo;
+import com.bratanor.xst.ui.common.activity.ImagePreviewActivity;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.io.File;
@@ -461,15 +461,14 @@ public class MoreRecordAdapter extends BaseAdapter {
 			switch (v.getId()) {
 			case R.id.morercd_layout_img:
 
-				// A local file that still exists is preferred over the remote url. The "0" and "1"
-				// flags tell the preview which kind of source it gets.
+				// A local file that still exists is preferred over the remote url.
 				if (!StringUtil.isEmpty(path) && FileUtils.checkFilePathExists(path)) {
 					String curentImgPath = path;
-					UIHelper.showImagePagerPreview(mContext,
-							new String[] { curentImgPath }, 0, "0", position);
+					ImagePreviewActivity.startAty(mContext,
+							new String[] { curentImgPath }, 0, 0, null, -1);
 				} else if (!StringUtil.isEmpty(url)) {
-					UIHelper.showImagePagerPreview(mContext,
-							new String[] { url }, 0, "1", position);
+					ImagePreviewActivity.startAty(mContext,
+							new String[] { url }, 0, 0, null, -1);
 				}
 				break;
 
@@ -545,8 +544,7 @@ public class MoreRecordAdapter extends BaseAdapter {
 				}
 				fInfo.setSize(json.getLong("size"));
 				fInfo.setName(json.getString("name"));
-				fInfo.setType(FileType.getFileType(new File(json
-						.getString("name"))));
+				fInfo.setType(FileUtils.getFileFormat(json.getString("name")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -574,8 +572,7 @@ public class MoreRecordAdapter extends BaseAdapter {
 					}
 					String fileType;
 
-					fileType = FileUtil.getFileType(new File(json
-							.getString("path")));
+					fileType = FileUtils.getFileFormat(json.getString("path"));
 
 					Drawable drawable = FileUtil.getChatFileDrawable(mContext,
 							fInfo.getPath(), fileType);
@@ -593,8 +590,7 @@ public class MoreRecordAdapter extends BaseAdapter {
 					fInfo.setUrl(json.getString("url"));
 					fInfo.setName(json.getString("name"));
 					fInfo.setSize(json.getLong("size"));
-					String tp = FileType.getFileType(new File(json
-							.getString("name")));
+					String tp = FileUtils.getFileFormat(json.getString("name"));
 					Drawable drawable = FileUtil.getChatFileDrawable(mContext,
 							"-1", tp);
 					fInfo.setIcon(drawable);
@@ -622,7 +618,7 @@ public class MoreRecordAdapter extends BaseAdapter {
 			try {
 				JSONObject json = new JSONObject(item.getContent());
 				File file = new File(json.getString("path"));
-				String fileType = FileUtil.getFileType(file);
+				String fileType = FileUtils.getFileFormat(file.getPath());
 				Drawable drawable = FileUtil.getChatFileDrawable(mContext,
 						json.getString("path"), fileType);
 
@@ -648,7 +644,7 @@ public class MoreRecordAdapter extends BaseAdapter {
 
 					File file = new File(fInfo.getPath());
 
-					String fileType = FileUtil.getFileType(file);
+					String fileType = FileUtils.getFileFormat(file.getPath());
 					Drawable drawable = FileUtil.getChatFileDrawable(mContext,
 							fInfo.getPath(), fileType);
 					fInfo.setIcon(drawable);

@@ -1,4 +1,4 @@
-package com.bratanor.xst.activity.interaction.conversation;
+package com.bratanor.xst.ui.chat.conversation.activity;
 
 import android.content.Intent;
 import android.text.Editable;
