@@ -43,6 +43,18 @@ public class AssessApi {
         server.main.on("assess!updateSubmitAssess", this::submit);
         server.main.on("assess!rankTopThre", req -> rank(req, 3));
         server.main.on("assess!rankAssess", req -> rank(req, 0));
+        server.main.on("assess!nonDetail", this::waitDetail);
+        server.main.on("assess!toAssess", this::toAssess);
+        server.main.on("assess!updateMyAssess", this::toAssess);
+        server.main.on("assess!assessdDetail", this::result);
+        server.main.on("assess!getLessonTeachers", this::lessonTeachers);
+        server.main.on("assess!getLessonClasses", this::lessonClasses);
+        server.main.on("assess!timeTable", this::timeTable);
+        server.main.on("assess!getSchAssessTable", this::tables);
+        server.main.on("assess!getAssessTempInfoBytempId", this::tableDetail);
+        server.main.on("assess!teacherassessDetail", this::judgeResult);
+        server.main.on("assess!nodeassessd", req -> single("nodeassess"));
+        server.main.on("assess!quesAssessd", req -> single("question"));
     }
 
     /** Form {schId, teacherId, assessTeacherIds "a,b", classId|thirdDevId, startTime, endTime, deadline ...}. */
@@ -59,6 +71,7 @@ public class AssessApi {
         t.add("judgeIds", judges);
         t.addProperty("classId", req.param("classId", req.param("thirdDevId", "")));
         t.addProperty("assessGroup", req.param("assessGroup", ""));
+        t.addProperty("assessTempId", req.param("assessTempId", ""));
         t.addProperty("startTime", req.param("startTime", ""));
         t.addProperty("endTime", req.param("endTime", ""));
         t.addProperty("deadline", req.param("deadline", ""));
@@ -110,7 +123,7 @@ public class AssessApi {
         JsonObject cls = store.cls(Store.str(t, "classId"));
         o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
         JsonObject tch = store.user(Store.str(t, "teacherId"));
-        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "name"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
         o.addProperty("lessonStartTime", Store.str(t, "startTime"));
         o.addProperty("lessonEndTime", Store.str(t, "endTime"));
         o.addProperty("lessonTimeDes", Store.str(t, "startTime"));
@@ -124,6 +137,313 @@ public class AssessApi {
             status = hasScores(t) ? "1" : "0";
         }
         o.addProperty("status", status);
+        return o;
+    }
+
+    /**
+     * Form {lessonId} -> [AssessDetailNoCommentVo]: what a judge scores, the aspects of the task's
+     * table ("assessTables", the school's first when the task names none), and the lesson's video.
+     */
+    Reply toAssess(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("lessonId", ""));
+        if (t == null || !Store.strings(t, "judgeIds").contains(Store.str(user, "id"))) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject table = store.find("assessTables", "id", req.param("assessTempId", Store.str(t, "assessTempId") == null ? "" : Store.str(t, "assessTempId")));
+        if (table == null) {
+            table = store.find("assessTables", "schId", Store.str(t, "schId"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
+        o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
+        o.addProperty("graName", "");
+        JsonObject cls = store.cls(Store.str(t, "classId"));
+        o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
+        o.addProperty("IsLive", String.valueOf("1".equals(Store.str(t, "status"))));
+        o.addProperty("lessonStartTime", Store.str(t, "startTime") + (Store.str(t, "startTime").length() == 16 ? ":00" : ""));
+        o.addProperty("serviceTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        o.add("objectiveAspects", table == null ? new JsonArray() : table.get("objectiveAspects"));
+        o.add("subjectiveAspects", table == null ? new JsonArray() : table.get("subjectiveAspects"));
+        o.add("assessNodes", new JsonArray());
+        o.add("liveUrl", new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    private static Reply one(JsonObject o) {
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Form {schId} -> [{subjectGroups: [{groupName, subName, subjectGrades: [{id, gradeName, teachers}]}]}]: the school's teachers by subject and grade. */
+    Reply lessonTeachers(Req req) {
+        ApiHost.requireUser(store, req);
+        String schId = req.param("schId", req.schId());
+        Map<String, Map<String, JsonArray>> bySubject = new LinkedHashMap<>();
+        for (JsonObject u : store.all("users")) {
+            if (Store.num(u, "roleId", 0) != stubserver.Users.ROLE_TEACHER || !schId.equals(Store.str(u, "schId"))
+                    || Store.str(u, "subName") == null || Store.str(u, "subName").isEmpty()) continue;
+            for (String clsId : Store.strings(u, "classIds")) {
+                String gradeId = Store.str(store.cls(clsId), "gradeId");
+                JsonArray tchs = bySubject.computeIfAbsent(Store.str(u, "subName"), k -> new LinkedHashMap<>())
+                        .computeIfAbsent(gradeId, k -> new JsonArray());
+                boolean in = false;
+                for (JsonElement e : tchs) in |= Store.str(u, "id").equals(Store.str(e.getAsJsonObject(), "teacherId"));
+                if (in) continue;
+                JsonObject subject = store.find("subjects", "name", Store.str(u, "subName"));
+                JsonObject grade = store.find("grades", "id", gradeId);
+                JsonObject t = new JsonObject();
+                t.addProperty("teacherId", Store.str(u, "id"));
+                t.addProperty("teacherName", Store.str(u, "realName"));
+                t.addProperty("subjectId", Store.str(subject, "id"));
+                t.addProperty("subName", Store.str(u, "subName"));
+                t.addProperty("graName", Store.str(grade, "name"));
+                t.addProperty("status", 0);
+                tchs.add(t);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonArray>> e : bySubject.entrySet()) {
+            JsonArray grades = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : e.getValue().entrySet()) {
+                JsonObject go = new JsonObject();
+                go.addProperty("id", g.getKey());
+                go.addProperty("gradeName", Store.str(store.find("grades", "id", g.getKey()), "name"));
+                go.add("teachers", g.getValue());
+                grades.add(go);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("groupName", e.getKey());
+            o.addProperty("subName", e.getKey());
+            o.add("subjectGrades", grades);
+            groups.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("subjectGroups", groups);
+        return one(resp);
+    }
+
+    /** Form {schId} -> [{gradeList: [{gradeId, gradeName, classes: [{classId, className}]}]}]. */
+    Reply lessonClasses(Req req) {
+        ApiHost.requireUser(store, req);
+        String schId = req.param("schId", req.schId());
+        JsonArray grades = new JsonArray();
+        for (JsonObject g : store.where("grades", "schId", schId)) {
+            JsonArray classes = new JsonArray();
+            for (JsonObject c : store.where("classes", "gradeId", Store.str(g, "id"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("classId", Store.str(c, "id"));
+                o.addProperty("className", Store.str(c, "name"));
+                o.addProperty("status", 0);
+                classes.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("gradeId", Store.str(g, "id"));
+            o.addProperty("gradeName", Store.str(g, "name"));
+            o.add("classes", classes);
+            grades.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("gradeList", grades);
+        return one(resp);
+    }
+
+    /** -> [{lessonDayTable: [{week, day, time yyyy-MM-dd, timeDes "MM月dd日 周X"}]}]: the next seven days. */
+    Reply timeTable(Req req) {
+        ApiHost.requireUser(store, req);
+        String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("week", weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+            o.addProperty("day", String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH)));
+            o.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+            o.addProperty("timeDes", new java.text.SimpleDateFormat("MM月dd日").format(c.getTime()) + " "
+                    + weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+            days.add(o);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("lessonDayTable", days);
+        return one(resp);
+    }
+
+    /** Form {schId} -> [{assessTables: [{assessId, tableName, optionDescription}], aspects: [{aspectId, description}]}]. */
+    Reply tables(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonArray tables = new JsonArray();
+        JsonArray aspects = new JsonArray();
+        for (JsonObject t : store.where("assessTables", "schId", req.param("schId", req.schId()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("assessId", Store.str(t, "id"));
+            o.addProperty("tableName", Store.str(t, "name"));
+            o.addProperty("optionDescription", "A优 B良 C中 D差");
+            o.addProperty("status", 0);
+            tables.add(o);
+            for (JsonElement s : t.getAsJsonArray("subjectiveAspects")) {
+                JsonObject a = new JsonObject();
+                a.addProperty("aspectId", Store.str(s.getAsJsonObject(), "subjectiveAspectId"));
+                a.addProperty("description", Store.str(s.getAsJsonObject(), "subjectiveAspectName"));
+                a.addProperty("status", 0);
+                aspects.add(a);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("assessTables", tables);
+        resp.add("aspects", aspects);
+        return one(resp);
+    }
+
+    /** Form {assessTempId} -> [{AssessTempScoreName, aspectDetail: [{assessTempId, aspectName, lessonAssessTemplateOption}]}]. */
+    Reply tableDetail(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTables", "id", req.param("assessTempId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonArray details = new JsonArray();
+        for (JsonElement a : t.getAsJsonArray("objectiveAspects")) {
+            for (JsonElement d : a.getAsJsonObject().getAsJsonArray("aspectDetails")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("assessTempId", Integer.parseInt(Store.str(t, "id")));
+                o.addProperty("aspectName", Store.str(d.getAsJsonObject(), "aspectDetailName"));
+                o.add("lessonAssessTemplateOption", new JsonArray());
+                details.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("AssessTempScoreName", Store.str(t, "name"));
+        o.add("aspectDetail", details);
+        return one(o);
+    }
+
+    /** A one-item list holding an object with an empty list under key (no node comments or questions kept). */
+    private Reply single(String key) {
+        JsonObject o = new JsonObject();
+        o.add(key, new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Per aspect of the task's table: the share of the best score that the given scores reach. */
+    private JsonArray aspectScore(JsonObject t, List<JsonObject> scores) {
+        JsonObject table = store.find("assessTables", "schId", Store.str(t, "schId"));
+        JsonArray out = new JsonArray();
+        if (table == null) {
+            return out;
+        }
+        for (JsonElement a : table.getAsJsonArray("objectiveAspects")) {
+            JsonObject ao = a.getAsJsonObject();
+            int got = 0, best = 0;
+            for (JsonObject s : scores) {
+                if (!s.has("objectiveAspects") || !s.get("objectiveAspects").isJsonArray()) continue;
+                for (JsonElement sa : s.getAsJsonArray("objectiveAspects")) {
+                    JsonObject sao = sa.getAsJsonObject();
+                    if (Store.num(sao, "aspectId", -1) != Store.num(ao, "aspectId", -2) || !sao.has("aspectDetails")) continue;
+                    for (JsonElement d : sao.getAsJsonArray("aspectDetails")) {
+                        got += Store.num(d.getAsJsonObject(), "aspectDetailScore", 0);
+                    }
+                }
+            }
+            for (JsonElement d : ao.getAsJsonArray("aspectDetails")) {
+                best += Store.num(d.getAsJsonObject(), "aspectDetailScore", 0) * Math.max(1, scores.size());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("aspectName", Store.str(ao, "aspectName"));
+            o.addProperty("percent", best == 0 ? 0f : (float) got / best);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Form {assessId} -> [CommentedDetailVo]: the task, its average score, per-aspect shares and its judges. */
+    Reply result(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = waitVo(t);
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        List<JsonObject> scores = store.where("assessScores", "lessonId", Store.str(t, "id"));
+        int sum = 0;
+        for (JsonObject s : scores) {
+            sum += Store.num(s, "score", 0);
+        }
+        o.addProperty("score", scores.isEmpty() ? "0" : String.format("%.1f", (double) sum / scores.size()));
+        o.add("aspectScore", aspectScore(t, scores));
+        o.add("assessTeacher", o.remove("asessTeacher"));
+        o.addProperty("IsLive", "false");
+        o.add("liveUrl", new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Form {assessId, teacherId (the judge)} -> [AssessDetialCommentedVo]: that judge's score. */
+    Reply judgeResult(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        JsonObject s = t == null ? null : scoreOf(t, req.param("teacherId", ""));
+        if (s == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("assessId", Integer.parseInt(Store.str(t, "id")));
+        o.addProperty("lessionId", Integer.parseInt(Store.str(t, "id")));
+        o.addProperty("myScore", String.valueOf(Store.num(s, "score", 0)));
+        List<JsonObject> one = new ArrayList<>();
+        one.add(s);
+        o.add("aspectScore", aspectScore(t, one));
+        o.add("myComment", new JsonArray());
+        o.add("nodeassess", new JsonArray());
+        JsonArray resp = new JsonArray();
+        resp.add(o);
+        return Reply.ok(resp);
+    }
+
+    /** Form {assessId} -> [AssessDetailWaitVo]: the task not yet scored, with its judges and their status. */
+    Reply waitDetail(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonArray resp = new JsonArray();
+        resp.add(waitVo(t));
+        return Reply.ok(resp);
+    }
+
+    private JsonObject waitVo(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("assessId", Integer.parseInt(Store.str(t, "id")));
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
+        o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
+        JsonObject cls = store.cls(Store.str(t, "classId"));
+        o.addProperty("clazzName", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
+        o.addProperty("graName", "");
+        o.addProperty("assessTime", Store.str(t, "startTime"));
+        o.addProperty("deadLine", Store.str(t, "deadline"));
+        o.addProperty("assessGroup", Store.str(t, "assessGroup"));
+        JsonArray judges = new JsonArray();
+        for (String j : Store.strings(t, "judgeIds")) {
+            JsonObject u = store.user(j);
+            JsonObject a = new JsonObject();
+            a.addProperty("teacherId", Integer.parseInt(j));
+            a.addProperty("teacherName", u == null ? "" : Store.str(u, "realName"));
+            a.addProperty("taskId", Integer.parseInt(Store.str(t, "id")));
+            a.addProperty("status", scoreOf(t, j) != null ? 1 : 0);
+            judges.add(a);
+        }
+        o.add("asessTeacher", judges);
         return o;
     }
 
@@ -164,6 +484,7 @@ public class AssessApi {
             JsonObject old = scoreOf(t, me);
             if (old != null) {
                 old.addProperty("score", score);
+                old.add("objectiveAspects", body.get("objectiveAspects"));
             } else {
                 JsonObject s = new JsonObject();
                 s.addProperty("lessonId", lessonId);
@@ -171,6 +492,7 @@ public class AssessApi {
                 s.addProperty("teacherId", Store.str(t, "teacherId"));
                 s.addProperty("schId", Store.str(t, "schId"));
                 s.addProperty("score", score);
+                s.add("objectiveAspects", body.get("objectiveAspects"));
                 store.insert("assessScores", s);
             }
             r.addProperty("status", "success");
@@ -191,8 +513,16 @@ public class AssessApi {
             v[0] += Store.num(s, "score", 0);
             v[1]++;
         }
+        // rankAssess: sortType 1 by lessons assessed, 2 by average score; subId keeps the teachers of that subject
+        boolean byCount = top == 0 && "1".equals(req.param("sortType"));
+        String subId = top == 0 ? req.param("subId", "") : "";
+        JsonObject sub = subId.isEmpty() ? null : store.find("subjects", "id", subId);
+        if (sub != null) {
+            sums.keySet().removeIf(k -> !Store.str(sub, "name").equals(Store.str(store.user(k), "subName")));
+        }
         List<Map.Entry<String, int[]>> rows = new ArrayList<>(sums.entrySet());
-        rows.sort(Comparator.comparingDouble((Map.Entry<String, int[]> e) -> -(double) e.getValue()[0] / e.getValue()[1]));
+        rows.sort(Comparator.comparingDouble((Map.Entry<String, int[]> e) -> byCount ? -e.getValue()[1]
+                : -(double) e.getValue()[0] / e.getValue()[1]));
         JsonArray list = new JsonArray();
         int rank = 0;
         for (Map.Entry<String, int[]> e : rows) {
@@ -200,17 +530,21 @@ public class AssessApi {
             JsonObject tch = store.user(e.getKey());
             JsonObject o = new JsonObject();
             o.addProperty("teacherId", e.getKey());
-            o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "name"));
+            o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
             o.addProperty("totalNum", e.getValue()[1]);
             o.addProperty("averageScore", String.format("%.1f", (double) e.getValue()[0] / e.getValue()[1]));
             o.addProperty("rank", ++rank);
+            o.addProperty("dynamicValue", byCount ? String.valueOf(e.getValue()[1])
+                    : String.format("%.1f", (double) e.getValue()[0] / e.getValue()[1]));
+            o.addProperty("dynamicUnit", byCount ? "节" : "分");
             list.add(o);
         }
         JsonObject resp = new JsonObject();
         JsonObject sch = store.school(schId);
-        resp.addProperty("schName", sch == null ? "" : Store.str(sch, "name"));
+        resp.addProperty("schName", sch == null ? "" : Store.str(sch, "schName"));
         resp.add("list", list);
-        return Reply.ok(resp);
+        // rankAssess is read by a loader, which takes the code envelope
+        return top == 0 ? Reply.code("200", "success", resp) : Reply.ok(resp);
     }
 
     private JsonObject scoreOf(JsonObject t, String judgeId) {

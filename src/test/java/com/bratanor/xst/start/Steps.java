@@ -21,7 +21,7 @@ public final class Steps {
     private Steps() {
     }
 
-    static StubServer server() {
+    public static StubServer server() {
         return StubServer.ensureStarted();
     }
 
@@ -42,7 +42,7 @@ public final class Steps {
         return host;
     }
 
-    static void type(AppHost host, int id, String text) {
+    public static void type(AppHost host, int id, String text) {
         EditText et = host.view(id);
         et.setText(text);
     }
@@ -64,13 +64,13 @@ public final class Steps {
         host.settle();
     }
 
-    static String text(AppHost host, int id) {
+    public static String text(AppHost host, int id) {
         TextView tv = host.view(id);
         return tv.getText().toString();
     }
 
     /** A call to the IM cloud of stubs/server, as another device would make it; returns its data. */
-    static com.google.gson.JsonElement im(String call, String token, com.google.gson.JsonObject body) {
+    public static com.google.gson.JsonElement im(String call, String token, com.google.gson.JsonObject body) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                     new java.net.URL(server().url("/im/" + call)).openConnection();
@@ -91,14 +91,14 @@ public final class Steps {
     }
 
     /** Logs an IM user in on another device; returns the session token. */
-    static String imLogin(String username, String password) {
+    public static String imLogin(String username, String password) {
         com.google.gson.JsonObject b = new com.google.gson.JsonObject();
         b.addProperty("username", username);
         b.addProperty("password", password);
         return im("login", null, b).getAsJsonObject().get("token").getAsString();
     }
 
-    static String str(int resId) {
+    public static String str(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 }

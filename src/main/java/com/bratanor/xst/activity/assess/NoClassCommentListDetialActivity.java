@@ -20,11 +20,11 @@ import com.bratanor.util.WXUtil;
 import com.bratanor.widget.FullyLinearLayoutManager;
 import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.ClassCommentedListDetialAdapter;
+import com.bratanor.xst.ui.assess.adapter.NoCommentAssessDetailAdapter;
 import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
@@ -65,14 +65,14 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 	@InjectView(R.id.rv_list)
 	RecyclerView rv_list;
 	ArrayList<AsessTeacherVo> asessTeacherVos;
-	ClassCommentedListDetialAdapter mAdapter;
+	NoCommentAssessDetailAdapter mAdapter;
 	/**
 	 * Read from "extra_key_date1"; -1 when the extra is missing. All three requests send it as
 	 * given.
 	 */
 	private int lessionId;
 	ShareBottomUpDialog mShareDialog;
-	ShareDetialVo shareBean;
+	ShareDetialVo.ShareMicroLessonVo shareBean;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -141,7 +141,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 			}
 		});
 
-		mAdapter = new ClassCommentedListDetialAdapter(this, asessTeacherVos);
+		mAdapter = new NoCommentAssessDetailAdapter(this, asessTeacherVos);
 		rv_list.setAdapter(mAdapter);
 
 	}
@@ -170,7 +170,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show(e.getMessage());
 				showError(UIUtils.getString(R.string.bad_net));
 			}
@@ -212,14 +212,14 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 	 * later load succeeds.
 	 */
 	private  void getShareData(){
-		Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo>() {
+		Subscription subscription = AssessRankHelper.shareLesson(lessionId, new BaseHttpHelper.DataCallback<ShareDetialVo.ShareMicroLessonVo>() {
 			@Override
-			public void onSuccessMain(ShareDetialVo data) {
+			public void onSuccessMain(ShareDetialVo.ShareMicroLessonVo data) {
 				shareBean=data;
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 
 			}
 		});
@@ -296,7 +296,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 			}
 
 			@Override
-			public void onFail(YGException e) {
+			public void onFail(CommonException e) {
 				T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "取消失败", e.getType().getCode()));
 			}
 		});

@@ -1,0 +1,208 @@
+package com.bratanor.xst.ui.assess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.host.ScreenText;
+import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.assess.activity.AssessHomeActivity;
+import com.bratanor.xst.ui.assess.activity.AssessHomeAdminActivity;
+import com.bratanor.xst.ui.assess.activity.NoCommentAssessDetailActivity;
+import com.bratanor.xst.ui.main.activity.MainActivity;
+import com.bratanor.xst.ui.main.activity.TeachingRankingActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/**
+ * J51/J56 (a task is listed for its judge and the school's admin; a cancelled task leaves the
+ * list), J54/J55 (a judge scores the lesson and reads the result), J13/J38 (a judge's score shows
+ * in the teaching ranking and the full assessment ranking), through the app's screens against
+ * stubs/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssessJobsTest {
+    private Store mStore;
+    private AppHost mHost;
+
+    @Before
+    public void setUp() {
+        mStore = Steps.server().store();
+        mStore.all("assessTasks").clear();
+        mStore.all("assessScores").clear();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.finishAll();
+    }
+
+    private void login(String account, String password) {
+        mHost = Steps.toLogin();
+        Steps.login(mHost, account, password);
+    }
+
+    private String seedTask(String judgeId) {
+        JsonObject t = new JsonObject();
+        t.addProperty("schId", "1001");
+        t.addProperty("creatorId", "10001");
+        t.addProperty("teacherId", "20002");
+        t.addProperty("classId", "1102");
+        JsonArray judges = new JsonArray();
+        judges.add(judgeId);
+        t.add("judgeIds", judges);
+        t.addProperty("startTime", "2030-01-02 08:00");
+        t.addProperty("endTime", "2030-01-02 08:45");
+        t.addProperty("deadline", "2030-01-09 08:00:00");
+        t.addProperty("status", "3");
+        return Store.str(mStore.insert("assessTasks", t), "id");
+    }
+
+    private int toAssessRows() {
+        PullToRefreshRecyclerView list = mHost.view(R.id.refresh_rv);
+        RecyclerView rv = list.getRefreshableView();
+        return rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void judgeSeesTaskUntilItIsCancelled() {
+        String id = seedTask("20001");
+        login("tch01", "Teach2024a");
+        AssessHomeActivity.startAty(mHost.top(MainActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
+
+        // the creator's detail with its cancel button, as the "created by me" list opens it (that
+        // list is a researcher's page; researchers get no main grid)
+        NoCommentAssessDetailActivity.startAty(mHost.top(), true, Integer.parseInt(id), 2);
+        mHost.settle();
+        mHost.click(R.id.btn_cancel_assess);
+        mHost.click(R.id.btn_common_dlg_confirm);
+        assertTrue(mStore.where("assessTasks", "id", id).isEmpty());
+    }
+
+    @Test
+    public void submittedScoreShowsInTeachingRanking() {
+        String id = seedTask("20001");
+        JsonObject s = new JsonObject();
+        s.addProperty("lessonId", id);
+        s.addProperty("judgeId", "20001");
+        s.addProperty("teacherId", "20002");
+        s.addProperty("schId", "1001");
+        s.addProperty("score", 88);
+        mStore.insert("assessScores", s);
+        login("admin01", "Admin2024x");
+        mHost.click(R.id.tv_role_admin);
+        mHost.passTime(1000);
+        MainActivity main = mHost.top(MainActivity.class);
+        // J51 (admin): the assess tile lists every task of the school
+        main.startActivity(new Intent(main, AssessHomeAdminActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        // J56: the task not yet scored, with its class and judges
+        mHost.view(R.id.ll_rootView).performClick();
+        mHost.settle();
+        String detail = ScreenText.of(mHost);
+        assertTrue(detail, mHost.describe().startsWith("NoCommentAssessDetailActivity")
+                && detail.contains("Grade 1 Class 2") && detail.contains("Li Ming"));
+        mHost.back();
+        mHost.back();
+
+        main.startActivity(new Intent(main, TeachingRankingActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("88.00"), 5000));
+        assertTrue(ScreenText.of(mHost).contains("Zhang Hua"));
+
+        // J38: the school's full assessment ranking, from the section's header
+        RecyclerView rv = ((PullToRefreshRecyclerView) mHost.view(R.id.refresh_rv)).getRefreshableView();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "全校评课排行榜".contentEquals(name.getText())) {
+                rv.getChildAt(i).findViewById(R.id.root_section).performClick();
+            }
+        }
+        mHost.settle();
+        assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+    }
+
+    /** Every view with the id under root, after laying lists out in full. */
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    @Test
+    public void judgeScoresALessonAndReadsTheResult() {
+        String id = seedTask("20001");
+        JsonObject t = mStore.find("assessTasks", "id", id);
+        t.addProperty("startTime", "2026-01-05 08:00");
+        t.addProperty("status", "2"); // the lesson is over; its judges may score it
+        login("tch01", "Teach2024a");
+        AssessHomeActivity.startAty(mHost.top(MainActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
+        mHost.view(R.id.ll_rootView).performClick();
+        mHost.settle();
+        assertEquals("GoAssessDetailActivity", mHost.top().getClass().getSimpleName());
+
+        // five stars for each point of the table, on the overall page
+        ViewPager pages = mHost.view(R.id.vp_mn_player_content);
+        pages.setCurrentItem(1);
+        mHost.settle();
+        ScreenText.of(mHost);
+        List<View> bars = new ArrayList<>();
+        collect(mHost.top().getWindow().getDecorView(), R.id.rb_product_rating_bar, bars);
+        assertEquals(3, bars.size());
+        for (View bar : bars) {
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+            mHost.settle();
+        }
+        ScreenText.of(mHost); // the next frame shows (and hands on) the stars
+        mHost.click(R.id.tvToolBarRight);
+        mHost.click(R.id.btn_common_dlg_confirm);
+        assertEquals(1, mStore.where("assessScores", "lessonId", id).size());
+        assertEquals(15, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
+
+        // J55: the result, with each judge's score on the judges' page
+        assertEquals("AssessHomeActivity", mHost.top().getClass().getSimpleName());
+        mHost.view(R.id.ll_rootView).performClick();
+        mHost.settle();
+        assertEquals("AssessEndDetailActivity", mHost.top().getClass().getSimpleName());
+        ViewPager resultPages = mHost.view(R.id.vp_mn_player_content);
+        resultPages.setCurrentItem(3);
+        mHost.settle();
+        String shown = ScreenText.of(mHost);
+        assertTrue(shown, shown.contains("点评老师：Li Ming") && shown.contains("得分：15.0分"));
+    }
+}
