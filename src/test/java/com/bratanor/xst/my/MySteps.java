@@ -16,10 +16,17 @@ final class MySteps {
     static AppHost toMy(String account, String pwd) {
         AppHost host = com.bratanor.xst.start.StepsAccess.toLogin();
         com.bratanor.xst.start.StepsAccess.login(host, account, pwd);
+        openMy(host);
+        return host;
+    }
+
+    /** Taps the My tile, the last tile of the grid on screen. */
+    static void openMy(AppHost host) {
         RecyclerView rv = host.view(R.id.rv_main_menu);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // the grid is taller than the screen
+        host.settle();
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
         host.passTime(1000);
         assertEquals("MyHomeActivity / MyFragment", host.describe());
-        return host;
     }
 }

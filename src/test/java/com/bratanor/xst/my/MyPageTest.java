@@ -127,9 +127,7 @@ public class MyPageTest {
         com.bratanor.xst.start.StepsAccess.login(host, "admin01", "Admin2024x");
         host.click(R.id.tv_role_tch);
         host.passTime(1000);
-        RecyclerView grid = host.view(R.id.rv_main_menu);
-        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
-        host.passTime(1000);
+        MySteps.openMy(host);
         assertTrue(host.view(R.id.ll_chg_role).isShown());
         host.click(R.id.ll_chg_role);
         assertTrue(host.describe(), host.describe().startsWith("ChgRoleActivity"));

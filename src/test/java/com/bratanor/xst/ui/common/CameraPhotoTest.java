@@ -78,6 +78,7 @@ public class CameraPhotoTest {
     @Test
     public void photoComesBackToPublishScreen() {
         StubServer.ensureStarted();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
