@@ -61,7 +61,7 @@ public class MyPageTest {
         host.click(R.id.ll_my_wallet);
         assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
         assertEquals("0", text(host, R.id.tv_learn_bean_num));
-        host.click(R.id.tvToolBarRight);
+        MySteps.tap(host, R.id.tvToolBarRight);
         host.click(R.id.ctv_wechat);
         host.click(R.id.btn_submit);
         if (host.dialog() != null) {
@@ -98,11 +98,9 @@ public class MyPageTest {
         host.passTime(1000);
         assertEquals("SettingsActivity / SettingsFragment", host.describe());
         host.click(R.id.tv_logout);
-        if (host.dialog() != null) {
-            host.click(R.id.btn_common_dlg_confirm);
-        }
-        host.passTime(1000);
-        assertEquals("LoginActivity / LoginFragment", host.describe());
+        // The login screen asks for the agreement again (LoginActivity.toLogin).
+        assertEquals("LoginActivity / LoginFragment + AgreementDlg", host.describe());
+        host.click(R.id.btn_agree);
         com.bratanor.xst.start.StepsAccess.login(host, "tch02", "Teach2025b");
         assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
         host.finishAll();

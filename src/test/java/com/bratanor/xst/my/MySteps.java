@@ -29,4 +29,33 @@ final class MySteps {
         host.passTime(1000);
         assertEquals("MyHomeActivity / MyFragment", host.describe());
     }
+
+    /** Taps the view with this id that is on screen (container screens hold a hidden toolbar of their own too). */
+    static void tap(AppHost host, int id) {
+        android.view.View v = shown(host.dialog() != null ? host.dialog().getWindow().getDecorView()
+                : host.top().getWindow().getDecorView(), id);
+        if (v == null) {
+            throw new AssertionError("no shown view " + id + " on " + host.describe());
+        }
+        v.performClick();
+        host.settle();
+    }
+
+    private static android.view.View shown(android.view.View v, int id) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
