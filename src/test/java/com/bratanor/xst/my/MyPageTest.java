@@ -64,10 +64,15 @@ public class MyPageTest {
         MySteps.tap(host, R.id.tvToolBarRight);
         host.click(R.id.ctv_wechat);
         host.click(R.id.btn_submit);
-        if (host.dialog() != null) {
-            host.click(R.id.btn_common_dlg_confirm);
-        }
+        host.click(R.id.btn_recharge_alert_confirm);
         host.passTime(1000);
+        // The server holds the WeChat order, unpaid (the payment stand-in answers unpaid).
+        boolean ordered = false;
+        for (com.google.gson.JsonObject o : stubserver.StubServer.ensureStarted().store().all("payOrders")) {
+            ordered |= "20001".equals(o.get("userId").getAsString()) && "wechat".equals(o.get("channel").getAsString());
+            assertFalse(o.get("paid").getAsBoolean());
+        }
+        assertTrue(ordered);
         host.back();
         assertEquals("0", text(host, R.id.tv_learn_bean_num));
         host.finishAll();
