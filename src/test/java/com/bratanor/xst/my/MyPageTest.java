@@ -123,7 +123,7 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J08: an account with two roles switches role from the My page without logging out. */
+    /** J08: an account with two roles switches from teacher to admin on the My page without logging out. */
     @Test
     public void switchRole() {
         AppHost host = com.bratanor.xst.start.StepsAccess.toLogin();
@@ -131,10 +131,15 @@ public class MyPageTest {
         host.click(R.id.tv_role_tch);
         host.passTime(1000);
         MySteps.openMy(host);
-        assertTrue(host.view(R.id.ll_chg_role).isShown());
         host.click(R.id.ll_chg_role);
-        assertTrue(host.describe(), host.describe().startsWith("ChgRoleActivity"));
-        assertFalse(CurrUserData.getInstance().getRoleId() == 0);
+        host.passTime(1000);
+        assertEquals("ChgRoleActivity / ChgRoleFragment", host.describe());
+        assertFalse(host.view(R.id.tv_role_tch).isShown());
+        host.click(R.id.tv_role_admin);
+        host.passTime(1000);
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        assertEquals("10001", CurrUserData.getInstance().getUserID());
+        assertTrue(CurrUserData.getInstance().isAdmin());
         host.finishAll();
     }
 }

@@ -1,0 +1,75 @@
+package com.bratanor.xst.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+
+import stubserver.StubServer;
+
+/** J75 from the My page's settings: feedback reaches the server; the user agreement opens the app's page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void feedbackIsStored() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.tv_feedback);
+        assertEquals("FeedbackActivity", host.describe());
+        ((EditText) host.view(R.id.et_feedback)).setText("Replay list loads slowly");
+        host.click(R.id.btn_submit);
+        host.passTime(500);
+        boolean stored = false;
+        for (JsonObject f : StubServer.ensureStarted().store().all("feedback")) {
+            stored |= "20001".equals(f.get("userId").getAsString())
+                    && "Replay list loads slowly".equals(f.get("content").getAsString());
+        }
+        assertTrue(stored);
+        assertEquals("", ((EditText) host.view(R.id.et_feedback)).getText().toString());
+        host.finishAll();
+    }
+
+    @Test
+    public void userAgreementOpens() throws Exception {
+        AppHost host = MySteps.toMy("par01", "Parent2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.tv_user_instruction);
+        assertTrue(host.describe(), host.describe().startsWith("ProgressWebViewActivity"));
+        WebView web = findWebView(host.top().getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/user_agreement.html", url);
+        try (InputStream page = host.top().getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(page.read() > 0);
+        }
+        host.finishAll();
+    }
+
+    private static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
