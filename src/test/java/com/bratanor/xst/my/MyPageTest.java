@@ -45,12 +45,14 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J71: the collections entry opens the collections (mien and micro lessons). */
+    /** J71: my collections list the micro lesson this teacher collected. */
     @Test
     public void collections() {
-        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        AppHost host = MySteps.toMy("tch02", "Teach2024b");
         host.click(R.id.ll_my_collection);
+        host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("MyCollectionActivity"));
+        assertTrue(MySteps.showsText(host, "Fractions in five minutes"));
         host.finishAll();
     }
 
@@ -109,6 +111,8 @@ public class MyPageTest {
         com.bratanor.xst.start.StepsAccess.login(host, "tch02", "Teach2025b");
         assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
         host.finishAll();
+        // Later tests in this JVM log tch02 in with the seed password.
+        stubserver.StubServer.ensureStarted().store().account("tch02").addProperty("password", "Teach2024b");
     }
 
     /** J76: the help centre lists the hot questions and the modules from the server. */

@@ -58,4 +58,26 @@ final class MySteps {
         }
         return null;
     }
+
+    /** Whether a shown TextView on the top screen reads text. */
+    static boolean showsText(AppHost host, String text) {
+        return hasText(host.top().getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(android.view.View v, String text) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

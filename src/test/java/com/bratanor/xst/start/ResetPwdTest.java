@@ -31,5 +31,7 @@ public class ResetPwdTest {
         assertEquals("Renew2024q", Store.str(Steps.server().store().account("tch02"), "password"));
         assertEquals("LoginActivity / LoginFragment", host.describe());
         host.finishAll();
+        // Later tests in this JVM log tch02 in with the seed password.
+        Steps.server().store().account("tch02").addProperty("password", "Teach2024b");
     }
 }
