@@ -80,7 +80,7 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J73: a parent's child card opens the child's service packages; paying stays unpaid. */
+    /** J73: a parent's child card opens the child's service packages; a WeChat payment stays unpaid. */
     @Test
     public void childPackage() {
         AppHost host = MySteps.toMy("par01", "Parent2024a");
@@ -88,6 +88,19 @@ public class MyPageTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
+        host.click(R.id.root_child_meal); // the first package
+        host.click(R.id.ctv_wechat);
+        ((android.widget.CheckBox) host.view(R.id.cb_agreement)).setChecked(true);
+        host.click(R.id.btn_submit);
+        host.passTime(1000);
+        stubserver.Store store = stubserver.StubServer.ensureStarted().store();
+        boolean ordered = false;
+        for (com.google.gson.JsonObject o : store.where("payOrders", "stuId", "160371")) {
+            ordered |= "wechat".equals(o.get("channel").getAsString());
+            assertFalse(o.get("paid").getAsBoolean());
+        }
+        assertTrue(ordered);
+        assertEquals("2027-08-31", stubserver.Store.str(store.user("160371"), "packageEnd"));
         host.finishAll();
     }
 
