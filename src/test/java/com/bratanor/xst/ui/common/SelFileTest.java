@@ -67,7 +67,10 @@ public class SelFileTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1280);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        // The Word file shows its type's icon.
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) row.findViewById(R.id.iv_icon)).getDrawable());
+        row.performClick();
         host.click(R.id.btn_send);
 
         assertTrue(selFile.isFinishing());
