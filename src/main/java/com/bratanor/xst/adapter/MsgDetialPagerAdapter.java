@@ -1,17 +1,17 @@
 package com.bratanor.xst.adapter;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
-import com.bratanor.xst.fragment.MsgFragment;
-import com.bratanor.xst.fragment.MyNoticeFragment;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
+import com.bratanor.xst.ui.chat.other.fragment.ChatListFragment;
+import com.bratanor.xst.ui.my.fragment.MyNoticeFragment;
 
 public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = MsgDetialPagerAdapter.class.getSimpleName();
     private String[] mFragments;
-    ClassEvaluationDetialActivity activity;
+    GoAssessDetailActivity activity;
 
     public MsgDetialPagerAdapter(FragmentManager fm, String[] fragments) {
         super(fm);
@@ -19,15 +19,15 @@ public class MsgDetialPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         switch (position) {
             case 0:
                 fragment = MyNoticeFragment.newInstance();
                 break;
             case 1:
             default:
-                fragment = MsgFragment.newInstance();
+                fragment = ChatListFragment.newInstance();
                 break;
         }
 
