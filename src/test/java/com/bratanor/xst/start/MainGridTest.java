@@ -40,14 +40,15 @@ public class MainGridTest {
     }
 
     @Test
-    public void tilesOfEachRole() {
+    public void tilesOfTeacher() {
         AppHost host = Steps.toLogin();
         Steps.login(host, "tch01", "Teach2024a");
         assertEquals(Arrays.asList("SchTvHomeActivity", "ClsLiveTchActivity", "ClsReplayActivity",
                 "MicroLessonHomeActivity", "AssessHomeActivity", "ChatHomeActivity", "ParentMeetingActivity",
                 "MienHomeActivity", "MyHomeActivity"), openEachTile(host));
 
-        // Another teacher writes to this one: the messages tile (the sixth) shows 1 unread.
+        // Another teacher writes to this one: once it has arrived, the messages tile (the sixth)
+        // shows 1 unread when the user comes back to the grid (MainActivity counts in onResume).
         String token = Steps.imLogin("xst_20002", "Teach2024b");
         JsonObject content = new JsonObject();
         content.addProperty("contentType", "text");
@@ -56,15 +57,24 @@ public class MainGridTest {
         msg.addProperty("conv", "single:xst_20001");
         msg.add("content", content);
         Steps.im("send", token, msg);
+        assertTrue(host.waitFor(() -> com.bratanor.xst.helper.UnreadHelper.getChatUnread() == 1, 15000));
         RecyclerView rv = host.view(R.id.rv_main_menu);
+        rv.scrollToPosition(8);
+        host.settle();
+        rv.findViewHolderForAdapterPosition(8).itemView.performClick();
+        host.settle();
+        host.back();
         rv.scrollToPosition(5);
-        assertTrue(host.waitFor(() -> {
-            TextView badge = rv.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_menu_unread);
-            return badge.isShown() && "1".equals(badge.getText().toString());
-        }, 15000));
+        host.settle();
+        TextView badge = rv.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_menu_unread);
+        assertTrue(badge.isShown());
+        assertEquals("1", badge.getText().toString());
         host.finishAll();
+    }
 
-        host = Steps.toLogin();
+    @Test
+    public void tilesOfParent() {
+        AppHost host = Steps.toLogin();
         Steps.login(host, "par01", "Parent2024a");
         assertEquals(Arrays.asList("SchTvHomeActivity", "MicroLessonHomeActivity", "ClsLiveParActivity",
                 "ClsReplayActivity", "VideoAttendanceActivity", "ChatHomeActivity", "ParentMeetingActivity",
