@@ -28,11 +28,14 @@ import stubserver.Users;
  * WeChat/Alipay orders stay unpaid, paying with learn beans (10 per yuan) needs the balance and moves
  * the child's packageEnd on by the package's months. resetChildpwd sets
  * the child's account password, which the child's next log-in needs. XST2008 stores the feedback.
+ * A phone change sends a code to the new number (not one of another account) and, given that code,
+ * moves the caller's account to the new number.
  * The help centre answers the hot questions (by heat) and each module's questions.
  */
 public class MyApi {
 
     private final Store store;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public MyApi(StubServer server) {
         this.store = server.store();
@@ -51,6 +54,8 @@ public class MyApi {
         server.main.on("login!resetChildpwd", this::resetChildPwd);
         server.main.on("login!modifyHeadUrl", this::modifyHead);
         server.main.on("XST2008", this::feedback);
+        server.main.on("login!sendVerificationCodeByNewPhone", this::sendCodeToNewPhone);
+        server.main.on("login!modifyAccount", this::changePhone);
         server.main.on("helpCenter!userHelp", this::helpHome);
         server.main.on("helpCenter!userHelpMoreList", this::helpMore);
         server.main.on("helpCenter!updateUserHelpHeat", this::helpHeat);
@@ -284,6 +289,40 @@ public class MyApi {
         }
         user.addProperty("headUrl", url);
         return Reply.ok(null);
+    }
+
+    /** Form {mobilePhone (new), oldMobilePhone}: a code for the caller's new number, sent by SMS. */
+    Reply sendCodeToNewPhone(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject account = store.accountOfUser(Store.str(user, "id"));
+        String phone = req.param("mobilePhone", "");
+        if (account == null || phone.isEmpty() || store.account(phone) != null) {
+            return Reply.ret("1", "this phone number is in use", null);
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        store.remove("verificationCodes", "phone", phone);
+        JsonObject vc = new JsonObject();
+        vc.addProperty("phone", phone);
+        vc.addProperty("code", code);
+        vc.addProperty("expires", System.currentTimeMillis() + 10 * 60 * 1000);
+        store.insert("verificationCodes", vc);
+        stubserver.SmsOutbox.send(store, phone, "Your verification code is " + code, code);
+        return Reply.code("200", "success", "code sent");
+    }
+
+    /** Form {newPhone, oldPhone, vcode}: checks the code sent to the new number, then moves the caller's account to it. */
+    Reply changePhone(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject account = store.accountOfUser(Store.str(user, "id"));
+        String phone = req.param("newPhone", "");
+        JsonObject vc = store.find("verificationCodes", "phone", phone);
+        if (account == null || vc == null || !Store.str(vc, "code").equals(req.param("vcode"))
+                || vc.get("expires").getAsLong() < System.currentTimeMillis()) {
+            return Reply.code("400", "wrong code", "the verification code is wrong or has expired");
+        }
+        store.remove("verificationCodes", "phone", phone);
+        account.addProperty("phone", phone);
+        return Reply.code("200", "success", "phone changed");
     }
 
     Reply feedback(Req req) {

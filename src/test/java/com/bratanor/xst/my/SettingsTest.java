@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import stubserver.StubServer;
 
-/** J75 from the My page's settings: feedback reaches the server; the user agreement opens the app's page. */
+/** J75 from the My page's settings: feedback reaches the server; the user agreement opens the app's page; change phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -56,6 +56,26 @@ public class SettingsTest {
             assertTrue(page.read() > 0);
         }
         host.finishAll();
+    }
+
+    @Test
+    public void changePhoneBySmsCode() {
+        AppHost host = MySteps.toMy("par01", "Parent2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.tv_change_phone);
+        assertEquals("SettingsActivity / ChgMobileFragment", host.describe());
+        ((EditText) host.view(R.id.et_new_mobile)).setText("13900000015");
+        host.click(R.id.btn_auth_code);
+        stubserver.Store store = StubServer.ensureStarted().store();
+        String code = stubserver.Store.str(store.find("verificationCodes", "phone", "13900000015"), "code");
+        ((EditText) host.view(R.id.et_auth_code)).setText(code);
+        host.click(R.id.btn_submit);
+        host.passTime(1000);
+        assertEquals("13900000015", stubserver.Store.str(store.account("par01"), "phone"));
+        // The changed account logs in again.
+        assertTrue(host.describe(), host.describe().startsWith("LoginActivity"));
+        host.finishAll();
+        store.account("par01").addProperty("phone", "13800000004"); // as seeded, for later tests
     }
 
     private static WebView findWebView(android.view.View v) {

@@ -76,6 +76,7 @@ public class ChgMobileFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         KeyboardHelper.hideImm(mEtNewMobile);
+        cancelTimer();
         super.onDestroyView();
     }
 
