@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import stubserver.StubServer;
 
-/** J75 from the My page's settings: feedback reaches the server; the user agreement opens the app's page; change phone. */
+/** J75 from the My page's settings: feedback, agreement page, change phone, eye protection. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -76,6 +76,18 @@ public class SettingsTest {
         assertTrue(host.describe(), host.describe().startsWith("LoginActivity"));
         host.finishAll();
         store.account("par01").addProperty("phone", "13800000004"); // as seeded, for later tests
+    }
+
+    @Test
+    public void eyeProtectionDimsEveryScreen() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.sw_eye_protection);
+        assertTrue(host.view(R.id.v_eye_protection).isShown());
+        host.back();
+        assertEquals("MyHomeActivity / MyFragment", host.describe());
+        assertTrue(host.view(R.id.v_eye_protection).isShown());
+        host.finishAll();
     }
 
     private static WebView findWebView(android.view.View v) {
