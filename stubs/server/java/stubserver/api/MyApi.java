@@ -22,8 +22,9 @@ import stubserver.Users;
  * Learn beans live on the user ("learnBean", 0 when unset; their balance is MicroApi's
  * recharge!getLearnBean); "walletRecords" holds each change.
  * A top-up only creates an order ("payOrders", paid false): the payment stand-ins answer unpaid,
- * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer 1; a
- * withdrawal takes the beans off at once and records a type-3 (pending) row. A child's service
+ * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer isBinding 0 (the withdrawal screen
+ * reads 0 as bound, 1 as not bound) and bindingBankCard answers status 0 on success; a
+ * withdrawal (status 0; 2 when the beans do not cover it) takes the beans off at once and records a type-3 (pending) row. A child's service
  * package (a "packages" entry, priced in "packageOffers": amount in yuan, months) is bought for a child of the calling parent: the
  * WeChat/Alipay orders stay unpaid, paying with learn beans (10 per yuan) needs the balance and moves
  * the child's packageEnd on by the package's months. resetChildpwd sets
@@ -107,7 +108,7 @@ public class MyApi {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject card = store.find("bankCards", "userId", Store.str(user, "id"));
         JsonObject o = new JsonObject();
-        o.addProperty("isBinding", card == null ? 0 : 1);
+        o.addProperty("isBinding", card == null ? 1 : 0);
         if (card != null) {
             JsonObject info = new JsonObject();
             info.addProperty("bankCard", Store.str(card, "bankCard"));
@@ -133,7 +134,7 @@ public class MyApi {
         card.addProperty("bankCard", cardNo);
         card.addProperty("bankName", "Bank");
         store.insert("bankCards", card);
-        return Reply.ok(one(status(1)));
+        return Reply.ok(one(status(0)));
     }
 
     Reply withdraw(Req req) {
@@ -145,12 +146,17 @@ public class MyApi {
         } catch (NumberFormatException e) {
             num = 0;
         }
-        if (card == null || !Store.str(card, "bankCard").equals(req.param("bankCardNo", "")) || num <= 0 || num > beans(user)) {
+        // The app sends the card number as its screen shows it (masked): the last four digits name the card.
+        String cardNo = card == null ? "" : Store.str(card, "bankCard");
+        if (card == null || !req.param("bankCardNo", "").endsWith(cardNo.substring(cardNo.length() - 4)) || num <= 0) {
             return Reply.ok(one(status(-1)));
+        }
+        if (num > beans(user)) {
+            return Reply.ok(one(status(2)));
         }
         user.addProperty("learnBean", beans(user) - num);
         record(user, "Withdraw", 3, -num);
-        return Reply.ok(one(status(1)));
+        return Reply.ok(one(status(0)));
     }
 
     private void record(JsonObject user, String name, int type, int num) {

@@ -80,6 +80,31 @@ public class MyPageTest {
         host.finishAll();
     }
 
+    /** J72: a teacher binds a bank card on the way to a withdrawal; the withdrawal screen then shows it. */
+    @Test
+    public void bindBankCard() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_my_wallet);
+        host.click(R.id.btn_withdraw);
+        host.passTime(500);
+        host.click(R.id.btn_common_dlg_confirm); // "no card bound yet": to bind
+        assertEquals("MyWalletActivity / BindBankCardFragment", host.describe());
+        type(host, R.id.et_cardholder, "Li Ming");
+        type(host, R.id.et_card_no, "6222020200112233445");
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bratanor.xst.ui.my.fragment.BindBankCardFragment) {
+                f.getView().findViewById(R.id.btn_submit).performClick(); // the withdrawal's own submit lies below
+            }
+        }
+        host.settle();
+        host.passTime(1000);
+        assertEquals("MyWalletActivity / MyWalletWithdrawFragment", host.describe());
+        assertEquals("6222020200112233445", stubserver.Store.str(
+                stubserver.StubServer.ensureStarted().store().find("bankCards", "userId", "20001"), "bankCard"));
+        assertEquals("Bank(3445)", text(host, R.id.tv_bank_card_no));
+        host.finishAll();
+    }
+
     /** J73: a parent's child card opens the child's service packages; a WeChat payment stays unpaid. */
     @Test
     public void childPackage() {
