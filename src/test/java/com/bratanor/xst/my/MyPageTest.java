@@ -36,6 +36,15 @@ public class MyPageTest {
         host.finishAll();
     }
 
+    /** J37's entry: a class director's My page offers the replay permissions. */
+    @Test
+    public void replayPermissionEntry() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_stu_permission);
+        assertTrue(host.describe(), host.describe().startsWith("StuPermissionActivity"));
+        host.finishAll();
+    }
+
     /** J70: the messages entry opens the notices list. */
     @Test
     public void messages() {
