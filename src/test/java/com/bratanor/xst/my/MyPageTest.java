@@ -155,7 +155,7 @@ public class MyPageTest {
         // The login screen asks for the agreement again (LoginActivity.toLogin).
         assertEquals("LoginActivity / LoginFragment + AgreementDlg", host.describe());
         host.click(R.id.btn_agree);
-        com.bratanor.xst.start.StepsAccess.login(host, "tch02", "Teach2025b");
+        com.bratanor.xst.start.Steps.login(host, "tch02", "Teach2025b");
         assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
         host.finishAll();
         // Later tests in this JVM log tch02 in with the seed password.
@@ -177,8 +177,8 @@ public class MyPageTest {
     /** J08: an account with two roles switches from teacher to admin on the My page without logging out. */
     @Test
     public void switchRole() {
-        AppHost host = com.bratanor.xst.start.StepsAccess.toLogin();
-        com.bratanor.xst.start.StepsAccess.login(host, "admin01", "Admin2024x");
+        AppHost host = com.bratanor.xst.start.Steps.toLogin();
+        com.bratanor.xst.start.Steps.login(host, "admin01", "Admin2024x");
         host.click(R.id.tv_role_tch);
         host.passTime(1000);
         MySteps.openMy(host);

@@ -14,8 +14,8 @@ final class MySteps {
 
     /** Logs in with account and password and opens the My tile, the last tile of every role's grid. */
     static AppHost toMy(String account, String pwd) {
-        AppHost host = com.bratanor.xst.start.StepsAccess.toLogin();
-        com.bratanor.xst.start.StepsAccess.login(host, account, pwd);
+        AppHost host = com.bratanor.xst.start.Steps.toLogin();
+        com.bratanor.xst.start.Steps.login(host, account, pwd);
         openMy(host);
         return host;
     }
