@@ -22,17 +22,21 @@ import stubserver.Users;
  * Learn beans live on the user ("learnBean", 0 when unset; their balance is MicroApi's
  * recharge!getLearnBean); "walletRecords" holds each change.
  * A top-up only creates an order ("payOrders", paid false): the payment stand-ins answer unpaid,
- * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer 1; a
- * withdrawal takes the beans off at once and records a type-3 (pending) row. A child's service
+ * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer isBinding 0 (the withdrawal screen
+ * reads 0 as bound, 1 as not bound) and bindingBankCard answers status 0 on success; a
+ * withdrawal (status 0; 2 when the beans do not cover it) takes the beans off at once and records a type-3 (pending) row. A child's service
  * package (a "packages" entry, priced in "packageOffers": amount in yuan, months) is bought for a child of the calling parent: the
  * WeChat/Alipay orders stay unpaid, paying with learn beans (10 per yuan) needs the balance and moves
  * the child's packageEnd on by the package's months. resetChildpwd sets
  * the child's account password, which the child's next log-in needs. XST2008 stores the feedback.
+ * A phone change sends a code to the new number (not one of another account) and, given that code,
+ * moves the caller's account to the new number.
  * The help centre answers the hot questions (by heat) and each module's questions.
  */
 public class MyApi {
 
     private final Store store;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public MyApi(StubServer server) {
         this.store = server.store();
@@ -51,6 +55,8 @@ public class MyApi {
         server.main.on("login!resetChildpwd", this::resetChildPwd);
         server.main.on("login!modifyHeadUrl", this::modifyHead);
         server.main.on("XST2008", this::feedback);
+        server.main.on("login!sendVerificationCodeByNewPhone", this::sendCodeToNewPhone);
+        server.main.on("login!modifyAccount", this::changePhone);
         server.main.on("helpCenter!userHelp", this::helpHome);
         server.main.on("helpCenter!userHelpMoreList", this::helpMore);
         server.main.on("helpCenter!updateUserHelpHeat", this::helpHeat);
@@ -102,7 +108,7 @@ public class MyApi {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject card = store.find("bankCards", "userId", Store.str(user, "id"));
         JsonObject o = new JsonObject();
-        o.addProperty("isBinding", card == null ? 0 : 1);
+        o.addProperty("isBinding", card == null ? 1 : 0);
         if (card != null) {
             JsonObject info = new JsonObject();
             info.addProperty("bankCard", Store.str(card, "bankCard"));
@@ -128,7 +134,7 @@ public class MyApi {
         card.addProperty("bankCard", cardNo);
         card.addProperty("bankName", "Bank");
         store.insert("bankCards", card);
-        return Reply.ok(one(status(1)));
+        return Reply.ok(one(status(0)));
     }
 
     Reply withdraw(Req req) {
@@ -140,12 +146,17 @@ public class MyApi {
         } catch (NumberFormatException e) {
             num = 0;
         }
-        if (card == null || !Store.str(card, "bankCard").equals(req.param("bankCardNo", "")) || num <= 0 || num > beans(user)) {
+        // The app sends the card number as its screen shows it (masked): the last four digits name the card.
+        String cardNo = card == null ? "" : Store.str(card, "bankCard");
+        if (card == null || !req.param("bankCardNo", "").endsWith(cardNo.substring(cardNo.length() - 4)) || num <= 0) {
             return Reply.ok(one(status(-1)));
+        }
+        if (num > beans(user)) {
+            return Reply.ok(one(status(2)));
         }
         user.addProperty("learnBean", beans(user) - num);
         record(user, "Withdraw", 3, -num);
-        return Reply.ok(one(status(1)));
+        return Reply.ok(one(status(0)));
     }
 
     private void record(JsonObject user, String name, int type, int num) {
@@ -284,6 +295,40 @@ public class MyApi {
         }
         user.addProperty("headUrl", url);
         return Reply.ok(null);
+    }
+
+    /** Form {mobilePhone (new), oldMobilePhone}: a code for the caller's new number, sent by SMS. */
+    Reply sendCodeToNewPhone(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject account = store.accountOfUser(Store.str(user, "id"));
+        String phone = req.param("mobilePhone", "");
+        if (account == null || phone.isEmpty() || store.account(phone) != null) {
+            return Reply.ret("1", "this phone number is in use", null);
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        store.remove("verificationCodes", "phone", phone);
+        JsonObject vc = new JsonObject();
+        vc.addProperty("phone", phone);
+        vc.addProperty("code", code);
+        vc.addProperty("expires", System.currentTimeMillis() + 10 * 60 * 1000);
+        store.insert("verificationCodes", vc);
+        stubserver.SmsOutbox.send(store, phone, "Your verification code is " + code, code);
+        return Reply.code("200", "success", "code sent");
+    }
+
+    /** Form {newPhone, oldPhone, vcode}: checks the code sent to the new number, then moves the caller's account to it. */
+    Reply changePhone(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject account = store.accountOfUser(Store.str(user, "id"));
+        String phone = req.param("newPhone", "");
+        JsonObject vc = store.find("verificationCodes", "phone", phone);
+        if (account == null || vc == null || !Store.str(vc, "code").equals(req.param("vcode"))
+                || vc.get("expires").getAsLong() < System.currentTimeMillis()) {
+            return Reply.code("400", "wrong code", "the verification code is wrong or has expired");
+        }
+        store.remove("verificationCodes", "phone", phone);
+        account.addProperty("phone", phone);
+        return Reply.code("200", "success", "phone changed");
     }
 
     Reply feedback(Req req) {

@@ -1,0 +1,196 @@
+package com.bratanor.xst.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J69-J76 and J08, each from the main grid's My tile, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+    private static String text(AppHost host, int id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private static void type(AppHost host, int id, String s) {
+        ((EditText) host.view(id)).setText(s);
+    }
+
+    /** J69: profile and points of the logged-in teacher. */
+    @Test
+    public void profileAndPoints() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        assertEquals("Li Ming", text(host, R.id.tv_real_name));
+        assertEquals("积分80", text(host, R.id.tv_points));
+        host.finishAll();
+    }
+
+    /** J37's entry: a class director's My page offers the replay permissions. */
+    @Test
+    public void replayPermissionEntry() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_stu_permission);
+        assertTrue(host.describe(), host.describe().startsWith("StuPermissionActivity"));
+        host.finishAll();
+    }
+
+    /** J70: the messages entry opens the notices list. */
+    @Test
+    public void messages() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_message);
+        assertEquals("MsgActivity / MyNoticeFragment", host.describe());
+        host.finishAll();
+    }
+
+    /** J71: my collections list the micro lesson this teacher collected. */
+    @Test
+    public void collections() {
+        AppHost host = MySteps.toMy("tch02", "Teach2024b");
+        host.click(R.id.ll_my_collection);
+        host.passTime(1000);
+        assertTrue(host.describe(), host.describe().startsWith("MyCollectionActivity"));
+        assertTrue(MySteps.showsText(host, "Fractions in five minutes"));
+        host.finishAll();
+    }
+
+    /** J72: the wallet shows the balance; a WeChat top-up stays unpaid, so the balance does not rise. */
+    @Test
+    public void walletTopUpStaysUnpaid() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_my_wallet);
+        assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
+        assertEquals("0", text(host, R.id.tv_learn_bean_num));
+        MySteps.tap(host, R.id.tvToolBarRight);
+        host.click(R.id.ctv_wechat);
+        host.click(R.id.btn_submit);
+        host.click(R.id.btn_recharge_alert_confirm);
+        host.passTime(1000);
+        // The server holds the WeChat order, unpaid (the payment stand-in answers unpaid).
+        boolean ordered = false;
+        for (com.google.gson.JsonObject o : stubserver.StubServer.ensureStarted().store().all("payOrders")) {
+            ordered |= "20001".equals(o.get("userId").getAsString()) && "wechat".equals(o.get("channel").getAsString());
+            assertFalse(o.get("paid").getAsBoolean());
+        }
+        assertTrue(ordered);
+        host.back();
+        assertEquals("0", text(host, R.id.tv_learn_bean_num));
+        host.finishAll();
+    }
+
+    /** J72: a teacher binds a bank card on the way to a withdrawal; the withdrawal screen then shows it. */
+    @Test
+    public void bindBankCard() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_my_wallet);
+        host.click(R.id.btn_withdraw);
+        host.passTime(500);
+        host.click(R.id.btn_common_dlg_confirm); // "no card bound yet": to bind
+        assertEquals("MyWalletActivity / BindBankCardFragment", host.describe());
+        type(host, R.id.et_cardholder, "Li Ming");
+        type(host, R.id.et_card_no, "6222020200112233445");
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bratanor.xst.ui.my.fragment.BindBankCardFragment) {
+                f.getView().findViewById(R.id.btn_submit).performClick(); // the withdrawal's own submit lies below
+            }
+        }
+        host.settle();
+        host.passTime(1000);
+        assertEquals("MyWalletActivity / MyWalletWithdrawFragment", host.describe());
+        assertEquals("6222020200112233445", stubserver.Store.str(
+                stubserver.StubServer.ensureStarted().store().find("bankCards", "userId", "20001"), "bankCard"));
+        assertEquals("Bank(3445)", text(host, R.id.tv_bank_card_no));
+        host.finishAll();
+    }
+
+    /** J73: a parent's child card opens the child's service packages; a WeChat payment stays unpaid. */
+    @Test
+    public void childPackage() {
+        AppHost host = MySteps.toMy("par01", "Parent2024a");
+        RecyclerView rv = host.view(R.id.rv_all_child);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.passTime(1000);
+        assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
+        host.click(R.id.root_child_meal); // the first package
+        host.click(R.id.ctv_wechat);
+        ((android.widget.CheckBox) host.view(R.id.cb_agreement)).setChecked(true);
+        host.click(R.id.btn_submit);
+        host.passTime(1000);
+        stubserver.Store store = stubserver.StubServer.ensureStarted().store();
+        boolean ordered = false;
+        for (com.google.gson.JsonObject o : store.where("payOrders", "stuId", "160371")) {
+            ordered |= "wechat".equals(o.get("channel").getAsString());
+            assertFalse(o.get("paid").getAsBoolean());
+        }
+        assertTrue(ordered);
+        assertEquals("2027-08-31", stubserver.Store.str(store.user("160371"), "packageEnd"));
+        host.finishAll();
+    }
+
+    /** J75: change the password in settings, log out, and the next login needs the new password. */
+    @Test
+    public void changePasswordThenLogout() {
+        AppHost host = MySteps.toMy("tch02", "Teach2024b");
+        host.click(R.id.ll_settings);
+        assertEquals("SettingsActivity / SettingsFragment", host.describe());
+        host.click(R.id.tv_change_pwd);
+        type(host, R.id.et_orig_pwd, "Teach2024b");
+        type(host, R.id.et_new_pwd, "Teach2025b");
+        type(host, R.id.et_confirm_pwd, "Teach2025b");
+        host.click(R.id.btn_submit);
+        host.passTime(1000);
+        assertEquals("SettingsActivity / SettingsFragment", host.describe());
+        host.click(R.id.tv_logout);
+        // The login screen asks for the agreement again (LoginActivity.toLogin).
+        assertEquals("LoginActivity / LoginFragment + AgreementDlg", host.describe());
+        host.click(R.id.btn_agree);
+        com.bratanor.xst.start.Steps.login(host, "tch02", "Teach2025b");
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        host.finishAll();
+        // Later tests in this JVM log tch02 in with the seed password.
+        stubserver.StubServer.ensureStarted().store().account("tch02").addProperty("password", "Teach2024b");
+    }
+
+    /** J76: the help centre lists the hot questions and the modules from the server. */
+    @Test
+    public void helpCentre() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_help_center);
+        host.passTime(1000);
+        assertEquals("HelpCenterActivity / HelpCenterHomeFragment", host.describe());
+        RecyclerView rv = host.view(R.id.rv);
+        assertTrue(rv.getAdapter().getItemCount() > 3);
+        host.finishAll();
+    }
+
+    /** J08: an account with two roles switches from teacher to admin on the My page without logging out. */
+    @Test
+    public void switchRole() {
+        AppHost host = com.bratanor.xst.start.Steps.toLogin();
+        com.bratanor.xst.start.Steps.login(host, "admin01", "Admin2024x");
+        host.click(R.id.tv_role_tch);
+        host.passTime(1000);
+        MySteps.openMy(host);
+        host.click(R.id.ll_chg_role);
+        host.passTime(1000);
+        assertEquals("ChgRoleActivity / ChgRoleFragment", host.describe());
+        assertFalse(host.view(R.id.tv_role_tch).isShown());
+        host.click(R.id.tv_role_admin);
+        host.passTime(1000);
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        assertEquals("10001", CurrUserData.getInstance().getUserID());
+        assertTrue(CurrUserData.getInstance().isAdmin());
+        host.finishAll();
+    }
+}
