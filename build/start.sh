@@ -7,5 +7,5 @@ cd "$(dirname "$0")/.."
 repo=${MAVEN_REPO:-$HOME/.m2/repository}
 mvn -B -q ${MVN_OPTS:--o} test-compile dependency:build-classpath -Dmdep.includeScope=test \
   -Dmdep.outputFile=target/start-cp.txt -Dmaven.repo.local="$repo"
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Djava.library.path=target/native -Dmaven.repo.local="$repo" \
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Djava.library.path=target/native --add-opens=java.base/java.io=ALL-UNNAMED -Dmaven.repo.local="$repo" \
   -cp "target/test-classes:target/classes:$(cat target/start-cp.txt)" com.bratanor.xst.host.StartRun "$@"
