@@ -16,16 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** What a user does on the way in, shared by the start tests: a first launch up to login, a login. */
-final class Steps {
+public final class Steps {
     private Steps() {
     }
 
-    static StubServer server() {
+    public static StubServer server() {
         return StubServer.ensureStarted();
     }
 
     /** A first launch: splash, agreement (agreed), storage allowed, guide paged through; ends on login. */
-    static AppHost toLogin() {
+    public static AppHost toLogin() {
         server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -41,26 +41,26 @@ final class Steps {
         return host;
     }
 
-    static void type(AppHost host, int id, String text) {
+    public static void type(AppHost host, int id, String text) {
         EditText et = host.view(id);
         et.setText(text);
     }
 
     /** Types account and password on the login screen and taps login. */
-    static void login(AppHost host, String account, String pwd) {
+    public static void login(AppHost host, String account, String pwd) {
         type(host, R.id.et_account, account);
         type(host, R.id.et_pwd, pwd);
         host.click(R.id.btn_login);
         host.passTime(1000);
     }
 
-    static String text(AppHost host, int id) {
+    public static String text(AppHost host, int id) {
         TextView tv = host.view(id);
         return tv.getText().toString();
     }
 
     /** A call to the IM cloud of stubs/server, as another device would make it; returns its data. */
-    static com.google.gson.JsonElement im(String call, String token, com.google.gson.JsonObject body) {
+    public static com.google.gson.JsonElement im(String call, String token, com.google.gson.JsonObject body) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                     new java.net.URL(server().url("/im/" + call)).openConnection();
@@ -81,14 +81,14 @@ final class Steps {
     }
 
     /** Logs an IM user in on another device; returns the session token. */
-    static String imLogin(String username, String password) {
+    public static String imLogin(String username, String password) {
         com.google.gson.JsonObject b = new com.google.gson.JsonObject();
         b.addProperty("username", username);
         b.addProperty("password", password);
         return im("login", null, b).getAsJsonObject().get("token").getAsString();
     }
 
-    static String str(int resId) {
+    public static String str(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 }

@@ -1,0 +1,44 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14: the conversation list shows a new chat with its unread count; a long press deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTest {
+    @Test
+    public void unreadConversationThenDelete() {
+        String text = "Field trip form " + System.nanoTime();
+        ChatSteps.send(Steps.imLogin("xst_20002", "Teach2024b"), "single:xst_20001", text);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        assertTrue(host.waitFor(() -> ChatSteps.find(host.top().getWindow().getDecorView(), text) != null, 10000));
+        View row = (View) ChatSteps.find(host.top().getWindow().getDecorView(), text).getParent();
+        while (row.findViewById(R.id.tv_unread) == null) {
+            row = (View) row.getParent();
+        }
+        TextView unread = row.findViewById(R.id.tv_unread);
+        assertTrue(unread.isShown());
+        assertEquals("1", unread.getText().toString());
+
+        row.performLongClick();
+        host.settle();
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> ChatSteps.find(host.top().getWindow().getDecorView(), text) == null, 5000));
+        host.finishAll();
+        // The cloud no longer holds the conversation for this teacher.
+        String history = Steps.im("history", Steps.imLogin("xst_20001", "Teach2024a"), new com.google.gson.JsonObject()).toString();
+        assertTrue(history, !history.contains("single:xst_20002"));
+    }
+}
