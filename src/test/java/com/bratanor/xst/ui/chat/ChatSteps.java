@@ -42,9 +42,9 @@ final class ChatSteps {
         Steps.im("send", token, msg);
     }
 
-    /** The first view under root that is a TextView showing text, or null. */
+    /** The first view under root that is a TextView whose text holds text, or null. */
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {

@@ -1,0 +1,69 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15: in a group chat a teacher reads a colleague's message, @mentions them and answers; they receive it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Test
+    public void groupChatWithMention() {
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        JsonObject create = new JsonObject();
+        create.addProperty("name", "Grade 3 teachers");
+        create.addProperty("description", "");
+        long gid = Steps.im("group/create", token, create).getAsJsonObject().get("gid").getAsLong();
+        JsonObject add = new JsonObject();
+        add.addProperty("gid", gid);
+        JsonArray names = new JsonArray();
+        names.add("xst_20001");
+        add.add("usernames", names);
+        Steps.im("group/members/add", token, add);
+        String question = "Who has the projector " + System.nanoTime();
+        ChatSteps.send(token, "group:" + gid, question);
+
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        assertTrue(host.waitFor(() -> ChatSteps.find(host.top().getWindow().getDecorView(), question) != null, 10000));
+        View row = ChatSteps.find(host.top().getWindow().getDecorView(), question);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+        assertNotNull(ChatSteps.find(host.top().getWindow().getDecorView(), question));
+
+        EditText input = host.view(R.id.et_content_input);
+        input.getText().append("@");
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("SelGroupMemberActivity"));
+        RecyclerView members = host.view(R.id.rv_group_member);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.click(R.id.tvToolBarRight);
+        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+        String answer = "I have it " + System.nanoTime();
+        input.getText().append(answer);
+        host.click(R.id.btn_send);
+        host.passTime(1000);
+
+        String history = Steps.im("history", token, new JsonObject()).toString();
+        assertTrue(history, history.contains(answer));
+        assertTrue(history, history.contains("\"atList\":[\"xst_20002\"]"));
+        host.finishAll();
+    }
+}
