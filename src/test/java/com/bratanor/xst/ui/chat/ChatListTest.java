@@ -23,8 +23,7 @@ public class ChatListTest {
         String text = "Field trip form " + System.nanoTime();
         ChatSteps.send(Steps.imLogin("xst_20002", "Teach2024b"), "single:xst_20001", text);
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
-        assertTrue(host.waitFor(() -> ChatSteps.find(host.top().getWindow().getDecorView(), text) != null, 10000));
-        View row = (View) ChatSteps.find(host.top().getWindow().getDecorView(), text).getParent();
+        View row = (View) ChatSteps.await(host, text).getParent();
         while (row.findViewById(R.id.tv_unread) == null) {
             row = (View) row.getParent();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,6 +41,67 @@ final class ChatSteps {
         msg.addProperty("conv", conv);
         msg.add("content", content);
         Steps.im("send", token, msg);
+    }
+
+    /** Another device creates a group (it owns it) with these IM users as members; returns its id. */
+    static long group(String token, String name, String... members) {
+        JsonObject create = new JsonObject();
+        create.addProperty("name", name);
+        create.addProperty("description", "");
+        long gid = Steps.im("group/create", token, create).getAsJsonObject().get("gid").getAsLong();
+        JsonObject add = new JsonObject();
+        add.addProperty("gid", gid);
+        com.google.gson.JsonArray names = new com.google.gson.JsonArray();
+        for (String m : members) {
+            names.add(m);
+        }
+        add.add("usernames", names);
+        Steps.im("group/members/add", token, add);
+        return gid;
+    }
+
+    /**
+     * Settles until a TextView holding text is shown on the top screen, scrolling its lists through
+     * as a user would (other tests' chats may fill the screen); returns it.
+     */
+    static View await(AppHost host, String text) {
+        assertTrue("not shown: " + text + " on " + host.describe(), host.waitFor(() -> {
+            View root = host.top().getWindow().getDecorView();
+            if (find(root, text) == null) {
+                AbsListView list = list(root);
+                for (int i = 0; list != null && i < list.getCount() && find(root, text) == null; i++) {
+                    list.setSelection(i);
+                    host.settle();
+                }
+            }
+            return find(root, text) != null;
+        }, 10000));
+        return find(host.top().getWindow().getDecorView(), text);
+    }
+
+    private static AbsListView list(View root) {
+        if (root instanceof AbsListView && root.isShown()) {
+            return (AbsListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                AbsListView v = list(((ViewGroup) root).getChildAt(i));
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest clickable view around the TextView holding text. */
+    static void tap(AppHost host, String text) {
+        View row = await(host, text);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.settle();
     }
 
     /** The first view under root that is a TextView whose text holds text, or null. */

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,27 +22,12 @@ public class ChatTest {
     @Test
     public void groupChatWithMention() {
         String token = Steps.imLogin("xst_20002", "Teach2024b");
-        JsonObject create = new JsonObject();
-        create.addProperty("name", "Grade 3 teachers");
-        create.addProperty("description", "");
-        long gid = Steps.im("group/create", token, create).getAsJsonObject().get("gid").getAsLong();
-        JsonObject add = new JsonObject();
-        add.addProperty("gid", gid);
-        JsonArray names = new JsonArray();
-        names.add("xst_20001");
-        add.add("usernames", names);
-        Steps.im("group/members/add", token, add);
+        long gid = ChatSteps.group(token, "Grade 3 teachers", "xst_20001");
         String question = "Who has the projector " + System.nanoTime();
         ChatSteps.send(token, "group:" + gid, question);
 
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
-        assertTrue(host.waitFor(() -> ChatSteps.find(host.top().getWindow().getDecorView(), question) != null, 10000));
-        View row = ChatSteps.find(host.top().getWindow().getDecorView(), question);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        host.settle();
+        ChatSteps.tap(host, question);
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
         assertNotNull(ChatSteps.find(host.top().getWindow().getDecorView(), question));
 

@@ -1,0 +1,51 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: a received message, long-pressed, is forwarded to a group; the group holds it. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardTest {
+    @Test
+    public void forwardToGroup() {
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        String groupName = "Sports day " + System.nanoTime();
+        long gid = ChatSteps.group(token, groupName, "xst_20001");
+        String text = "Bring water bottles " + System.nanoTime();
+        ChatSteps.send(token, "single:xst_20001", text);
+
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, text);
+        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+        ChatSteps.await(host, text).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.chatContentForward).performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ForwardActivity"));
+        ChatSteps.tap(host, groupName);
+        host.click(R.id.confirm_ok);
+        host.passTime(1000);
+        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+
+        JsonElement history = Steps.im("history", token, new JsonObject());
+        boolean inGroup = false;
+        for (JsonElement conv : history.getAsJsonObject().getAsJsonArray("conversations")) {
+            inGroup |= conv.getAsJsonObject().get("conv").getAsString().equals("group:" + gid)
+                    && conv.toString().contains(text);
+        }
+        assertTrue(history.toString(), inGroup);
+        host.finishAll();
+    }
+}
