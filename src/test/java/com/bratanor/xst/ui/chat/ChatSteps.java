@@ -97,16 +97,22 @@ final class ChatSteps {
     /** Taps the nearest clickable view around the TextView holding text. */
     static void tap(AppHost host, String text) {
         View row = await(host, text);
-        while (!row.isClickable()) {
+        while (!row.isClickable() && !(row.getParent() instanceof AbsListView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        if (row.isClickable()) {
+            row.performClick();
+        } else {
+            AbsListView list = (AbsListView) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
         host.settle();
     }
 
     /** The first view under root that is a TextView whose text holds text, or null. */
     static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+        if (root instanceof TextView && !(root instanceof android.widget.EditText) && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {

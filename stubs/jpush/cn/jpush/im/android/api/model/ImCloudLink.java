@@ -127,6 +127,8 @@ public final class ImCloudLink {
     public static synchronized void init(Context context) {
         // a new application (another test under Robolectric) gets a fresh bus and its own notification receiver
         if (sContext != context.getApplicationContext()) {
+            // the former application's session polls no more: its events would go to receivers that are gone
+            stopPolling();
             sMain = new Handler(Looper.getMainLooper());
             sBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
             sContext = context.getApplicationContext();

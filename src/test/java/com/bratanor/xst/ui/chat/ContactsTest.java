@@ -1,0 +1,73 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20-J23: friend requests both ways, the contacts list and the contacts search. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    /** J23, J20, J21: a parent's friend request is accepted; the parent is listed, found and chatted with. */
+    @Test
+    public void acceptRequestThenListAndSearch() {
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        String token = Steps.imLogin("xst_40002", "Parent2024b");
+        String reason = "Liu Qiang, father of Sun Hao " + System.nanoTime();
+        JsonObject invite = new JsonObject();
+        invite.addProperty("username", "xst_20001");
+        invite.addProperty("reason", reason);
+        Steps.im("friends/invite", token, invite);
+        assertTrue(host.waitFor(() -> host.view(R.id.contactsUnread).isShown(), 10000));
+        host.click(R.id.tv_contacts);
+        host.click(R.id.root_new_friend);
+        View row = ChatSteps.await(host, reason);
+        while (row.findViewById(R.id.btn_agree) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_agree).performClick();
+        host.passTime(1000);
+        assertTrue(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
+
+        host.back();
+        assertTrue(host.describe(), host.describe().startsWith("ContactsActivity"));
+        ChatSteps.await(host, "Liu Qiang");
+        host.click(R.id.root_search_bar);
+        Steps.type(host, R.id.et_search_bar, "Liu");
+        host.settle();
+        ChatSteps.tap(host, "Liu Qiang");
+        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+        host.finishAll();
+    }
+
+    /** J22: a teacher finds a parent by name and sends a friend request; the parent receives it. */
+    @Test
+    public void addFriendBySearch() {
+        String token = Steps.imLogin("xst_40001", "Parent2024a");
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        host.click(R.id.tv_contacts);
+        host.click(R.id.root_add_friend);
+        assertTrue(host.describe(), host.describe().startsWith("AddFriendActivity"));
+        host.click(R.id.root_search_bar);
+        Steps.type(host, R.id.searchEditText, "Chen Fang");
+        ChatSteps.tap(host, "Chen Fang");
+        assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+        host.click(R.id.btn_add_friend);
+        String hello = "Hi " + System.nanoTime() % 100000;
+        Steps.type(host, R.id.text, hello);
+        host.click(R.id.btn_confirm);
+        host.passTime(1000);
+        String events = Steps.im("sync", token, new JsonObject()).toString();
+        assertTrue(events, events.contains(hello));
+        host.finishAll();
+    }
+}
