@@ -43,11 +43,31 @@ final class ChatSteps {
         Steps.im("send", token, msg);
     }
 
+    /** other asks me (IM user names) to be friends and I accept, both on other devices. */
+    static void befriend(String me, String mePwd, String other, String otherPwd) {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("username", me);
+        invite.addProperty("reason", "");
+        Steps.im("friends/invite", Steps.imLogin(other, otherPwd), invite);
+        JsonObject accept = new JsonObject();
+        accept.addProperty("username", other);
+        Steps.im("friends/accept", Steps.imLogin(me, mePwd), accept);
+    }
+
     /** Another device creates a group (it owns it) with these IM users as members; returns its id. */
     static long group(String token, String name, String... members) {
+        return create(token, name, "", members);
+    }
+
+    /** As group(), a class group as the school's server makes it (room type 1 in the app's description envelope). */
+    static long classGroup(String token, String name, String... members) {
+        return create(token, name, "{\"type\":1,\"headUrl\":\"\",\"desc\":\"\"}", members);
+    }
+
+    private static long create(String token, String name, String description, String... members) {
         JsonObject create = new JsonObject();
         create.addProperty("name", name);
-        create.addProperty("description", "");
+        create.addProperty("description", description);
         long gid = Steps.im("group/create", token, create).getAsJsonObject().get("gid").getAsLong();
         JsonObject add = new JsonObject();
         add.addProperty("gid", gid);
@@ -65,7 +85,7 @@ final class ChatSteps {
      * as a user would (other tests' chats may fill the screen); returns it.
      */
     static View await(AppHost host, String text) {
-        assertTrue("not shown: " + text + " on " + host.describe(), host.waitFor(() -> {
+        boolean shown = host.waitFor(() -> {
             View root = host.top().getWindow().getDecorView();
             if (find(root, text) == null) {
                 AbsListView list = list(root);
@@ -75,8 +95,20 @@ final class ChatSteps {
                 }
             }
             return find(root, text) != null;
-        }, 10000));
+        }, 10000);
+        assertTrue("not shown: " + text + " on " + host.describe() + ", shown: " + texts(host.top().getWindow().getDecorView()), shown);
         return find(host.top().getWindow().getDecorView(), text);
+    }
+
+    private static String texts(View root) {
+        if (root instanceof TextView && root.isShown()) {
+            return "[" + ((TextView) root).getText() + "]";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     private static AbsListView list(View root) {
