@@ -1,0 +1,47 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24, J25: a friend's detail screen: remark, their home page, delete the friend. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+    @Test
+    public void remarkHomePageThenDelete() {
+        ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        host.click(R.id.tv_contacts);
+        ChatSteps.tap(host, "Zhang Hua");
+        host.click(R.id.tvToolBarRight);
+        assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+
+        host.click(R.id.iv_remark);
+        Steps.type(host, R.id.text, "English Zhang");
+        host.click(R.id.btn_confirm);
+        host.passTime(1000);
+        ChatSteps.await(host, "English Zhang");
+
+        host.click(R.id.ll_album);
+        assertTrue(host.describe(), host.describe().startsWith("InfoPageActivity"));
+        ChatSteps.await(host, "Riverside Experimental School · English");
+        host.back();
+
+        host.click(R.id.btn_delete_friend);
+        host.click(R.id.btn_common_dlg_confirm);
+        host.passTime(1000);
+        assertFalse(host.describe(), host.describe().startsWith("DetailActivity"));
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
+        host.finishAll();
+    }
+}
