@@ -122,19 +122,19 @@ public class ChatInfo implements Parcelable {
                 mediaType = MEDIA_TEXT;
                 content = textContent.getText();
             } else {
-                fillData(data);
+                fillData(data, textContent.getText());
             }
         }
     }
 
     /**
-     * 解析 "data" 附加字段；不是 JSON 时当作文字
+     * 解析 "data" 附加字段；不是 JSON 时当作文字。没有 content 时用消息的文字（如"[文件]"）
      */
-    private void fillData(String data) {
+    private void fillData(String data, String text) {
         try {
             JSONObject json = new JSONObject(data);
             mediaType = json.optInt("mtype", MEDIA_TEXT);
-            content = json.optString("content", null);
+            content = json.optString("content", text);
             String url = json.optString("url", null);
             switch (mediaType) {
                 case MEDIA_PICTURE:

@@ -34,9 +34,19 @@ final class ChatSteps {
 
     /** Another device sends a text to conv ("single:xst_20001" or "group:10001"). */
     static void send(String token, String conv, String text) {
+        send(token, conv, text, null);
+    }
+
+    /** As send(), with the app's "data" envelope (a picture, a file ...: {"mtype":4,"url":...}). */
+    static void send(String token, String conv, String text, JsonObject data) {
         JsonObject content = new JsonObject();
         content.addProperty("contentType", "text");
         content.addProperty("text", text);
+        if (data != null) {
+            JsonObject extras = new JsonObject();
+            extras.addProperty("data", data.toString());
+            content.add("stringExtras", extras);
+        }
         JsonObject msg = new JsonObject();
         msg.addProperty("conv", conv);
         msg.add("content", content);

@@ -137,8 +137,8 @@ public class DownloadChatFileActivity extends BaseActivity implements View.OnCli
             }
             mMenuDlg.show();
         } else if (v == mBtnDownload) {
-            File file = new File(mFileInfo.getPath());
-            if (file.exists()) {
+            if (checkIfExist()) {
+                File file = new File(mFileInfo.getPath());
                 try {
                     final Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
