@@ -61,7 +61,7 @@ public class DbUtil {
     }
 
     /**
-     * 会话的聊天背景，没有设置时返回 null
+     * 会话的聊天背景，没有设置时返回空串(ChooseBgActivity 拿它直接比较)
      */
     public String getBg(String cid) {
         Cursor cursor = db.query(DbConstant.CHAT_BG, new String[]{"bg"}, "cid=?", new String[]{cid}, null, null, null);
@@ -69,7 +69,7 @@ public class DbUtil {
             if (cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
-            return null;
+            return "";
         } finally {
             cursor.close();
         }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratanor.util.L;
+import com.bratanor.util.ResUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.util.FaceUtil;
@@ -24,6 +25,7 @@ import com.bratanor.util.VoiceProcess;
 import com.bratanor.widget.XChatListView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.db.DbUtil;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.ChatHelper;
@@ -566,6 +568,39 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             public void onProgress(double progress) {
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initChatBg();
+    }
+
+    /**
+     * 聊天背景：本会话的(群 id 或对方 id)，没有时用默认的("0")。存的是图片文件路径，或 ChooseBgActivity 的
+     * "b3" 这类名字，对应 drawable "chat_bg3"
+     */
+    private void initChatBg() {
+        String bg = DbUtil.getInstance().getBg(mGroupInfo != null ? mGroupInfo.getId() : mUserVo.getId());
+        if (StringUtil.isEmpty(bg)) {
+            bg = DbUtil.getInstance().getBg("0");
+        }
+        if (!StringUtil.isEmpty(bg)) {
+            if (new File(bg).exists()) {
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(bg);
+                if (bitmap != null) {
+                    mRootView.setBackground(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
+                    return;
+                }
+            } else {
+                int resId = ResUtils.getDrawableResIDByName(getApplicationContext(), "chat_bg" + bg.substring(1));
+                if (resId > 0) {
+                    mRootView.setBackgroundResource(resId);
+                    return;
+                }
+            }
+        }
+        mRootView.setBackgroundResource(R.color.bg_common);
     }
 
     @Override

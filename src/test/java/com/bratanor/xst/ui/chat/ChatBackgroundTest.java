@@ -1,0 +1,48 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.common.ProgressLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: a group chat gets one of the given backgrounds from its info screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBackgroundTest {
+    @Test
+    public void chooseGivenBackground() {
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        String text = "Staff meeting moved " + System.nanoTime();
+        ChatSteps.send(token, "group:" + ChatSteps.group(token, "Staff room", "xst_20001"), text);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, text);
+        host.click(R.id.tvToolBarRight);
+        host.click(R.id.layout_setting);
+        host.click(R.id.sys_bg);
+        assertTrue(host.describe(), host.describe().startsWith("ChooseBgActivity"));
+        GridView grid = host.view(R.id.gv_bg);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        host.settle();
+        host.back();
+        host.back();
+        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+        View screen = host.view(R.id.xclv_content);
+        for (View v = screen; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof ProgressLayout) {
+                screen = v; // the activity's root, which carries the chat background
+            }
+        }
+        assertEquals(R.drawable.chat_bg3, shadowOf(screen.getBackground()).getCreatedFromResId());
+        host.finishAll();
+    }
+}
