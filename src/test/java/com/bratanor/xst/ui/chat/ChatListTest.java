@@ -21,7 +21,8 @@ public class ChatListTest {
     @Test
     public void unreadConversationThenDelete() {
         String text = "Field trip form " + System.nanoTime();
-        ChatSteps.send(Steps.imLogin("xst_20002", "Teach2024b"), "single:xst_20001", text);
+        // a sender no other test writes to this teacher with, so the count is this message alone
+        ChatSteps.send(Steps.imLogin("xst_40002", "Parent2024b"), "single:xst_20001", text);
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         View row = (View) ChatSteps.await(host, text).getParent();
         while (row.findViewById(R.id.tv_unread) == null) {
@@ -38,6 +39,6 @@ public class ChatListTest {
         host.finishAll();
         // The cloud no longer holds the conversation for this teacher.
         String history = Steps.im("history", Steps.imLogin("xst_20001", "Teach2024a"), new com.google.gson.JsonObject()).toString();
-        assertTrue(history, !history.contains("single:xst_20002"));
+        assertTrue(history, !history.contains("single:xst_40002"));
     }
 }
