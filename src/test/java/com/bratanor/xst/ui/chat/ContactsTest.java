@@ -2,13 +2,20 @@ package com.bratanor.xst.ui.chat;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +56,21 @@ public class ContactsTest {
         host.finishAll();
     }
 
-    /** J22: a teacher finds a parent by name and sends a friend request; the parent receives it. */
+    /** J22: my QR code; a teacher finds a parent by name and sends a friend request; the parent receives it. */
     @Test
-    public void addFriendBySearch() {
+    public void addFriendBySearch() throws Exception {
         String token = Steps.imLogin("xst_40001", "Parent2024a");
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         host.click(R.id.tv_contacts);
         host.click(R.id.root_add_friend);
         assertTrue(host.describe(), host.describe().startsWith("AddFriendActivity"));
+        // my QR code, as another phone's scanner reads it
+        Bitmap qr = ((BitmapDrawable) ((ImageView) host.view(R.id.iv_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(code, code.contains("\"keyID\":\"20001\""));
         host.click(R.id.root_search_bar);
         Steps.type(host, R.id.searchEditText, "Chen Fang");
         ChatSteps.tap(host, "Chen Fang");
