@@ -3,10 +3,13 @@ package com.bratanor.xst.ui.chat;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: in a group chat a teacher reads a colleague's message, @mentions them and answers; they receive it. */
+import java.util.ArrayList;
+
+/** J15: in a group chat a teacher reads a colleague's message, @mentions them and answers with an emoji; they receive it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Test
@@ -41,11 +46,16 @@ public class ChatTest {
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
         String answer = "I have it " + System.nanoTime();
         input.getText().append(answer);
+        host.click(R.id.btn_face);
+        ViewPager faces = host.view(R.id.vp_face);
+        GridView firstPage = (GridView) faces.getChildAt(0);
+        firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
+        String face = new ArrayList<>(EduSunApp.getInstance().getFaceMap().keySet()).get(0);
         host.click(R.id.btn_send);
         host.passTime(1000);
 
         String history = Steps.im("history", token, new JsonObject()).toString();
-        assertTrue(history, history.contains(answer));
+        assertTrue(history, history.contains(answer + face));
         assertTrue(history, history.contains("\"atList\":[\"xst_20002\"]"));
         host.finishAll();
     }
