@@ -1,7 +1,11 @@
 package com.bratanor.xst.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -13,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24, J25: a friend's detail screen: remark, their home page, delete the friend. */
+/** J24, J25: a contact's detail screen and settings; their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     @Test
@@ -42,6 +46,36 @@ public class DetailTest {
         assertFalse(host.describe(), host.describe().startsWith("DetailActivity"));
         String token = Steps.imLogin("xst_20002", "Teach2024b");
         assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
+        host.finishAll();
+    }
+
+    /** J24, J15: strong reminder for a group member; their next message is flagged in the list and the chat. */
+    @Test
+    public void strongReminderForMember() {
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        long gid = ChatSteps.group(token, "Timetable team", "xst_20001");
+        String first = "Draft timetable ready " + System.nanoTime();
+        ChatSteps.send(token, "group:" + gid, first);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, first);
+        host.click(R.id.tvToolBarRight);
+        ChatSteps.tap(host, "Zhang Hua");
+        assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+        host.click(R.id.sv_strong_remind);
+        host.back();
+        host.back();
+        host.back();
+        assertTrue(host.describe(), host.describe().startsWith("ChatHomeActivity"));
+
+        String second = "Please check it today " + System.nanoTime();
+        ChatSteps.send(token, "group:" + gid, second);
+        View row = ChatSteps.await(host, second);
+        while (row.findViewById(R.id.tv_remind) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("[群聊强提醒]", ((TextView) row.findViewById(R.id.tv_remind)).getText().toString());
+        ChatSteps.tap(host, second);
+        assertEquals(Steps.str(R.string.strong_remind_msg), Steps.text(host, R.id.tv_remind));
         host.finishAll();
     }
 }
