@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,17 @@ public class DetailTest {
         host.finishAll();
     }
 
+    /** The member cell that is not me (Zhang Hua, shown by name or by the remark another test gave). */
+    private static View colleague(RecyclerView members) {
+        for (int i = 0; i < members.getChildCount(); i++) {
+            TextView name = members.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getText().length() > 0 && !"Li Ming".equals(name.getText().toString())) {
+                return members.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** J24, J15: strong reminder for a group member; their next message is flagged in the list and the chat. */
     @Test
     public void strongReminderForMember() {
@@ -59,7 +71,10 @@ public class DetailTest {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         ChatSteps.tap(host, first);
         host.click(R.id.tvToolBarRight);
-        ChatSteps.tap(host, "Zhang Hua");
+        RecyclerView members = host.view(R.id.rv_group_member);
+        assertTrue(host.waitFor(() -> colleague(members) != null, 10000));
+        colleague(members).performClick();
+        host.settle();
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
         host.click(R.id.sv_strong_remind);
         host.back();
