@@ -52,10 +52,8 @@ public class ChatTest {
         firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
         String face = new ArrayList<>(EduSunApp.getInstance().getFaceMap().keySet()).get(0);
         host.click(R.id.btn_send);
-        host.passTime(1000);
-
+        assertTrue(host.waitFor(() -> Steps.im("history", token, new JsonObject()).toString().contains(answer + face), 10000));
         String history = Steps.im("history", token, new JsonObject()).toString();
-        assertTrue(history, history.contains(answer + face));
         assertTrue(history, history.contains("\"atList\":[\"xst_20002\"]"));
         host.finishAll();
     }

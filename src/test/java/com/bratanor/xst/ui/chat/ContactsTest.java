@@ -42,8 +42,7 @@ public class ContactsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.btn_agree).performClick();
-        host.passTime(1000);
-        assertTrue(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
+        assertTrue(host.waitFor(() -> Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"), 10000));
 
         host.back();
         assertTrue(host.describe(), host.describe().startsWith("ContactsActivity"));
@@ -79,9 +78,8 @@ public class ContactsTest {
         String hello = "Hi " + System.nanoTime() % 100000;
         Steps.type(host, R.id.text, hello);
         host.click(R.id.btn_confirm);
-        host.passTime(1000);
-        String events = Steps.im("sync", token, new JsonObject()).toString();
-        assertTrue(events, events.contains(hello));
+        StringBuilder events = new StringBuilder();
+        assertTrue(events.toString(), host.waitFor(() -> events.append(Steps.im("sync", token, new JsonObject())).indexOf(hello) >= 0, 10000));
         host.finishAll();
     }
 }

@@ -33,7 +33,6 @@ public class DetailTest {
         host.click(R.id.iv_remark);
         Steps.type(host, R.id.text, "English Zhang");
         host.click(R.id.btn_confirm);
-        host.passTime(1000);
         ChatSteps.await(host, "English Zhang");
 
         host.click(R.id.ll_album);
@@ -43,8 +42,7 @@ public class DetailTest {
 
         host.click(R.id.btn_delete_friend);
         host.click(R.id.btn_common_dlg_confirm);
-        host.passTime(1000);
-        assertFalse(host.describe(), host.describe().startsWith("DetailActivity"));
+        assertTrue(host.describe(), host.waitFor(() -> !host.describe().startsWith("DetailActivity"), 10000));
         String token = Steps.imLogin("xst_20002", "Teach2024b");
         assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
         host.finishAll();
@@ -76,6 +74,7 @@ public class DetailTest {
         colleague(members).performClick();
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+        assertTrue(host.waitFor(() -> host.view(R.id.sv_strong_remind).isShown(), 10000));
         host.click(R.id.sv_strong_remind);
         host.back();
         host.back();

@@ -36,16 +36,15 @@ public class ForwardTest {
         assertTrue(host.describe(), host.describe().startsWith("ForwardActivity"));
         ChatSteps.tap(host, groupName);
         host.click(R.id.confirm_ok);
-        host.passTime(1000);
+        assertTrue(host.waitFor(() -> {
+            boolean inGroup = false;
+            for (JsonElement conv : Steps.im("history", token, new JsonObject()).getAsJsonObject().getAsJsonArray("conversations")) {
+                inGroup |= conv.getAsJsonObject().get("conv").getAsString().equals("group:" + gid)
+                        && conv.toString().contains(text);
+            }
+            return inGroup;
+        }, 10000));
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
-
-        JsonElement history = Steps.im("history", token, new JsonObject());
-        boolean inGroup = false;
-        for (JsonElement conv : history.getAsJsonObject().getAsJsonArray("conversations")) {
-            inGroup |= conv.getAsJsonObject().get("conv").getAsString().equals("group:" + gid)
-                    && conv.toString().contains(text);
-        }
-        assertTrue(history.toString(), inGroup);
         host.finishAll();
     }
 }

@@ -41,8 +41,7 @@ public class GroupTest {
         ChatSteps.tap(host, "Chen Fang");
         ChatSteps.tap(host, "Liu Qiang");
         host.click(R.id.tvToolBarRight);
-        host.passTime(1000);
-        assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
+        assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("ChatActivity"), 10000));
 
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
@@ -50,15 +49,15 @@ public class GroupTest {
         String name = "Class 1101 " + System.nanoTime() % 100000;
         Steps.type(host, R.id.text, name);
         host.click(R.id.btn_confirm);
-        host.passTime(1000);
-
         String token = Steps.imLogin("xst_40001", "Parent2024a");
-        boolean found = false;
-        for (JsonElement gid : Steps.im("groups", token, new JsonObject()).getAsJsonArray()) {
-            JsonObject g = groupOf(token, gid.getAsLong());
-            found |= name.equals(g.get("groupName").getAsString()) && g.toString().contains("xst_40002");
-        }
-        assertTrue(found);
+        assertTrue(host.waitFor(() -> {
+            boolean found = false;
+            for (JsonElement gid : Steps.im("groups", token, new JsonObject()).getAsJsonArray()) {
+                JsonObject g = groupOf(token, gid.getAsLong());
+                found |= name.equals(g.get("groupName").getAsString()) && g.toString().contains("xst_40002");
+            }
+            return found;
+        }, 10000));
         host.finishAll();
     }
 
@@ -78,11 +77,10 @@ public class GroupTest {
         String notice = "Books back on Friday " + System.nanoTime();
         Steps.type(host, R.id.et_content_input, notice);
         host.click(R.id.tvToolBarRight);
-        host.passTime(1000);
         JsonObject b = new JsonObject();
         b.addProperty("gid", gid);
         String token = Steps.imLogin("xst_40001", "Parent2024a");
-        assertTrue(Steps.im("group/announcements", token, b).toString().contains(notice));
+        assertTrue(host.waitFor(() -> Steps.im("group/announcements", token, b).toString().contains(notice), 10000));
         host.back();
 
         host.click(R.id.root_group_manage);
@@ -91,9 +89,9 @@ public class GroupTest {
         host.settle();
         ChatSteps.tap(host, "Chen Fang");
         host.click(R.id.tvToolBarRight);
-        host.passTime(1000);
-        String group = groupOf(token, gid).toString();
-        assertTrue(host.describe() + " " + group, group.contains("\"type\":\"group_keeper\",\"userInfo\":{\"userName\":\"xst_40001\""));
+        assertTrue(host.waitFor(() -> groupOf(token, gid).toString()
+                .contains("\"type\":\"group_keeper\",\"userInfo\":{\"userName\":\"xst_40001\""), 10000));
+        assertTrue(host.waitFor(() -> host.describe().startsWith("GroupManageActivity"), 10000));
         host.back();
 
         host.click(R.id.root_group_sms);

@@ -220,6 +220,7 @@ public final class ImCloudLink {
 
     /** Runs the job on the worker thread and hands its outcome to {@code done} on the main thread. */
     public static <T> void submit(Job<T> job, Done<T> done) {
+        final Object app = currentApplication();
         WORKER.execute(() -> {
             int code = 0;
             String desc = "Success";
@@ -237,7 +238,12 @@ public final class ImCloudLink {
                 final int c = code;
                 final String d = desc;
                 final T v = value;
-                onMain(() -> done.done(c, d, v));
+                onMain(() -> {
+                    // an outcome asked for by a former application (another test) finds no caller
+                    if (app == currentApplication()) {
+                        done.done(c, d, v);
+                    }
+                });
             }
         });
     }
@@ -259,6 +265,15 @@ public final class ImCloudLink {
             } catch (Failure ignored) {
             }
         });
+    }
+
+    /** The application now running in this process (the one whose callers wait for outcomes). */
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return sContext;
+        }
     }
 
     static void onMain(Runnable r) {

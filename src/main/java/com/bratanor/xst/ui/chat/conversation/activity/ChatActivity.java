@@ -2,6 +2,9 @@ package com.bratanor.xst.ui.chat.conversation.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -587,9 +590,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
         if (!StringUtil.isEmpty(bg)) {
             if (new File(bg).exists()) {
-                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(bg);
+                Bitmap bitmap = BitmapFactory.decodeFile(bg);
                 if (bitmap != null) {
-                    mRootView.setBackground(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
+                    mRootView.setBackground(new BitmapDrawable(getResources(), bitmap));
                     return;
                 }
             } else {
