@@ -23,7 +23,8 @@ public class ChatBackgroundTest {
     public void chooseGivenBackground() {
         String token = Steps.imLogin("xst_20002", "Teach2024b");
         String text = "Staff meeting moved " + System.nanoTime();
-        ChatSteps.send(token, "group:" + ChatSteps.group(token, "Staff room", "xst_20001"), text);
+        long gid = ChatSteps.group(token, "Staff room", "xst_20001");
+        ChatSteps.send(token, "group:" + gid, text);
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         ChatSteps.tap(host, text);
         host.click(R.id.tvToolBarRight);
@@ -44,5 +45,6 @@ public class ChatBackgroundTest {
         }
         assertEquals(R.drawable.chat_bg3, shadowOf(screen.getBackground()).getCreatedFromResId());
         host.finishAll();
+        ChatSteps.leave(gid);
     }
 }

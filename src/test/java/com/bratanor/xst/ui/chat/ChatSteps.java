@@ -74,6 +74,16 @@ final class ChatSteps {
         return create(token, name, "{\"type\":1,\"headUrl\":\"\",\"desc\":\"\"}", members);
     }
 
+    /**
+     * The teacher leaves the group on another device, so tests leave tch01's group list as they found it
+     * (each group more is work for every later login; a dissolved group would greet its members with a notice).
+     */
+    static void leave(long gid) {
+        JsonObject b = new JsonObject();
+        b.addProperty("gid", gid);
+        Steps.im("group/exit", Steps.imLogin("xst_20001", "Teach2024a"), b);
+    }
+
     private static long create(String token, String name, String description, String... members) {
         JsonObject create = new JsonObject();
         create.addProperty("name", name);

@@ -56,5 +56,6 @@ public class ChatTest {
         String history = Steps.im("history", token, new JsonObject()).toString();
         assertTrue(history, history.contains("\"atList\":[\"xst_20002\"]"));
         host.finishAll();
+        ChatSteps.leave(gid);
     }
 }

@@ -91,5 +91,6 @@ public class DetailTest {
         ChatSteps.tap(host, second);
         assertEquals(Steps.str(R.string.strong_remind_msg), Steps.text(host, R.id.tv_remind));
         host.finishAll();
+        ChatSteps.leave(gid);
     }
 }

@@ -46,5 +46,6 @@ public class ForwardTest {
         }, 10000));
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
         host.finishAll();
+        ChatSteps.leave(gid);
     }
 }

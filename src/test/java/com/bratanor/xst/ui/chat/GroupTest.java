@@ -50,15 +50,18 @@ public class GroupTest {
         Steps.type(host, R.id.text, name);
         host.click(R.id.btn_confirm);
         String token = Steps.imLogin("xst_40001", "Parent2024a");
+        long[] made = {0};
         assertTrue(host.waitFor(() -> {
-            boolean found = false;
             for (JsonElement gid : Steps.im("groups", token, new JsonObject()).getAsJsonArray()) {
                 JsonObject g = groupOf(token, gid.getAsLong());
-                found |= name.equals(g.get("groupName").getAsString()) && g.toString().contains("xst_40002");
+                if (name.equals(g.get("groupName").getAsString()) && g.toString().contains("xst_40002")) {
+                    made[0] = gid.getAsLong();
+                }
             }
-            return found;
+            return made[0] != 0;
         }, 10000));
         host.finishAll();
+        ChatSteps.leave(made[0]);
     }
 
     /** J29, J28, J30: the owner of a class group publishes an announcement, makes a parent admin and texts the parents. */
@@ -73,6 +76,7 @@ public class GroupTest {
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
 
         host.click(R.id.root_group_notification);
+        assertTrue(host.waitFor(() -> Steps.str(R.string.edit).equals(Steps.text(host, R.id.tvToolBarRight)), 10000));
         host.click(R.id.tvToolBarRight);
         String notice = "Books back on Friday " + System.nanoTime();
         Steps.type(host, R.id.et_content_input, notice);
@@ -101,5 +105,6 @@ public class GroupTest {
         ChatSteps.await(host, sms);
         assertEquals(1, Steps.server().store().where("groupSms", "msg", sms).size());
         host.finishAll();
+        ChatSteps.leave(gid);
     }
 }

@@ -352,7 +352,7 @@ public final class ImCloudLink {
                     deliver(events, first);
                     first = false;
                 } catch (Failure f) {
-                    if (f.code == CODE_LOGGED_IN_ELSEWHERE) {
+                    if (f.code == CODE_LOGGED_IN_ELSEWHERE && sPoller == Thread.currentThread()) {
                         // another login took the account over: tell the app and stop
                         sToken = null;
                         sPoller = null;
