@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -25,6 +28,18 @@ public class GroupTest {
         JsonObject b = new JsonObject();
         b.addProperty("gid", gid);
         return Steps.im("group", token, b).getAsJsonObject();
+    }
+
+    private static boolean spinning(View v) {
+        if (v instanceof ProgressBar && v.isShown()) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (spinning(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** J26, J27: a group of two parents made from the contacts menu, then renamed on its info screen. */
@@ -76,7 +91,9 @@ public class GroupTest {
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
 
         host.click(R.id.root_group_notification);
-        assertTrue(host.waitFor(() -> Steps.str(R.string.edit).equals(Steps.text(host, R.id.tvToolBarRight)), 10000));
+        // the screen loads the group, then its announcement (the loading spinner shows till then)
+        assertTrue(host.waitFor(() -> !spinning(host.top().getWindow().getDecorView())
+                && Steps.str(R.string.edit).equals(Steps.text(host, R.id.tvToolBarRight)), 10000));
         host.click(R.id.tvToolBarRight);
         String notice = "Books back on Friday " + System.nanoTime();
         Steps.type(host, R.id.et_content_input, notice);
