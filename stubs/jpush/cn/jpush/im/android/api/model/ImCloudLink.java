@@ -127,6 +127,8 @@ public final class ImCloudLink {
     public static synchronized void init(Context context) {
         // a new application (another test under Robolectric) gets a fresh bus and its own notification receiver
         if (sContext != context.getApplicationContext()) {
+            // the former application's session polls no more: its events would go to receivers that are gone
+            stopPolling();
             sMain = new Handler(Looper.getMainLooper());
             sBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
             sContext = context.getApplicationContext();
@@ -218,6 +220,7 @@ public final class ImCloudLink {
 
     /** Runs the job on the worker thread and hands its outcome to {@code done} on the main thread. */
     public static <T> void submit(Job<T> job, Done<T> done) {
+        final Object app = currentApplication();
         WORKER.execute(() -> {
             int code = 0;
             String desc = "Success";
@@ -235,7 +238,12 @@ public final class ImCloudLink {
                 final int c = code;
                 final String d = desc;
                 final T v = value;
-                onMain(() -> done.done(c, d, v));
+                onMain(() -> {
+                    // an outcome asked for by a former application (another test) finds no caller
+                    if (app == currentApplication()) {
+                        done.done(c, d, v);
+                    }
+                });
             }
         });
     }
@@ -257,6 +265,15 @@ public final class ImCloudLink {
             } catch (Failure ignored) {
             }
         });
+    }
+
+    /** The application now running in this process (the one whose callers wait for outcomes). */
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return sContext;
+        }
     }
 
     static void onMain(Runnable r) {
@@ -335,7 +352,7 @@ public final class ImCloudLink {
                     deliver(events, first);
                     first = false;
                 } catch (Failure f) {
-                    if (f.code == CODE_LOGGED_IN_ELSEWHERE) {
+                    if (f.code == CODE_LOGGED_IN_ELSEWHERE && sPoller == Thread.currentThread()) {
                         // another login took the account over: tell the app and stop
                         sToken = null;
                         sPoller = null;

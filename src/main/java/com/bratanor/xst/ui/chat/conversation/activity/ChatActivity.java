@@ -2,6 +2,9 @@ package com.bratanor.xst.ui.chat.conversation.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratanor.util.L;
+import com.bratanor.util.ResUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.util.FaceUtil;
@@ -24,6 +28,7 @@ import com.bratanor.util.VoiceProcess;
 import com.bratanor.widget.XChatListView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.db.DbUtil;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.ChatHelper;
@@ -566,6 +571,39 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             public void onProgress(double progress) {
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initChatBg();
+    }
+
+    /**
+     * 聊天背景：本会话的(群 id 或对方 id)，没有时用默认的("0")。存的是图片文件路径，或 ChooseBgActivity 的
+     * "b3" 这类名字，对应 drawable "chat_bg3"
+     */
+    private void initChatBg() {
+        String bg = DbUtil.getInstance().getBg(mGroupInfo != null ? mGroupInfo.getId() : mUserVo.getId());
+        if (StringUtil.isEmpty(bg)) {
+            bg = DbUtil.getInstance().getBg("0");
+        }
+        if (!StringUtil.isEmpty(bg)) {
+            if (new File(bg).exists()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(bg);
+                if (bitmap != null) {
+                    mRootView.setBackground(new BitmapDrawable(getResources(), bitmap));
+                    return;
+                }
+            } else {
+                int resId = ResUtils.getDrawableResIDByName(getApplicationContext(), "chat_bg" + bg.substring(1));
+                if (resId > 0) {
+                    mRootView.setBackgroundResource(resId);
+                    return;
+                }
+            }
+        }
+        mRootView.setBackgroundResource(R.color.bg_common);
     }
 
     @Override

@@ -1,0 +1,96 @@
+package com.bratanor.xst.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24, J25: a contact's detail screen and settings; their home page. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+    @Test
+    public void remarkHomePageThenDelete() {
+        ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        host.click(R.id.tv_contacts);
+        ChatSteps.tap(host, "Zhang Hua");
+        host.click(R.id.tvToolBarRight);
+        assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+
+        host.click(R.id.iv_remark);
+        Steps.type(host, R.id.text, "English Zhang");
+        host.click(R.id.btn_confirm);
+        ChatSteps.await(host, "English Zhang");
+
+        host.click(R.id.ll_album);
+        assertTrue(host.describe(), host.describe().startsWith("InfoPageActivity"));
+        ChatSteps.await(host, "Riverside Experimental School · English");
+        host.back();
+
+        host.click(R.id.btn_delete_friend);
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.describe(), host.waitFor(() -> !host.describe().startsWith("DetailActivity"), 10000));
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
+        host.finishAll();
+    }
+
+    /** The member cell that is not me (Zhang Hua, shown by name or by the remark another test gave). */
+    private static View colleague(RecyclerView members) {
+        for (int i = 0; i < members.getChildCount(); i++) {
+            TextView name = members.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getText().length() > 0 && !"Li Ming".equals(name.getText().toString())) {
+                return members.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** J24, J15: strong reminder for a group member; their next message is flagged in the list and the chat. */
+    @Test
+    public void strongReminderForMember() {
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        long gid = ChatSteps.group(token, "Timetable team", "xst_20001");
+        String first = "Draft timetable ready " + System.nanoTime();
+        ChatSteps.send(token, "group:" + gid, first);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, first);
+        host.click(R.id.tvToolBarRight);
+        RecyclerView members = host.view(R.id.rv_group_member);
+        assertTrue(host.waitFor(() -> colleague(members) != null, 10000));
+        colleague(members).performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+        assertTrue(host.waitFor(() -> host.view(R.id.sv_strong_remind).isShown(), 10000));
+        host.click(R.id.sv_strong_remind);
+        host.back();
+        host.back();
+        host.back();
+        assertTrue(host.describe(), host.describe().startsWith("ChatHomeActivity"));
+
+        String second = "Please check it today " + System.nanoTime();
+        ChatSteps.send(token, "group:" + gid, second);
+        View row = ChatSteps.await(host, second);
+        while (row.findViewById(R.id.tv_remind) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("[群聊强提醒]", ((TextView) row.findViewById(R.id.tv_remind)).getText().toString());
+        ChatSteps.tap(host, second);
+        assertEquals(Steps.str(R.string.strong_remind_msg), Steps.text(host, R.id.tv_remind));
+        host.finishAll();
+        ChatSteps.leave(gid);
+    }
+}
