@@ -43,6 +43,8 @@ public class StubServer {
     private static final String STOPPER_KEY = "stubserver.stopper";
 
     private static StubServer sShared;
+    /** The test class whose calls the shared server answers ("" outside tests). */
+    private static String sOwner;
 
     private final int port;
     private final Store store;
@@ -206,6 +208,15 @@ public class StubServer {
      * first, so each sandbox talks to a server whose state it can see.
      */
     public static synchronized StubServer ensureStarted() {
+        // Each test class starts from the seed data: a call from another test class restarts the server.
+        String owner = testClass();
+        if (sShared != null && !owner.isEmpty() && !owner.equals(sOwner)) {
+            sShared.stop();
+            sShared = null;
+        }
+        if (!owner.isEmpty()) {
+            sOwner = owner;
+        }
         if (sShared == null) {
             Object other = System.getProperties().get(STOPPER_KEY);
             if (other instanceof Runnable) {
@@ -269,5 +280,16 @@ public class StubServer {
                 }
             }
         }
+    }
+
+    /** The test class (a class named *Test) on the caller's stack, or "". */
+    private static String testClass() {
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            String name = e.getClassName().split("\\$")[0];
+            if (name.endsWith("Test")) {
+                return name;
+            }
+        }
+        return "";
     }
 }
