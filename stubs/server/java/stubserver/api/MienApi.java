@@ -53,6 +53,7 @@ public class MienApi {
         server.main.on("activity!playVideo", this::info);
         server.main.on("activity!enjoy", this::like);
         server.main.on("activity!collect", this::collect);
+        server.main.on("activity!activityCollectList", this::collected);
         server.main.on("activity!activityShare", this::share);
         server.main.on("activity!del", this::delete);
         server.main.on("activity!getCommentList", this::comments);
@@ -335,6 +336,25 @@ public class MienApi {
             store.insert("mienCollects", c);
         }
         return status(0, "success");
+    }
+
+    /** {userId (none: the caller), pageIndex, pageSize} -> [MienInfoVo...]: the posts the user collected, newest collect first. */
+    Reply collected(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject owner = store.user(req.param("userId"));
+        String ownerId = Store.str(owner == null ? user : owner, "id");
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject c : newestFirst(store.where("mienCollects", "userId", ownerId))) {
+            JsonObject post = store.find("mien", "id", Store.str(c, "activityId"));
+            if (post != null) {
+                posts.add(post);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject post : Reply.page(posts, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))) {
+            list.add(vo(post, user));
+        }
+        return Reply.ok(list);
     }
 
     private void removeOf(String coll, String postId, String userId) {

@@ -54,7 +54,7 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J71: my collections list the micro lesson this teacher collected. */
+    /** J71: my collections list the micro lesson and the mien post this teacher collected. */
     @Test
     public void collections() {
         AppHost host = MySteps.toMy("tch02", "Teach2024b");
@@ -62,6 +62,9 @@ public class MyPageTest {
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("MyCollectionActivity"));
         assertTrue(MySteps.showsText(host, "Fractions in five minutes"));
+        ((android.support.v4.view.ViewPager) host.view(R.id.vp_tab_page)).setCurrentItem(1); // the mien tab
+        host.passTime(1000);
+        assertTrue(MySteps.showsText(host, "Spring outing of the whole school"));
         host.finishAll();
     }
 
