@@ -55,6 +55,147 @@ public class AssessApi {
         server.main.on("assess!teacherassessDetail", this::judgeResult);
         server.main.on("assess!nodeassessd", req -> single("nodeassess"));
         server.main.on("assess!quesAssessd", req -> single("question"));
+        server.main.on("assess!getAssessInfo", this::editInfo);
+        server.main.on("assess!updeteAssess", this::update);
+        server.main.on("assess!livebroadcast", this::liveDetail);
+        server.main.on("assess!createAssessShareV15", this::share);
+    }
+
+    private String names(List<String> userIds) {
+        StringBuilder b = new StringBuilder();
+        for (String id : userIds) {
+            JsonObject u = store.user(id);
+            if (u != null) {
+                b.append(b.length() == 0 ? "" : ",").append(Store.str(u, "realName"));
+            }
+        }
+        return b.toString();
+    }
+
+    /** "yyyy-MM-dd HH:mm-HH:mm": the lesson's date, start and end, as the edit screens cut it up. */
+    private static String lessonTime(JsonObject t) {
+        String start = Store.str(t, "startTime") == null ? "" : Store.str(t, "startTime");
+        String end = Store.str(t, "endTime") == null ? "" : Store.str(t, "endTime");
+        return (start.length() >= 16 ? start.substring(0, 16) : start) + "-" + (end.length() >= 16 ? end.substring(11, 16) : end);
+    }
+
+    /** The task the creator (or an admin of its school) may change; null otherwise. */
+    private JsonObject ownTask(JsonObject user, String id) {
+        JsonObject t = store.find("assessTasks", "id", id == null ? "" : id);
+        if (t == null) return null;
+        boolean admin = Store.num(user, "roleId", 0) == stubserver.Users.ROLE_ADMIN && Store.str(user, "schId").equals(Store.str(t, "schId"));
+        return Store.str(user, "id").equals(Store.str(t, "creatorId")) || admin ? t : null;
+    }
+
+    /** Form {lessonId} -> [EditAssessRespVo {className, teacherName, assessTeacherName, assessTemp, aspectQuestion, lessonTime, deadline}]. */
+    Reply editInfo(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = ownTask(user, req.param("lessonId"));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = new JsonObject();
+        JsonObject cls = store.cls(Store.str(t, "classId"));
+        o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
+        o.addProperty("assessTeacherName", names(Store.strings(t, "judgeIds")));
+        JsonObject table = store.find("assessTables", "id", Store.str(t, "assessTempId") == null ? "" : Store.str(t, "assessTempId"));
+        o.addProperty("assessTemp", table == null ? "" : Store.str(table, "name"));
+        StringBuilder aspects = new StringBuilder();
+        List<String> aspectIds = java.util.Arrays.asList((Store.str(t, "aspectIds") == null ? "" : Store.str(t, "aspectIds")).split(","));
+        for (JsonObject tb : store.where("assessTables", "schId", Store.str(t, "schId"))) {
+            for (JsonElement a : tb.getAsJsonArray("subjectiveAspects")) {
+                if (aspectIds.contains(Store.str(a.getAsJsonObject(), "subjectiveAspectId"))) {
+                    aspects.append(aspects.length() == 0 ? "" : ",").append(Store.str(a.getAsJsonObject(), "subjectiveAspectName"));
+                }
+            }
+        }
+        o.addProperty("aspectQuestion", aspects.toString());
+        o.addProperty("lessonTime", lessonTime(t));
+        o.addProperty("deadline", Store.str(t, "deadline"));
+        return one(o);
+    }
+
+    /** Form {assessId, and whichever of schId, teacherId, assessTeacherIds, assessGroup, startTime, endTime, subjectId, assessTempId, aspectIds, description, deadline, classId|thirdDevId, gradeId changed} -> [{lessonId, status 0}]. */
+    Reply update(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = ownTask(user, req.param("assessId"));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        for (String k : new String[]{"teacherId", "assessGroup", "startTime", "endTime", "subjectId", "assessTempId", "aspectIds", "description", "deadline", "gradeId"}) {
+            if (req.param(k) != null) t.addProperty(k, req.param(k));
+        }
+        String cls = req.param("classId", req.param("thirdDevId"));
+        if (cls != null) t.addProperty("classId", cls);
+        if (req.param("assessTeacherIds") != null) {
+            JsonArray judges = new JsonArray();
+            for (String j : req.param("assessTeacherIds").split(",")) {
+                if (!j.trim().isEmpty()) judges.add(j.trim());
+            }
+            t.add("judgeIds", judges);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("lessonId", Store.str(t, "id"));
+        r.addProperty("status", 0);
+        return one(r);
+    }
+
+    /** Form {assessId, teacherId} -> [MyCreatedAssessLiveDetailVo]: the creator's view of a task, with its class's cameras and how far the lesson has run (ms). */
+    Reply liveDetail(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject o = waitVo(t);
+        o.remove("asessTeacher");
+        o.remove("deadLine");
+        JsonObject tch = store.user(Store.str(t, "teacherId"));
+        JsonObject grade = store.find("grades", "id", Store.str(store.cls(Store.str(t, "classId")), "gradeId"));
+        o.addProperty("graName", grade == null ? "" : Store.str(grade, "name"));
+        String group = Store.str(t, "assessGroup");
+        o.addProperty("teacherGroup", group == null || group.isEmpty() ? names(Store.strings(t, "judgeIds")) : group);
+        o.addProperty("startTime", Store.str(t, "startTime"));
+        o.addProperty("endTime", Store.str(t, "endTime"));
+        o.addProperty("deadline", Store.str(t, "deadline"));
+        o.addProperty("assessTime", lessonTime(t));
+        JsonArray urls = new JsonArray();
+        for (JsonObject cam : store.where("classCameras", "clsId", Store.str(t, "classId"))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("rtmpId", Store.str(cam, "name"));
+            u.addProperty("rtmpUrl", server.url(Store.str(cam, "rtmp")));
+            urls.add(u);
+        }
+        o.add("liveUrl", urls);
+        long run = 0;
+        try {
+            run = System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(Store.str(t, "startTime")).getTime();
+        } catch (Exception e) {
+            // no start time: from the beginning
+        }
+        o.addProperty("progressTime", "1".equals(Store.str(t, "status")) ? Math.max(0, run) : 0);
+        return one(o);
+    }
+
+    /** Form {assessId} -> [ShareMicroLessonVo {url, title, picUrl, shareChar, content}]: the task's web page. */
+    Reply share(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        if (t == null) {
+            return Reply.ok(new JsonArray());
+        }
+        JsonObject w = waitVo(t);
+        String title = Store.str(w, "clazzName") + " " + Store.str(w, "teacherName");
+        JsonObject o = new JsonObject();
+        o.addProperty("url", server.url("/h5/web/html_app/assessShare.html?assessId=" + Store.str(t, "id")
+                + "&title=" + java.net.URLEncoder.encode(title, java.nio.charset.StandardCharsets.UTF_8) + "&time=" + java.net.URLEncoder.encode(lessonTime(t), java.nio.charset.StandardCharsets.UTF_8)));
+        o.addProperty("title", title);
+        o.addProperty("picUrl", server.url("/files/seed/school_logo.png"));
+        o.addProperty("shareChar", lessonTime(t));
+        o.addProperty("content", lessonTime(t));
+        return one(o);
     }
 
     /** Form {schId, teacherId, assessTeacherIds "a,b", classId|thirdDevId, startTime, endTime, deadline ...}. */

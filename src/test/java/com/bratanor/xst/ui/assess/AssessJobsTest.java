@@ -98,6 +98,10 @@ public class AssessJobsTest {
         // list is a researcher's page; researchers get no main grid)
         NoCommentAssessDetailActivity.startAty(mHost.top(), true, Integer.parseInt(id), 2);
         mHost.settle();
+        // sharing opens its sheet once the server has answered the task's share page
+        mHost.click(R.id.btn_share_assess);
+        assertTrue(mHost.describe(), mHost.dialog() instanceof com.bratanor.xst.ui.dialog.ShareBottomUpDialog);
+        mHost.dialog().dismiss();
         mHost.click(R.id.btn_cancel_assess);
         mHost.click(R.id.btn_common_dlg_confirm);
         assertTrue(mStore.where("assessTasks", "id", id).isEmpty());
