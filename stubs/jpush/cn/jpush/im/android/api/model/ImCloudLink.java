@@ -129,6 +129,14 @@ public final class ImCloudLink {
         if (sContext != context.getApplicationContext()) {
             // the former application's session polls no more: its events would go to receivers that are gone
             stopPolling();
+            // nor is its login this application's: it logs in anew
+            sToken = null;
+            sMyName = null;
+            synchronized (LOCK) {
+                CONVERSATIONS.clear();
+                USERS.clear();
+                GROUPS.clear();
+            }
             sMain = new Handler(Looper.getMainLooper());
             sBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
             sContext = context.getApplicationContext();
