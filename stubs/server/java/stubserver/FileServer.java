@@ -12,16 +12,22 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Upload: POST {file server}/files/upload (the login reply's UPSP) or /UploadExtension, a
+ * Upload: POST {file server}/files (the login reply's UPSP), /files/upload or /UploadExtension, a
  * multipart body with a part named "file"; the reply is the plain-text path of the stored file,
  * "/files/f/&lt;n&gt;.&lt;ext&gt;", which the app prefixes with the file-server URL.
  * Download: GET /files/f/&lt;name&gt; (uploads, kept in memory) or /files/seed/&lt;name&gt; (files
  * under data/files), honouring "Range: bytes=a-b" with 206 replies.
+ * Object storage (OSSHelper: endpoint = the file-server URL, bucket = UPSP, path-style as the
+ * endpoint is an IP): PUT /files/&lt;object key&gt; with the raw bytes stores the object;
+ * GET of the same path returns them.
  */
 public class FileServer implements HttpHandler {
 
-    /** The upload path the login reply names (UPSP), relative to the file-server URL. */
-    public static final String UPLOAD_PATH = "files/upload";
+    /**
+     * The upload path the login reply names (UPSP), relative to the file-server URL; OSSHelper also
+     * takes it as the bucket, so it must be a valid bucket name.
+     */
+    public static final String UPLOAD_PATH = "files";
 
     private final StubServer server;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -60,7 +66,8 @@ public class FileServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         String method = ex.getRequestMethod();
-        if ("POST".equalsIgnoreCase(method) && (path.equals("/" + UPLOAD_PATH) || path.startsWith("/UploadExtension"))) {
+        if ("POST".equalsIgnoreCase(method) && (path.equals("/" + UPLOAD_PATH) || path.equals("/files/upload")
+                || path.startsWith("/UploadExtension"))) {
             Req req = new Req(ex, path);
             Req.Part part = null;
             for (Req.Part p : req.files) {
@@ -76,9 +83,32 @@ public class FileServer implements HttpHandler {
             ApiHost.send(ex, Reply.text(200, put(part.fileName, type, part.data)));
             return;
         }
+        if ("PUT".equalsIgnoreCase(method) && path.startsWith("/" + UPLOAD_PATH + "/")
+                && !path.startsWith("/files/f/") && !path.startsWith("/files/seed/")) {
+            byte[] body = readAll(ex.getRequestBody());
+            synchronized (server.store()) {
+                JsonObject rec = new JsonObject();
+                rec.addProperty("fileName", path.substring(path.lastIndexOf('/') + 1));
+                rec.addProperty("size", body.length);
+                rec.addProperty("path", path);
+                server.store().insert("uploads", rec);
+            }
+            uploads.put(path, body);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && !type.startsWith("application/octet-stream")) {
+                types.put(path, type);
+            }
+            Reply reply = Reply.text(200, "");
+            reply.headers.put("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            ApiHost.send(ex, reply);
+            return;
+        }
         byte[] data = null;
         String name = path.substring(path.lastIndexOf('/') + 1);
-        if (path.startsWith("/files/f/")) {
+        if (uploads.containsKey(path)) {
+            data = uploads.get(path);
+            name = path;
+        } else if (path.startsWith("/files/f/")) {
             data = uploads.get(name);
         } else if (path.startsWith("/files/seed/") && !path.contains("..")) {
             File f = new File(new File(server.store().dataDir(), "files"), path.substring("/files/seed/".length()));
@@ -96,6 +126,15 @@ public class FileServer implements HttpHandler {
         }
         Reply reply = range(ex.getRequestHeaders().getFirst("Range"), data, type == null ? "application/octet-stream" : type);
         ApiHost.send(ex, reply);
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Whole file (200), the asked part (206) or 416 when the start lies past the end. */

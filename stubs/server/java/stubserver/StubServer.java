@@ -93,7 +93,7 @@ public class StubServer {
         m.put("/xst/", main);                 // StaticValue.sServerHost
         m.put("/sc/", sc);                    // StaticValue.sSCServerHost
         m.put("/schtv/", schTv);              // StaticValue.sSchTvServerHost
-        m.put("/files/", files);              // CurrUserData file server (FSIP/FSPT/UPSP of the login reply)
+        m.put("/files", files);               // CurrUserData file server (FSIP/FSPT/UPSP of the login reply)
         m.put("/UploadExtension", files);     // StaticValue.UPLOAD_PATH_2
         m.put("/h5/", new H5Pages(this));     // school web / StaticValue.sH5ServerHost
         m.put("/sms/", new SmsOutbox(this));  // the phone's inbox for verification codes

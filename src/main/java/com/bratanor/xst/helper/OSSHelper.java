@@ -49,6 +49,8 @@ public class OSSHelper {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setMaxErrorRetry(2);
+        // endpoint 是 IP 时 SDK 用路径方式访问，Host 头取自这里
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getEncodedAuthority());
         // 文件服务器自行鉴权(请求头带用户身份)，这里不做签名
         OSSClient client = new OSSClient(EduSunApp.getInstance(), endpoint, new OSSCustomSignerCredentialProvider() {
             @Override

@@ -46,7 +46,7 @@ public class GalleryPickTest {
 
     /** The device's media store: the pictures in DCIM/Camera, no videos. */
     public static class DeviceMedia extends ContentProvider {
-        static File[] sPictures = new File[0];
+        public static File[] sPictures = new File[0];
 
         @Override
         public boolean onCreate() {
