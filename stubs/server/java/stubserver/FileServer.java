@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "/files/f/&lt;n&gt;.&lt;ext&gt;", which the app prefixes with the file-server URL.
  * Download: GET /files/f/&lt;name&gt; (uploads, kept in memory) or /files/seed/&lt;name&gt; (files
  * under data/files), honouring "Range: bytes=a-b" with 206 replies.
- * Object storage (OSSHelper: endpoint = the file-server URL, bucket = UPSP, path-style as the
- * endpoint is an IP): PUT /files/&lt;object key&gt; with the raw bytes stores the object;
+ * Object storage (OSSHelper: endpoint = the file-server URL, which the client addresses as the
+ * bucket's own host, object key = UPSP/...): PUT /files/... with the raw bytes stores the object;
  * GET of the same path returns them.
  */
 public class FileServer implements HttpHandler {
@@ -64,7 +64,7 @@ public class FileServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String path = StubServer.path(ex);
         String method = ex.getRequestMethod();
         if ("POST".equalsIgnoreCase(method) && (path.equals("/" + UPLOAD_PATH) || path.equals("/files/upload")
                 || path.startsWith("/UploadExtension"))) {

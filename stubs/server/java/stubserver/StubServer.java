@@ -231,8 +231,18 @@ public class StubServer {
         return sShared;
     }
 
+    /**
+     * The request's path with repeated slashes folded; a target starting with "//" (the object
+     * storage client sends "//key") is parsed as an authority, so that part is taken back in.
+     */
+    static String path(HttpExchange ex) {
+        java.net.URI u = ex.getRequestURI();
+        String path = (u.getScheme() == null && u.getAuthority() != null ? "/" + u.getAuthority() : "") + u.getPath();
+        return path.replaceAll("/{2,}", "/");
+    }
+
     private void dispatch(Map<String, HttpHandler> mounts, HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String path = path(ex);
         String best = null;
         for (String prefix : mounts.keySet()) {
             if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {

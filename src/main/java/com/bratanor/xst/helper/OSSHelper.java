@@ -20,8 +20,9 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * 把本地文件上传到文件服务器的对象存储：endpoint 为文件服务器地址，bucket 为文件服务器路径，
- * 对象名为 "当前用户ID/随机串.扩展名"；成功后给出文件地址 文件服务器地址/bucket/对象名。
+ * 把本地文件上传到文件服务器的对象存储：endpoint 为文件服务器地址(SDK 把非 OSS 域名当作 bucket 自己的域名，
+ * 对象直接放在其根下)，bucket 为文件服务器路径，对象名为 "bucket/当前用户ID/随机串.扩展名"；
+ * 成功后给出文件地址 文件服务器地址/对象名。
  * 回调都在主线程。
  */
 public class OSSHelper {
@@ -44,12 +45,12 @@ public class OSSHelper {
         final String bucket = CurrUserData.getInstance().getFileServerPath();
         String name = new File(localPath).getName();
         String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
-        final String objectKey = CurrUserData.getInstance().getUserID() + "/" + UUID.randomUUID().toString().replace("-", "") + ext;
+        final String objectKey = bucket + "/" + CurrUserData.getInstance().getUserID() + "/" + UUID.randomUUID().toString().replace("-", "") + ext;
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setMaxErrorRetry(2);
-        // endpoint 是 IP 时 SDK 用路径方式访问，Host 头取自这里
+        // 非 OSS 域名的 endpoint，SDK 的 Host 请求头取自这里
         conf.setIpWithHeader(android.net.Uri.parse(endpoint).getEncodedAuthority());
         // 文件服务器自行鉴权(请求头带用户身份)，这里不做签名
         OSSClient client = new OSSClient(EduSunApp.getInstance(), endpoint, new OSSCustomSignerCredentialProvider() {
@@ -80,7 +81,7 @@ public class OSSHelper {
                 sMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSuccess(endpoint + "/" + bucket + "/" + objectKey);
+                        listener.onSuccess(endpoint + "/" + objectKey);
                     }
                 });
             }

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -29,12 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -43,11 +42,11 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J60: a teacher publishes a picture from the album to the mien feed; the picture goes to the
- * file server's object storage and the new post names it.
+ * J60: a teacher publishes a picture from the album to the mien feed with a category, for one
+ * class; the picture goes to the file server's object storage in the background, the new post
+ * names it, and the feed shows the post.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MienPublishTest {
 
     @Test
@@ -59,11 +58,8 @@ public class MienPublishTest {
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         camera.mkdirs();
         File pic = new File(camera, "sports.jpg");
-        Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(b, "jpg", pic);
         GalleryPickTest.DeviceMedia.sPictures = new File[]{pic};
         ShadowContentResolver.registerProviderInternal("media", new GalleryPickTest.DeviceMedia());
 
@@ -91,20 +87,47 @@ public class MienPublishTest {
         int posts = store.all("mien").size();
         EditText text = host.view(R.id.et_content);
         text.setText("Sports day");
+        // category "Sports day", seen by Grade 1 Class 1 only
+        host.click(R.id.ll_which_category_tag);
+        assertTrue(host.waitFor(() -> item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day") != null, 5000));
+        item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day").performClick();
+        host.click(R.id.tv_confirm);
+        host.click(R.id.ll_permission);
+        assertTrue(host.waitFor(() -> item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1") != null, 5000));
+        item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1").performClick();
+        host.click(R.id.btn_confirm);
         ScreenText.shown(host, R.id.tvToolBarRight).performClick();
         host.settle();
-        assertTrue(host.waitFor(() -> store.all("mien").size() == posts + 1, 45000));
+        assertTrue(host.waitFor(() -> store.all("mien").size() == posts + 1, 30000));
 
         List<JsonObject> all = store.all("mien");
         JsonObject post = all.get(all.size() - 1);
         assertEquals("Sports day", Store.str(post, "description"));
+        assertEquals("[\"3\"]", post.get("categoryTagIds").toString());
+        assertEquals("[\"1101\"]", post.get("whoViewIds").toString());
+        // the picture went to the file server and is served back at the post's address
         String url = post.getAsJsonArray("imgList").get(0).getAsString();
-        assertTrue(url, url.startsWith("http://127.0.0.1:"));
-        // the picture is stored on the file server and served back at the post's address
-        assertTrue(url, store.find("uploads", "path", new URL(url).getPath()) != null);
         try (InputStream in = new URL(url).openStream()) {
             byte[] got = in.readAllBytes();
-            assertTrue(got.length > 2 && (got[0] & 0xff) == 0xff && (got[1] & 0xff) == 0xd8);
+            assertTrue(url, got.length > 2 && (got[0] & 0xff) == 0xff && (got[1] & 0xff) == 0xd8);
         }
+        // back on the feed, the new post is shown
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity
+                && item(((PullToRefreshRecyclerView) host.view(R.id.refresh_rv)).getRefreshableView(), R.id.tv_content, "Sports day") != null, 10000));
+        host.finishAll();
+    }
+
+    /** The list's row holding a view textId with the given text, after laying the list out in full. */
+    private static View item(RecyclerView rv, int textId, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(textId);
+            if (t != null && text.contentEquals(t.getText())) {
+                return t;
+            }
+        }
+        return null;
     }
 }
