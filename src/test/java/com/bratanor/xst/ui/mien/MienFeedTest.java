@@ -31,7 +31,7 @@ import stubserver.StubServer;
  * J57-J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
  * whole-school post but not the post for Grade 1 Class 2 only, likes a post, views its picture,
  * collects and comments on it from its detail; the comment reaches the post's author, who reads it
- * among the notices.
+ * among the notices. The parent opens videos, a replay and lives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MienFeedTest {
@@ -120,5 +120,23 @@ public class MienFeedTest {
         String shown = ScreenText.of(author);
         assertTrue(shown, author.describe().startsWith("MienUnreadActivity") && shown.contains("What a day!"));
         author.finishAll();
+    }
+
+    /** J58: a video and a replay open in the viewer, another's phone live and a classroom live in their players. */
+    @Test
+    public void opensVideosAndLives() {
+        AppHost host = openMien();
+        String[][] opens = {
+                {"School choir concert", "MienDisplayActivity / ReplayMienFragment"},
+                {"Open class replay", "MienDisplayActivity / ReplayMienFragment"},
+                {"Morning reading live", "OtherPhoneLiveActivity / OtherPhoneLiveFragment"},
+                {"Grade 1 Class 1 classroom live", "MienDisplayActivity / ClsLiveMienFragment"}};
+        for (String[] open : opens) {
+            row(host, open[0]).findViewById(R.id.iv_preview).performClick();
+            host.settle();
+            assertEquals(open[0], open[1], host.describe());
+            host.back();
+        }
+        host.finishAll();
     }
 }
