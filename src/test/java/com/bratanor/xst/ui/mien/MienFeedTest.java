@@ -40,7 +40,7 @@ public class MienFeedTest {
     private static final String CLASS_1102_ONLY = "Class 2 English play rehearsal";
 
     /** The feed row whose text is the given post text, after laying the list out in full. */
-    private static View row(AppHost host, String text) {
+    static View row(AppHost host, String text) {
         PullToRefreshRecyclerView refresh = host.view(R.id.refresh_rv);
         RecyclerView rv = refresh.getRefreshableView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

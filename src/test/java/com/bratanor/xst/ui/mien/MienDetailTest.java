@@ -1,0 +1,69 @@
+package com.bratanor.xst.ui.mien;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.bratanor.xst.R;
+import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.host.ScreenText;
+import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.main.activity.MainActivity;
+import com.bratanor.xst.ui.mien.activity.MienDetailActivity;
+import com.bratanor.xst.ui.mien.activity.MienHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** J59 (mien detail): the author of a post sees who liked it, deletes a comment, then deletes the post. */
+@RunWith(RobolectricTestRunner.class)
+public class MienDetailTest {
+    private static final String POST = "Art corner drawings";
+
+    @Test
+    public void authorSeesLikersDeletesACommentAndThePost() {
+        Store store = Steps.server().store();
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, POST) != null, 10000));
+        MienFeedTest.row(host, POST).performClick();
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+
+        ScreenText.shown(host, R.id.tv_tab_liker).performClick();
+        host.settle();
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Chen Fang"), 5000));
+
+        ScreenText.shown(host, R.id.tv_comment).performClick();
+        host.settle();
+        EditText input = host.view(R.id.et_txt_input);
+        input.setText("Thanks, everyone");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.settle();
+        assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "7").size() == 1, 5000));
+        ScreenText.shown(host, R.id.tv_tab_comment).performClick();
+        host.settle();
+        assertTrue(host.waitFor(() -> ScreenText.shown(host, R.id.iv_del) != null, 5000));
+        ScreenText.shown(host, R.id.iv_del).performClick();
+        host.settle();
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "7").isEmpty(), 5000));
+
+        // a long press on the post offers to delete it
+        ScreenText.shown(host, R.id.root_mien_home).performLongClick();
+        host.settle();
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> store.find("mien", "id", "7") == null && host.dialog() != null, 5000));
+        host.click(R.id.btn_common_dlg_alert); // "deleted"
+        assertTrue(host.describe(), host.top() instanceof MienHomeActivity);
+        assertNull(MienFeedTest.row(host, POST));
+        host.finishAll();
+    }
+}
