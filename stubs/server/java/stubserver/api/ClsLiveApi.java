@@ -38,10 +38,14 @@ public class ClsLiveApi {
         server.main.on("moduleStatistics!statistics", this::statistics);
     }
 
-    /** Form {clsId} -> [{list: [CourseVo] of today, statusDescription}] from "classTimetable" (the same every day). */
+    /**
+     * Form {clsId} -> [{list: [CourseVo] of today, statusDescription}] from "classTimetable" (the same every day);
+     * a lesson under way now is live, one still to come may be reminded of (isNotice).
+     */
     Reply curriculum(Req req) {
         ApiHost.requireUser(store, req);
         Date today = new Date();
+        String now = new SimpleDateFormat("HHmm").format(today);
         JsonArray list = new JsonArray();
         for (JsonObject t : store.where("classTimetable", "clsId", req.param("clsId", ""))) {
             JsonObject o = new JsonObject();
@@ -58,8 +62,8 @@ public class ClsLiveApi {
             o.addProperty("subjectName", sub == null ? null : Store.str(sub, "name"));
             JsonObject tea = store.user(Store.str(t, "teaId"));
             o.addProperty("teacherName", tea == null ? null : Store.str(tea, "realName"));
-            o.addProperty("isLive", 1);
-            o.addProperty("isNotice", 0);
+            o.addProperty("isLive", now.compareTo(Store.str(t, "startTime")) >= 0 && now.compareTo(Store.str(t, "endTime")) < 0 ? 1 : 0);
+            o.addProperty("isNotice", now.compareTo(Store.str(t, "startTime")) < 0 ? 1 : 0);
             o.addProperty("isBack", 0);
             list.add(o);
         }

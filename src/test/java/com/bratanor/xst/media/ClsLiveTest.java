@@ -2,19 +2,124 @@ package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 
-/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom; a teacher switching class. */
+/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom; a teacher switching class; a reminder of a lesson to come. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLiveTest {
+    /** The device's calendar: one local calendar; its events and reminders kept in a database. */
+    public static class DeviceCalendar extends ContentProvider {
+        private SQLiteDatabase mDb;
+
+        @Override
+        public boolean onCreate() {
+            mDb = SQLiteDatabase.create(null);
+            mDb.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, account_name TEXT)");
+            mDb.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, description TEXT,"
+                    + " dtstart INTEGER, dtend INTEGER, hasAlarm INTEGER, eventTimezone TEXT)");
+            mDb.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)");
+            mDb.execSQL("INSERT INTO calendars VALUES (1, 'local', 'local')");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return mDb.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, mDb.insert(uri.getPathSegments().get(0), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return mDb.delete(uri.getPathSegments().get(0), selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void parentIsRemindedOfALessonToCome() {
+        TimeZone zone = TimeZone.getDefault();
+        // Where the school is, it is now 6 in the morning of today: all of today's lessons are still to come.
+        ZonedDateTime now = ZonedDateTime.now(zone.toZoneId());
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(
+                now.getOffset().getTotalSeconds() + (6 - now.getHour()) * 3600)));
+        try {
+            DeviceCalendar calendar = new DeviceCalendar();
+            calendar.onCreate();
+            ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, calendar);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.WRITE_CALENDAR);
+            AppHost host = Steps.toLogin();
+            Steps.login(host, "par01", "Parent2024a");
+            Steps.openTile(host, 2);
+            host.passTime(3000);
+            TextView remind = remindOf(host, "Mathematics");
+            remind.performClick();
+            host.settle();
+            assertTrue(remind.isSelected());
+            Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                    new String[]{CalendarContract.Events.TITLE}, null, null, null);
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(0), c.getString(0).contains("Mathematics"));
+            host.finishAll();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The reminder button in the row of the course. */
+    private static TextView remindOf(AppHost host, String course) {
+        RecyclerView rv = host.view(R.id.rv_course);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_course_name);
+            if (name != null && course.equals(name.getText().toString())) {
+                TextView remind = row.findViewById(R.id.tv_remind);
+                assertTrue(remind.isShown());
+                return remind;
+            }
+        }
+        throw new AssertionError("no " + course + " in " + Ui.texts(host));
+    }
     @Test
     public void parentSeesTheChildsClassroomAndTimetable() {
         AppHost host = Steps.toLogin();
