@@ -210,9 +210,11 @@ public class ClsReplayApi {
         return Reply.ok(data);
     }
 
-    /** A recording as the app's ClsReplayVo: full url, class, teacher and subject names, time span. */
+    /** A recording as the app's ClsReplayVo: full url, class, teacher and subject names, time span, start and end as date-times. */
     private JsonObject replayVo(JsonObject r) {
         JsonObject o = r.deepCopy();
+        o.addProperty("startTime", Store.str(r, "day") + " " + Store.str(r, "startTime") + ":00");
+        o.addProperty("endTime", Store.str(r, "day") + " " + Store.str(r, "endTime") + ":00");
         o.addProperty("url", server.url(Store.str(r, "url")));
         JsonObject cls = store.cls(Store.str(r, "clsId"));
         o.addProperty("className", cls == null ? null : Store.str(cls, "name"));

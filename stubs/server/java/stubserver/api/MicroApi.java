@@ -486,7 +486,10 @@ public class MicroApi {
         }
     }
 
-    /** saveDraft / uploadVideo: a new draft, or the caller's draft draftId updated -> {draftId}. */
+    /**
+     * saveDraft / uploadVideo: a new draft, or the caller's draft draftId updated -> {draftId}. Cut points
+     * (devCutTimeStr) of a class recording (clsRecId) make the draft's video the cut of that recording.
+     */
     Reply saveDraft(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         String userId = Store.str(user, "id");
@@ -507,6 +510,10 @@ public class MicroApi {
             store.insert("microDrafts", d);
         }
         copy(req, d);
+        JsonObject rec = store.find("clsRecords", "id", req.param("clsRecId"));
+        if (rec != null && req.param("devCutTimeStr") != null && Store.str(d, "sourceUrl") == null) {
+            d.addProperty("sourceUrl", Store.str(rec, "url")); // cut from the class recording
+        }
         return ok(obj("draftId", Store.str(d, "draftId")));
     }
 

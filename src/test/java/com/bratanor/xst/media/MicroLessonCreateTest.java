@@ -5,17 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.SeekBar;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J49: "create micro lesson" on the teacher's home offers recording from a classroom live, which lists his classes' lives. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * J49: "create micro lesson" on the teacher's home offers recording from a classroom live, which lists his classes' lives;
+ * cutting a lesson out of a class recording gives a draft to publish.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonCreateTest {
     @Test
@@ -29,6 +41,42 @@ public class MicroLessonCreateTest {
         host.passTime(3000);
         assertEquals("MicroLessonRECActivity", host.top().getClass().getSimpleName());
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 1")); // his first class's live plays
+        host.finishAll();
+    }
+
+    @Test
+    public void cutFromAClassRecording() {
+        Store store = StubServer.ensureStarted().store();
+        JsonObject rec = new JsonObject(); // Mr Li's (tch01) mathematics lesson in class 1101, recorded today
+        rec.addProperty("id", "5902");
+        rec.addProperty("clsId", "1101");
+        rec.addProperty("teaId", "20001");
+        rec.addProperty("subjectId", "2");
+        rec.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        rec.addProperty("sectionNum", "1");
+        rec.addProperty("startTime", "08:00");
+        rec.addProperty("endTime", "08:45");
+        rec.addProperty("url", "/files/seed/replay_5902.mp4");
+        rec.addProperty("isHidden", 0);
+        store.insert("clsRecords", rec);
+
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_micro_lesson);
+        host.click(R.id.tv_camera_cutting);
+        host.passTime(3000);
+        host.click(R.id.iv_more);
+        host.click(R.id.tv_edit_cls_replay);
+        assertEquals("MicroLessonCuttingActivity", host.top().getClass().getSimpleName());
+        ((SeekBar) host.view(R.id.sb_start)).setProgress(60);
+        ((SeekBar) host.view(R.id.sb_end)).setProgress(300);
+        host.click(R.id.bt_add);
+        host.click(R.id.tv_next);
+        host.passTime(3000);
+        assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
+        JsonObject draft = store.find("microDrafts", "clsRecId", "5902");
+        assertEquals("60,300", Store.str(draft, "devCutTimeStr"));
+        assertEquals("/files/seed/replay_5902.mp4", Store.str(draft, "sourceUrl"));
         host.finishAll();
     }
 }
