@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.widget.SeekBar;
 
 import com.bratanor.xst.R;
@@ -17,7 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -26,10 +36,50 @@ import stubserver.StubServer;
 
 /**
  * J49: "create micro lesson" on the teacher's home offers recording from a classroom live, which lists his classes' lives;
- * cutting a lesson out of a class recording gives a draft to publish.
+ * recording on the phone and cutting a lesson out of a class recording each give a draft to publish.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MicroLessonCreateTest.DeviceRecorder.class)
 public class MicroLessonCreateTest {
+    /** The device's recorder: stopping leaves the recorded video in the output file. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("a recorded lesson".getBytes());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void recordOnThePhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Store store = StubServer.ensureStarted().store();
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_micro_lesson);
+        host.click(R.id.tv_phone);
+        assertEquals("MicroLessonPhoneRecActivity", host.top().getClass().getSimpleName());
+        host.click(R.id.iv_rec);
+        host.passTime(65000);
+        host.click(R.id.iv_rec);
+        host.click(R.id.fl_confirm);
+        host.click(R.id.fl_nextstep);
+        assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
+        host.click(R.id.tv_save_draft); // the video goes up to the media cloud first
+        host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
+        JsonObject draft = store.find("microDrafts", "length", "00:01:05"); // a minute and five seconds recorded
+        assertTrue(Store.str(draft, "sourceUrl"), Store.str(draft, "sourceUrl").contains("/files/f/")); // uploaded
+        host.finishAll();
+    }
+
     @Test
     public void recordFromAClassroomLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
