@@ -3,6 +3,12 @@ package com.bratanor.xst.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
@@ -16,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
-/** J33/J34: a teacher finds today's recording of her lesson, hides it from parents and plays it. */
+/** J33/J34: a teacher finds today's recording of her lesson, hides it from parents and plays it; J37: a teacher lets a student watch replays. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayTest {
     @Test
@@ -48,5 +55,47 @@ public class ClsReplayTest {
         Ui.tap(host, "English"); // J34: the recording plays
         assertEquals("ClsReplayMNPlayerActivity", host.top().getClass().getSimpleName());
         host.finishAll();
+    }
+
+    @Test
+    public void teacherLetsAStudentWatchReplays() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        RecyclerView grid = host.view(R.id.rv_main_menu);
+        Steps.openTile(host, grid.getAdapter().getItemCount() - 1); // My
+        host.passTime(1000);
+        host.click(R.id.ll_stu_permission);
+        Ui.tap(host, "添加");
+        host.click(R.id.rl_cls);
+        Ui.tap(host, "Grade 1 Class 1");
+        host.passTime(200);
+        host.click(R.id.ll_stu);
+        Ui.tap(host, "Chen Xiaoyu");
+        Ui.tap(host, "确定");
+        pickDates(host, R.id.rl_range_start_time, R.id.rl_range_end_time);
+        pickDates(host, R.id.rl_valid_term_start_time, R.id.rl_valid_term_end_time);
+        Ui.tapLast(host, "添加"); // the form's, over the list's
+        host.passTime(2000);
+        JsonObject granted = StubServer.ensureStarted().store().find("replayPermissions", "stuId", "160371");
+        assertEquals("1101", Store.str(granted, "clazzId"));
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Chen Xiaoyu")); // back on the list
+        host.finishAll();
+    }
+
+    /** From today (the picker's first date) to a year on: the end picker's year wheel is turned by one. */
+    private static void pickDates(AppHost host, int start, int end) {
+        host.click(start);
+        host.click(R.id.tx_finish);
+        host.click(end);
+        View year = ((ViewGroup) host.view(R.id.picker)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        int step = (int) (36 * year.getResources().getDisplayMetrics().density);
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3 * step, 0));
+        for (int i = 1; i <= 4; i++) {
+            year.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, 3 * step - step * i / 4, 0));
+        }
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 2 * step, 0)); // held: no fling
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 2 * step, 0));
+        host.click(R.id.tx_finish);
     }
 }

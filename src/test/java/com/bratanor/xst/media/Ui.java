@@ -56,6 +56,19 @@ final class Ui {
         return out;
     }
 
+    /** Taps the last text shown that equals text: the uppermost of screens stacked in one window. */
+    static void tapLast(AppHost host, String text) {
+        TextView last = null;
+        for (TextView tv : shown(host)) {
+            last = tv.getText().toString().equals(text) ? tv : last;
+        }
+        if (last == null) {
+            throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
+        }
+        last.performClick();
+        host.settle();
+    }
+
     /** Taps the first text shown that equals text (its nearest clickable parent, or the list holding its row, takes the tap), then settles. */
     static void tap(AppHost host, String text) {
         for (TextView tv : shown(host)) {
