@@ -12,8 +12,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
-
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.host.ScreenText;
@@ -112,8 +110,7 @@ public class MienPublishTest {
             assertTrue(url, got.length > 2 && (got[0] & 0xff) == 0xff && (got[1] & 0xff) == 0xd8);
         }
         // back on the feed, the new post is shown
-        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity
-                && item(((PullToRefreshRecyclerView) host.view(R.id.refresh_rv)).getRefreshableView(), R.id.tv_content, "Sports day") != null, 10000));
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, "Sports day") != null, 10000));
         host.finishAll();
     }
 
