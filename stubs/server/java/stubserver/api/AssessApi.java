@@ -59,6 +59,22 @@ public class AssessApi {
         server.main.on("assess!updeteAssess", this::update);
         server.main.on("assess!livebroadcast", this::liveDetail);
         server.main.on("assess!createAssessShareV15", this::share);
+        server.main.on("thirdDevice!getThirdDev", this::thirdDevices);
+        server.main.on("assess!updateAssessGetLessionTeacher", this::lessonTeachers);
+        server.main.on("assess!updateGetAssessTemplate", this::tables);
+        server.main.on("assess!getAssessTempInfo", this::editTableDetail);
+    }
+
+    /** Form {schId[, devType]} -> [ThirdDeviceVo {id, url, name, type, liveState, status}]: the school's third-party recorders ("thirdDevices"). */
+    Reply thirdDevices(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonArray out = new JsonArray();
+        for (JsonObject d : store.where("thirdDevices", "schId", req.param("schId", req.schId()))) {
+            if (req.param("devType") == null || req.param("devType").equals(Store.str(d, "type"))) {
+                out.add(d);
+            }
+        }
+        return Reply.ok(out);
     }
 
     private String names(List<String> userIds) {
@@ -212,16 +228,16 @@ public class AssessApi {
         t.add("judgeIds", judges);
         t.addProperty("classId", req.param("classId", req.param("thirdDevId", "")));
         t.addProperty("assessGroup", req.param("assessGroup", ""));
-        t.addProperty("assessTempId", req.param("assessTempId", ""));
-        t.addProperty("startTime", req.param("startTime", ""));
-        t.addProperty("endTime", req.param("endTime", ""));
-        t.addProperty("deadline", req.param("deadline", ""));
+        for (String k : new String[]{"assessTempId", "aspectIds", "subjectId", "gradeId", "description", "startTime", "endTime", "deadline"}) {
+            t.addProperty(k, req.param(k, ""));
+        }
         t.addProperty("status", "3");
         store.insert("assessTasks", t);
+        // CreateAssessSubmitRespVo: status 0 created (1 teacher's time taken, 2 wrong time)
         JsonObject resp = new JsonObject();
-        resp.addProperty("lessonId", Integer.parseInt(Store.str(t, "id")));
-        resp.addProperty("status", "success");
-        return Reply.ok(resp);
+        resp.addProperty("lessonId", Store.str(t, "id"));
+        resp.addProperty("status", 0);
+        return one(resp);
     }
 
     /** Form {pageIndex, pageSize[, teacherId]} -> [AssessListBean {unAssessNum, assessList}]. */
@@ -265,6 +281,7 @@ public class AssessApi {
         o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
         JsonObject tch = store.user(Store.str(t, "teacherId"));
         o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
+        o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
         o.addProperty("lessonStartTime", Store.str(t, "startTime"));
         o.addProperty("lessonEndTime", Store.str(t, "endTime"));
         o.addProperty("lessonTimeDes", Store.str(t, "startTime"));
@@ -321,10 +338,14 @@ public class AssessApi {
         return Reply.ok(resp);
     }
 
-    /** Form {schId} -> [{subjectGroups: [{groupName, subName, subjectGrades: [{id, gradeName, teachers}]}]}]: the school's teachers by subject and grade. */
+    /**
+     * Form {schId[, assessId]} -> [{subjectGroups: [{groupName, subName, subjectGrades: [{id, gradeName, teachers}]}]}]:
+     * the school's teachers by subject and grade; with the task being edited, its teacher has status 1 and its judges 2.
+     */
     Reply lessonTeachers(Req req) {
-        ApiHost.requireUser(store, req);
+        JsonObject user = ApiHost.requireUser(store, req);
         String schId = req.param("schId", req.schId());
+        JsonObject task = ownTask(user, req.param("assessId"));
         Map<String, Map<String, JsonArray>> bySubject = new LinkedHashMap<>();
         for (JsonObject u : store.all("users")) {
             if (Store.num(u, "roleId", 0) != stubserver.Users.ROLE_TEACHER || !schId.equals(Store.str(u, "schId"))
@@ -344,7 +365,8 @@ public class AssessApi {
                 t.addProperty("subjectId", Store.str(subject, "id"));
                 t.addProperty("subName", Store.str(u, "subName"));
                 t.addProperty("graName", Store.str(grade, "name"));
-                t.addProperty("status", 0);
+                t.addProperty("status", task == null ? 0 : Store.str(u, "id").equals(Store.str(task, "teacherId")) ? 1
+                        : Store.strings(task, "judgeIds").contains(Store.str(u, "id")) ? 2 : 0);
                 tchs.add(t);
             }
         }
@@ -415,9 +437,11 @@ public class AssessApi {
         return one(resp);
     }
 
-    /** Form {schId} -> [{assessTables: [{assessId, tableName, optionDescription}], aspects: [{aspectId, description}]}]. */
+    /** Form {schId[, assessId]} -> [{assessTables: [{assessId, tableName, optionDescription}], aspects: [{aspectId, description}]}]; status 1 marks the edited task's choices. */
     Reply tables(Req req) {
-        ApiHost.requireUser(store, req);
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject task = ownTask(user, req.param("assessId"));
+        List<String> aspectIds = task == null ? new ArrayList<>() : java.util.Arrays.asList(String.valueOf(Store.str(task, "aspectIds")).split(","));
         JsonArray tables = new JsonArray();
         JsonArray aspects = new JsonArray();
         for (JsonObject t : store.where("assessTables", "schId", req.param("schId", req.schId()))) {
@@ -425,13 +449,13 @@ public class AssessApi {
             o.addProperty("assessId", Store.str(t, "id"));
             o.addProperty("tableName", Store.str(t, "name"));
             o.addProperty("optionDescription", "A优 B良 C中 D差");
-            o.addProperty("status", 0);
+            o.addProperty("status", task != null && Store.str(t, "id").equals(Store.str(task, "assessTempId")) ? 1 : 0);
             tables.add(o);
             for (JsonElement s : t.getAsJsonArray("subjectiveAspects")) {
                 JsonObject a = new JsonObject();
                 a.addProperty("aspectId", Store.str(s.getAsJsonObject(), "subjectiveAspectId"));
                 a.addProperty("description", Store.str(s.getAsJsonObject(), "subjectiveAspectName"));
-                a.addProperty("status", 0);
+                a.addProperty("status", aspectIds.contains(Store.str(a, "aspectId")) ? 1 : 0);
                 aspects.add(a);
             }
         }
@@ -445,9 +469,34 @@ public class AssessApi {
     Reply tableDetail(Req req) {
         ApiHost.requireUser(store, req);
         JsonObject t = store.find("assessTables", "id", req.param("assessTempId", ""));
+        return t == null ? Reply.ok(new JsonArray()) : one(tableVo(t));
+    }
+
+    /** Form {assessId} -> [EditAssessTableDetailVo {objectiveAspects: the task's table as above, Aspects: [{id, description}] it asks for}]. */
+    Reply editTableDetail(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject task = store.find("assessTasks", "id", req.param("assessId", ""));
+        JsonObject t = task == null ? null : store.find("assessTables", "id", String.valueOf(Store.str(task, "assessTempId")));
         if (t == null) {
             return Reply.ok(new JsonArray());
         }
+        List<String> aspectIds = java.util.Arrays.asList(String.valueOf(Store.str(task, "aspectIds")).split(","));
+        JsonArray aspects = new JsonArray();
+        for (JsonElement s : t.getAsJsonArray("subjectiveAspects")) {
+            if (aspectIds.contains(Store.str(s.getAsJsonObject(), "subjectiveAspectId"))) {
+                JsonObject a = new JsonObject();
+                a.addProperty("id", Store.num(s.getAsJsonObject(), "subjectiveAspectId", 0));
+                a.addProperty("description", Store.str(s.getAsJsonObject(), "subjectiveAspectName"));
+                aspects.add(a);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("objectiveAspects", tableVo(t));
+        o.add("Aspects", aspects);
+        return one(o);
+    }
+
+    private static JsonObject tableVo(JsonObject t) {
         JsonArray details = new JsonArray();
         for (JsonElement a : t.getAsJsonArray("objectiveAspects")) {
             for (JsonElement d : a.getAsJsonObject().getAsJsonArray("aspectDetails")) {
@@ -461,7 +510,7 @@ public class AssessApi {
         JsonObject o = new JsonObject();
         o.addProperty("AssessTempScoreName", Store.str(t, "name"));
         o.add("aspectDetail", details);
-        return one(o);
+        return o;
     }
 
     /** A one-item list holding an object with an empty list under key (no node comments or questions kept). */

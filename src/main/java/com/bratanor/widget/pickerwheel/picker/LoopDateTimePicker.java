@@ -3,8 +3,10 @@ package com.bratanor.widget.pickerwheel.picker;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.bratanor.xst.R;
 import com.bratanor.widget.pickerwheel.util.LoopListener;
 import com.bratanor.widget.pickerwheel.widget.LoopView;
 
@@ -32,6 +34,7 @@ public class LoopDateTimePicker extends LinearLayout {
     }
 
     private static final int YEAR = 0, MONTH = 1, DAY = 2, HOUR = 3, MINUTE = 4;
+    private static final int[] WHEEL_IDS = {R.id.loop_year, R.id.loop_month, R.id.loop_day, R.id.loop_hour, R.id.loop_minute};
 
     private final LoopView[] mWheels = new LoopView[5];
     /** Lowest and highest value of each wheel as set by the screen. */
@@ -73,7 +76,12 @@ public class LoopDateTimePicker extends LinearLayout {
                     notifyChanged();
                 }
             });
-            addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            // Each wheel has its own column, which a screen hides through the wheel's parent
+            // (findViewById(R.id.loop_year).getParent()).
+            wheel.setId(WHEEL_IDS[i]);
+            FrameLayout column = new FrameLayout(context);
+            column.addView(wheel, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             mWheels[i] = wheel;
         }
     }
@@ -125,7 +133,7 @@ public class LoopDateTimePicker extends LinearLayout {
     public void create() {
         for (int i = 0; i < 5; i++) {
             boolean hidden = (mOnlyShowDate && i >= HOUR) || (mOnlyShowTime && i <= DAY);
-            mWheels[i].setVisibility(hidden ? View.GONE : View.VISIBLE);
+            ((View) mWheels[i].getParent()).setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
         rebuild(YEAR);
     }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
@@ -39,8 +40,9 @@ import stubserver.Store;
 /**
  * J51/J56 (a task is listed for its judge and the school's admin; a cancelled task leaves the
  * list), J54/J55 (a judge scores the lesson and reads the result), J13/J38 (a judge's score shows
- * in the teaching ranking and the full assessment ranking), through the app's screens against
- * stubs/server.
+ * in the teaching ranking and the full assessment ranking), J52/J53 (a researcher, role 5, who
+ * gets the teacher's grid and a third assess tab with the create button, creates and edits a
+ * task), through the app's screens against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessJobsTest {
@@ -78,6 +80,101 @@ public class AssessJobsTest {
         t.addProperty("deadline", "2030-01-09 08:00:00");
         t.addProperty("status", "3");
         return Store.str(mStore.insert("assessTasks", t), "id");
+    }
+
+    /** Taps the first shown text (its clickable parent, or the list holding its row), dialog first. */
+    private void tap(String text) {
+        ScreenText.of(mHost);
+        View v = mHost.dialog() == null ? null : find(mHost.dialog().getWindow().getDecorView(), text);
+        v = v != null ? v : find(mHost.top().getWindow().getDecorView(), text);
+        assertTrue(text + " not on " + ScreenText.of(mHost), v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)
+                && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        mHost.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** A researcher opens the assess tile of the grid and the "made by me" tab. */
+    private void toMyCreated() {
+        login("rsr01", "Research2024a");
+        Steps.openTile(mHost, 4);
+        tap("我制定的");
+    }
+
+    @Test
+    public void researcherCreatesATask() {
+        toMyCreated();
+        mHost.click(R.id.tvToolBarRight); // 创建评课
+        mHost.click(R.id.btn_start);
+        tap("English");
+        tap("Zhang Hua");
+        mHost.click(R.id.btn);
+        tap("Grade 1");
+        tap("Grade 1 Class 2");
+        mHost.click(R.id.btn);
+        for (int id : new int[]{R.id.tv_start_time, R.id.tv_end_time}) { // the pickers' offer: the first day, this time
+            mHost.click(id);
+            mHost.click(R.id.tx_finish);
+            mHost.click(R.id.tv_cancel);
+        }
+        mHost.click(R.id.btn_next);
+        tap("Mathematics");
+        tap("Li Ming");
+        mHost.click(R.id.btn);
+        tap("Classroom teaching");
+        tap("预览");
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("1、Clear learning goals"));
+        mHost.back();
+        mHost.click(R.id.btn_next);
+        mHost.click(R.id.btn_submit);
+        mHost.click(R.id.btn_detail);
+        assertTrue(mHost.describe(), mHost.describe().startsWith("NoCommentAssessDetailActivity")
+                && ScreenText.of(mHost).contains("点评老师：Li Ming"));
+        JsonObject t = mStore.all("assessTasks").get(0);
+        assertEquals("50001 20002 1102 1", Store.str(t, "creatorId") + " " + Store.str(t, "teacherId") + " "
+                + Store.str(t, "classId") + " " + Store.str(t, "assessTempId"));
+        assertEquals("[20001]", Store.strings(t, "judgeIds").toString()); // on the judge's to-assess list
+        mHost.back();
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("授课老师：Zhang Hua( English)"));
+    }
+
+    @Test
+    public void researcherChangesTheTeacher() {
+        String id = seedTask("20001");
+        mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
+        toMyCreated();
+        assertTrue(mHost.waitFor(() -> ScreenText.shown(mHost, R.id.iv_more) != null, 5000));
+        ScreenText.shown(mHost, R.id.iv_more).performClick();
+        mHost.settle();
+        tap("修改该评课");
+        mHost.click(R.id.tv_edit_tch);
+        tap("Physics");
+        tap("Wang Jun");
+        mHost.click(R.id.btn); // 确定修改
+        assertEquals("20003", Store.str(mStore.find("assessTasks", "id", id), "teacherId"));
+        mHost.back();
+        tap("我制定的"); // the edit rebuilt the tabs
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun( Physics)"), 5000));
     }
 
     private int toAssessRows() {
