@@ -192,7 +192,7 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
 
         // the creator's detail with its cancel button, as the "created by me" list opens it (that
-        // list is a researcher's page; researchers get no main grid)
+        // list is a researcher's page, see researcherCreatesATask)
         NoCommentAssessDetailActivity.startAty(mHost.top(), true, Integer.parseInt(id), 2);
         mHost.settle();
         // sharing opens its sheet once the server has answered the task's share page

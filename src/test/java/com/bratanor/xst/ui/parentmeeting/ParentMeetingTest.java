@@ -36,7 +36,7 @@ public class ParentMeetingTest {
     /** Drags a picker wheel by a finger move of dy px (up = later values), slowly, as a user does. */
     private static void drag(AppHost host, int wheel, int dy) {
         ViewGroup picker = host.view(R.id.picker);
-        View w = picker.getChildAt(wheel);
+        View w = ((ViewGroup) picker.getChildAt(wheel)).getChildAt(0); // each wheel stands in its own column
         long t = SystemClock.uptimeMillis();
         w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5000, 0));
         w.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 5000 - dy, 0));
