@@ -45,12 +45,33 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J70: the messages entry opens the notices list. */
+    /**
+     * J70: the messages entry lists the stored notices by module; a module opens its notices, and a
+     * notice opens what it is about. Nothing in the app writes notices (no push receiver in the tree),
+     * so the test stores one through the app's NotificationDao.
+     */
     @Test
     public void messages() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        com.bratanor.xst.model.NotificationDBVo notice = new com.bratanor.xst.model.NotificationDBVo("1");
+        notice.setType("1002");
+        notice.setModuleId(1002);
+        notice.setTitle("Parent meeting of class 1");
+        notice.setPushTime("2026-12-01 08:00:00");
+        com.bratanor.xst.dao.NotificationDao.getInstance().addData(notice);
         host.click(R.id.ll_message);
         assertEquals("MsgActivity / MyNoticeFragment", host.describe());
+        assertTrue(MySteps.showsText(host, "Parent meeting of class 1"));
+        android.widget.ListView list = host.view(R.id.interactionListView);
+        list.performItemClick(null, 0, 0);
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("MyNoticeListDetailActivity"));
+        RecyclerView rv = host.view(R.id.rv_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ParentMeetingActivity"));
         host.finishAll();
     }
 
