@@ -44,6 +44,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Integer> mRequestCodes = new ArrayList<>();
     private final List<Service> mServices = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> mOutside = new ArrayList<>();
     private File mShotDir;
     private int mShots;
     private String mLastScreen;
@@ -123,6 +124,17 @@ public class AppHost {
         return true;
     }
 
+    /** The oldest activity asked for outside the app (camera, crop ...) not yet taken, or null. */
+    public ShadowActivity.IntentForResult nextOutside() {
+        return mOutside.isEmpty() ? null : mOutside.remove(0);
+    }
+
+    /** The outside activity asked for with a request code answers the top activity, then settles. */
+    public void answer(ShadowActivity.IntentForResult asked, int resultCode, Intent data) {
+        shadowOf(top()).callOnActivityResult(asked.requestCode, resultCode, data);
+        settle();
+    }
+
     /** The back key on the top activity, then settles. */
     public void back() {
         top().onBackPressed();
@@ -188,6 +200,7 @@ public class AppHost {
         Class<?> cls = appClass(intent, true);
         if (cls == null) {
             System.out.println("(outside the app: " + intent + ")");
+            mOutside.add(new ShadowActivity.IntentForResult(intent, requestCode));
             return false;
         }
         int launchMode = launchMode(intent);
