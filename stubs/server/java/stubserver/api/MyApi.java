@@ -32,13 +32,16 @@ import stubserver.Users;
  * A phone change sends a code to the new number (not one of another account) and, given that code,
  * moves the caller's account to the new number.
  * The help centre answers the hot questions (by heat) and each module's questions.
+ * XST1101 answers the users named in userIds (comma-separated), with the account's phone as tel.
  */
 public class MyApi {
 
+    private final StubServer server;
     private final Store store;
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public MyApi(StubServer server) {
+        this.server = server;
         this.store = server.store();
         server.main.on("points!getUserPoints", this::points);
         server.main.on("recharge!myPurse", this::purse);
@@ -54,6 +57,7 @@ public class MyApi {
         server.main.on("recharge!beanDeductionPackage", this::payPackageWithBeans);
         server.main.on("login!resetChildpwd", this::resetChildPwd);
         server.main.on("login!modifyHeadUrl", this::modifyHead);
+        server.main.on("XST1101", this::userInfo);
         server.main.on("XST2008", this::feedback);
         server.main.on("login!sendVerificationCodeByNewPhone", this::sendCodeToNewPhone);
         server.main.on("login!modifyAccount", this::changePhone);
@@ -295,6 +299,23 @@ public class MyApi {
         }
         user.addProperty("headUrl", url);
         return Reply.ok(null);
+    }
+
+    Reply userInfo(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonArray list = new JsonArray();
+        for (String id : req.param("userIds", "").split(",")) {
+            JsonObject user = store.user(id.trim());
+            if (user != null) {
+                JsonObject o = Users.publicCopy(server, user);
+                JsonObject account = store.accountOfUser(id.trim());
+                if (account != null) {
+                    o.addProperty("tel", Store.str(account, "phone"));
+                }
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
     }
 
     /** Form {mobilePhone (new), oldMobilePhone}: a code for the caller's new number, sent by SMS. */
