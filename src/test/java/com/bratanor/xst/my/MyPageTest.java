@@ -36,6 +36,44 @@ public class MyPageTest {
         host.finishAll();
     }
 
+    /**
+     * J69: the avatar from the camera: the device's camera and crop apps (played here) write their
+     * pictures where the app asks; the cropped picture is uploaded and becomes the user's head.
+     */
+    @Test
+    public void avatarFromCamera() throws Exception {
+        AppHost host = MySteps.toMy("tch02", "Teach2024b");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        host.click(R.id.iv_head);
+        android.widget.ListView menu = host.dialog().findViewById(R.id.lv_bottom_menu);
+        menu.performItemClick(null, 0, 0); // take a photo
+        host.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = host.nextOutside();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writeTo(camera.intent, new byte[]{1, 2, 3, 4});
+        host.answer(camera, android.app.Activity.RESULT_OK, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = host.nextOutside();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        byte[] cropped = {9, 8, 7, 6, 5};
+        writeTo(crop.intent, cropped);
+        host.answer(crop, android.app.Activity.RESULT_OK, null);
+        stubserver.Store store = stubserver.StubServer.ensureStarted().store();
+        assertTrue(host.waitFor(() -> !stubserver.Store.str(store.user("20002"), "headUrl").isEmpty(), 20000));
+        String head = stubserver.Store.str(store.user("20002"), "headUrl");
+        try (java.io.InputStream in = new java.net.URL(head).openStream()) {
+            assertTrue(java.util.Arrays.equals(cropped, in.readAllBytes()));
+        }
+        store.user("20002").addProperty("headUrl", "");
+        host.finishAll();
+    }
+
+    private static void writeTo(android.content.Intent intent, byte[] data) throws java.io.IOException {
+        android.net.Uri out = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.File f = new java.io.File(out.getPath());
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), data);
+    }
+
     /** J37's entry: a class director's My page offers the replay permissions. */
     @Test
     public void replayPermissionEntry() {
@@ -45,12 +83,33 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J70: the messages entry opens the notices list. */
+    /**
+     * J70: the messages entry lists the stored notices by module; a module opens its notices, and a
+     * notice opens what it is about. Nothing in the app writes notices (no push receiver in the tree),
+     * so the test stores one through the app's NotificationDao.
+     */
     @Test
     public void messages() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        com.bratanor.xst.model.NotificationDBVo notice = new com.bratanor.xst.model.NotificationDBVo("1");
+        notice.setType("1002");
+        notice.setModuleId(1002);
+        notice.setTitle("Parent meeting of class 1");
+        notice.setPushTime("2026-12-01 08:00:00");
+        com.bratanor.xst.dao.NotificationDao.getInstance().addData(notice);
         host.click(R.id.ll_message);
         assertEquals("MsgActivity / MyNoticeFragment", host.describe());
+        assertTrue(MySteps.showsText(host, "Parent meeting of class 1"));
+        android.widget.ListView list = host.view(R.id.interactionListView);
+        list.performItemClick(null, 0, 0);
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("MyNoticeListDetailActivity"));
+        RecyclerView rv = host.view(R.id.rv_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ParentMeetingActivity"));
         host.finishAll();
     }
 
