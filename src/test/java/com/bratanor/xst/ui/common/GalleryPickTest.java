@@ -44,9 +44,10 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryPickTest {
 
-    /** The device's media store: the pictures in DCIM/Camera, no videos. */
+    /** The device's media store: the pictures in DCIM/Camera, and the videos (12 s each). */
     public static class DeviceMedia extends ContentProvider {
         public static File[] sPictures = new File[0];
+        public static File[] sVideos = new File[0];
 
         @Override
         public boolean onCreate() {
@@ -59,6 +60,10 @@ public class GalleryPickTest {
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 for (File f : sPictures) {
                     c.addRow(new Object[]{f.getPath()});
+                }
+            } else if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                for (File f : sVideos) {
+                    c.addRow(new Object[]{f.getPath(), 12000L});
                 }
             }
             return c;

@@ -1,5 +1,6 @@
 package com.bratanor.xst.ui.mien;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.host.ScreenText;
 import com.bratanor.xst.start.Steps;
 import com.bratanor.xst.ui.common.GalleryPickTest;
+import com.bratanor.xst.ui.common.activity.GalleryPreviewVideoActivity;
 import com.bratanor.xst.ui.common.activity.SelectGalleryListActivity;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.mien.activity.MienHomeActivity;
@@ -24,6 +26,7 @@ import com.bratanor.xst.ui.mien.activity.PublishMienActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.Store;
@@ -47,20 +52,65 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MienPublishTest {
 
+    @After
+    public void noVideos() {
+        GalleryPickTest.DeviceMedia.sVideos = new File[0];
+    }
+
     @Test
     public void teacherPublishesAPictureFromTheAlbum() throws Exception {
-        Store store = StubServer.ensureStarted().store();
+        File pic = new File(camera(), "sports.jpg");
+        java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(b, "jpg", pic);
+        GalleryPickTest.DeviceMedia.sPictures = new File[]{pic};
+        AppHost host = pickFromAlbum();
+        host.click(R.id.tv_right);
+        JsonObject post = publish(host, "Sports day");
+        // the picture went to the file server and is served back at the post's address
+        String url = post.getAsJsonArray("imgList").get(0).getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] got = in.readAllBytes();
+            assertTrue(url, got.length > 2 && (got[0] & 0xff) == 0xff && (got[1] & 0xff) == 0xd8);
+        }
+        // back on the feed, the new post is shown
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, "Sports day") != null, 10000));
+        host.finishAll();
+    }
+
+    /** J60 with a video: tapping it opens its preview, whose "done" brings it to the publish screen. */
+    @Test
+    public void teacherPublishesAVideoFromTheAlbum() throws Exception {
+        File vid = new File(camera(), "relay.mp4");
+        byte[] bytes = "a relay race video".getBytes(StandardCharsets.UTF_8);
+        Files.write(vid.toPath(), bytes);
+        GalleryPickTest.DeviceMedia.sPictures = new File[0];
+        GalleryPickTest.DeviceMedia.sVideos = new File[]{vid};
+        AppHost host = pickFromAlbum();
+        host.top(GalleryPreviewVideoActivity.class);
+        host.click(R.id.title_right);
+        JsonObject post = publish(host, "Relay race");
+        assertEquals(2, post.get("type").getAsInt());
+        // the video went to the media cloud and plays back from the post's address
+        try (InputStream in = new URL(Store.str(post, "url")).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, "Relay race") != null, 10000));
+        host.finishAll();
+    }
+
+    private static File camera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         camera.mkdirs();
-        File pic = new File(camera, "sports.jpg");
-        java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(b, "jpg", pic);
-        GalleryPickTest.DeviceMedia.sPictures = new File[]{pic};
-        ShadowContentResolver.registerProviderInternal("media", new GalleryPickTest.DeviceMedia());
+        return camera;
+    }
 
+    /** Logs a teacher in, opens the album from the feed's "+" and taps the one file it lists. */
+    private static AppHost pickFromAlbum() throws Exception {
+        StubServer.ensureStarted();
+        ShadowContentResolver.registerProviderInternal("media", new GalleryPickTest.DeviceMedia());
         AppHost host = Steps.toLogin();
         Steps.login(host, "tch01", "Teach2024a");
         MienHomeActivity.startAty(host.top(MainActivity.class), -1);
@@ -79,12 +129,16 @@ public class MienPublishTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        host.click(R.id.tv_right);
-        assertTrue(host.waitFor(() -> host.top() instanceof PublishMienActivity, 10000));
+        host.settle();
+        return host;
+    }
 
+    /** With the file on the publish screen: text, category "Sports day", seen by Grade 1 Class 1; the new post. */
+    private static JsonObject publish(AppHost host, String text) {
+        assertTrue(host.waitFor(() -> host.top() instanceof PublishMienActivity, 10000));
+        Store store = StubServer.ensureStarted().store();
         int posts = store.all("mien").size();
-        EditText text = host.view(R.id.et_content);
-        text.setText("Sports day");
+        host.<EditText>view(R.id.et_content).setText(text);
         // category "Sports day", seen by Grade 1 Class 1 only
         host.click(R.id.ll_which_category_tag);
         assertTrue(host.waitFor(() -> item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day") != null, 5000));
@@ -100,18 +154,10 @@ public class MienPublishTest {
 
         List<JsonObject> all = store.all("mien");
         JsonObject post = all.get(all.size() - 1);
-        assertEquals("Sports day", Store.str(post, "description"));
+        assertEquals(text, Store.str(post, "description"));
         assertEquals("[\"3\"]", post.get("categoryTagIds").toString());
         assertEquals("[\"1101\"]", post.get("whoViewIds").toString());
-        // the picture went to the file server and is served back at the post's address
-        String url = post.getAsJsonArray("imgList").get(0).getAsString();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] got = in.readAllBytes();
-            assertTrue(url, got.length > 2 && (got[0] & 0xff) == 0xff && (got[1] & 0xff) == 0xd8);
-        }
-        // back on the feed, the new post is shown
-        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, "Sports day") != null, 10000));
-        host.finishAll();
+        return post;
     }
 
     /** The list's row holding a view textId with the given text, after laying the list out in full. */
