@@ -1,25 +1,41 @@
 package com.bratanor.xst.ui.chat;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.common.activity.SelectGalleryListActivity;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** J20-J23: friend requests both ways, the contacts list and the contacts search. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +71,25 @@ public class ContactsTest {
         host.finishAll();
     }
 
-    /** J22: my QR code; a teacher finds a parent by name and sends a friend request; the parent receives it. */
+    /** A picture of the QR code that holds text, as a photo in the album. */
+    private static File qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                b.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** J22: my QR code; a parent's QR code scanned from the album opens her card; a teacher finds a parent by name and sends a friend request; the parent receives it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addFriendBySearch() throws Exception {
         String token = Steps.imLogin("xst_40001", "Parent2024a");
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
@@ -70,6 +103,24 @@ public class ContactsTest {
         String code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertTrue(code, code.contains("\"keyID\":\"20001\""));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // the scanner's beep
+        host.click(R.id.root_scan);
+        assertTrue(host.describe(), host.describe().startsWith("CaptureActivity"));
+        host.click(R.id.tvToolBarRight); // 相册
+        Activity album = host.top(SelectGalleryListActivity.class);
+        FileInfo photo = new FileInfo();
+        photo.setPath(qrPicture("{\"codeType\":\"1\",\"keyID\":\"40001\"}").getPath());
+        ArrayList<FileInfo> picked = new ArrayList<>();
+        picked.add(photo);
+        album.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(SelectGalleryListActivity.EXTRA_SELECTED_FILE_INFO_LIST, picked));
+        album.finish();
+        host.settle();
+        assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("DetailActivity"), 5000));
+        ChatSteps.await(host, "Chen Fang");
+        host.back();
+
         host.click(R.id.root_search_bar);
         Steps.type(host, R.id.searchEditText, "Chen Fang");
         ChatSteps.tap(host, "Chen Fang");

@@ -23,6 +23,10 @@ public class ChatActivity$$ViewInjector<T extends ChatActivity> implements Butte
     target.mBtnFace = finder.castView(view, R.id.btn_face, "field 'mBtnFace'");
     view = finder.findRequiredView(source, R.id.btn_plus, "field 'mBtnPlus'");
     target.mBtnPlus = finder.castView(view, R.id.btn_plus, "field 'mBtnPlus'");
+    view = finder.findRequiredView(source, R.id.btn_toggle, "field 'mBtnToggle'");
+    target.mBtnToggle = finder.castView(view, R.id.btn_toggle, "field 'mBtnToggle'");
+    view = finder.findRequiredView(source, R.id.btn_record, "field 'mBtnRecord'");
+    target.mBtnRecord = finder.castView(view, R.id.btn_record, "field 'mBtnRecord'");
     view = finder.findRequiredView(source, R.id.btn_send, "field 'mBtnSend'");
     target.mBtnSend = finder.castView(view, R.id.btn_send, "field 'mBtnSend'");
     view = finder.findRequiredView(source, R.id.ll_face, "field 'mLlFace'");
@@ -41,6 +45,8 @@ public class ChatActivity$$ViewInjector<T extends ChatActivity> implements Butte
     target.mEtContentInput = null;
     target.mBtnFace = null;
     target.mBtnPlus = null;
+    target.mBtnToggle = null;
+    target.mBtnRecord = null;
     target.mBtnSend = null;
     target.mLlFace = null;
     target.mVpFace = null;

@@ -1,25 +1,34 @@
 package com.bratanor.xst.ui.chat.conversation.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratanor.util.L;
+import com.bratanor.util.PermissionUtils;
 import com.bratanor.util.ResUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
@@ -68,8 +77,9 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 /**
  * 聊天界面：单聊(EXTRA_USER_INFO)或群聊(EXTRA_GROUP_INFO)。
- * 消息经即时通讯发送：文字直接发；表情是文字中的表情符号；图片、视频、文件先上传到文件服务器，
- * 再把地址等放进文本消息的 "data" 附加字段(见 ChatInfo)。
+ * 消息经即时通讯发送：文字直接发；表情是文字中的表情符号；图片、视频、文件、语音先上传到文件服务器，
+ * 再把地址等放进文本消息的 "data" 附加字段(见 ChatInfo)；位置是设备最近的定位，内容为 "纬度,经度,地址"。
+ * 语音：切换到录音后按住"按住说话"录音，松开发送(不到 2 秒的不发)。
  * 群聊中输入 "@" 选择成员，被@的成员收到 @我 的提醒；打开群聊时显示 @我 和强提醒的消息。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
@@ -100,6 +110,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     View mBtnFace;
     @InjectView(R.id.btn_plus)
     View mBtnPlus;
+    @InjectView(R.id.btn_toggle)
+    ImageView mBtnToggle;
+    @InjectView(R.id.btn_record)
+    Button mBtnRecord;
     @InjectView(R.id.btn_send)
     Button mBtnSend;
     @InjectView(R.id.ll_face)
@@ -119,6 +133,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private ChatMsgService mChatMsgService;
     private ChatMsgHandler mChatMsgHandler;
     private VoiceProcess mVoiceProcess;
+    /** 正在录的语音文件，和开始录音的时刻 */
+    private File mVoiceFile;
+    private long mVoiceStart;
 
     /** 群成员(即时通讯的用户)，用于@ */
     private final List<cn.jpush.im.android.api.model.GroupMemberInfo> mImMembers = new ArrayList<>();
@@ -207,11 +224,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         mBtnSend.setOnClickListener(this);
         mBtnFace.setOnClickListener(this);
         mBtnPlus.setOnClickListener(this);
+        mBtnToggle.setOnClickListener(this);
+        mBtnRecord.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return recordTouch(event);
+            }
+        });
         mTvRemind.setOnClickListener(this);
         findViewById(R.id.tv_plus_pic).setOnClickListener(this);
         findViewById(R.id.tv_plus_camera).setOnClickListener(this);
         findViewById(R.id.tv_plus_video).setOnClickListener(this);
         findViewById(R.id.tv_plus_file).setOnClickListener(this);
+        findViewById(R.id.tv_plus_location).setOnClickListener(this);
         initFacePage();
 
         if (mGroupInfo != null) {
@@ -343,6 +368,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btn_plus:
                 mLlPlus.setVisibility(mLlPlus.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 mLlFace.setVisibility(View.GONE);
+                break;
+            case R.id.btn_toggle:
+                // Switches between typing and the hold-to-talk button.
+                boolean record = mBtnRecord.getVisibility() != View.VISIBLE;
+                mBtnRecord.setVisibility(record ? View.VISIBLE : View.GONE);
+                mEtContentInput.setVisibility(record ? View.GONE : View.VISIBLE);
+                mBtnToggle.setImageResource(record ? R.drawable.conversation_keyboard : R.drawable.conversation_voice);
+                mLlFace.setVisibility(View.GONE);
+                mLlPlus.setVisibility(View.GONE);
+                break;
+            case R.id.tv_plus_location:
+                PermissionUtils.getInstance().checkOtherPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, new PermissionUtils.ReadPermissionListener() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        sendLocation();
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                    }
+                });
                 break;
             case R.id.tv_plus_pic:
                 SelectGalleryListActivity.startSelectPic(this, 9, REQ_PIC);
@@ -554,6 +600,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 }
                 if (mediaType == ChatInfo.MEDIA_PICTURE) {
                     text = "[图片]";
+                } else if (mediaType == ChatInfo.MEDIA_VOICE) {
+                    text = "[语音]";
                 } else if (mediaType == ChatInfo.MEDIA_VIDEO) {
                     text = "[视频]";
                 } else {
@@ -571,6 +619,85 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             public void onProgress(double progress) {
             }
         });
+    }
+
+    /**
+     * 按住录音，松开发送；手势被取消时丢弃，不到 2 秒的提示太短
+     */
+    private boolean recordTouch(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mVoiceProcess.stopPlay();
+                mVoiceFile = new File(VoiceProcess.FILE_PATH, "REC-" + CurrUserData.getInstance().getUserID() + "-" + System.currentTimeMillis() + ".amr");
+                mVoiceStart = SystemClock.elapsedRealtime();
+                mVoiceProcess.startRecordVoice(mVoiceFile.getPath());
+                mBtnRecord.setText(R.string.chat_record_release);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mVoiceFile == null) {
+                    return true;
+                }
+                mVoiceProcess.stopRecordVoice();
+                mBtnRecord.setText(R.string.chat_record_hold);
+                int len = (int) ((SystemClock.elapsedRealtime() - mVoiceStart) / 1000);
+                File file = mVoiceFile;
+                mVoiceFile = null;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    file.delete();
+                } else if (len < 2) {
+                    T.show("录音时间太短");
+                    file.delete();
+                } else if (file.length() <= 0) {
+                    T.show("录音失败");
+                    file.delete();
+                } else {
+                    sendFile(ChatInfo.MEDIA_VOICE, file.getPath(), len);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * 发送位置：设备最近一次的定位，地址由 Geocoder 查得
+     */
+    private void sendLocation() {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        Location location = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null && (location == null || last.getTime() > location.getTime())) {
+                    location = last;
+                }
+            }
+        } catch (SecurityException e) {
+            L.e(TAG, "sendLocation", e);
+        }
+        if (location == null) {
+            T.show("发送地理位置失败");
+            return;
+        }
+        String address = "";
+        try {
+            List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty() && addresses.get(0).getAddressLine(0) != null) {
+                address = addresses.get(0).getAddressLine(0);
+            }
+        } catch (Exception e) {
+            L.e(TAG, "sendLocation", e);
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("mtype", ChatInfo.MEDIA_LOCATION);
+            json.put("content", location.getLatitude() + "," + location.getLongitude() + "," + address);
+        } catch (Exception e) {
+            L.e(TAG, "sendLocation", e);
+        }
+        mLlPlus.setVisibility(View.GONE);
+        sendData(ChatInfo.MEDIA_LOCATION, "[位置]", json);
     }
 
     @Override
@@ -607,7 +734,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onPause() {
+        if (mVoiceProcess != null) {
+            mVoiceProcess.stopPlay();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (mVoiceProcess != null) {
+            mVoiceProcess.releaseRecordVoice();
+        }
         JMessageClient.unRegisterEventReceiver(this);
         if (mChatMsgHandler != null) {
             mChatMsgHandler.obtainMessage(ChatMsgHandler.WHAT_ACTIVITY_EXIT).sendToTarget();
