@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26-J30: a teacher's groups: create and rename, announcement, admins, SMS to the parents. */
+/** J26-J30: a teacher's groups: create, rename and dissolve; settings, announcement, admins, SMS to the parents; mute, kick, hand over. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private static JsonObject groupOf(String token, long gid) {
@@ -42,7 +42,7 @@ public class GroupTest {
         return false;
     }
 
-    /** J26, J27: a group of two parents made from the contacts menu, then renamed on its info screen. */
+    /** J26, J27: a group of two parents made from the contacts menu, then renamed and dissolved on its info screen. */
     @Test
     public void createGroupThenRename() {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40001", "Parent2024a");
@@ -75,11 +75,17 @@ public class GroupTest {
             }
             return made[0] != 0;
         }, 10000));
+
+        host.click(R.id.root_dissolve_group);
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> !Steps.im("groups", token, new JsonObject()).toString().contains(String.valueOf(made[0])), 10000));
         host.finishAll();
-        ChatSteps.leave(made[0]);
     }
 
-    /** J29, J28, J30: the owner of a class group publishes an announcement, makes a parent admin and texts the parents. */
+    /**
+     * J29, J28, J30, J27: the owner of a class group publishes an announcement, makes a parent admin, texts the
+     * parents, sets her nickname in the group and mutes the parents.
+     */
     @Test
     public void announcementAdminAndSms() {
         String groupName = "Reading club " + System.nanoTime() % 100000;
@@ -89,6 +95,9 @@ public class GroupTest {
         ChatSteps.tap(host, groupName);
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
+        String token = Steps.imLogin("xst_40001", "Parent2024a");
+        JsonObject b = new JsonObject();
+        b.addProperty("gid", gid);
 
         host.click(R.id.root_group_notification);
         // the screen loads the group, then its announcement (the loading spinner shows till then)
@@ -98,9 +107,6 @@ public class GroupTest {
         String notice = "Books back on Friday " + System.nanoTime();
         Steps.type(host, R.id.et_content_input, notice);
         host.click(R.id.tvToolBarRight);
-        JsonObject b = new JsonObject();
-        b.addProperty("gid", gid);
-        String token = Steps.imLogin("xst_40001", "Parent2024a");
         assertTrue(host.waitFor(() -> Steps.im("group/announcements", token, b).toString().contains(notice), 10000));
         host.back();
 
@@ -121,7 +127,58 @@ public class GroupTest {
         host.click(R.id.btn_send);
         ChatSteps.await(host, sms);
         assertEquals(1, Steps.server().store().where("groupSms", "msg", sms).size());
+        host.back();
+
+        host.click(R.id.root_my_group_nickname);
+        Steps.type(host, R.id.text, "Ms Li");
+        host.click(R.id.btn_confirm);
+        assertTrue(host.waitFor(() -> groupOf(token, gid).toString().contains("\"nickName\":\"Ms Li\""), 10000));
+        assertTrue(host.waitFor(() -> host.view(R.id.sv_mute_mode).isShown(), 10000));
+        host.click(R.id.sv_mute_mode);
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> Steps.im("group/silence", token, b).toString().contains("xst_40002"), 10000));
         host.finishAll();
         ChatSteps.leave(gid);
+    }
+
+    /** J28, J27: the owner of a group mutes a colleague, removes a parent, hands the group to the colleague and leaves it. */
+    @Test
+    public void muteKickHandOverThenLeave() {
+        String groupName = "Sports day helpers " + System.nanoTime() % 100000;
+        long gid = ChatSteps.group(Steps.imLogin("xst_20001", "Teach2024a"), groupName, "xst_20002", "xst_40001");
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        JsonObject b = new JsonObject();
+        b.addProperty("gid", gid);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        host.click(R.id.tv_contacts);
+        ChatSteps.tap(host, groupName);
+        host.click(R.id.tvToolBarRight);
+        assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
+
+        ChatSteps.tap(host, "Zhang Hua");
+        assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
+        assertTrue(host.waitFor(() -> host.view(R.id.sv_mute).isShown(), 10000));
+        host.click(R.id.sv_mute);
+        assertTrue(host.waitFor(() -> Steps.im("group/silence", token, b).toString().contains("xst_20002"), 10000));
+        host.back();
+
+        RecyclerView members = host.view(R.id.rv_group_member);
+        members.findViewHolderForAdapterPosition(members.getAdapter().getItemCount() - 1).itemView.performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("SelGroupMemberActivity"));
+        ChatSteps.tap(host, "Chen Fang");
+        host.click(R.id.tvToolBarRight);
+        assertTrue(host.waitFor(() -> !groupOf(token, gid).toString().contains("xst_40001"), 10000));
+
+        host.click(R.id.root_change_owner);
+        ChatSteps.tap(host, "Zhang Hua");
+        host.click(R.id.tvToolBarRight);
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> "xst_20002".equals(groupOf(token, gid).get("groupOwner").getAsString()), 10000));
+        assertTrue(host.waitFor(() -> host.view(R.id.root_exit_group).isShown(), 10000));
+        host.click(R.id.root_exit_group);
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> !groupOf(token, gid).toString().contains("xst_20001"), 10000));
+        host.finishAll();
     }
 }
