@@ -370,13 +370,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 mLlFace.setVisibility(View.GONE);
                 break;
             case R.id.btn_toggle:
-                // Switches between typing and the hold-to-talk button.
-                boolean record = mBtnRecord.getVisibility() != View.VISIBLE;
-                mBtnRecord.setVisibility(record ? View.VISIBLE : View.GONE);
-                mEtContentInput.setVisibility(record ? View.GONE : View.VISIBLE);
-                mBtnToggle.setImageResource(record ? R.drawable.conversation_keyboard : R.drawable.conversation_voice);
-                mLlFace.setVisibility(View.GONE);
-                mLlPlus.setVisibility(View.GONE);
+                // Switches between typing and the hold-to-talk button, which needs the microphone.
+                if (mBtnRecord.getVisibility() == View.VISIBLE) {
+                    showRecord(false);
+                } else {
+                    PermissionUtils.getInstance().checkOtherPermission(this, Manifest.permission.RECORD_AUDIO, new PermissionUtils.ReadPermissionListener() {
+                        @Override
+                        public void onSuccess(Object obj) {
+                            showRecord(true);
+                        }
+
+                        @Override
+                        public void onFailed(String msg) {
+                        }
+                    });
+                }
                 break;
             case R.id.tv_plus_location:
                 PermissionUtils.getInstance().checkOtherPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, new PermissionUtils.ReadPermissionListener() {
@@ -619,6 +627,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             public void onProgress(double progress) {
             }
         });
+    }
+
+    private void showRecord(boolean record) {
+        mBtnRecord.setVisibility(record ? View.VISIBLE : View.GONE);
+        mEtContentInput.setVisibility(record ? View.GONE : View.VISIBLE);
+        mBtnToggle.setImageResource(record ? R.drawable.conversation_keyboard : R.drawable.conversation_voice);
+        mLlFace.setVisibility(View.GONE);
+        mLlPlus.setVisibility(View.GONE);
     }
 
     /**
