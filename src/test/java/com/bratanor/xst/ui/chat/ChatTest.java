@@ -1,23 +1,34 @@
 package com.bratanor.xst.ui.chat;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.application.EduSunApp;
+import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.common.activity.SelFileActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,17 +37,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J15: chats with a colleague: @mention and emoji in a group; the location to a friend. They receive them. */
+/** J15: chats with a colleague: @mention and emoji in a group; a file, a voice clip and the location to a friend. They receive them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    private static final byte[] SOUND = "#!AMR\n recorded sound".getBytes();
+
+    /** The device's microphone: what was recorded is in the output file once the recorder stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(SOUND);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The "data" envelope of the last message the other account holds in its chat with tch01. */
     private static JsonObject lastData(String token) {
         for (JsonElement conv : Steps.im("history", token, new JsonObject()).getAsJsonObject().getAsJsonArray("conversations")) {
             if ("single:xst_20001".equals(conv.getAsJsonObject().get("conv").getAsString())) {
-                com.google.gson.JsonArray msgs = conv.getAsJsonObject().getAsJsonArray("messages");
+                JsonArray msgs = conv.getAsJsonObject().getAsJsonArray("messages");
                 JsonObject content = msgs.get(msgs.size() - 1).getAsJsonObject().getAsJsonObject("content");
                 return content.has("stringExtras")
                         ? new JsonParser().parse(content.getAsJsonObject("stringExtras").get("data").getAsString()).getAsJsonObject()
@@ -46,8 +84,15 @@ public class ChatTest {
         return new JsonObject();
     }
 
+    private static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
-    public void locationToAFriend() throws Exception {
+    @Config(shadows = Microphone.class)
+    public void fileVoiceAndLocationToAFriend() throws Exception {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
         String token = Steps.imLogin("xst_20002", "Teach2024b");
         String hello = "Send me the seating plan " + System.nanoTime();
@@ -68,6 +113,35 @@ public class ChatTest {
         host.click(R.id.tv_plus_location);
         assertTrue(host.waitFor(() -> lastData(token).has("mtype") && lastData(token).get("mtype").getAsInt() == 3, 10000));
         assertTrue(lastData(token).toString(), lastData(token).get("content").getAsString().startsWith("31.2304,121.4737,"));
+
+        // a file from the panel's picker
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seating-" + System.nanoTime() + ".txt");
+        Files.write(plan.toPath(), "row 1: Sun Hao".getBytes());
+        host.click(R.id.btn_plus);
+        host.click(R.id.tv_plus_file);
+        Activity picker = host.top(SelFileActivity.class);
+        FileInfo picked = new FileInfo();
+        picked.setPath(plan.getPath());
+        ArrayList<FileInfo> files = new ArrayList<>();
+        files.add(picked);
+        picker.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(SelFileActivity.EXTRA_SELECTED_FILE, files));
+        picker.finish();
+        host.settle();
+        assertTrue(host.waitFor(() -> lastData(token).has("name") && plan.getName().equals(lastData(token).get("name").getAsString()), 10000));
+        assertEquals(4, lastData(token).get("mtype").getAsInt());
+        assertArrayEquals(Files.readAllBytes(plan.toPath()), download(lastData(token).get("url").getAsString()));
+
+        // a voice clip held for three seconds
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        host.click(R.id.btn_toggle);
+        View record = host.view(R.id.btn_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        host.passTime(3200);
+        record.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(host.waitFor(() -> lastData(token).has("mtype") && lastData(token).get("mtype").getAsInt() == 2, 10000));
+        assertEquals(3, lastData(token).get("len").getAsInt());
+        assertArrayEquals(SOUND, download(lastData(token).get("url").getAsString()));
+
         host.finishAll();
     }
 

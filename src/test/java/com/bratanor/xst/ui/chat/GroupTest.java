@@ -1,25 +1,38 @@
 package com.bratanor.xst.ui.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.common.activity.SelectGalleryListActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 /** J26-J30: a teacher's groups: create, rename and dissolve; settings, announcement, admins, SMS to the parents; mute, kick, hand over. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +55,9 @@ public class GroupTest {
         return false;
     }
 
-    /** J26, J27: a group of two parents made from the contacts menu, then renamed and dissolved on its info screen. */
+    /** J26, J27: a group of two parents made from the contacts menu, then renamed, given a picture and dissolved on its info screen. */
     @Test
-    public void createGroupThenRename() {
+    public void createGroupThenRename() throws Exception {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40001", "Parent2024a");
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40002", "Parent2024b");
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
@@ -75,6 +88,24 @@ public class GroupTest {
             }
             return made[0] != 0;
         }, 10000));
+
+        host.click(R.id.root_group_head);
+        Activity album = host.top(SelectGalleryListActivity.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "class.png");
+        Files.copy(new File("stubs/server/data/files/school_logo.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        FileInfo picked = new FileInfo();
+        picked.setPath(picture.getPath());
+        ArrayList<FileInfo> pictures = new ArrayList<>();
+        pictures.add(picked);
+        album.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(SelectGalleryListActivity.EXTRA_SELECTED_FILE_INFO_LIST, pictures));
+        album.finish();
+        host.settle();
+        String[] head = {""};
+        assertTrue(host.waitFor(() -> !(head[0] = new JsonParser().parse(groupOf(token, made[0]).get("groupDescription").getAsString())
+                .getAsJsonObject().get("headUrl").getAsString()).isEmpty(), 10000));
+        try (InputStream in = new URL(head[0]).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
 
         host.click(R.id.root_dissolve_group);
         host.click(R.id.btn_common_dlg_confirm);
