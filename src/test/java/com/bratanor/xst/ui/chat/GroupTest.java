@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.file.FileInfo;
@@ -41,18 +38,6 @@ public class GroupTest {
         JsonObject b = new JsonObject();
         b.addProperty("gid", gid);
         return Steps.im("group", token, b).getAsJsonObject();
-    }
-
-    private static boolean spinning(View v) {
-        if (v instanceof ProgressBar && v.isShown()) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (spinning(((ViewGroup) v).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** J26, J27: a group of two parents made from the contacts menu, then renamed, given a picture and dissolved on its info screen. */
@@ -132,7 +117,7 @@ public class GroupTest {
 
         host.click(R.id.root_group_notification);
         // the screen loads the group, then its announcement (the loading spinner shows till then)
-        assertTrue(host.waitFor(() -> !spinning(host.top().getWindow().getDecorView())
+        assertTrue(host.waitFor(() -> !host.view(R.id.progress_view).isShown()
                 && Steps.str(R.string.edit).equals(Steps.text(host, R.id.tvToolBarRight)), 10000));
         host.click(R.id.tvToolBarRight);
         String notice = "Books back on Friday " + System.nanoTime();
