@@ -193,7 +193,7 @@ public class ParentMeetApi {
         String fail = pmId == null ? "创建失败" : "修改失败";
         long start = millis(req.param("startTime"));
         long end = millis(req.param("endTime"));
-        if (!isAdviser(user) || start == 0 || end <= start || pmId == null && store.cls(req.param("clazzId")) == null) {
+        if (!isAdviser(user) || start == 0 || end <= start || store.cls(req.param("clazzId")) == null) {
             return result(1, fail);
         }
         JsonObject pm;
@@ -201,17 +201,15 @@ public class ParentMeetApi {
             pm = new JsonObject();
             pm.addProperty("createBy", req.userId());
             pm.addProperty("schId", Store.str(user, "schId"));
-            pm.addProperty("clazzId", req.param("clazzId"));
-            pm.addProperty("clazzName", req.param("clazzName", Store.str(store.cls(req.param("clazzId")), "name")));
             store.insert("parentsMeets", pm);
         } else {
-            // A change keeps the meeting's class: the app's edit screen offers no class and its
-            // passed-on meeting carries no class id (0).
             pm = store.find("parentsMeets", "id", pmId);
             if (pm == null || !req.userId().equals(Store.str(pm, "createBy")) || status(pm) != 2) {
                 return result(1, fail);
             }
         }
+        pm.addProperty("clazzId", req.param("clazzId"));
+        pm.addProperty("clazzName", req.param("clazzName", Store.str(store.cls(req.param("clazzId")), "name")));
         pm.addProperty("startTime", String.valueOf(start));
         pm.addProperty("endTime", String.valueOf(end));
         return result(0, pmId == null ? "创建成功" : "修改成功");

@@ -76,6 +76,7 @@ public class ChangeParentMeetingBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in a fixed order that the Parcel constructor reads back in the same
         // order. Reordering, or adding a field on only one side, misaligns every later value.
+        dest.writeInt(this.clazzId);
         dest.writeInt(this.pmId);
         dest.writeString(this.clazzName);
         dest.writeString(this.endTime);
@@ -86,6 +87,7 @@ public class ChangeParentMeetingBean implements Parcelable {
     }
 
     protected ChangeParentMeetingBean(Parcel in) {
+        this.clazzId = in.readInt();
         this.pmId = in.readInt();
         this.clazzName = in.readString();
         this.endTime = in.readString();
