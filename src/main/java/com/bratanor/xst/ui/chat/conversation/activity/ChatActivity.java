@@ -750,14 +750,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPause() {
-        if (mVoiceProcess != null) {
-            mVoiceProcess.stopPlay();
-        }
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         if (mVoiceProcess != null) {
             mVoiceProcess.releaseRecordVoice();
