@@ -407,12 +407,33 @@ public class AppHost {
 
     /** Clicks a view as a user's tap would, then settles. */
     public void click(int id) {
-        View v = view(id);
-        if (!v.isShown()) {
-            throw new AssertionError(mApp.getResources().getResourceEntryName(id) + " is not shown on " + describe());
-        }
-        v.performClick();
+        tap(view(id));
         settle();
+    }
+
+    /**
+     * Fails unless a finger can reach v: shown, attached to a window, of some size, and (once its
+     * scrolling parents have brought it in, as a user scrolls) partly on screen.
+     */
+    public static <V extends View> V reachable(V v) {
+        String name = v.getId() != View.NO_ID && v.getId() > 0x7f000000
+                ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        if (!v.isShown() || !v.isAttachedToWindow()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        if (!v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError(name + " is not on screen");
+        }
+        return v;
+    }
+
+    /** Taps v as a finger would: only a view a user can reach (see reachable). */
+    public static void tap(View v) {
+        reachable(v).performClick();
     }
 
     public void finishAll() {

@@ -93,7 +93,7 @@ public class ClsLiveTest {
             Steps.openTile(host, 2);
             host.passTime(3000);
             TextView remind = remindOf(host, "Mathematics");
-            remind.performClick();
+            AppHost.tap(remind);
             host.settle();
             assertTrue(remind.isSelected());
             Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,

@@ -65,7 +65,7 @@ final class Ui {
         if (last == null) {
             throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
         }
-        last.performClick();
+        AppHost.tap(last);
         host.settle();
     }
 
@@ -81,9 +81,9 @@ final class Ui {
                 if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
                     int pos = list.getPositionForView(v); // a list row: the list takes the tap
-                    list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                    list.performItemClick(AppHost.reachable(v), pos, list.getItemIdAtPosition(pos));
                 } else {
-                    v.performClick();
+                    AppHost.tap(v);
                 }
                 host.settle();
                 return;

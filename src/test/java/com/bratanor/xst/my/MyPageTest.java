@@ -107,7 +107,7 @@ public class MyPageTest {
         RecyclerView rv = host.view(R.id.rv_list);
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 1280);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ParentMeetingActivity"));
         host.finishAll();
@@ -164,7 +164,7 @@ public class MyPageTest {
         type(host, R.id.et_card_no, "6222020200112233445");
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.bratanor.xst.ui.my.fragment.BindBankCardFragment) {
-                f.getView().findViewById(R.id.btn_submit).performClick(); // the withdrawal's own submit lies below
+                AppHost.tap(f.getView().findViewById(R.id.btn_submit)); // the withdrawal's own submit lies below
             }
         }
         host.settle();
@@ -181,7 +181,7 @@ public class MyPageTest {
     public void childPackage() {
         AppHost host = MySteps.toMy("par01", "Parent2024a");
         RecyclerView rv = host.view(R.id.rv_all_child);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
         host.click(R.id.root_child_meal); // the first package

@@ -25,7 +25,7 @@ final class MySteps {
         RecyclerView rv = host.view(R.id.rv_main_menu);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // the grid is taller than the screen
         host.settle();
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
         host.passTime(1000);
         assertEquals("MyHomeActivity / MyFragment", host.describe());
     }
@@ -37,7 +37,7 @@ final class MySteps {
         if (v == null) {
             throw new AssertionError("no shown view " + id + " on " + host.describe());
         }
-        v.performClick();
+        AppHost.tap(v);
         host.settle();
     }
 

@@ -37,7 +37,7 @@ public class BannerTest {
         Steps.login(host, "tch01", "Teach2024a");
         View banner = host.view(R.id.banner);
         assertTrue(banner.isShown());
-        firstClickable(banner).performClick();
+        AppHost.tap(firstClickable(banner));
         host.settle();
         assertEquals("ProgressWebViewActivity", host.top().getClass().getSimpleName());
         host.finishAll();

@@ -28,7 +28,7 @@ public class MainGridTest {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i); // the grid is taller than the screen, as a user scrolls
             host.settle();
-            rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            AppHost.tap(rv.findViewHolderForAdapterPosition(i).itemView);
             host.settle();
             opened.add(host.top().getClass().getSimpleName());
             host.back();
@@ -61,7 +61,7 @@ public class MainGridTest {
         RecyclerView rv = host.view(R.id.rv_main_menu);
         rv.scrollToPosition(8);
         host.settle();
-        rv.findViewHolderForAdapterPosition(8).itemView.performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(8).itemView);
         host.settle();
         host.back();
         rv.scrollToPosition(5);

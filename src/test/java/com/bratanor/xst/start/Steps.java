@@ -60,7 +60,7 @@ public final class Steps {
         RecyclerView rv = host.view(R.id.rv_main_menu);
         rv.scrollToPosition(i);
         host.settle();
-        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(i).itemView);
         host.settle();
     }
 

@@ -34,7 +34,7 @@ public class SwitchChildTest {
 
             host.click(R.id.tv_cls_name);
             RecyclerView rv = host.view(R.id.rv_switch_cls);
-            rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+            AppHost.tap(rv.findViewHolderForAdapterPosition(1).itemView);
             host.settle();
             assertEquals("160371", CurrUserData.getInstance().getCurrChildId());
             assertEquals("Chen Xiaoyu", Steps.text(host, R.id.tv_cls_name));

@@ -29,7 +29,7 @@ public class AnnouncementTest {
         String shown = ScreenText.of(host);
         assertTrue(shown, shown.contains("内容0") && shown.contains("发布人0"));
 
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_announcement).performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_announcement));
         host.settle();
         assertTrue(host.describe(), host.describe().contains("AnnouncementDetailFragment"));
         assertTrue(ScreenText.of(host).contains("内容1"));

@@ -94,9 +94,9 @@ public class AssessJobsTest {
         }
         if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
+            list.performItemClick(AppHost.reachable(v), list.getPositionForView(v), 0);
         } else {
-            v.performClick();
+            AppHost.tap(v);
         }
         mHost.settle();
     }
@@ -164,7 +164,7 @@ public class AssessJobsTest {
         mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
         toMyCreated();
         assertTrue(mHost.waitFor(() -> ScreenText.shown(mHost, R.id.iv_more) != null, 5000));
-        ScreenText.shown(mHost, R.id.iv_more).performClick();
+        AppHost.tap(ScreenText.shown(mHost, R.id.iv_more));
         mHost.settle();
         tap("修改该评课");
         mHost.click(R.id.tv_edit_tch);
@@ -223,7 +223,7 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
         // J56: the task not yet scored, with its class and judges
-        mHost.view(R.id.ll_rootView).performClick();
+        AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         String detail = ScreenText.of(mHost);
         assertTrue(detail, mHost.describe().startsWith("NoCommentAssessDetailActivity")
@@ -241,7 +241,7 @@ public class AssessJobsTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
             if (name != null && "全校评课排行榜".contentEquals(name.getText())) {
-                rv.getChildAt(i).findViewById(R.id.root_section).performClick();
+                AppHost.tap(rv.getChildAt(i).findViewById(R.id.root_section));
             }
         }
         mHost.settle();
@@ -271,7 +271,7 @@ public class AssessJobsTest {
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
-        mHost.view(R.id.ll_rootView).performClick();
+        AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         assertEquals("GoAssessDetailActivity", mHost.top().getClass().getSimpleName());
 
@@ -297,7 +297,7 @@ public class AssessJobsTest {
 
         // J55: the result, with each judge's score on the judges' page
         assertEquals("AssessHomeActivity", mHost.top().getClass().getSimpleName());
-        mHost.view(R.id.ll_rootView).performClick();
+        AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         assertEquals("AssessEndDetailActivity", mHost.top().getClass().getSimpleName());
         ViewPager resultPages = mHost.view(R.id.vp_mn_player_content);

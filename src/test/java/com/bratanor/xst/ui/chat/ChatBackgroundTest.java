@@ -32,7 +32,7 @@ public class ChatBackgroundTest {
         host.click(R.id.sys_bg);
         assertTrue(host.describe(), host.describe().startsWith("ChooseBgActivity"));
         GridView grid = host.view(R.id.gv_bg);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        grid.performItemClick(AppHost.reachable(grid.getChildAt(2)), 2, 2);
         host.settle();
         host.back();
         host.back();

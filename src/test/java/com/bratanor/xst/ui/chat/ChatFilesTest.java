@@ -48,7 +48,7 @@ public class ChatFilesTest {
         while (bubble.getId() != R.id.chat_item_layout_content) {
             bubble = (View) bubble.getParent();
         }
-        bubble.performClick();
+        AppHost.tap(bubble);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("DownloadChatFileActivity"));
         host.click(R.id.btn_download);

@@ -32,7 +32,7 @@ public class ChatListTest {
         assertTrue(unread.isShown());
         assertEquals("1", unread.getText().toString());
 
-        row.performLongClick();
+        AppHost.reachable(row).performLongClick();
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.waitFor(() -> ChatSteps.find(host.top().getWindow().getDecorView(), text) == null, 5000));

@@ -26,7 +26,7 @@ final class ChatSteps {
         RecyclerView rv = host.view(R.id.rv_main_menu);
         rv.scrollToPosition(5);
         host.settle();
-        rv.findViewHolderForAdapterPosition(5).itemView.performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(5).itemView);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ChatHomeActivity"));
         return host;
@@ -153,11 +153,11 @@ final class ChatSteps {
             row = (View) row.getParent();
         }
         if (row.isClickable()) {
-            row.performClick();
+            AppHost.tap(row);
         } else {
             AbsListView list = (AbsListView) row.getParent();
             int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            list.performItemClick(AppHost.reachable(row), position, list.getItemIdAtPosition(position));
         }
         host.settle();
     }

@@ -162,7 +162,7 @@ public class ChatTest {
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("SelGroupMemberActivity"));
         RecyclerView members = host.view(R.id.rv_group_member);
-        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(members.findViewHolderForAdapterPosition(0).itemView);
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
         String answer = "I have it " + System.nanoTime();
@@ -170,7 +170,7 @@ public class ChatTest {
         host.click(R.id.btn_face);
         ViewPager faces = host.view(R.id.vp_face);
         GridView firstPage = (GridView) faces.getChildAt(0);
-        firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
+        firstPage.performItemClick(AppHost.reachable(firstPage.getChildAt(0)), 0, 0);
         String face = new ArrayList<>(EduSunApp.getInstance().getFaceMap().keySet()).get(0);
         host.click(R.id.btn_send);
         assertTrue(host.waitFor(() -> Steps.im("history", token, new JsonObject()).toString().contains(answer + face), 10000));

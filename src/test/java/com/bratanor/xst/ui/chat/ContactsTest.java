@@ -57,7 +57,7 @@ public class ContactsTest {
         while (row.findViewById(R.id.btn_agree) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.btn_agree).performClick();
+        AppHost.tap(row.findViewById(R.id.btn_agree));
         assertTrue(host.waitFor(() -> Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"), 10000));
 
         host.back();

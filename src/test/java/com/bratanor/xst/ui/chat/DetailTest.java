@@ -71,7 +71,7 @@ public class DetailTest {
         host.click(R.id.tvToolBarRight);
         RecyclerView members = host.view(R.id.rv_group_member);
         assertTrue(host.waitFor(() -> colleague(members) != null, 10000));
-        colleague(members).performClick();
+        AppHost.tap(colleague(members));
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
         assertTrue(host.waitFor(() -> host.view(R.id.sv_strong_remind).isShown(), 10000));

@@ -29,9 +29,9 @@ public class ForwardTest {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         ChatSteps.tap(host, text);
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
-        ChatSteps.await(host, text).performLongClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.chatContentForward).performClick();
+        AppHost.reachable(ChatSteps.await(host, text)).performLongClick();
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.chatContentForward));
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ForwardActivity"));
         ChatSteps.tap(host, groupName);

@@ -48,8 +48,8 @@ public class GroupTest {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         host.click(R.id.tv_contacts);
         host.click(R.id.tvToolBarRight);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_create_group).performClick();
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_create_group));
         host.settle();
         ChatSteps.tap(host, "Chen Fang");
         ChatSteps.tap(host, "Liu Qiang");
@@ -128,7 +128,7 @@ public class GroupTest {
 
         host.click(R.id.root_group_manage);
         RecyclerView admins = host.view(R.id.rv_group_member);
-        admins.findViewHolderForAdapterPosition(admins.getAdapter().getItemCount() - 1).itemView.performClick();
+        AppHost.tap(admins.findViewHolderForAdapterPosition(admins.getAdapter().getItemCount() - 1).itemView);
         host.settle();
         ChatSteps.tap(host, "Chen Fang");
         host.click(R.id.tvToolBarRight);
@@ -179,7 +179,7 @@ public class GroupTest {
         host.back();
 
         RecyclerView members = host.view(R.id.rv_group_member);
-        members.findViewHolderForAdapterPosition(members.getAdapter().getItemCount() - 1).itemView.performClick();
+        AppHost.tap(members.findViewHolderForAdapterPosition(members.getAdapter().getItemCount() - 1).itemView);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("SelGroupMemberActivity"));
         ChatSteps.tap(host, "Chen Fang");

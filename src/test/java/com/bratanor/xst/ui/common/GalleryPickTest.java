@@ -124,8 +124,8 @@ public class GalleryPickTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView);
         host.click(R.id.tv_right);
         assertTrue(host.waitFor(() -> host.top() instanceof PublishMienActivity, 10000));
 

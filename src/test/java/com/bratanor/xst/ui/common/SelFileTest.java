@@ -70,7 +70,7 @@ public class SelFileTest {
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         // The Word file shows its type's icon.
         org.junit.Assert.assertNotNull(((android.widget.ImageView) row.findViewById(R.id.iv_icon)).getDrawable());
-        row.performClick();
+        AppHost.tap(row);
         host.click(R.id.btn_send);
 
         assertTrue(selFile.isFinishing());

@@ -70,7 +70,7 @@ public class MienFeedTest {
         Store store = StubServer.ensureStarted().store();
         assertNull(row(host, CLASS_1102_ONLY));
 
-        row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like).performClick();
+        AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like));
         host.settle();
         assertTrue(host.waitFor(() -> store.where("mienLikes", "activityId", "1").size() == 1, 5000));
         TextView like = row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like);
@@ -79,7 +79,7 @@ public class MienFeedTest {
 
         // J58: a picture of the post opens full screen
         ScreenText.of(host);
-        row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview).performClick();
+        AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview));
         host.settle();
         assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
     }
@@ -88,17 +88,17 @@ public class MienFeedTest {
     public void commentGoesUnderThePostAndToItsAuthor() {
         AppHost host = openMien();
         Store store = StubServer.ensureStarted().store();
-        row(host, WHOLE_SCHOOL).performClick();
+        AppHost.tap(row(host, WHOLE_SCHOOL));
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
         int collects = store.where("mienCollects", "activityId", "1").size();
-        ScreenText.shown(host, R.id.tv_collect).performClick();
+        AppHost.tap(ScreenText.shown(host, R.id.tv_collect));
         host.settle();
         assertEquals(collects + 1, store.where("mienCollects", "activityId", "1").size());
 
         int notices = store.where("mienNotices", "userId", "20001").size();
 
-        ScreenText.shown(host, R.id.tv_comment).performClick();
+        AppHost.tap(ScreenText.shown(host, R.id.tv_comment));
         host.settle();
         EditText input = host.view(R.id.et_txt_input);
         input.setText("What a day!");
@@ -132,7 +132,7 @@ public class MienFeedTest {
                 {"Morning reading live", "OtherPhoneLiveActivity / OtherPhoneLiveFragment"},
                 {"Grade 1 Class 1 classroom live", "MienDisplayActivity / ClsLiveMienFragment"}};
         for (String[] open : opens) {
-            row(host, open[0]).findViewById(R.id.iv_preview).performClick();
+            AppHost.tap(row(host, open[0]).findViewById(R.id.iv_preview));
             host.settle();
             assertEquals(open[0], open[1], host.describe());
             host.back();

@@ -117,7 +117,7 @@ public class MienPublishTest {
         host.settle();
         // The feed's "+": live / shoot / from album
         host.top(MienHomeActivity.class);
-        ScreenText.shown(host, R.id.tvToolBarRight).performClick();
+        AppHost.tap(ScreenText.shown(host, R.id.tvToolBarRight));
         host.settle();
         AdapterView<?> menu = host.dialog().findViewById(R.id.lv_bottom_menu);
         menu.performItemClick(null, 2, 2);
@@ -128,7 +128,7 @@ public class MienPublishTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         host.settle();
         return host;
     }
@@ -142,13 +142,13 @@ public class MienPublishTest {
         // category "Sports day", seen by Grade 1 Class 1 only
         host.click(R.id.ll_which_category_tag);
         assertTrue(host.waitFor(() -> item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day") != null, 5000));
-        item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day").performClick();
+        AppHost.tap(item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day"));
         host.click(R.id.tv_confirm);
         host.click(R.id.ll_permission);
         assertTrue(host.waitFor(() -> item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1") != null, 5000));
-        item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1").performClick();
+        AppHost.tap(item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1"));
         host.click(R.id.btn_confirm);
-        ScreenText.shown(host, R.id.tvToolBarRight).performClick();
+        AppHost.tap(ScreenText.shown(host, R.id.tvToolBarRight));
         host.settle();
         assertTrue(host.waitFor(() -> store.all("mien").size() == posts + 1, 30000));
 

@@ -96,7 +96,7 @@ public class ParentMeetingTest {
     /** Taps the first meeting of the list shown. */
     private static void openFirstMeeting(AppHost host) {
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Grade 1 Class 1"), 5000));
-        host.view(R.id.rl_rootView).performClick();
+        AppHost.tap(host.view(R.id.rl_rootView));
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ParentMeetingDetailActivity"));
     }
@@ -136,7 +136,7 @@ public class ParentMeetingTest {
         openFirstMeeting(host);
         toQuestions(host);
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("When is the exam?"), 5000));
-        ScreenText.shown(host, R.id.bt_response).performClick();
+        AppHost.tap(ScreenText.shown(host, R.id.bt_response));
         host.settle();
         Steps.type(host, R.id.text, "Next Monday.");
         host.click(R.id.btn_confirm);
@@ -160,7 +160,7 @@ public class ParentMeetingTest {
 
         AppHost host = open("tch01", "Teach2024a");
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("会议结束"), 5000));
-        ScreenText.shown(host, R.id.tv_change_del).performClick(); // "删除"
+        AppHost.tap(ScreenText.shown(host, R.id.tv_change_del)); // "删除"
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(store.all("parentsMeets").isEmpty());
@@ -189,7 +189,7 @@ public class ParentMeetingTest {
 
         AppHost host = open("tch01", "Teach2024a");
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("暂未开始"), 5000));
-        ScreenText.shown(host, R.id.tv_change_del).performClick(); // "修改"
+        AppHost.tap(ScreenText.shown(host, R.id.tv_change_del)); // "修改"
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("CreateParentMeetingActivity"));
         host.click(R.id.ll_select_time_end);
