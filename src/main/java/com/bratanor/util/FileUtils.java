@@ -93,11 +93,11 @@ public class FileUtils {
         return getFileSize(StringUtil.isEmpty(path) ? 0 : new File(path).length());
     }
 
-    /** Free space on external storage in MB. */
-    public static int getFreeDiskSpace() {
+    /** Free space on external storage in bytes (0 when it can't be read). */
+    public static long getFreeDiskSpace() {
         try {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            return (int) (stat.getAvailableBytes() / (1024 * 1024));
+            return stat.getAvailableBytes();
         } catch (Exception e) {
             return 0;
         }

@@ -38,8 +38,8 @@ import java.io.File;
 import stubserver.StubServer;
 
 /**
- * J78: a teacher taps "video" on the main screen; the camera opens, a short tap takes a photo, and
- * the confirmed picture comes back to the publish screen.
+ * J78: a teacher taps "video" on the main screen; the camera opens, a short tap takes a photo (a long
+ * press records a clip), and the confirmed picture (or clip) comes back to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,8 +75,8 @@ public class CameraPhotoTest {
         }
     }
 
-    @Test
-    public void photoComesBackToPublishScreen() {
+    /** Logs in as a teacher with a back camera and opens the camera from the main screen's "video". */
+    private static CameraActivity openCamera(AppHost host) {
         StubServer.ensureStarted();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -86,15 +86,19 @@ public class CameraPhotoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        AppHost host = new AppHost();
         login(host, "tch01", "Teach2024a");
         host.click(R.id.tv_create_video);
-
         CameraActivity camera = host.top(CameraActivity.class);
         TextureView preview = camera.findViewById(R.id.sv_video);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        View record = camera.findViewById(R.id.btn_record);
+        return camera;
+    }
+
+    @Test
+    public void photoComesBackToPublishScreen() {
+        AppHost host = new AppHost();
+        CameraActivity camera = openCamera(host);
+        View record = AppHost.reachable(camera.findViewById(R.id.btn_record));
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -110,6 +114,28 @@ public class CameraPhotoTest {
             found |= b != null && b.getWidth() == 64 && b.getHeight() == 48;
         }
         assertTrue(found);
+    }
+
+    /** A long press records; with a few GB free, as on a phone, the clip's preview opens and the clip comes back. */
+    @Test
+    public void videoComesBackToPublishScreen() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                1_000_000, 750_000, 750_000); // 3 GB free in 4 kB blocks
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(12000, android.media.CamcorderProfile.QUALITY_480P,
+                        2, 2, 1000000, 15, 720, 480, 3, 64000, 44100, 1));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(clip -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        AppHost host = new AppHost();
+        CameraActivity camera = openCamera(host);
+        View record = AppHost.reachable(camera.findViewById(R.id.btn_record));
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        host.passTime(2000); // held: recording
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        host.passTime(500); // the clip's preview plays
+        org.junit.Assert.assertEquals(View.VISIBLE, camera.findViewById(R.id.ib_confirm).getVisibility());
+        host.click(R.id.ib_confirm);
+        org.junit.Assert.assertEquals("PublishMienActivity / PublishMienFragment", host.describe());
     }
 
     static void login(AppHost host, String account, String password) {

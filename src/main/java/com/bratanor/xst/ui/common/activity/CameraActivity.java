@@ -819,8 +819,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     private void recordDone() {
         if (mIsRecording) {
             stopRecord();
-            // 6000000 is in the units FileUtils.getFreeDiskSpace returns. Below it the clip is
-            // deleted and no preview opens.
+            // FileUtils.getFreeDiskSpace is in bytes: below about 6 MB free the clip is deleted
+            // and no preview opens.
             if (FileUtils.getFreeDiskSpace() >= 6000000L) {
                 switchState(4);
                 // The camera is released before playback because the player draws into the same
