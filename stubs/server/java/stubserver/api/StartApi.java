@@ -17,7 +17,7 @@ import stubserver.StubServer;
  * XST10002: a school's banners ("banners": schId, sort, picUrl, contentType, contentId,
  * contentUrl), paged by pageIndex/pageSize. XST3001: the newest release ("versions": version,
  * versionCode, level "1" optional / "2" forced, upUrl, content) for the app type the request
- * names; the app itself compares it with its own version.
+ * names, or none when it is not newer than the version the app sends (VERSIONSN, "1.5.8.193").
  */
 public class StartApi {
 
@@ -67,11 +67,25 @@ public class StartApi {
             }
         }
         JsonArray data = new JsonArray();
-        if (newest != null) {
+        String sent = req.header("VERSIONSN");
+        if (newest != null && (sent == null || sent.isEmpty() || compare(Store.str(newest, "version"), sent) > 0)) {
             JsonObject o = newest.deepCopy();
             o.addProperty("upUrl", server.url(Store.str(newest, "upUrl")));
             data.add(o);
         }
         return Reply.ok(data);
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing part counts as 0. */
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].trim()) : 0,
+                    i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 }

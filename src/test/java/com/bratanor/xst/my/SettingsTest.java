@@ -90,7 +90,21 @@ public class SettingsTest {
         host.finishAll();
     }
 
-    private static WebView findWebView(android.view.View v) {
+    /** J75 about: the check finds no newer release than the app's own (the seed's is 1.5.8), so no update is offered. */
+    @Test
+    public void aboutFindsNoNewerVersion() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.tv_about_app);
+        assertEquals("AboutActivity", host.describe());
+        host.click(R.id.btn_new_version);
+        host.passTime(500);
+        assertEquals("AboutActivity", host.describe());
+        assertEquals("已是最新版本", ((android.widget.TextView) host.view(R.id.btn_new_version)).getText().toString());
+        host.finishAll();
+    }
+
+    static WebView findWebView(android.view.View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
