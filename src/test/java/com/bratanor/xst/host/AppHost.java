@@ -209,6 +209,13 @@ public class AppHost {
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        // Android clears the task first (so a singleTask activity in it is created anew, not reused).
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!mStack.isEmpty()) {
+                mStack.remove(mStack.size() - 1).pause().stop().destroy();
+                mRequestCodes.remove(mRequestCodes.size() - 1);
+            }
+        }
         for (int i = mStack.size() - 1; i >= 0; i--) {
             if (mStack.get(i).get().getClass() != cls || !(singleTask || (singleTop && i == mStack.size() - 1))) {
                 continue;
@@ -229,12 +236,6 @@ public class AppHost {
                 c.newIntent(intent);
             }
             return true;
-        }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!mStack.isEmpty()) {
-                mStack.remove(mStack.size() - 1).pause().stop().destroy();
-                mRequestCodes.remove(mRequestCodes.size() - 1);
-            }
         }
         if (!mStack.isEmpty()) {
             mStack.get(mStack.size() - 1).pause();
