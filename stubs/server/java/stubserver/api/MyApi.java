@@ -22,16 +22,17 @@ import stubserver.Users;
  * Learn beans live on the user ("learnBean", 0 when unset; their balance is MicroApi's
  * recharge!getLearnBean); "walletRecords" holds each change.
  * A top-up only creates an order ("payOrders", paid false): the payment stand-ins answer unpaid,
- * so the balance does not rise. A bound card ("bankCards") makes isBondBankCard answer isBinding 0 (the withdrawal screen
- * reads 0 as bound, 1 as not bound) and bindingBankCard answers status 0 on success; a
- * withdrawal (status 0; 2 when the beans do not cover it) takes the beans off at once and records a type-3 (pending) row. A child's service
+ * so the balance does not rise. A bound card ("bankCards", its bank found by the number's first digits in "banks") makes
+ * isBondBankCard answer isBinding 0 (the withdrawal screen reads 0 as bound, 1 as not bound) with the beans per yuan
+ * ("wallet" proportion), and bindingBankCard answers status 0 on success; a withdrawal of the card as the screen shows it
+ * (status 0; 2 when the beans do not cover it) takes the beans off at once and records a type-3 (pending) row. A child's service
  * package (a "packages" entry, priced in "packageOffers": amount in yuan, months) is bought for a child of the calling parent: the
- * WeChat/Alipay orders stay unpaid, paying with learn beans (10 per yuan) needs the balance and moves
+ * WeChat/Alipay orders stay unpaid, paying with learn beans (the proportion per yuan) needs the balance and moves
  * the child's packageEnd on by the package's months. resetChildpwd sets
  * the child's account password, which the child's next log-in needs. XST2008 stores the feedback.
  * A phone change sends a code to the new number (not one of another account) and, given that code,
  * moves the caller's account to the new number.
- * The help centre answers the hot questions (by heat) and each module's questions.
+ * The help centre answers the hot questions (by heat) and each module's questions, each with its page's full address.
  * XST1101 answers the users named in userIds (comma-separated), with the account's phone as tel.
  */
 public class MyApi {
@@ -120,7 +121,7 @@ public class MyApi {
             info.addProperty("userName", Store.str(card, "userName"));
             o.add("bankCardInfo", info);
         }
-        o.addProperty("proportion", "10");
+        o.addProperty("proportion", Store.str(store.all("wallet").get(0), "proportion"));
         return Reply.ok(one(o));
     }
 
@@ -136,9 +137,19 @@ public class MyApi {
         card.addProperty("userId", Store.str(user, "id"));
         card.addProperty("userName", holder);
         card.addProperty("bankCard", cardNo);
-        card.addProperty("bankName", "Bank");
+        card.addProperty("bankName", bankOf(cardNo));
         store.insert("bankCards", card);
         return Reply.ok(one(status(0)));
+    }
+
+    /** The bank whose card numbers start with its "bin" ("banks"); "" when none does. */
+    private String bankOf(String cardNo) {
+        for (JsonObject b : store.all("banks")) {
+            if (cardNo.startsWith(Store.str(b, "bin"))) {
+                return Store.str(b, "bankName");
+            }
+        }
+        return "";
     }
 
     Reply withdraw(Req req) {
@@ -150,9 +161,10 @@ public class MyApi {
         } catch (NumberFormatException e) {
             num = 0;
         }
-        // The app sends the card number as its screen shows it (masked): the last four digits name the card.
+        // The app sends the card as its screen shows it: bank name and the last four digits, "Bank(1234)".
         String cardNo = card == null ? "" : Store.str(card, "bankCard");
-        if (card == null || !req.param("bankCardNo", "").endsWith(cardNo.substring(cardNo.length() - 4)) || num <= 0) {
+        String shown = card == null ? "" : Store.str(card, "bankName") + "(" + cardNo.substring(cardNo.length() - 4) + ")";
+        if (card == null || !req.param("bankCardNo", "").equals(shown) || num <= 0) {
             return Reply.ok(one(status(-1)));
         }
         if (num > beans(user)) {
@@ -242,7 +254,7 @@ public class MyApi {
         if (child == null || p == null) {
             return Reply.ok(one(status(-1)));
         }
-        int price = Math.round(p.get("amount").getAsFloat() * 10);
+        int price = Math.round(p.get("amount").getAsFloat() * Integer.parseInt(Store.str(store.all("wallet").get(0), "proportion")));
         if (beans(parent) < price) {
             JsonObject o = status(-2);
             o.addProperty("msg", "学豆不足");
@@ -367,11 +379,11 @@ public class MyApi {
         return Reply.ok(one(status(0)));
     }
 
-    private static JsonObject ques(JsonObject q) {
+    private JsonObject ques(JsonObject q) {
         JsonObject o = new JsonObject();
         o.addProperty("quesId", Store.num(q, "quesId", 0));
         o.addProperty("quesName", Store.str(q, "quesName"));
-        o.addProperty("quesUrl", Store.str(q, "quesUrl"));
+        o.addProperty("quesUrl", server.url(Store.str(q, "quesUrl")));
         return o;
     }
 
