@@ -27,11 +27,12 @@ public class MyPageTest {
         ((EditText) host.view(id)).setText(s);
     }
 
-    /** J69: profile and points of the logged-in teacher. */
+    /** J69: profile, school and points of the logged-in teacher. */
     @Test
     public void profileAndPoints() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
         assertEquals("Li Ming", text(host, R.id.tv_real_name));
+        assertEquals("[Riverside Experimental School]", text(host, R.id.tv_sch_name));
         assertEquals("积分80", text(host, R.id.tv_points));
         host.finishAll();
     }
@@ -46,7 +47,7 @@ public class MyPageTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         host.click(R.id.iv_head);
         android.widget.ListView menu = host.dialog().findViewById(R.id.lv_bottom_menu);
-        menu.performItemClick(null, 0, 0); // take a photo
+        menu.performItemClick(AppHost.reachable(menu.getChildAt(0)), 0, 0); // take a photo
         host.settle();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = host.nextOutside();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -127,7 +128,7 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J72: the wallet shows the balance; a WeChat top-up stays unpaid, so the balance does not rise. */
+    /** J72: the wallet shows the balance; a WeChat top-up of the second amount stays unpaid, so the balance does not rise. */
     @Test
     public void walletTopUpStaysUnpaid() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
@@ -135,6 +136,9 @@ public class MyPageTest {
         assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
         assertEquals("0", text(host, R.id.tv_learn_bean_num));
         MySteps.tap(host, R.id.tvToolBarRight);
+        RecyclerView meals = host.view(R.id.rv_recharge);
+        AppHost.tap(meals.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_root)); // 300 beans
+        host.settle();
         host.click(R.id.ctv_wechat);
         host.click(R.id.btn_submit);
         host.click(R.id.btn_recharge_alert_confirm);
@@ -142,7 +146,8 @@ public class MyPageTest {
         // The server holds the WeChat order, unpaid (the payment stand-in answers unpaid).
         boolean ordered = false;
         for (com.google.gson.JsonObject o : stubserver.StubServer.ensureStarted().store().all("payOrders")) {
-            ordered |= "20001".equals(o.get("userId").getAsString()) && "wechat".equals(o.get("channel").getAsString());
+            ordered |= "20001".equals(o.get("userId").getAsString()) && "wechat".equals(o.get("channel").getAsString())
+                    && o.get("setMealId").getAsInt() == 2;
             assertFalse(o.get("paid").getAsBoolean());
         }
         assertTrue(ordered);
@@ -151,29 +156,40 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J72: a teacher binds a bank card on the way to a withdrawal; the withdrawal screen then shows it. */
+    /** J72: a teacher binds a bank card on the way to a withdrawal, then withdraws 500 of 800 beans to it. */
     @Test
-    public void bindBankCard() {
-        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+    public void bindBankCardAndWithdraw() {
+        stubserver.Store store = stubserver.StubServer.ensureStarted().store();
+        store.user("20002").addProperty("learnBean", 800);
+        AppHost host = MySteps.toMy("tch02", "Teach2024b");
         host.click(R.id.ll_my_wallet);
         host.click(R.id.btn_withdraw);
         host.passTime(500);
         host.click(R.id.btn_common_dlg_confirm); // "no card bound yet": to bind
         assertEquals("MyWalletActivity / BindBankCardFragment", host.describe());
-        type(host, R.id.et_cardholder, "Li Ming");
+        type(host, R.id.et_cardholder, "Zhang Hua");
         type(host, R.id.et_card_no, "6222020200112233445");
+        tapIn(host, com.bratanor.xst.ui.my.fragment.BindBankCardFragment.class, R.id.btn_submit); // the withdrawal's own lies below
+        host.passTime(1000);
+        assertEquals("MyWalletActivity / MyWalletWithdrawFragment", host.describe());
+        assertEquals("6222020200112233445", stubserver.Store.str(store.find("bankCards", "userId", "20002"), "bankCard"));
+        assertEquals("工商银行(3445)", text(host, R.id.tv_bank_card_no));
+        type(host, R.id.et_learn_bean_num, "500");
+        tapIn(host, com.bratanor.xst.ui.my.fragment.MyWalletWithdrawFragment.class, R.id.btn_submit);
+        host.passTime(1000);
+        assertEquals("MyWalletActivity / MyWalletWithdrawProgressFragment", host.describe());
+        assertEquals(300, store.user("20002").get("learnBean").getAsInt());
+        host.finishAll();
+    }
+
+    /** Taps the view with this id in the shown fragment of this class (the wallet's fragments lie on one another). */
+    private static void tapIn(AppHost host, Class<?> fragment, int id) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.bratanor.xst.ui.my.fragment.BindBankCardFragment) {
-                AppHost.tap(f.getView().findViewById(R.id.btn_submit)); // the withdrawal's own submit lies below
+            if (fragment.isInstance(f)) {
+                AppHost.tap(f.getView().findViewById(id));
             }
         }
         host.settle();
-        host.passTime(1000);
-        assertEquals("MyWalletActivity / MyWalletWithdrawFragment", host.describe());
-        assertEquals("6222020200112233445", stubserver.Store.str(
-                stubserver.StubServer.ensureStarted().store().find("bankCards", "userId", "20001"), "bankCard"));
-        assertEquals("Bank(3445)", text(host, R.id.tv_bank_card_no));
-        host.finishAll();
     }
 
     /** J73: a parent's child card opens the child's service packages; a WeChat payment stays unpaid. */
@@ -186,7 +202,7 @@ public class MyPageTest {
         assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
         host.click(R.id.root_child_meal); // the first package
         host.click(R.id.ctv_wechat);
-        ((android.widget.CheckBox) host.view(R.id.cb_agreement)).setChecked(true);
+        host.click(R.id.cb_agreement);
         host.click(R.id.btn_submit);
         host.passTime(1000);
         stubserver.Store store = stubserver.StubServer.ensureStarted().store();
@@ -196,7 +212,7 @@ public class MyPageTest {
             assertFalse(o.get("paid").getAsBoolean());
         }
         assertTrue(ordered);
-        assertEquals("2027-08-31", stubserver.Store.str(store.user("160371"), "packageEnd"));
+        assertEquals("2099-08-31", stubserver.Store.str(store.user("160371"), "packageEnd"));
         host.finishAll();
     }
 
@@ -224,35 +240,45 @@ public class MyPageTest {
         stubserver.StubServer.ensureStarted().store().account("tch02").addProperty("password", "Teach2024b");
     }
 
-    /** J76: the help centre lists the hot questions and the modules from the server. */
+    /** J76: the help centre lists the hot questions and the modules from the server; a question opens its page. */
     @Test
-    public void helpCentre() {
+    public void helpCentre() throws Exception {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
         host.click(R.id.ll_help_center);
         host.passTime(1000);
         assertEquals("HelpCenterActivity / HelpCenterHomeFragment", host.describe());
         RecyclerView rv = host.view(R.id.rv);
         assertTrue(rv.getAdapter().getItemCount() > 3);
+        AppHost.tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_ques_name)); // the hottest question
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ProgressWebViewActivity"));
+        String url = org.robolectric.Shadows.shadowOf(SettingsTest.findWebView(host.top().getWindow().getDecorView())).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("password"));
+        }
         host.finishAll();
     }
 
-    /** J08: an account with two roles switches from teacher to admin on the My page without logging out. */
+    /** J08: an account with two roles switches from admin to teacher on the My page without logging out; the teacher's grid shows. */
     @Test
     public void switchRole() {
         AppHost host = com.bratanor.xst.start.Steps.toLogin();
         com.bratanor.xst.start.Steps.login(host, "admin01", "Admin2024x");
-        host.click(R.id.tv_role_tch);
+        host.click(R.id.tv_role_admin);
         host.passTime(1000);
         MySteps.openMy(host);
         host.click(R.id.ll_chg_role);
         host.passTime(1000);
         assertEquals("ChgRoleActivity / ChgRoleFragment", host.describe());
-        assertFalse(host.view(R.id.tv_role_tch).isShown());
-        host.click(R.id.tv_role_admin);
+        assertFalse(host.view(R.id.tv_role_admin).isShown());
+        host.click(R.id.tv_role_tch);
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
-        assertEquals("10001", CurrUserData.getInstance().getUserID());
-        assertTrue(CurrUserData.getInstance().isAdmin());
+        assertEquals("20003", CurrUserData.getInstance().getUserID());
+        assertTrue(CurrUserData.getInstance().isTch());
+        // The teacher's grid: its fourth tile is the micro lessons (the admin's is the ranking).
+        com.bratanor.xst.start.Steps.openTile(host, 3);
+        assertTrue(host.describe(), host.describe().startsWith("MicroLessonHomeActivity"));
         host.finishAll();
     }
 }
