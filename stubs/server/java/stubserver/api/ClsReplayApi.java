@@ -43,10 +43,13 @@ public class ClsReplayApi {
         server.main.on("studentPlaySetAction!deleteStudentPlaySet", this::revoke);
     }
 
+    /** How many days back the classroom NVRs keep their recordings. */
+    static final int NVR_KEEP_DAYS = 30;
+
     /**
-     * Form {classId, pageIndex, pageSize} -> [{nvrInfo: [the class's NVR channels], lessons: [{timeDes,
-     * start, end}] of today's timetable}], the day the NVR recorded whole; for an admin of the school
-     * or the class's adviser.
+     * Form {classId, pageIndex, pageSize} -> [{nvrInfo: [the class's NVR channels], lessons: [{timeDes, start, end}]}]: the
+     * days the class's NVR recorded whole, today (so far) first, then back to NVR_KEEP_DAYS days, 10 a page; for an admin
+     * of the school or the class's adviser.
      */
     Reply allDay(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
@@ -55,25 +58,29 @@ public class ClsReplayApi {
         boolean allowed = cls != null && (Store.num(user, "roleId", 0) == 1 && Store.str(user, "schId").equals(Store.str(cls, "schId"))
                 || clsId.equals(Store.str(user, "headClassId")));
         JsonArray data = new JsonArray();
-        if (!allowed) {
-            return Reply.ok(data);
-        }
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        JsonArray lessons = new JsonArray();
-        for (JsonObject t : store.where("classTimetable", "clsId", clsId)) {
-            String start = Store.str(t, "startTime");
-            String end = Store.str(t, "endTime");
-            JsonObject sub = store.find("subjects", "id", Store.str(t, "subjectId"));
-            JsonObject o = new JsonObject();
-            o.addProperty("timeDes", start.substring(0, 2) + ":" + start.substring(2) + "-" + end.substring(0, 2) + ":" + end.substring(2)
-                    + " " + (sub == null ? "" : Store.str(sub, "name")));
-            o.addProperty("start", today + " " + start.substring(0, 2) + ":" + start.substring(2) + ":00");
-            o.addProperty("end", today + " " + end.substring(0, 2) + ":" + end.substring(2) + ":00");
-            lessons.add(o);
-        }
         JsonArray nvrs = new JsonArray();
         for (JsonObject n : store.where("classNvrs", "clsid", clsId)) {
             nvrs.add(n.deepCopy());
+        }
+        if (!allowed || nvrs.size() == 0) {
+            return Reply.ok(data);
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm:ss");
+        java.util.Date now = new java.util.Date();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        int first = (req.intParam("pageIndex", 1) - 1) * 10;
+        c.add(java.util.Calendar.DAY_OF_MONTH, -first);
+        JsonArray lessons = new JsonArray();
+        for (int i = first; i < Math.min(first + 10, NVR_KEEP_DAYS); i++) {
+            String d = day.format(c.getTime());
+            String end = i == 0 ? time.format(now) : "23:59:59";
+            JsonObject o = new JsonObject();
+            o.addProperty("timeDes", d + " 00:00-" + end.substring(0, 5));
+            o.addProperty("start", d + " 00:00:00");
+            o.addProperty("end", d + " " + end);
+            lessons.add(o);
+            c.add(java.util.Calendar.DAY_OF_MONTH, -1);
         }
         JsonObject o = new JsonObject();
         o.add("nvrInfo", nvrs);
@@ -210,7 +217,10 @@ public class ClsReplayApi {
         return Reply.ok(data);
     }
 
-    /** A recording as the app's ClsReplayVo: full url, class, teacher and subject names, time span, start and end as date-times. */
+    /**
+     * A recording as the app's ClsReplayVo: full url, class, teacher and subject names, time span, start and end as
+     * date-times, and the NVR channels of its classroom (videoLiveVoList).
+     */
     private JsonObject replayVo(JsonObject r) {
         JsonObject o = r.deepCopy();
         o.addProperty("startTime", Store.str(r, "day") + " " + Store.str(r, "startTime") + ":00");
@@ -223,6 +233,11 @@ public class ClsReplayApi {
         JsonObject sub = store.find("subjects", "id", Store.str(r, "subjectId"));
         o.addProperty("subjectName", sub == null ? null : Store.str(sub, "name"));
         o.addProperty("time", Store.str(r, "startTime") + "-" + Store.str(r, "endTime"));
+        JsonArray nvrs = new JsonArray(); // the classroom's NVR recorded the lesson too
+        for (JsonObject n : store.where("classNvrs", "clsid", Store.str(r, "clsId"))) {
+            nvrs.add(n.deepCopy());
+        }
+        o.add("videoLiveVoList", nvrs);
         return o;
     }
 

@@ -3,6 +3,9 @@ package com.bratanor.xst.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
@@ -11,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: an admin sees a class's whole-day NVR recording by lesson and plays one. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** J36: an admin sees the days a class's NVR recorded whole and plays one from its first lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayAllDayTest {
     @Test
@@ -23,11 +29,18 @@ public class ClsReplayAllDayTest {
         Ui.tap(host, "课堂回放"); // the class replay tile
         host.passTime(3000);
         assertEquals("ClsReplayActivity / ClsReplayAdminFragment_1_5_8", host.describe());
-        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 1")
-                && Ui.texts(host).contains("09:00-09:45 Chinese"));
-        Ui.tap(host, "08:00-08:45 Mathematics");
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 1"));
+        Ui.tap(host, yesterday + " 00:00-23:59");
         host.passTime(2000);
         assertEquals("ClsReplayNvrPlayerActivity", host.top().getClass().getSimpleName());
+        RecyclerView hours = host.view(R.id.rv_cls_replay_time); // the day's first lesson, 08:00, plays
+        String playing = null;
+        for (int i = 0; i < hours.getChildCount(); i++) {
+            TextView hour = hours.getChildAt(i).findViewById(R.id.tv_name);
+            playing = hour.isSelected() ? hour.getText().toString() : playing;
+        }
+        assertEquals("08:00", playing);
         host.finishAll();
     }
 }

@@ -25,7 +25,7 @@ import java.util.Date;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J33/J34: a teacher finds today's recording of her lesson, hides it from parents and plays it; J37: a teacher lets a student watch replays. */
+/** J33/J34: a teacher finds today's recording of her lesson, hides it from parents and plays it, from the cloud and the NVR; J37: a teacher lets a student watch replays. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayTest {
     @Test
@@ -52,8 +52,12 @@ public class ClsReplayTest {
         host.click(R.id.root_hide_cls_replay);
         assertEquals(1, rec.get("isHidden").getAsInt());
         assertTrue(host.view(R.id.iv_lock).isShown());
-        Ui.tap(host, "English"); // J34: the recording plays
-        assertEquals("ClsReplayMNPlayerActivity", host.top().getClass().getSimpleName());
+        Ui.tap(host, "English"); // J34: the recording plays from the cloud, then from the classroom's NVR
+        assertEquals("ClsReplayMNNvrPlayerActivity", host.top().getClass().getSimpleName());
+        host.passTime(1000);
+        assertTrue(host.view(R.id.mn_player).isShown() && !host.view(R.id.sv_nvr).isShown());
+        Ui.tap(host, "切换");
+        assertTrue(host.view(R.id.sv_nvr).isShown());
         host.finishAll();
     }
 
