@@ -164,7 +164,10 @@ public class ClsLiveApi {
         return Store.strings(user, "classIds").contains(clsId);
     }
 
-    /** Form {clsid, stuId?} -> type 1, SUCCESS [LiveVo {rtmp, liveStatus, isSpeak, serviceTime, watchTimeList}]. */
+    /**
+     * Form {clsid, stuId?} -> type 1, SUCCESS [LiveVo {rtmp, liveStatus, isSpeak, serviceTime, watchTimeList}]; liveStatus is
+     * the camera's stored kind of live (0 none, 1 normal, 2 interactive, 3 open class).
+     */
     Reply liveList(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         String clsId = req.param("clsid", "");
@@ -177,7 +180,7 @@ public class ClsLiveApi {
         for (JsonObject cam : store.where("classCameras", "clsId", clsId)) {
             JsonObject o = new JsonObject();
             o.addProperty("rtmp", server.url(Store.str(cam, "rtmp")));
-            o.addProperty("liveStatus", 1);
+            o.addProperty("liveStatus", Store.num(cam, "liveStatus", 0));
             o.addProperty("isSpeak", 0);
             o.addProperty("serviceTime", now);
             if (Store.num(user, "roleId", 0) == 4 && times != null) {

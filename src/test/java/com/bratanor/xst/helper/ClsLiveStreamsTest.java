@@ -32,7 +32,7 @@ public class ClsLiveStreamsTest {
         CurrUserData.getInstance().setUserID(PARENT);
         List<LiveVo> own = streams("1101", CHILD);
         assertEquals(2, own.size());
-        assertTrue(own.get(0).mRtmpUrl.endsWith("/live/stream/cls1101_front"));
+        assertTrue(own.get(0).mRtmpUrl.endsWith("/files/seed/cls1101_front.mp4"));
         assertEquals(4, own.get(0).getWatchTimeList().size());
         assertTrue(streams("1201", CHILD).isEmpty());
     }

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,9 @@ import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom; a teacher switching class; a reminder of a lesson to come. */
+import stubserver.Store;
+
+/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom, muted in an interactive lesson; a teacher switching class; a reminder of a lesson to come. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLiveTest {
     /** The device's calendar: one local calendar; its events and reminders kept in a database. */
@@ -106,9 +111,17 @@ public class ClsLiveTest {
         }
     }
 
+    /** Today's timetable under the video, scrolled back to its first lesson as a user would (it opens at the lesson under way). */
+    private static RecyclerView timetable(AppHost host) {
+        RecyclerView rv = host.view(R.id.rv_course);
+        rv.scrollToPosition(0);
+        host.passTime(100);
+        return rv;
+    }
+
     /** The reminder button in the row of the course. */
     private static TextView remindOf(AppHost host, String course) {
-        RecyclerView rv = host.view(R.id.rv_course);
+        RecyclerView rv = timetable(host);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             TextView name = row.findViewById(R.id.tv_course_name);
@@ -127,10 +140,35 @@ public class ClsLiveTest {
         Steps.openTile(host, 2);
         host.passTime(3000);
         assertEquals("ClsLiveParActivity", host.top().getClass().getSimpleName());
+        timetable(host);
         List<String> texts = Ui.texts(host);
         assertTrue(texts.toString(), texts.contains("Chen Xiaoyu") && texts.contains("Mathematics")
                 && texts.contains("08:00 - 08:45") && texts.contains("(Li Ming)"));
         host.finishAll();
+    }
+
+    /** J31: a camera in an interactive lesson (stored live status 2) plays muted to a parent, in the watch hours. */
+    @Test
+    public void parentWatchesAnInteractiveLessonMuted() {
+        Store store = Steps.server().store();
+        JsonObject times = store.find("parentWatchTimes", "schId", "1001");
+        JsonElement seed = times.get("times");
+        JsonArray allDay = new JsonArray();
+        allDay.add("00:00:00-23:59:59");
+        times.add("times", allDay);
+        JsonObject front = store.where("classCameras", "clsId", "1101").get(0);
+        front.addProperty("liveStatus", 2);
+        try {
+            AppHost host = Steps.toLogin();
+            Steps.login(host, "par01", "Parent2024a");
+            Steps.openTile(host, 2);
+            host.passTime(3000);
+            assertTrue(host.view(R.id.iv_mute).isSelected());
+            host.finishAll();
+        } finally {
+            times.add("times", seed);
+            front.addProperty("liveStatus", 1);
+        }
     }
 
     @Test
@@ -140,9 +178,11 @@ public class ClsLiveTest {
         Steps.openTile(host, 1);
         host.passTime(3000);
         assertEquals("ClsLiveTchActivity", host.top().getClass().getSimpleName());
+        timetable(host);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("(Li Ming)"));
         Ui.tap(host, "Grade 1 Class 2");
         host.passTime(2000);
+        timetable(host);
         List<String> texts = Ui.texts(host);
         assertTrue(texts.toString(), texts.contains("English") && texts.contains("(Zhang Hua)"));
         host.finishAll();
