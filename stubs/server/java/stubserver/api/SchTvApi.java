@@ -16,7 +16,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Collections schTvStations, schTvPrograms (graTempId, subTempId), schTvAnnouncements, schTvFiles
+ * Collections schTvStations (on air in their daily "time" span), schTvPrograms (graTempId, subTempId), schTvAnnouncements, schTvFiles
  * (associateId = programme id), schTvGrades, schTvSubjects. The caller is known by the smart-cloud
  * token it sends ("token" header); answers are type 0 envelopes, code "0".
  */
@@ -29,7 +29,7 @@ public class SchTvApi {
         this.server = server;
         this.store = server.store();
         ApiHost h = server.schTv;
-        h.on("live/getLiveList", req -> ok(req, withUrls(store.all("schTvStations"))));
+        h.on("live/getLiveList", req -> ok(req, withUrls(onAir())));
         h.on("live/getSchLiveGroup", req -> ok(req, station("stationId", req.param("stationId"))));
         h.on("nvrChannel/getLiveVideo", req -> ok(req, station("timeTableId", req.param("timeTableId"))));
         h.on("live/getLiveAnnouncement", req -> ok(req, withUrls(store.all("schTvAnnouncements"))));
@@ -77,10 +77,41 @@ public class SchTvApi {
         return c;
     }
 
+    /** The stations whose broadcast span ("time" "HH:mm - HH:mm" of each day, up to "24:00") holds now. */
+    private List<JsonObject> onAir() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : store.all("schTvStations")) {
+            if (endOfLive(s) != null) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    /** When the station's live of today ends, or null when it is not on air now. */
+    private static java.time.LocalDateTime endOfLive(JsonObject station) {
+        String[] span = Store.str(station, "time").split(" - ");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDateTime day = now.toLocalDate().atStartOfDay();
+        java.time.LocalDateTime start = day.plusMinutes(minutes(span[0]));
+        java.time.LocalDateTime end = day.plusMinutes(minutes(span[1]));
+        return !now.isBefore(start) && now.isBefore(end) ? end : null;
+    }
+
+    private static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
+    }
+
+    /** The station's live now, with the server's time (nowTime) and its end (endTime); null when it is off air. */
     private JsonObject station(String key, String value) {
         for (JsonObject s : store.all("schTvStations")) {
-            if (s.has(key) && s.get(key).getAsString().equals(value)) {
-                return one(s);
+            java.time.LocalDateTime end = endOfLive(s);
+            if (s.has(key) && s.get(key).getAsString().equals(value) && end != null) {
+                java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                JsonObject o = one(s);
+                o.addProperty("nowTime", java.time.LocalDateTime.now().format(f));
+                o.addProperty("endTime", end.format(f));
+                return o;
             }
         }
         return null;

@@ -2,15 +2,26 @@ package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J39/J40: school TV lists the recorded programmes; one opens with its detail, and its attachment is downloaded. */
+/**
+ * J39/J40: school TV lists the recorded programmes, by grade from the grade pop-up; one opens with its detail, and its
+ * attachment is downloaded; the station on air opens with the lives to come.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SchTvTest {
     @Test
@@ -26,8 +37,44 @@ public class SchTvTest {
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("A model lesson on fractions."));
         Ui.tap(host, "附件");
         host.passTime(3000);
+        host.draw(); // a frame: the pager's scroll to the tab's page ends
         Ui.tap(host, "下载");
         assertTrue(Ui.texts(host).toString(), host.waitFor(() -> Ui.texts(host).contains("已下载"), 10000));
         host.finishAll();
+    }
+
+    @Test
+    public void gradePopupNarrowsTheListAndTheStationOnAirOpens() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
+        Steps.openTile(host, 0);
+        host.passTime(3000);
+        host.click(R.id.tv_selected_gde);
+        AppHost.tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Grade 2"));
+        host.passTime(3000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Reading aloud together")
+                && !Ui.texts(host).contains("Fractions on the number line"));
+        host.click(R.id.iv_sch_tv_live); // J40: the campus channel is on air all day
+        host.passTime(3000);
+        assertEquals("SchTvDetailActivity", host.top().getClass().getSimpleName());
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Campus channel"));
+        RecyclerView lives = host.view(R.id.rv_attachment); // the lives to come, under the one on air
+        lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
+        host.passTime(100);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Sports day opening"));
+        host.finishAll();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
