@@ -692,23 +692,47 @@ public class AssessApi {
         return Reply.ok(resp);
     }
 
-    /** Teachers of the school by average judged score: {schName, list [{teacherId, teacherName, totalNum, averageScore, rank}]}. */
+    /**
+     * Teachers of the school by average judged score: {schName, list [{teacherId, teacherName, totalNum, averageScore, rank}]}.
+     * rankAssess (top 0) counts only the lessons from startDt to endDt (yyyy-MM-dd, the days of the lessons) in the grades
+     * of gradeId and of teachers of the subjects of subId (comma-separated ids; empty: all).
+     */
     Reply rank(Req req, int top) {
         ApiHost.requireUser(store, req);
         String schId = req.param("schId", req.schId());
+        String from = top == 0 ? req.param("startDt", "") : "";
+        String to = top == 0 ? req.param("endDt", "") : "";
+        java.util.function.Function<String, List<String>> ids = list -> { // "11,12" -> [11, 12]; "" -> []
+            List<String> out = new ArrayList<>();
+            for (String id : list.split(",")) {
+                if (!id.trim().isEmpty()) out.add(id.trim());
+            }
+            return out;
+        };
+        List<String> grades = ids.apply(top == 0 ? req.param("gradeId", "") : "");
         Map<String, int[]> sums = new LinkedHashMap<>();
         for (JsonObject s : store.all("assessScores")) {
             if (schId != null && !schId.equals(Store.str(s, "schId"))) continue;
+            JsonObject t = store.find("assessTasks", "id", Store.str(s, "lessonId"));
+            String day = t == null || Store.str(t, "startTime") == null ? "" : Store.str(t, "startTime").substring(0, 10);
+            JsonObject cls = t == null ? null : store.cls(Store.str(t, "classId"));
+            String grade = t != null && Store.str(t, "gradeId") != null ? Store.str(t, "gradeId")
+                    : cls == null ? null : Store.str(cls, "gradeId");
+            if (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0
+                    || !grades.isEmpty() && !grades.contains(grade)) continue;
             int[] v = sums.computeIfAbsent(Store.str(s, "teacherId"), k -> new int[2]);
             v[0] += Store.num(s, "score", 0);
             v[1]++;
         }
-        // rankAssess: sortType 1 by lessons assessed, 2 by average score; subId keeps the teachers of that subject
+        // rankAssess: sortType 1 by lessons assessed, 2 by average score
         boolean byCount = top == 0 && "1".equals(req.param("sortType"));
-        String subId = top == 0 ? req.param("subId", "") : "";
-        JsonObject sub = subId.isEmpty() ? null : store.find("subjects", "id", subId);
-        if (sub != null) {
-            sums.keySet().removeIf(k -> !Store.str(sub, "name").equals(Store.str(store.user(k), "subName")));
+        List<String> subjects = new ArrayList<>();
+        for (String subId : ids.apply(top == 0 ? req.param("subId", "") : "")) {
+            JsonObject sub = store.find("subjects", "id", subId);
+            subjects.add(sub == null ? subId : Store.str(sub, "name"));
+        }
+        if (!subjects.isEmpty()) {
+            sums.keySet().removeIf(k -> !subjects.contains(Store.str(store.user(k), "subName")));
         }
         List<Map.Entry<String, int[]>> rows = new ArrayList<>(sums.entrySet());
         rows.sort(Comparator.comparingDouble((Map.Entry<String, int[]> e) -> byCount ? -e.getValue()[1]

@@ -235,18 +235,55 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("88.00"), 5000));
         assertTrue(ScreenText.of(mHost).contains("Zhang Hua"));
+    }
 
-        // J38: the school's full assessment ranking, from the section's header
+    /** J38: the school's full ranking counts the lessons of its dates (the last year) and grades (first Grade 1); filter and sort. */
+    @Test
+    public void assessRankingByDateGradeAndSort() {
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        String[][] lessons = {{"20002", "1102", yesterday, "88"}, {"20001", "1201", yesterday, "70"}, {"20003", "1102", "2020-01-02", "95"}};
+        for (String[] l : lessons) { // teacher, class, day, score
+            JsonObject t = mStore.find("assessTasks", "id", seedTask("20004"));
+            t.addProperty("teacherId", l[0]);
+            t.addProperty("classId", l[1]);
+            t.addProperty("startTime", l[2] + " 08:00");
+            JsonObject s = new JsonObject();
+            s.addProperty("lessonId", Store.str(t, "id"));
+            s.addProperty("judgeId", "20004");
+            s.addProperty("teacherId", l[0]);
+            s.addProperty("schId", "1001");
+            s.addProperty("score", Integer.parseInt(l[3]));
+            mStore.insert("assessScores", s);
+        }
+        login("admin01", "Admin2024x");
+        mHost.click(R.id.tv_role_admin);
+        mHost.passTime(1000);
+        tap("教学排名");
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("全校评课排行榜"), 5000));
         RecyclerView rv = ((PullToRefreshRecyclerView) mHost.view(R.id.refresh_rv)).getRefreshableView();
+        int header = -1; // the assess section's header, which opens the full ranking
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null && "全校评课排行榜".contentEquals(name.getText())) {
-                AppHost.tap(rv.getChildAt(i).findViewById(R.id.root_section));
-            }
+            header = name != null && "全校评课排行榜".contentEquals(name.getText()) ? rv.getChildAdapterPosition(rv.getChildAt(i)) : header;
         }
+        rv.requestLayout(); // back from the text's full-length layout to the screen's
+        rv.scrollToPosition(header);
+        mHost.passTime(100);
+        AppHost.tap(rv.findViewHolderForAdapterPosition(header).itemView.findViewById(R.id.root_section));
         mHost.settle();
         assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        assertTrue(ScreenText.of(mHost), !ScreenText.of(mHost).contains("Wang Jun") && !ScreenText.of(mHost).contains("Li Ming"));
+        tap("筛选");
+        assertTrue(mHost.describe(), mHost.dialog() instanceof com.bratanor.xst.ui.dialog.RankingFilterDialog);
+        tap("Grade 2");
+        tap("Grade 1");
+        tap("确定");
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Li Ming")
+                && !ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        tap("按被评课数");
+        tap("按平均得分");
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("70.00"), 5000));
     }
 
     /** Every view with the id under root, after laying lists out in full. */
