@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.seldenex.pangu.player.bean.MNLiveInfo;
 import com.seldenex.pangu.player.bean.MNPlayerConstants;
 import com.seldenex.pangu.player.bean.MNTimeShiftBean;
-import com.seldenex.pangu.player.bean.MNVerifyTimeBean;
+import com.galsaro.player.bean.MWVerifyTimeBean;
 import com.seldenex.pangu.player.listener.IMNOnGetLiveInfoListener;
 import com.seldenex.pangu.player.listener.IMNOnRequestListener;
 import com.seldenex.pangu.player.listener.IMNStartRecordTimeShiftListener;
@@ -360,7 +360,7 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
                         parseLiveInfo((MNLiveInfo) result);
                         break;
                     case 2:
-                        parseTimeDeviation((MNVerifyTimeBean) result);
+                        parseTimeDeviation((MWVerifyTimeBean) result);
                         break;
                     case 3:
                         // Any exception from parsing, from the listener callbacks or from starting
@@ -441,7 +441,7 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
         return mTimeShitPlayUrl;
     }
 
-    private void parseTimeDeviation(MNVerifyTimeBean result) {
+    private void parseTimeDeviation(MWVerifyTimeBean result) {
         // The arrival time is taken first, before any other work, so that it stays as close to the
         // response as possible.
         long time = System.currentTimeMillis();
@@ -754,7 +754,7 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
 
         @Override
         public void run() {
-            MNNetBusiness.getInstance().getTimeDeviation(MNVerifyTimeBean.class, listener);
+            MNNetBusiness.getInstance().getTimeDeviation(MWVerifyTimeBean.class, listener);
         }
     }
 
