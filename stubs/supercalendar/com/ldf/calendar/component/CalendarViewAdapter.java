@@ -1,6 +1,7 @@
 // Stand-in for SuperCalendar's com.ldf.calendar.component.CalendarViewAdapter: the pages of a
 // MonthPager - three month views reused round the current position (MonthPager.CURRENT_DAY_INDEX is
-// this month), the selected day shared by all of them, and the marked days.
+// this month), the selected day shared by all of them, the marked days, and the shape (whole months, or the
+// selected day's week).
 package com.ldf.calendar.component;
 
 import android.content.Context;
@@ -52,6 +53,24 @@ public class CalendarViewAdapter extends PagerAdapter {
 
     public CalendarAttr.CalendarType getCalendarType() {
         return calendarType;
+    }
+
+    /** Shows whole months again. */
+    public void switchToMonth() {
+        switchTo(CalendarAttr.CalendarType.MONTH);
+    }
+
+    /** Shows one week a page: the row (0-5) of the selected day, which getRowIndex gives, at the page's top. */
+    public void switchToWeek(int rowIndex) {
+        switchTo(CalendarAttr.CalendarType.WEEK);
+    }
+
+    private void switchTo(CalendarAttr.CalendarType type) {
+        calendarType = type;
+        invalidateCurrentCalendar();
+        if (onCalendarTypeChangedListener != null) {
+            onCalendarTypeChangedListener.onCalendarTypeChanged(type);
+        }
     }
 
     public void setOnCalendarTypeChangedListener(OnCalendarTypeChanged listener) {

@@ -1,6 +1,6 @@
 // Stand-in for SuperCalendar's com.ldf.calendar.view.Calendar: one month page - a 6 x 7 grid of day
 // cells around its seed date, drawn by copies of the day renderer; a tap selects the day (and asks
-// for the previous or next month when the day belongs to it).
+// for the previous or next month when the day belongs to it). In the week shape only the selected day's row shows.
 package com.ldf.calendar.view;
 
 import android.content.Context;
@@ -82,6 +82,23 @@ public class Calendar extends View {
         }
     }
 
+    /** The row of the selected day on this page, else 0. */
+    int selectedRow() {
+        for (int r = 0; r < ROWS; r++) {
+            for (int c = 0; c < COLUMNS; c++) {
+                if (days[r][c] != null && days[r][c].getDate().equals(adapter.getSelectedDate())) {
+                    return r;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** In the week shape the selected day's row stands at the top. */
+    private int topRow() {
+        return adapter.getCalendarType() == CalendarAttr.CalendarType.WEEK ? selectedRow() : 0;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -90,6 +107,7 @@ public class Calendar extends View {
         if (cellW <= 0 || cellH <= 0) {
             return;
         }
+        canvas.translate(0, -topRow() * cellH);
         for (int r = 0; r < ROWS; r++) {
             for (int c = 0; c < COLUMNS; c++) {
                 IDayRenderer renderer = renderers[r][c];
@@ -114,7 +132,7 @@ public class Calendar extends View {
                     int cellH = getHeight() / ROWS;
                     if (cellW > 0 && cellH > 0) {
                         int col = Math.min(COLUMNS - 1, (int) (event.getX() / cellW));
-                        int row = Math.min(ROWS - 1, (int) (event.getY() / cellH));
+                        int row = Math.min(ROWS - 1, (int) (event.getY() / cellH) + topRow());
                         onClickDay(days[row][col]);
                     }
                     performClick();

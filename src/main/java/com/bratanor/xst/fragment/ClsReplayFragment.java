@@ -33,9 +33,10 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
 import com.bratanor.xst.ui.clsreplay.ClsReplayHeadView;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.classreplay.PlayClsReplayActivity;
-import com.bratanor.xst.activity.microlesson.MicroLessonCuttingActivity;
-import com.bratanor.xst.adapter.ClsReplayAdapter;
+import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.ui.clsreplay.activity.ClsReplayMNNvrPlayerActivity;
+import com.bratanor.xst.ui.microlesson.activity.MicroLessonCuttingActivity;
+import com.bratanor.xst.ui.clsreplay.adapter.ClsReplayAdapter;
 import com.bratanor.xst.ui.common.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.bratanor.xst.ui.dialog.ClsReplayMenuDlg;
 import com.bratanor.xst.exception.CommonException;
@@ -49,7 +50,7 @@ import com.bratanor.xst.model.ClassReplayTeachDateRespVo;
 import com.bratanor.xst.model.ClassReplayTeachDateVo;
 import com.bratanor.xst.model.ClsReplayRespVo;
 import com.bratanor.xst.model.ClsReplayVo;
-import com.bratanor.xst.model.MicrolessonCuttingVo;
+import com.bratanor.xst.model.MicroLessonCuttingVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 import com.bratanor.ygbase.view.YGFullscreenPlayerActivity;
 
@@ -176,7 +177,8 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 // Live info takes priority over a single URL. Both players use request code 1, and
                 // onActivityResult does nothing beyond the superclass.
                 if (!ListUtils.isEmpty(vo.mLiveInfoList)) {
-                    PlayClsReplayActivity.startForResult(ClsReplayFragment.this.getActivity(), vo, 1);
+                    ClsReplayMNNvrPlayerActivity.startForResult(ClsReplayFragment.this.getActivity(), vo,
+                            CurrUserData.getInstance().getSchId(), 1);
                 } else if (!StringUtil.isEmpty(vo.getUrl())) {
                     Intent intent = new Intent(getActivity(), YGFullscreenPlayerActivity.class);
                     intent.putExtra("evu", vo.getUrl());
@@ -338,7 +340,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
         // check allows this to run before the adapter is created.
         mReplayList.clear();
         if (mReplayAdapter != null) {
-            mReplayAdapter.notifyWaiting();
+            mReplayAdapter.notifyLoading();
         }
         // Day key as yyyyMMdd, for example year 2017, month 3, day 5 give "20170305".
         String day = String.valueOf(currentDate.getYear()) + String.format("%02d", currentDate.getMonth()) + String.format("%02d", currentDate.getDay());
@@ -356,7 +358,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 // A failed load shows an empty list, not the error view.
                 if (mReplayAdapter != null) {
                     mReplayList.clear();
-                    mReplayAdapter.notifyData(mReplayList);
+                    mReplayAdapter.notifyDataListChanged();
                 }
             }
         });
@@ -394,7 +396,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 }
             }
         }
-        mReplayAdapter.notifyData(mReplayList);
+        mReplayAdapter.notifyDataListChanged();
     }
 
     private void showMoreDialog(final ClsReplayVo vo) {
@@ -405,14 +407,14 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 if (StringUtil.isEmpty(vo.getUrl())) {
                     T.show("视频还未上传，请稍后编辑");
                 } else {
-                    MicrolessonCuttingVo microlessonCuttingVo = new MicrolessonCuttingVo(0, 1, 3);
+                    MicroLessonCuttingVo microlessonCuttingVo = new MicroLessonCuttingVo(0, 1, 3);
                     microlessonCuttingVo.setSourceUrl(vo.getUrl());
                     microlessonCuttingVo.setClsRecId(vo.getId());
                     microlessonCuttingVo.setClsId(vo.getClsId());
                     microlessonCuttingVo.setClsName(vo.getClassName());
                     microlessonCuttingVo.setStartTime(vo.getStartTime());
                     microlessonCuttingVo.setEndTime(vo.getEndTime());
-                    MicroLessonCuttingActivity.start(mContext, microlessonCuttingVo);
+                    MicroLessonCuttingActivity.startAty(mContext, microlessonCuttingVo);
                 }
             }
 
@@ -432,7 +434,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 // Hidden only when the server returns status 1. Any other status marks the replay
                 // visible.
                 vo.setHidden(respVo.getStatus() == 1);
-                mReplayAdapter.notifyDataSet();
+                mReplayAdapter.notifyDataListChanged();
             }
 
             @Override
