@@ -1,6 +1,6 @@
 package com.bratanor.xst.ui.chat.contacts.adapter;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,66 +15,71 @@ import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.GroupInfo;
 import com.bratanor.xst.model.UserVo;
-import com.bratanor.xst.ui.common.ImageLoaderUtils;
+import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 通讯录：第 0 组是群聊，其后每个拼音首字母一组好友(按 userMap 的顺序)。
- * 群聊一组总在第 0 位，所以侧边字母栏的第 i 项对应第 i + 1 组。
+ * Shows the groups first, always at group position 0 (so the side bar's letter i is group i + 1),
+ * then one section of friends per initial letter, in the order of the userMap's keys.
  */
 public class ContactsAdapter extends BaseExpandableListAdapter {
-    private Activity mContext;
+    private Context mContext;
     private ExpandableListView mListView;
+    private List<String> mListViewGroupNameList = new ArrayList<>();
     private List<GroupInfo> mGroupList;
     /** 首字母 -> 好友列表 */
     private Map<String, List<UserVo>> mUserMap;
-    private final List<String> mSectionList = new ArrayList<>();
 
-    public ContactsAdapter(Activity context, ExpandableListView listView, List<GroupInfo> groupList, Map<String, List<UserVo>> userMap) {
+    public ContactsAdapter(Context context, ExpandableListView listView, List<GroupInfo> groupList, Map<String, List<UserVo>> userMap) {
         mContext = context;
         mListView = listView;
         mGroupList = groupList;
         mUserMap = userMap;
-        initSection();
-    }
-
-    private void initSection() {
-        mSectionList.clear();
-        mSectionList.addAll(mUserMap.keySet());
+        initGroupName();
     }
 
     /**
-     * Every refresh passes through here, so the letter sections are rebuilt before the list asks
-     * for counts again.
+     * Rebuilt from scratch each time so the headers always match the current lists: the groups'
+     * header, then the letters.
      */
-    @Override
-    public void notifyDataSetChanged() {
-        initSection();
-        super.notifyDataSetChanged();
+    private void initGroupName() {
+        mListViewGroupNameList.clear();
+        mListViewGroupNameList.add(mContext.getString(R.string.group_chat));
+        mListViewGroupNameList.addAll(mUserMap.keySet());
     }
 
     /**
      * 首字母所在组在列表中的位置(含列表头)；没有这个字母时返回 -1
      */
     public int getPositionForSection(char section) {
-        int index = mSectionList.indexOf(String.valueOf(section));
-        if (index < 0) {
+        int index = mListViewGroupNameList.indexOf(String.valueOf(section));
+        if (index < 1) {
             return -1;
         }
-        return mListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(index + 1));
+        return mListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(index));
+    }
+
+    /**
+     * Every refresh passes through here, so the headers are rebuilt before the list asks for
+     * counts again.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        initGroupName();
+        super.notifyDataSetChanged();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupPosition == 0 ? mContext.getString(R.string.group_chat) : mSectionList.get(groupPosition - 1);
+        return mListViewGroupNameList.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return mSectionList.size() + 1;
+        return mListViewGroupNameList.size();
     }
 
     @Override
@@ -84,7 +89,15 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        // convertView is ignored and a new view is inflated on every call, so the arrow is always
+        // set fresh from isExpanded.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts_group, parent, false);
+        ImageView groupIcon = (ImageView) view.findViewById(R.id.contactsItemGroupIcon);
+        if (isExpanded) {
+            groupIcon.setImageResource(R.drawable.row_arrow_exp);
+        } else {
+            groupIcon.setImageResource(R.drawable.row_arrow_nor);
+        }
         TextView groupName = (TextView) view.findViewById(R.id.contactsItemGroupName);
         groupName.setText(getGroup(groupPosition).toString());
         return view;
@@ -95,7 +108,7 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
         if (groupPosition == 0) {
             return mGroupList.get(childPosition);
         }
-        return mUserMap.get(mSectionList.get(groupPosition - 1)).get(childPosition);
+        return mUserMap.get(mListViewGroupNameList.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -113,21 +126,36 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
             holder.contactsIcon = (ImageView) convertView.findViewById(R.id.contactsIcon);// 头像
             holder.contactsName = (TextView) convertView.findViewById(R.id.contactsName);
             holder.tvSignature = (TextView) convertView.findViewById(R.id.tvSignature);// 个性签名
+            holder.gap = convertView.findViewById(R.id.gap);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A recycled row may have shown the other kind of item before, so each branch resets the
-        // icon, the signature and the listener.
+        // A recycled row may have shown the other kind of item before. Each branch therefore
+        // resets the icon, the signature visibility, the gap and the listener.
         Object info = getChild(groupPosition, childPosition);
         if (info instanceof GroupInfo) {
             final GroupInfo group = (GroupInfo) info;
+            // The default icon is set first so a recycled row never keeps another item's picture.
+            // A photo URL takes priority. Otherwise a class id or room type 2 or 3 gets the class
+            // icon, and any other group keeps the default.
             holder.contactsIcon.setImageResource(R.drawable.ic_interaction_group);
             if (!StringUtil.isEmpty(group.getPhotoUrl())) {
                 ImageLoaderUtils.displayHead(mContext, group.getPhotoUrl(), holder.contactsIcon, 0);
+            } else if (!StringUtil.isEmpty(group.getClassId()) || group.getRoomType() == 2 || group.getRoomType() == 3) {
+                holder.contactsIcon.setImageResource(R.drawable.ic_interaction_class);
             }
             holder.contactsName.setText(group.getName());
             holder.tvSignature.setVisibility(View.GONE);
+            // Only the last group in a section hides its gap. With 3 groups, children 0 and 1 show
+            // the gap and child 2 hides it. Friend rows always show it.
+            if (childPosition < getChildrenCount(groupPosition) - 1) {
+                holder.gap.setVisibility(View.VISIBLE);
+            } else {
+                holder.gap.setVisibility(View.GONE);
+            }
+            // The listener is replaced on each bind so a click reports the item bound now, not one
+            // from an earlier use of this row.
             holder.contactsItemChildLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,6 +183,7 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+            holder.gap.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -170,15 +199,13 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
          * 好友个性签名
          */
         TextView tvSignature;
+        View gap;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        if (groupPosition == 0) {
-            return ListUtils.isEmpty(mGroupList) ? 0 : mGroupList.size();
-        }
-        List<UserVo> list = mUserMap.get(mSectionList.get(groupPosition - 1));
-        return list == null ? 0 : list.size();
+        List<?> list = groupPosition == 0 ? mGroupList : mUserMap.get(mListViewGroupNameList.get(groupPosition));
+        return ListUtils.isEmpty(list) ? 0 : list.size();
     }
 
     @Override

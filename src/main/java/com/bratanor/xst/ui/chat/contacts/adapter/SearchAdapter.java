@@ -8,23 +8,22 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.model.GroupInfo;
 import com.bratanor.xst.model.UserVo;
-import com.bratanor.xst.ui.common.ImageLoaderUtils;
+import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * Search results over the given user and group lists: users whose display name or pinyin contains
- * the key, then groups whose name contains it. It keeps the given list references and filters
- * them again on each notifyDataListChanged.
+ * List adapter for user search results. It keeps the given list reference and does not copy it.
+ * The rows are the friends whose shown name holds the key, then the groups whose name holds it.
  */
 public class SearchAdapter extends BaseAdapter {
-
+	
 	static class ViewHolder {
 		ImageView            head;			//头像
 		TextView            name;			//姓名
@@ -35,32 +34,26 @@ public class SearchAdapter extends BaseAdapter {
 	private List<GroupInfo> mGroupList;		//全部群
 	private final List<Object> mResultList = new ArrayList<>();	//搜索出来的人和群
 	private Callback mCallback;		//回调
-
+	
 	public SearchAdapter(Context context, List<UserVo> userList, List<GroupInfo> groupList, Callback callback) {
 		mContext = context;
 		mUserList = userList;
 		mGroupList = groupList;
 		mCallback = callback;
 	}
-
 	/**
-	 * 按关键字重新搜索；关键字为空时没有结果
+	 * Searches the lists again and redraws; a null or empty key yields zero rows.
 	 */
-	public void notifyDataListChanged(String key) {
+	public void notifyDataListChanged(String key){
 		mResultList.clear();
-		if (!StringUtil.isEmpty(key)) {
-			String k = key.trim().toUpperCase(Locale.ROOT);
-			for (UserVo user : mUserList) {
-				String name = user.getDisplayName();
-				if ((name != null && name.toUpperCase(Locale.ROOT).contains(k))
-						|| (user.getNamePy() != null && user.getNamePy().contains(k))) {
-					mResultList.add(user);
-				}
+		for (int i = 0; !StringUtil.isEmpty(key) && i < mUserList.size(); i++) {
+			if (String.valueOf(mUserList.get(i).getDisplayName()).contains(key)) {
+				mResultList.add(mUserList.get(i));
 			}
-			for (GroupInfo group : mGroupList) {
-				if (group.getName() != null && group.getName().toUpperCase(Locale.ROOT).contains(k)) {
-					mResultList.add(group);
-				}
+		}
+		for (int i = 0; !StringUtil.isEmpty(key) && i < mGroupList.size(); i++) {
+			if (String.valueOf(mGroupList.get(i).getName()).contains(key)) {
+				mResultList.add(mGroupList.get(i));
 			}
 		}
 		notifyDataSetChanged();
@@ -68,23 +61,24 @@ public class SearchAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mResultList.size();
+		// A null list and an empty list both count as zero rows.
+		return !ListUtils.isEmpty(mResultList) ? mResultList.size() : 0;
 	}
-
+	
 	@Override
 	public Object getItem(int position) {
 		return mResultList.get(position);
 	}
-
+	
 	@Override
 	public long getItemId(int position) {
 		return position;
 	}
-
+	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder viewHolder;
-
+		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.search_list_item, parent, false);
 			viewHolder = new ViewHolder();
@@ -95,39 +89,39 @@ public class SearchAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		final Object item = getItem(position);
-		if (item instanceof UserVo) {
-			UserVo user = (UserVo) item;
-			ImageLoaderUtils.displayHead(mContext, user.getHeadUrl(), viewHolder.head, user.getRoleId());
+		final UserVo user = item instanceof UserVo ? (UserVo) item : null;
+		if (user != null) {
+			ImageLoaderUtils.displayHead(mContext, user.getHeadUrl(), viewHolder.head,user.getRoleId());
 			viewHolder.name.setText(user.getDisplayName());
 		} else {
-			GroupInfo group = (GroupInfo) item;
 			viewHolder.head.setImageResource(R.drawable.ic_interaction_group);
-			if (!StringUtil.isEmpty(group.getPhotoUrl())) {
-				ImageLoaderUtils.displayHead(mContext, group.getPhotoUrl(), viewHolder.head, 0);
-			}
-			viewHolder.name.setText(group.getName());
+			viewHolder.name.setText(((GroupInfo) item).getName());
 		}
-		// Replaced on every bind, so a recycled row reports its current item.
+		// Replaced on every bind, so a recycled row reports its current position and user.
 		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mCallback == null) {
-					return;
-				}
-				if (item instanceof UserVo) {
-					mCallback.onItemClick((UserVo) item);
-				} else {
-					mCallback.onItemClick((GroupInfo) item);
-				}
-			}
-		});
+            @Override
+            public void onClick(View v) {
+                // Checked at click time, so the callback may be set after the rows are shown.
+                if(null != mCallback){
+                    if (user != null) {
+                        mCallback.onItemClick(user);
+                    } else {
+                        mCallback.onItemClick((GroupInfo) item);
+                    }
+                }
+            }
+        });
 
 		return convertView;
 	}
 
-	public interface Callback {
-		void onItemClick(UserVo user);
+    public void setCallback(Callback callback) {
+        mCallback = callback;
+    }
 
-		void onItemClick(GroupInfo group);
-	}
+    public interface Callback{
+        void onItemClick(UserVo user);
+
+        void onItemClick(GroupInfo group);
+    }
 }

@@ -1,8 +1,8 @@
 package com.bratanor.xst.ui.chat.group.adapter;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,36 +10,42 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.GroupMemberInfo;
 import com.bratanor.xst.ui.chat.contacts.activity.DetailActivity;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
-import com.bratanor.xst.ui.common.ImageLoaderUtils;
+import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group members as a grid: each member's avatar and name (a muted member gets a mark), then an
- * "add" cell when members may be added and a "remove" cell when they may be removed. Tapping a
- * member opens their detail page. notifyDataListChanged(query) filters by name.
+ * Lists group members with the avatar, an owner badge, and an optional
+ * delete button.
  */
 public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHolder, GroupMemberInfo> {
-    private static final int TYPE_MEMBER = 0, TYPE_ADD = 1, TYPE_DELETE = 2;
-
-    private Activity mContext;
-    private List<GroupMemberInfo> mMemberList;
-    private List<String> mMutedIdList;
+    private Context mContext;
+    private List<GroupMemberInfo> mGroupMemberInfoList;
     private OperateCallback mCallback;
-    private boolean mCanAdd;
-    private boolean mCanKick;
+    private OperateCallback mOperateCallback;
+    private boolean mCanAdd, mCanKick;
     private String mQuery;
 
-    public GroupMemberAdapter(Activity context, List<GroupMemberInfo> memberList, List<String> mutedIdList, OperateCallback callback) {
-        super(new ArrayList<GroupMemberInfo>());
-        mContext = context;
-        mMemberList = memberList;
-        mMutedIdList = mutedIdList;
-        mCallback = callback;
+
+    public GroupMemberAdapter(Context context, List<GroupMemberInfo> mInfoList, List<String> mutedIdList, OperateCallback callback) {
+        super(new ArrayList<>());
+        this.mContext = context;
+        this.mGroupMemberInfoList = mInfoList;
+        this.mOperateCallback = callback;
+    }
+
+    /**
+     * Passing a callback turns on delete buttons on the next redraw, and passing null hides them.
+     * The callback stays until it is replaced.
+     */
+    public void notifyDataSetChanged(OperateCallback callback) {
+        this.mCallback = callback;
+        super.notifyDataSetChanged();
     }
 
     public void setCanAdd(boolean canAdd) {
@@ -50,9 +56,6 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
         mCanKick = canKick;
     }
 
-    /**
-     * 不显示等待图标：成员加载中时列表留空
-     */
     public void removeWaitingIcon() {
         mIconLoading = 0;
         mStrLoading = "";
@@ -63,36 +66,29 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
         notifyDataListChanged(mQuery);
     }
 
-    /**
-     * 按名称过滤成员后刷新
-     */
     public void notifyDataListChanged(String query) {
         mQuery = query;
         mDataList.clear();
-        for (GroupMemberInfo member : mMemberList) {
-            String name = member.getMemberDisplayName();
-            if (TextUtils.isEmpty(query) || (name != null && name.contains(query))) {
+        for (GroupMemberInfo member : mGroupMemberInfoList) {
+            if (query == null || String.valueOf(member.getMemberDisplayName()).contains(query)) {
                 mDataList.add(member);
+            }
+        }
+        // Then the add and delete cells, as null items.
+        if (!mDataList.isEmpty()) {
+            if (mCanAdd) {
+                mDataList.add(null);
+            }
+            if (mCanKick) {
+                mDataList.add(null);
             }
         }
         super.notifyDataListChanged();
     }
 
     @Override
-    protected int getItemCountForData() {
-        // The add and remove cells are shown only with the members, not on an empty list.
-        if (mDataList.isEmpty()) {
-            return 0;
-        }
-        return mDataList.size() + (mCanAdd ? 1 : 0) + (mCanKick ? 1 : 0);
-    }
-
-    @Override
-    protected int getItemViewTypeForData(int position) {
-        if (position < mDataList.size()) {
-            return TYPE_MEMBER;
-        }
-        return position == mDataList.size() && mCanAdd ? TYPE_ADD : TYPE_DELETE;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -101,42 +97,58 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
     }
 
     @Override
-    protected void onBindViewHolderForData(ViewHolder holder, int position) {
-        int type = getItemViewTypeForData(position);
-        if (type == TYPE_ADD) {
-            holder.head.setImageResource(R.drawable.btn_add_2);
-            holder.name.setText("");
-            holder.muted.setVisibility(View.GONE);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mCallback.onAdd();
-                }
-            });
-            return;
-        }
-        if (type == TYPE_DELETE) {
-            holder.head.setImageResource(R.drawable.btn_del_member);
-            holder.name.setText("");
-            holder.muted.setVisibility(View.GONE);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mCallback.onDelete();
-                }
-            });
-            return;
+    protected void onBindViewHolderForData(final ViewHolder holder, final int position) {
+        View convertView = holder.itemView;
+        if (holder.head == null) {
+            holder.head = (ImageView) convertView.findViewById(R.id.iv_head);
+            holder.del = (ImageView) convertView.findViewById(R.id.img_del);
+            holder.owner = (ImageView) convertView.findViewById(R.id.img_owner);
+            holder.name = (TextView) convertView.findViewById(R.id.txt_name);
         }
         final GroupMemberInfo member = getItem(position);
-        ImageLoaderUtils.displayHead(mContext, member.getHeadUrl(), holder.head, member.getRoleId());
-        holder.name.setText(member.getMemberDisplayName());
-        holder.muted.setVisibility(mMutedIdList != null && mMutedIdList.contains(member.getMemberId()) ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DetailActivity.startAty(mContext, member.getMemberId(), member.getGroupId());
+        if (member != null) {
+            ImageLoaderUtils.displayHead(mContext, member.getHeadUrl(), holder.head, member.getRoleId());
+            // Affiliation 1 marks the group owner. Delete visibility is decided again below, so
+            // the hide here does not last when a callback is set.
+            if (member.getAffiliation() == 1) {//群主显示
+                holder.del.setVisibility(View.GONE);
+                holder.owner.setVisibility(View.VISIBLE);
+            } else {
+                holder.owner.setVisibility(View.GONE);
             }
-        });
+            // Appending "" means fromHtml never gets null, and the nickname is parsed as HTML.
+            holder.name.setText(Html.fromHtml(member.getMemberDisplayName() + ""));
+
+            final String uid = member.getMemberId();
+
+            // The current user never gets a delete button for themselves. getUserID() must not be
+            // null here.
+            if (mCallback != null && !CurrUserData.getInstance().getUserID().equals(uid)) {
+                holder.del.setVisibility(View.VISIBLE);
+                holder.del.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mCallback.onDelete();
+                    }
+                });
+            } else {
+                holder.del.setVisibility(View.GONE);
+            }
+
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DetailActivity.startAty(mContext, uid, member.getGroupId());
+                }
+            });
+        } else {
+            final boolean add = !mCanKick || position < mDataList.size() - 1;
+            holder.head.setImageResource(add ? R.drawable.btn_add_2 : R.drawable.btn_del_member);
+            holder.name.setText(add ? R.string.add : R.string.delete);
+            holder.del.setVisibility(View.GONE);
+            holder.owner.setVisibility(View.GONE);
+            convertView.setOnClickListener(add ? v -> mOperateCallback.onAdd() : v -> mOperateCallback.onDelete());
+        }
     }
 
     public interface OperateCallback {
@@ -146,15 +158,13 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView head;
         TextView name;
-        ImageView muted;
+        ImageView head;
+        ImageView del;
+        ImageView owner;
 
         ViewHolder(View itemView) {
             super(itemView);
-            head = (ImageView) itemView.findViewById(R.id.iv_head);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            muted = (ImageView) itemView.findViewById(R.id.iv_muted);
         }
     }
 }
