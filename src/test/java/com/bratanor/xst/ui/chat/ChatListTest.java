@@ -24,8 +24,8 @@ public class ChatListTest {
         // a sender no other test writes to this teacher with, so the count is this message alone
         ChatSteps.send(Steps.imLogin("xst_40002", "Parent2024b"), "single:xst_20001", text);
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
-        View row = (View) ChatSteps.await(host, text).getParent();
-        while (row.findViewById(R.id.tv_unread) == null) {
+        View row = ChatSteps.await(host, text);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
             row = (View) row.getParent();
         }
         TextView unread = row.findViewById(R.id.tv_unread);

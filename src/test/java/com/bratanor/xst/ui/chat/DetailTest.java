@@ -51,7 +51,7 @@ public class DetailTest {
     /** The member cell that is not me (Zhang Hua, shown by name or by the remark another test gave). */
     private static View colleague(RecyclerView members) {
         for (int i = 0; i < members.getChildCount(); i++) {
-            TextView name = members.getChildAt(i).findViewById(R.id.tv_name);
+            TextView name = members.getChildAt(i).findViewById(R.id.txt_name);
             if (name != null && name.getText().length() > 0 && !"Li Ming".equals(name.getText().toString())) {
                 return members.getChildAt(i);
             }

@@ -30,6 +30,7 @@ public class ForwardTest {
         ChatSteps.tap(host, text);
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
         AppHost.reachable(ChatSteps.await(host, text)).performLongClick();
+        host.settle();
         AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.chatContentForward));
         host.settle();
