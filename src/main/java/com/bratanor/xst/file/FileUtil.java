@@ -3,6 +3,7 @@ package com.bratanor.xst.file;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.util.Locale;
@@ -35,10 +36,10 @@ public class FileUtil {
     }
 
     /**
-     * 聊天文件的图标：type(没有时取 path 的扩展名)对应的 drawable "ic_file_<扩展名>"，没有时用 "ic_file_other"
+     * 聊天文件的图标：type(扩展名或 MIME 类型；没有时取 path 的扩展名)对应的 drawable "ic_file_<扩展名>"，没有时用 "ic_file_other"
      */
     public static Drawable getChatFileDrawable(Context context, String path, String type) {
-        String ext = type;
+        String ext = type != null && type.contains("/") ? MimeTypeMap.getSingleton().getExtensionFromMimeType(type) : type;
         if ((ext == null || ext.isEmpty()) && path != null && path.lastIndexOf('.') >= 0) {
             ext = path.substring(path.lastIndexOf('.') + 1);
         }

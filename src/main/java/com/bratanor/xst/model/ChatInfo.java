@@ -2,14 +2,17 @@ package com.bratanor.xst.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.webkit.MimeTypeMap;
 
 import com.bratanor.util.MsgDate;
+import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.helper.ImHelper;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -30,7 +33,9 @@ import cn.jpush.im.android.api.model.UserInfo;
  * 即时通讯消息都是文本消息：普通文字没有附加数据；其它种类在文本消息的 "data" 附加字段中放一段 JSON：
  * mtype(消息种类，见 mediaType)、content、url、len(语音秒数)、name、size、type(文件扩展名)、preview(视频封面)。
  * mediaType：0 文字，1 图片，2 语音，3 位置，4 文件，6 视频，7 群通知。
- * sendType：0 自己发出，1 收到。sendStatus：0 完成，1 发送中，2 失败。
+ * sendType：0 自己发出，1 收到。sendStatus：自己发出的 0 完成，1 发送中，2 失败；
+ * 收到的(文件、视频的下载状态) 0 已下载，1 未下载过(界面去找本地副本)，2 下载中，3 暂停。
+ * 文件的 FileInfo：type 是 MIME 类型(由扩展名得来)，path 是下载保存的位置 ConstData.CACHE_FILE_PATH + 文件名。
  */
 public class ChatInfo implements Parcelable {
 
@@ -50,6 +55,7 @@ public class ChatInfo implements Parcelable {
     public static final int SEND_STATUS_DONE = 0;
     public static final int SEND_STATUS_SENDING = 1;
     public static final int SEND_STATUS_FAIL = 2;
+    public static final int SEND_STATUS_NOT_DOWNLOADED = 1;
 
     private String msgId;
     private int mediaType;
@@ -93,7 +99,9 @@ public class ChatInfo implements Parcelable {
         head = from.getExtra(ImHelper.HEAD_URL);
         boolean mine = userId.equals(CurrUserData.getInstance().getUserID());
         sendType = mine ? SEND_TYPE_SENT : SEND_TYPE_RECEIVED;
-        if (message.getStatus() == MessageStatus.send_going) {
+        if (!mine) {
+            sendStatus = SEND_STATUS_NOT_DOWNLOADED;
+        } else if (message.getStatus() == MessageStatus.send_going) {
             sendStatus = SEND_STATUS_SENDING;
         } else if (message.getStatus() == MessageStatus.send_fail) {
             sendStatus = SEND_STATUS_FAIL;
@@ -152,7 +160,11 @@ public class ChatInfo implements Parcelable {
                     fInfo.setUrl(url);
                     fInfo.setName(json.optString("name", null));
                     fInfo.setSize(json.optLong("size"));
-                    fInfo.setType(json.optString("type", null));
+                    String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(json.optString("type").toLowerCase(Locale.ROOT));
+                    fInfo.setType(mime == null ? "*/*" : mime);
+                    if (mediaType == MEDIA_FILE && fInfo.getName() != null) {
+                        fInfo.setPath(ConstData.CACHE_FILE_PATH + new File(fInfo.getName()).getName());
+                    }
                     fInfo.setLen(json.optInt("len"));
                     fInfo.setPreviewUrl(json.optString("preview", null));
                     break;

@@ -1,12 +1,13 @@
 package com.bratanor.xst.ui.chat;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bratanor.util.DateUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.host.AppHost;
@@ -20,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 
-/** J17, J18: a received file is downloaded and opened; the chat's pictures and files are browsed. */
+/** J17, J18: a received file is downloaded and opened as what it is; the chat's pictures and files are browsed by day and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesTest {
     private static JsonObject data(int mtype, String seedFile, String name) {
@@ -48,6 +50,7 @@ public class ChatFilesTest {
         while (bubble.getId() != R.id.chat_item_layout_content) {
             bubble = (View) bubble.getParent();
         }
+        assertEquals("未下载", ((TextView) bubble.findViewById(R.id.chat_item_tv_file_status)).getText().toString());
         AppHost.tap(bubble);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("DownloadChatFileActivity"));
@@ -55,16 +58,28 @@ public class ChatFilesTest {
         assertTrue(host.waitFor(() -> "打开".equals(((TextView) host.view(R.id.btn_download)).getText().toString()), 10000));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/school_logo.png").toPath()),
                 Files.readAllBytes(new File(ConstData.CACHE_FILE_PATH + name).toPath()));
+        while (host.nextOutside() != null) {
+            // what left the app before is not what 打开 starts
+        }
         host.click(R.id.btn_download); // opens it in another app and leaves
+        assertEquals("image/png", host.nextOutside().intent.getType());
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
 
         host.click(R.id.tvToolBarRight);
         host.click(R.id.ll_chat_file);
         assertTrue(host.describe(), host.describe().startsWith("ChatFileActivity"));
         assertTrue(host.waitFor(() -> host.view(R.id.iv_pic).isShown(), 5000));
-        ViewPager pager = host.view(R.id.vp_tab_page);
-        pager.setCurrentItem(1);
-        ChatSteps.await(host, name);
+        ChatSteps.await(host, DateUtil.format(new Date(), DateUtil.SDF_3));
+        AppHost.tap((View) host.view(R.id.iv_pic).getParent());
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ImagePreviewActivity"));
+        host.back();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) host.view(R.id.stl_common)).getChildAt(0);
+        AppHost.tap(tabs.getChildAt(1)); // 文件
+        host.passTime(1000);
+        host.draw(); // the pager's scroll to the tab moves on as the screen draws
+        ChatSteps.tap(host, name);
+        assertEquals("image/png", host.nextOutside().intent.getType());
         host.finishAll();
     }
 }

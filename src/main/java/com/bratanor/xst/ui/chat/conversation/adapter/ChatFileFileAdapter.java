@@ -17,7 +17,7 @@ import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 import java.util.ArrayList;
 
 /**
- * 聊天中的文件：文件名、大小、发送人和时间；点文件打开，点发送人看资料
+ * 聊天中的文件：文件名、大小、发送人和时间；点文件打开，点发送人看资料；只带日期的项是日期行(view type 1)
  */
 public class ChatFileFileAdapter extends BaseRvAdapter<ChatFileFileAdapter.ViewHolder, ChatInfo> {
     private Activity mContext;
@@ -30,13 +30,23 @@ public class ChatFileFileAdapter extends BaseRvAdapter<ChatFileFileAdapter.ViewH
     }
 
     @Override
+    protected int getItemViewTypeForData(int position) {
+        return getItem(position).getFInfo() == null ? 1 : 0;
+    }
+
+    @Override
     protected ViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_chat_file_file, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(viewType == 1 ? R.layout.item_chat_file_date
+                : R.layout.item_chat_file_file, parent, false));
     }
 
     @Override
     protected void onBindViewHolderForData(ViewHolder holder, int position) {
         final ChatInfo info = getItem(position);
+        if (holder.date != null) {
+            holder.date.setText(info.getDate() == null ? "" : DateUtil.format(info.getDate(), DateUtil.SDF_3));
+            return;
+        }
         final FileInfo fileInfo = info.getFInfo();
         holder.name.setText(fileInfo == null ? "" : fileInfo.getName());
         holder.size.setText(fileInfo == null ? "" : FileUtils.getFileSize(fileInfo.getSize()));
@@ -69,9 +79,11 @@ public class ChatFileFileAdapter extends BaseRvAdapter<ChatFileFileAdapter.ViewH
         TextView size;
         TextView user;
         TextView time;
+        TextView date;
 
         ViewHolder(View itemView) {
             super(itemView);
+            date = (TextView) itemView.findViewById(R.id.tv_date);
             name = (TextView) itemView.findViewById(R.id.tv_name);
             size = (TextView) itemView.findViewById(R.id.tv_size);
             user = (TextView) itemView.findViewById(R.id.tv_user);
