@@ -2,6 +2,7 @@ package com.bratanor.xst.ui.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
@@ -26,6 +28,7 @@ import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.xst.ui.common.activity.CameraActivity;
 import com.bratanor.xst.ui.common.activity.SelFileActivity;
 
 import com.google.gson.JsonArray;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
@@ -50,7 +54,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J15: chats with a colleague: @mention and emoji in a group; a file, a voice clip and the location to a friend. They receive them. */
+/** J15: chats with a colleague: @mention and emoji in a group; a file, a video, a voice clip and the location to a friend. They receive them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final byte[] SOUND = "#!AMR\n recorded sound".getBytes();
@@ -130,6 +134,26 @@ public class ChatTest {
         assertTrue(host.waitFor(() -> lastData(token).has("name") && plan.getName().equals(lastData(token).get("name").getAsString()), 10000));
         assertEquals(4, lastData(token).get("mtype").getAsInt());
         assertArrayEquals(Files.readAllBytes(plan.toPath()), download(lastData(token).get("url").getAsString()));
+
+        // a 4-second video from the camera: its length goes in seconds, its first frame as the preview picture
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip-" + System.nanoTime() + ".mp4");
+        Files.write(clip.toPath(), "mp4 clip".getBytes());
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        if (!host.view(R.id.tv_plus_video).isShown()) {
+            host.click(R.id.btn_plus);
+        }
+        host.click(R.id.tv_plus_video);
+        Activity camera = host.top(CameraActivity.class);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra(CameraActivity.EXTRA_VID_PATH, clip.getPath())
+                .putExtra(CameraActivity.EXTRA_VID_DURATION, 4000L));
+        camera.finish();
+        host.settle();
+        assertTrue(host.waitFor(() -> lastData(token).has("mtype") && lastData(token).get("mtype").getAsInt() == 6, 10000));
+        assertEquals(4, lastData(token).get("len").getAsInt());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), download(lastData(token).get("url").getAsString()));
+        assertFalse(lastData(token).toString(), java.util.Arrays.equals(Files.readAllBytes(clip.toPath()),
+                download(lastData(token).get("preview").getAsString())));
+        ChatSteps.await(host, "00:04");
 
         // a voice clip held for three seconds
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

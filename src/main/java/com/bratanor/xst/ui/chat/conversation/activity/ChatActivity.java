@@ -27,8 +27,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratanor.util.ImageUtil;
 import com.bratanor.util.L;
 import com.bratanor.util.PermissionUtils;
+import com.bratanor.util.PhotoProcess;
 import com.bratanor.util.ResUtils;
 import com.bratanor.util.StringUtil;
 import com.bratanor.util.T;
@@ -36,6 +38,7 @@ import com.bratanor.util.FaceUtil;
 import com.bratanor.util.VoiceProcess;
 import com.bratanor.widget.XChatListView;
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.db.DbUtil;
 import com.bratanor.xst.file.FileInfo;
@@ -448,8 +451,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 sendFile(ChatInfo.MEDIA_PICTURE, data.getStringExtra(CameraActivity.EXTRA_PIC_PATH), 0);
                 break;
             case REQ_VIDEO:
-                sendFile(ChatInfo.MEDIA_VIDEO, data.getStringExtra(CameraActivity.EXTRA_VID_PATH),
-                        data.getIntExtra(CameraActivity.EXTRA_VID_DURATION, 0));
+                // the camera gives the length in ms; the message carries seconds
+                sendVideo(data.getStringExtra(CameraActivity.EXTRA_VID_PATH),
+                        Math.round(data.getLongExtra(CameraActivity.EXTRA_VID_DURATION, 0) / 1000f));
                 break;
             case REQ_FILE:
                 ArrayList<FileInfo> files = data.getParcelableArrayListExtra(SelFileActivity.EXTRA_SELECTED_FILE);
@@ -585,9 +589,40 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 上传文件到文件服务器，成功后发送带地址的消息
+     * 视频：先上传第一帧做封面，再上传视频(拿不到第一帧时不带封面)
      */
+    private void sendVideo(final String path, final int len) {
+        Bitmap frame = StringUtil.isEmpty(path) ? null : PhotoProcess.getVideoFirstBitmap(path, 240, 240);
+        String preview = ConstData.CACHE_IMAGE_PATH + System.currentTimeMillis() + ".jpg";
+        if (frame == null || !ImageUtil.saveBitmapToSD(null, preview, frame, 80)) {
+            sendFile(ChatInfo.MEDIA_VIDEO, path, len, null);
+            return;
+        }
+        OSSHelper.uploadLocal(preview, new OSSHelper.Listener() {
+            @Override
+            public void onSuccess(String remoteFile) {
+                sendFile(ChatInfo.MEDIA_VIDEO, path, len, remoteFile);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                sendFile(ChatInfo.MEDIA_VIDEO, path, len, null);
+            }
+
+            @Override
+            public void onProgress(double progress) {
+            }
+        });
+    }
+
     private void sendFile(final int mediaType, final String path, final int len) {
+        sendFile(mediaType, path, len, null);
+    }
+
+    /**
+     * 上传文件到文件服务器，成功后发送带地址的消息(视频带封面的地址 preview)
+     */
+    private void sendFile(final int mediaType, final String path, final int len, final String preview) {
         if (StringUtil.isEmpty(path) || !new File(path).exists()) {
             T.show(getString(R.string.select_file_fail));
             return;
@@ -600,8 +635,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 String text;
                 try {
                     json.put("mtype", mediaType);
-                    if (mediaType == ChatInfo.MEDIA_VIDEO) {
-                        json.put("preview", remoteFile);
+                    if (preview != null) {
+                        json.put("preview", preview);
                     }
                 } catch (Exception e) {
                     L.e(TAG, "sendFile", e);
