@@ -57,6 +57,8 @@ public class StubServer {
     public final ApiHost schTv;
     /** The IM cloud (set by mounts()); the main server reads group members from it. */
     public stubserver.im.ImCloud im;
+    /** The mien posts' endpoints (set by registerEndpoints); the home page shows posts as they do. */
+    public MienApi mien;
     public final FileServer files;
 
     private StubServer(int port, Store store, HttpServer http, ExecutorService executor) {
@@ -79,7 +81,7 @@ public class StubServer {
         new MyApi(this);
         new AssessApi(this);
         new ChatApi(this);
-        new MienApi(this);
+        mien = new MienApi(this);
         new MicroApi(this);
         new ParentMeetApi(this);
         new ClsReplayApi(this);

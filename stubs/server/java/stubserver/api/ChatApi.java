@@ -25,8 +25,8 @@ import stubserver.StubServer;
  * sendMsg: texts every parent member of an IM group (groupId, content) and keeps the record;
  * sendMsg!getSendMsgRecord: a group's records, newest first (pageIndex from 1, pageSize).
  * homepage!getUserInfo / getTop3CoverList / getHomepageActivityList / getEnjoyList: a user's home
- * page (profile with points, likes and collections of their posts; the covers of the newest three
- * posts; the posts, newest first; the posts they liked).
+ * page (profile with points from "points", likes and collections of their mien posts; the covers of
+ * the newest three posts; the posts, newest first, as the mien feed shows them; the posts they liked).
  */
 public class ChatApi {
 
@@ -47,13 +47,19 @@ public class ChatApi {
         server.main.on("homepage!getEnjoyList", this::homepageLiked);
     }
 
-    /**
-     * A user's posts (the "activities" collection: one object per post, createBy = its author,
-     * likedBy = the ids of the users who liked it).
-     */
+    /** A user's mien posts ("mien", createBy = its author), newest first. */
     private List<JsonObject> activitiesOf(String userId) {
-        List<JsonObject> list = new ArrayList<>(store.where("activities", "createBy", userId));
+        List<JsonObject> list = new ArrayList<>(store.where("mien", "createBy", userId));
         Collections.reverse(list);
+        return list;
+    }
+
+    /** The posts as the mien endpoints answer them, seen by the caller. */
+    private JsonArray posts(List<JsonObject> posts, JsonObject viewer, Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : Reply.page(posts, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))) {
+            list.add(server.mien.vo(p, viewer));
+        }
         return list;
     }
 
@@ -67,13 +73,14 @@ public class ChatApi {
         int likeNum = 0;
         int collectNum = 0;
         for (JsonObject a : activitiesOf(id)) {
-            likeNum += Store.num(a, "enjoyQuan", 0);
-            collectNum += Store.num(a, "collectionNum", 0);
+            likeNum += store.where("mienLikes", "activityId", Store.str(a, "id")).size();
+            collectNum += store.where("mienCollects", "activityId", Store.str(a, "id")).size();
         }
         JsonObject school = store.school(Store.str(u, "schId"));
+        JsonObject points = store.find("points", "userId", id);
         JsonObject info = new JsonObject();
         info.addProperty("userId", id);
-        info.addProperty("integral", String.valueOf(Store.num(u, "points", 0)));
+        info.addProperty("integral", String.valueOf(points == null ? 0 : Store.num(points, "points", 0)));
         info.addProperty("headUrl", Store.str(u, "headUrl"));
         info.addProperty("userName", Store.str(u, "realName"));
         info.addProperty("roleId", Store.num(u, "roleId", 0));
@@ -96,7 +103,7 @@ public class ChatApi {
             String cover = Store.str(a, "activityCoverUrl");
             if (cover != null && !cover.isEmpty() && covers.size() < 3) {
                 JsonObject c = new JsonObject();
-                c.addProperty("coverUrl", cover);
+                c.addProperty("coverUrl", server.url(cover));
                 covers.add(c);
             }
         }
@@ -109,22 +116,21 @@ public class ChatApi {
 
     /** The posts a user liked, newest first. */
     Reply homepageLiked(Req req) {
-        ApiHost.requireUser(store, req);
-        String userId = req.param("accessUserId", "");
+        JsonObject me = ApiHost.requireUser(store, req);
         List<JsonObject> liked = new ArrayList<>();
-        for (JsonObject a : store.all("activities")) {
-            if (Store.strings(a, "likedBy").contains(userId)) {
-                liked.add(a);
+        for (JsonObject like : store.where("mienLikes", "userId", req.param("accessUserId", ""))) {
+            JsonObject post = store.find("mien", "id", Store.str(like, "activityId"));
+            if (post != null) {
+                liked.add(post);
             }
         }
         Collections.reverse(liked);
-        return Reply.ok(Store.array(Reply.page(liked, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+        return Reply.ok(posts(liked, me, req));
     }
 
     Reply homepageActivities(Req req) {
-        ApiHost.requireUser(store, req);
-        List<JsonObject> all = activitiesOf(req.param("createBy", ""));
-        return Reply.ok(Store.array(Reply.page(all, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
+        JsonObject me = ApiHost.requireUser(store, req);
+        return Reply.ok(posts(activitiesOf(req.param("createBy", "")), me, req));
     }
 
     Reply searchUser(Req req) {

@@ -176,7 +176,7 @@ public class MienApi {
     }
 
     /** A post as the app's MienInfoVo reads it, with the caller's like and collect state. */
-    private JsonObject vo(JsonObject post, JsonObject viewer) {
+    JsonObject vo(JsonObject post, JsonObject viewer) {
         String id = Store.str(post, "id");
         String viewerId = Store.str(viewer, "id");
         JsonObject o = new JsonObject();

@@ -21,30 +21,39 @@ import org.robolectric.RobolectricTestRunner;
 /** J24, J25: a contact's detail screen and settings; their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
+    /** J24, J25: Zhang Hua gives Li Ming a remark, which his chat in the list then shows; Li Ming's home page shows his posts and points; she deletes him. */
     @Test
     public void remarkHomePageThenDelete() {
-        ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
-        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
-        host.click(R.id.tv_contacts);
-        ChatSteps.tap(host, "Zhang Hua");
+        ChatSteps.befriend("xst_20002", "Teach2024b", "xst_20001", "Teach2024a");
+        String hello = "Lesson plans for next week " + System.nanoTime();
+        ChatSteps.send(Steps.imLogin("xst_20001", "Teach2024a"), "single:xst_20002", hello);
+        AppHost host = ChatSteps.openMessages("tch02", "Teach2024b");
+        ChatSteps.tap(host, hello);
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
 
         host.click(R.id.iv_remark);
-        Steps.type(host, R.id.text, "English Zhang");
+        Steps.type(host, R.id.text, "Maths Li");
         host.click(R.id.btn_confirm);
-        ChatSteps.await(host, "English Zhang");
+        ChatSteps.await(host, "Maths Li");
 
         host.click(R.id.ll_album);
         assertTrue(host.describe(), host.describe().startsWith("InfoPageActivity"));
-        ChatSteps.await(host, "Riverside Experimental School · English");
+        ChatSteps.await(host, "Riverside Experimental School · Mathematics");
+        ChatSteps.await(host, "积分 80");
+        ChatSteps.await(host, "Art corner drawings");
         host.back();
+        host.back();
+        host.back();
+        assertTrue(host.describe(), host.describe().startsWith("ChatHomeActivity"));
+        ChatSteps.tap(host, "Maths Li");
 
+        host.click(R.id.tvToolBarRight);
         host.click(R.id.btn_delete_friend);
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.describe(), host.waitFor(() -> !host.describe().startsWith("DetailActivity"), 10000));
-        String token = Steps.imLogin("xst_20002", "Teach2024b");
-        assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20001"));
+        String token = Steps.imLogin("xst_20001", "Teach2024a");
+        assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20002"));
         host.finishAll();
     }
 

@@ -497,8 +497,7 @@ public final class ImCloudLink {
     static Message store(JsonObject json) {
         synchronized (LOCK) {
             if (json.has("targetUser")) {
-                UserInfo user = GSON.fromJson(json.get("targetUser"), UserInfo.class);
-                USERS.put(user.getUserName(), user);
+                UserInfo.keep(GSON.fromJson(json.get("targetUser"), UserInfo.class));
             }
             if (json.has("group")) {
                 GroupInfo group = GSON.fromJson(json.get("group"), GroupInfo.class);
@@ -568,18 +567,15 @@ public final class ImCloudLink {
             }
         }
         try {
-            UserInfo info = fetchUser(username);
-            synchronized (LOCK) {
-                USERS.put(username, info);
-            }
-            return info;
+            return fetchUser(username);
         } catch (Failure f) {
             return UserInfo.bare(username);
         }
     }
 
+    /** Asks the cloud for the user; the answer goes into the user's one local copy, which is returned. */
     public static UserInfo fetchUser(String username) throws Failure {
-        return call("user", json("username", username), UserInfo.class);
+        return UserInfo.keep(call("user", json("username", username), UserInfo.class));
     }
 
     static GroupInfo group(long gid) {

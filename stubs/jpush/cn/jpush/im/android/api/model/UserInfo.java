@@ -6,7 +6,11 @@ import java.util.Map;
 
 import cn.jpush.im.api.BasicCallback;
 
-/** An IM account as the logged-in account sees it (the note name is this account's remark for it). */
+/**
+ * An IM account as the logged-in account sees it (the note name is this account's remark for it).
+ * There is one copy a user (kept by ImCloudLink): what the cloud answers later goes into it, so a
+ * change made through any holder is what every other holder (a conversation, a message) sees.
+ */
 public class UserInfo {
     public enum Gender {
         unknown, male, female
@@ -22,6 +26,22 @@ public class UserInfo {
     private Gender gender = Gender.unknown;
     private String noteName;
     private Map<String, String> extras = new HashMap<>();
+
+    /** fresh's fields go into the user's local copy (fresh becomes the copy when there is none); returns the copy. */
+    static UserInfo keep(UserInfo fresh) {
+        synchronized (ImCloudLink.LOCK) {
+            UserInfo known = ImCloudLink.USERS.get(fresh.userName);
+            if (known == null) {
+                ImCloudLink.USERS.put(fresh.userName, fresh);
+                return fresh;
+            }
+            known.nickname = fresh.nickname;
+            known.gender = fresh.gender;
+            known.noteName = fresh.noteName;
+            known.extras = fresh.extras;
+            return known;
+        }
+    }
 
     static UserInfo bare(String userName) {
         UserInfo info = new UserInfo();
