@@ -138,11 +138,14 @@ public class GroupTest {
         host.back();
 
         host.click(R.id.root_group_sms);
-        String sms = "Reading club meets at 4 pm " + System.nanoTime();
+        // 78 characters: the box keeps the 70 that one text message holds, as its counter says
+        String start = "Reading club meets at 4 pm " + System.nanoTime() + " ";
+        String sms = start + "z".repeat(78 - start.length());
         Steps.type(host, R.id.et_content, sms);
+        assertEquals("70/70", Steps.text(host, R.id.tv_content_count));
         host.click(R.id.btn_send);
-        ChatSteps.await(host, sms);
-        assertEquals(1, Steps.server().store().where("groupSms", "msg", sms).size());
+        ChatSteps.await(host, sms.substring(0, 70));
+        assertEquals(1, Steps.server().store().where("groupSms", "msg", sms.substring(0, 70)).size());
         host.back();
 
         host.click(R.id.root_my_group_nickname);
