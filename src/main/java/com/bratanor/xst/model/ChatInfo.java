@@ -5,9 +5,11 @@ import android.os.Parcelable;
 import android.webkit.MimeTypeMap;
 
 import com.bratanor.util.MsgDate;
+import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.file.FileInfo;
+import com.bratanor.xst.file.FileUtil;
 import com.bratanor.xst.helper.ImHelper;
 
 import org.json.JSONObject;
@@ -162,6 +164,7 @@ public class ChatInfo implements Parcelable {
                     fInfo.setSize(json.optLong("size"));
                     String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(json.optString("type").toLowerCase(Locale.ROOT));
                     fInfo.setType(mime == null ? "*/*" : mime);
+                    fInfo.setIcon(FileUtil.getChatFileDrawable(EduSunApp.getInstance(), fInfo.getName(), fInfo.getType()));
                     if (mediaType == MEDIA_FILE && fInfo.getName() != null) {
                         fInfo.setPath(ConstData.CACHE_FILE_PATH + new File(fInfo.getName()).getName());
                     }
