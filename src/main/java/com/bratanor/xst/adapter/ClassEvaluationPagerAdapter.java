@@ -32,7 +32,7 @@ public class ClassEvaluationPagerAdapter extends FragmentPagerAdapter {
         if (!isAdmin) {
             switch (position) {
                 case 0:
-                    fragment = GoAssessListFragment.newInstance();
+                    fragment = GoAssessListFragment.newInstance(null);
                     break;
                 default:
                     fragment = ClassCommentedListFragment.newInstance(null);
@@ -41,7 +41,7 @@ public class ClassEvaluationPagerAdapter extends FragmentPagerAdapter {
         } else {
             switch (position) {
                 case 0:
-                    fragment = GoAssessListFragment.newInstance();
+                    fragment = GoAssessListFragment.newInstance(null);
                     break;
                 case 1:
                     fragment = ClassCommentedListFragment.newInstance(null);

@@ -2,17 +2,19 @@ package com.bratanor.xst.ui.assess.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
-import com.ethanhua.skeleton.SkeletonScreen;
-import com.ethanhua.skeleton.SkeletonUtils;
+import butterknife.InjectView;
+
 import com.bratanor.util.ListUtils;
-import com.bratanor.widget.tkrefreshlayout.OnRefreshListener;
-import com.bratanor.widget.tkrefreshlayout.TwinklingRefreshLayout;
-import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
+import com.bratanor.util.T;
+import com.bratanor.util.UIUtils;
+import com.bratanor.widget.tkrefreshlayout.PullToRefreshBase;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
+import com.bratanor.xst.adapter.ClassCommentListAdapter;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessListHelper;
@@ -21,211 +23,48 @@ import com.bratanor.xst.model.AssessListBean;
 import com.bratanor.xst.model.AssessListVo;
 import com.bratanor.xst.ui.assess.activity.AssessEndDetailActivity;
 import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
-import com.bratanor.xst.ui.assess.adapter.AssessListAdapter;
 import com.bratanor.xst.ui.common.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Paged list of lessons the current user has to assess as a judge, with pull-down refresh and
- * pull-up load-more. The host hears the number still to assess.
- */
-public class GoAssessListFragment extends BaseFragment implements View.OnClickListener, AssessListAdapter.OnItemClickListener {
+import rx.Subscription;
 
-    //评课列表
-    PullToRefreshRecyclerView mRefreshRecyclerView;
-
+public class GoAssessListFragment extends BaseFragment implements ClassCommentListAdapter.OnItemClickListener {
+    private static final String ARG_PARAM1 = "param1";
     /**
-     * Pages start at 1. initData resets to 1 for a full reload.
+     * isRefresh and isLoadMore tell the shared callback whether a response replaces the list or is
+     * appended to it.
      */
-    private int mPage = 1;
-    private AssessListAdapter mAdapter;
-    private List<AssessListVo> mDataList;
-
-    private SkeletonScreen mSkeletonScreen;
-    private int mUnAssessNum = 0;
+    private boolean isRefresh = true;
+    private boolean isLoadMore = false;
     /**
-     * Row opened for a result; onActivityResult updates this entry.
+     * Pages start at 1. Pull-down resets to 1 and pull-up increments before the request, so after
+     * a refresh the second pull-up asks for page 3.
      */
-    private int mPosition;
-    private OnUnAssessNumListener mUnAssessNumListener;
+    private int PAGENO = 1;
+    private int unAssessNum = 0;
+    int position;
+    @InjectView(R.id.refresh_lv) PullToRefreshListView pullToRefreshNotice;
+    private ListView listView;
+    private ClassCommentListAdapter mClassCommentListAdapter;
+    List<AssessListVo> toplineBeans;
+    OnUnAssessNumListener mUnAssessNumListener;
+    private View.OnClickListener mRetry;
 
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        // The host need not listen; the listener then stays null.
-        if (activity instanceof OnUnAssessNumListener) {
-            mUnAssessNumListener = (OnUnAssessNumListener) activity;
-        }
+    public GoAssessListFragment() {
+    }
+
+    public static GoAssessListFragment newInstance(String param1) {
+        GoAssessListFragment fragment = new GoAssessListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static GoAssessListFragment newInstance() {
-        return new GoAssessListFragment();
-    }
-
-    @Override
-    public void initViews() {
-        // Created before initListView because the adapter is constructed with this list.
-        mDataList = new ArrayList<>();
-        initListView();
-    }
-
-    @Override
-    protected void lazyLoad() {
-        // The first request is deferred to lazyLoad instead of initViews.
-        initData();
-    }
-
-    private void initListView() {
-        mRefreshRecyclerView.setScrollLoadEnabled(true);
-
-        RecyclerView mListView = mRefreshRecyclerView.getRefreshableView();
-        mListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new AssessListAdapter(mContext, mDataList, this, 3);
-        mListView.setAdapter(mAdapter);
-
-        mRefreshRecyclerView.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onPullDownToRefresh(TwinklingRefreshLayout refreshLayout) {
-                initData();
-            }
-
-            @Override
-            public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
-                // The page number is incremented before the request is sent.
-                mPage++;
-                getCommentedListData();
-            }
-        });
-
-        // The skeleton covers the list until the first response, success or failure. It is then
-        // hidden and nulled so this happens only once.
-        mSkeletonScreen = SkeletonUtils.getInstance().addRecyclerView(mListView, mAdapter, R.layout.item_skeleton_assess_list);
-    }
-
-    private void initData() {
-        mPage = 1;
-        getCommentedListData();
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-        }
-    }
-
-    @Override
-    public void onItemClick(int position, String status) {
-        mPosition = position;
-        // "1" live and "2" to assess open the detail for a result; "3" (no table yet) opens it to
-        // watch only; "4" opens the result; "5" is past the deadline.
-        switch (status) {
-            case AssessListVo.GOCOMMENT_PLAYING:
-            case AssessListVo.GOCOMMENT_NO_COMMENT:
-                GoAssessDetailActivity.startAty(this, mDataList.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
-                break;
-            case AssessListVo.GOCOMMENT_WAIT:
-                GoAssessDetailActivity.startAty(getActivity(), mDataList.get(position), GoAssessDetailActivity.STATUS_WATCH, 0, -1);
-                break;
-            case AssessListVo.GOCOMMENT_COMMENTED:
-                AssessDetailVo assessDetailVo = new AssessDetailVo(mDataList.get(position).getLessionId());
-                assessDetailVo.setType(0);
-                AssessEndDetailActivity.startAty(getActivity(), assessDetailVo, 0);
-                break;
-            case AssessListVo.GOCOMMENT_END:
-                showBarToast("评课已截止", false);
-                break;
-        }
-    }
-
-    @Override
-    public void onGoChange(final int position) {
-        // Change a submitted assessment.
-        mPosition = position;
-        GoAssessDetailActivity.startAty(this, mDataList.get(position), GoAssessDetailActivity.STATUS_ISCHANGE, 0, 100);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A submitted assessment marks the row as assessed and lowers the count to assess.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && mPosition < mDataList.size()) {
-            if (!AssessListVo.GOCOMMENT_COMMENTED.equals(mDataList.get(mPosition).getStatus())) {
-                mUnAssessNum = Math.max(0, mUnAssessNum - 1);
-                notifyUnAssessNum(mUnAssessNum);
-            }
-            mDataList.get(mPosition).setStatus(AssessListVo.GOCOMMENT_COMMENTED);
-            mAdapter.notifyDataListChanged();
-        }
-    }
-
-    private void notifyUnAssessNum(int unAssessNum) {
-        if (mUnAssessNumListener != null) {
-            mUnAssessNumListener.getUnAssessNum(unAssessNum);
-        }
-    }
-
-    public interface OnUnAssessNumListener {
-        void getUnAssessNum(int unAssessNum);
-    }
-
-    private void getCommentedListData() {
-        addToSubscriptionList(GetAssessListHelper.getGoCommentList(mPage, new BaseHttpHelper.DataCallback<AssessListBean>() {
-            @Override
-            public void onSuccessMain(AssessListBean data) {
-                if (mSkeletonScreen != null) {
-                    SkeletonUtils.getInstance().hide(mSkeletonScreen);
-                    mSkeletonScreen = null;
-                }
-                showContent();
-                mUnAssessNum = data.getUnAssessNum();
-                notifyUnAssessNum(mUnAssessNum);
-                // Page 1 replaces the list. An empty page 1 shows the empty view without clearing
-                // items already held.
-                if (mPage == 1) {
-                    if (!ListUtils.isEmpty(data.getAssessList())) {
-                        mDataList.clear();
-                        mDataList.addAll(data.getAssessList());
-                        mAdapter.notifyDataListChanged();
-                    } else {
-                        showEmpty(getString(R.string.content_empty_access_gocomment));
-                    }
-                    mRefreshRecyclerView.onPullDownRefreshComplete();
-                } else {
-                    // An empty later page turns off further load-more.
-                    if (!ListUtils.isEmpty(data.getAssessList())) {
-                        mDataList.addAll(data.getAssessList());
-                        mAdapter.notifyDataListChanged();
-                    } else {
-                        mRefreshRecyclerView.setHasMoreData(false);
-                    }
-                    mRefreshRecyclerView.onPullUpRefreshComplete();
-                }
-            }
-
-            @Override
-            public void onFail(CommonException e) {
-                if (mSkeletonScreen != null) {
-                    SkeletonUtils.getInstance().hide(mSkeletonScreen);
-                    mSkeletonScreen = null;
-                }
-                // A first-page failure shows the full error view. A later-page failure only toasts
-                // and keeps the loaded items.
-                if (mPage == 1) {
-                    mRefreshRecyclerView.onPullDownRefreshComplete();
-                    showError(e, null);
-                } else {
-                    mRefreshRecyclerView.onPullUpRefreshComplete();
-                    showBarToast(e.getMessage(), false);
-                }
-            }
-        }));
-    }
-
-    @Override
-    protected int tellMeLayout() {
-        return R.layout.layout_refresh_recycler_view;
+        return newInstance(null);
     }
 
     @Override
@@ -237,4 +76,197 @@ public class GoAssessListFragment extends BaseFragment implements View.OnClickLi
     protected boolean isSwipeBack() {
         return false;
     }
+
+    @Override
+    protected int tellMeLayout() {
+        return R.layout.layout_refresh_list_view;
+    }
+
+    @Override
+    public void initViews() {
+        // Created before initListView so the adapter is built on this same list instance, which
+        // later code clears and fills.
+        toplineBeans = new ArrayList<>();
+        initUI();
+        initData();
+    }
+
+    private void initUI() {
+        showLoading();
+        initListView();
+        initEvent();
+    }
+
+    private void initEvent() {
+        mRetry = (new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initData();
+            }
+        });
+    }
+
+    private void initListView() {
+        pullToRefreshNotice.setScrollLoadEnabled(true);
+        listView = pullToRefreshNotice.getRefreshableView();
+        listView.setDividerHeight(0);
+        mClassCommentListAdapter = new ClassCommentListAdapter(mContext, toplineBeans, this, 0);
+        listView.setAdapter(mClassCommentListAdapter);
+        pullToRefreshNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isRefresh = true;
+                pullToRefreshNotice.setHasMoreData(true);
+                PAGENO = 1;
+                getGoAssessListData(PAGENO);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isLoadMore = true;
+                PAGENO += 1;
+                getGoAssessListData(PAGENO);
+            }
+        });
+    }
+
+    private void initData() {
+        // Used for the first load and for the retry from the error view.
+        pullToRefreshNotice.doPullRefreshing(true, 100);
+    }
+
+    private void getGoAssessListData(int PAGENO) {
+        Subscription subscription = GetAssessListHelper.getGoCommentList(PAGENO,
+                new BaseHttpHelper.DataCallback<AssessListBean>() {
+                    @Override
+                    public void onSuccessMain(AssessListBean data) {
+                        showContent();
+                        // An empty page on refresh shows the empty state; on load-more it only
+                        // ends loading. Either way no further pages are offered.
+                        if (data == null || ListUtils.isEmpty(data.getAssessList())) {
+                            if (isRefresh) {
+                                showEmpty(UIUtils.getString(R.string.content_empty_access_gocomment));
+                                pullToRefreshNotice.onPullDownRefreshComplete();
+                            } else {
+                                pullToRefreshNotice.onPullUpRefreshComplete();
+                            }
+                            pullToRefreshNotice.setHasMoreData(false);
+                        } else {
+                            unAssessNum = data.getUnAssessNum();
+                            getUnAssessNum(unAssessNum);
+                            // Any response that is not a refresh is treated as an extra page and
+                            // appended.
+                            if (isRefresh) {
+                                toplineBeans.clear();
+                                toplineBeans.addAll(data.getAssessList());
+                                mClassCommentListAdapter.notifyDataSet();
+                                listView.setSelection(0);
+                                pullToRefreshNotice.onPullDownRefreshComplete();
+                                isRefresh = false;
+                            } else {
+                                toplineBeans.addAll(data.getAssessList());
+                                mClassCommentListAdapter.notifyDataSet();
+                                pullToRefreshNotice.onPullUpRefreshComplete();
+                                isLoadMore = false;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(CommonException e) {
+                        T.show(e.getMessage());
+                        showError(e, mRetry);
+                        pullToRefreshNotice.onPullDownRefreshComplete();
+                        // Only one flag is cleared per failure, load-more first.
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                        } else if (isRefresh) {
+                            isRefresh = false;
+                        }
+                    }
+                });
+        addToSubscriptionList(subscription);
+    }
+
+    public interface OnUnAssessNumListener {
+        void getUnAssessNum(int unAssessNum);
+    }
+
+    private void getUnAssessNum(int unAssessNum) {
+        if (mUnAssessNumListener != null) {
+            mUnAssessNumListener.getUnAssessNum(unAssessNum);
+        }
+    }
+
+    @Override
+    public void onGoChange(int position) {
+        //班级评价
+        GoAssessDetailActivity.startAty(getActivity(), toplineBeans.get(position), GoAssessDetailActivity.STATUS_ISCHANGE, 0, -1);
+    }
+
+    @Override
+    public void onItemClick(int position, String status) {
+        // Kept for onActivityResult, which edits the entry at this index, so the list must not be
+        // reloaded in between.
+        this.position = position;
+        // Statuses "1" and "2" open the detail for a result with request code 100; "3" opens it
+        // without one; "4" opens the finished detail; "5" only shows a deadline toast; any other
+        // status does nothing.
+        switch (status) {
+            case "1":
+                GoAssessDetailActivity.startAty(this, toplineBeans.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
+                break;
+            case "2":
+                GoAssessDetailActivity.startAty(this, toplineBeans.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
+                break;
+            case "3":
+                GoAssessDetailActivity.startAty(getActivity(), toplineBeans.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, -1);
+                break;
+            case "4":
+                AssessDetailVo accessDetialVo = new AssessDetailVo(toplineBeans.get(position).getLessionId());
+                accessDetialVo.setType(0);
+                AssessEndDetailActivity.startAty(mContext, accessDetialVo, 0);
+                break;
+            case "5":
+                //评课已截止
+                T.show("评课已截止");
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+            // 0 marks the entry as status "4" and reports one less than the last server count,
+            // e.g. 5 becomes 4; 1 removes the entry; the default -1 changes nothing.
+            int resultState = data.getIntExtra(GoAssessDetailActivity.EXTRA_COMMIT, -1);
+            if (resultState == 0) {
+                getUnAssessNum(unAssessNum - 1);
+                toplineBeans.get(position).setStatus("4");
+                mClassCommentListAdapter.notifyDataSet();
+
+            } else if (resultState == 1) {
+                toplineBeans.remove(position);
+                mClassCommentListAdapter.notifyDataSet();
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The activity need not implement OnUnAssessNumListener. A failed cast is caught, the
+        // listener stays null, and getUnAssessNum checks for that.
+        try {
+            addOnUnAssessNumListener((OnUnAssessNumListener) activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addOnUnAssessNumListener(OnUnAssessNumListener listener) {
+        mUnAssessNumListener = listener;
+    }
+
 }
