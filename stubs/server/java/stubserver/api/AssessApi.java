@@ -20,7 +20,8 @@ import stubserver.StubServer;
 /**
  * Assessment tasks ("assessTasks": id, schId, creatorId, teacherId, judgeIds, classId, startTime,
  * endTime, deadline, status "3" waiting / "1" live / "2" ended) and judges' scores ("assessScores":
- * lessonId, judgeId, score). A created task is listed for its creator (myAssess), its judges
+ * lessonId, judgeId, score, the judge's open answers subjectiveAspects) and node comments ("assessNodes":
+ * lessonId, teacherId, content, assessTime). A created task is listed for its creator (myAssess), its judges
  * (goAssess), its teacher (forAssess) and the school's admins; a submitted score shows in the
  * ranking; a cancelled or deleted task leaves every list.
  */
@@ -38,7 +39,7 @@ public class AssessApi {
         server.main.on("assess!forAssess", req -> list(req, "teacherId"));
         server.main.on("assess!getAdminAssessTasks", req -> list(req, null));
         server.main.on("assess!cancelAssess", this::cancel);
-        server.main.on("assess!deleteAssess", this::cancel);
+        server.main.on("assess!deleteAssess", this::delete);
         server.main.on("assess!submitAssess", this::submit);
         server.main.on("assess!updateSubmitAssess", this::submit);
         server.main.on("assess!rankTopThre", req -> rank(req, 3));
@@ -53,8 +54,13 @@ public class AssessApi {
         server.main.on("assess!getSchAssessTable", this::tables);
         server.main.on("assess!getAssessTempInfoBytempId", this::tableDetail);
         server.main.on("assess!teacherassessDetail", this::judgeResult);
-        server.main.on("assess!nodeassessd", req -> single("nodeassess"));
-        server.main.on("assess!quesAssessd", req -> single("question"));
+        server.main.on("assess!nodeassessd", this::nodes);
+        server.main.on("assess!quesAssessd", this::questions);
+        server.main.on("assess!nodeassess", this::addNode);
+        server.main.on("assess!updateProcessAssess", this::updateNode);
+        server.main.on("assess!deleteProcessAssess", this::deleteNode);
+        server.main.on("assess!delAssessTeacher", this::deleteJudgeScore);
+        server.main.on("school!getTeacherSub", this::searchTeachers);
         server.main.on("assess!getAssessInfo", this::editInfo);
         server.main.on("assess!updeteAssess", this::update);
         server.main.on("assess!livebroadcast", this::liveDetail);
@@ -325,7 +331,11 @@ public class AssessApi {
         o.addProperty("serviceTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         o.add("objectiveAspects", table == null ? new JsonArray() : table.get("objectiveAspects"));
         o.add("subjectiveAspects", table == null ? new JsonArray() : table.get("subjectiveAspects"));
-        o.add("assessNodes", new JsonArray());
+        JsonArray nodes = new JsonArray();
+        for (JsonObject n : store.where("assessNodes", "lessonId", Store.str(t, "id"))) {
+            nodes.add(nodeVo(n));
+        }
+        o.add("assessNodes", nodes);
         o.add("liveUrl", new JsonArray());
         JsonArray resp = new JsonArray();
         resp.add(o);
@@ -513,15 +523,6 @@ public class AssessApi {
         return o;
     }
 
-    /** A one-item list holding an object with an empty list under key (no node comments or questions kept). */
-    private Reply single(String key) {
-        JsonObject o = new JsonObject();
-        o.add(key, new JsonArray());
-        JsonArray resp = new JsonArray();
-        resp.add(o);
-        return Reply.ok(resp);
-    }
-
     /** Per aspect of the task's table: the share of the best score that the given scores reach. */
     private JsonArray aspectScore(JsonObject t, List<JsonObject> scores) {
         JsonObject table = store.find("assessTables", "schId", Store.str(t, "schId"));
@@ -592,8 +593,23 @@ public class AssessApi {
         List<JsonObject> one = new ArrayList<>();
         one.add(s);
         o.add("aspectScore", aspectScore(t, one));
-        o.add("myComment", new JsonArray());
-        o.add("nodeassess", new JsonArray());
+        JsonArray mine = new JsonArray();
+        for (JsonElement q : questionsOf(t)) {
+            for (JsonElement c : q.getAsJsonObject().getAsJsonArray("teacherComment")) {
+                if (Store.str(c.getAsJsonObject(), "id").equals(Store.str(s, "id"))) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("question", Store.str(q.getAsJsonObject(), "question"));
+                    m.addProperty("comment", Store.str(c.getAsJsonObject(), "comment"));
+                    mine.add(m);
+                }
+            }
+        }
+        o.add("myComment", mine);
+        JsonArray nodes = new JsonArray();
+        for (JsonObject n : store.where("assessNodes", "lessonId", Store.str(t, "id"))) {
+            if (Store.str(s, "judgeId").equals(Store.str(n, "teacherId"))) nodes.add(nodeVo(n));
+        }
+        o.add("nodeassess", nodes);
         JsonArray resp = new JsonArray();
         resp.add(o);
         return Reply.ok(resp);
@@ -629,7 +645,8 @@ public class AssessApi {
             JsonObject a = new JsonObject();
             a.addProperty("teacherId", Integer.parseInt(j));
             a.addProperty("teacherName", u == null ? "" : Store.str(u, "realName"));
-            a.addProperty("taskId", Integer.parseInt(Store.str(t, "id")));
+            // the judge's assessment of this lesson (delAssessTeacher's teacherAssessId), once made
+            a.addProperty("taskId", scoreOf(t, j) != null ? Integer.parseInt(Store.str(scoreOf(t, j), "id")) : 0);
             a.addProperty("status", scoreOf(t, j) != null ? 1 : 0);
             judges.add(a);
         }
@@ -648,6 +665,182 @@ public class AssessApi {
         JsonArray resp = new JsonArray();
         resp.add(r);
         return Reply.ok(resp);
+    }
+
+    /** Form {assessId} -> [BaseDataVo {status 1 deleted, 0 not}]: the creator (or an admin) deletes a task; it leaves every list. */
+    Reply delete(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = ownTask(user, req.param("assessId"));
+        int n = 0;
+        if (t != null) {
+            n = store.remove("assessTasks", "id", Store.str(t, "id"));
+            store.remove("assessScores", "lessonId", Store.str(t, "id"));
+            store.remove("assessNodes", "lessonId", Store.str(t, "id"));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", n > 0 ? 1 : 0);
+        return one(r);
+    }
+
+    private JsonObject nodeVo(JsonObject n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Integer.parseInt(Store.str(n, "id")));
+        o.addProperty("assessTime", Store.str(n, "assessTime"));
+        o.addProperty("comtent", Store.str(n, "content"));
+        o.addProperty("teacherId", Store.str(n, "teacherId"));
+        JsonObject u = store.user(Store.str(n, "teacherId"));
+        o.addProperty("teacherName", u == null ? "" : Store.str(u, "realName"));
+        return o;
+    }
+
+    /** Form {assessId, content, isLive[, assessTime]} -> [AssessRespVo {status, time, id}]: a judge's comment at a point of the lesson. */
+    Reply addNode(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        JsonObject r = new JsonObject();
+        if (t == null || !Store.strings(t, "judgeIds").contains(Store.str(user, "id")) || req.param("content", "").isEmpty()) {
+            r.addProperty("status", "fail");
+            return one(r);
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("lessonId", Store.str(t, "id"));
+        n.addProperty("teacherId", Store.str(user, "id"));
+        n.addProperty("content", req.param("content"));
+        n.addProperty("assessTime", req.param("assessTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        store.insert("assessNodes", n);
+        r.addProperty("status", "success");
+        r.addProperty("time", Store.str(n, "assessTime"));
+        r.addProperty("id", Integer.parseInt(Store.str(n, "id")));
+        return one(r);
+    }
+
+    /** The judge's own node comment {lessonId, id}, or null. */
+    private JsonObject ownNode(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject n = store.find("assessNodes", "id", req.param("id", ""));
+        return n != null && Store.str(n, "lessonId").equals(req.param("lessonId")) && Store.str(user, "id").equals(Store.str(n, "teacherId")) ? n : null;
+    }
+
+    /** Form {lessonId, id, comment} -> [AssessRespVo {status}]. */
+    Reply updateNode(Req req) {
+        JsonObject n = ownNode(req);
+        if (n != null && !req.param("comment", "").isEmpty()) {
+            n.addProperty("content", req.param("comment"));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", n != null ? "success" : "fail");
+        return one(r);
+    }
+
+    /** Form {lessonId, id} -> [AssessRespVo {status}]. */
+    Reply deleteNode(Req req) {
+        JsonObject n = ownNode(req);
+        if (n != null) {
+            store.remove("assessNodes", "id", Store.str(n, "id"));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", n != null ? "success" : "fail");
+        return one(r);
+    }
+
+    /** Form {assessId, pageIndex, pageSize} -> [NodeAssessVo {IsLive, nodeassess [{id, assessTime, teacherName, comtent, teacherId}]}]. */
+    Reply nodes(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        JsonArray list = new JsonArray();
+        if (t != null) {
+            for (JsonObject n : Reply.page(store.where("assessNodes", "lessonId", Store.str(t, "id")), req.intParam("pageIndex", 1), req.intParam("pageSize", 30))) {
+                list.add(nodeVo(n));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("IsLive", t != null && "1".equals(Store.str(t, "status")) ? "true" : "false");
+        o.add("nodeassess", list);
+        return one(o);
+    }
+
+    /** Form {assessId} -> [{question [{qid, question, teacherComment [{id, teacherName, comment}]}]}]: the judges' open answers by question of the table. */
+    Reply questions(Req req) {
+        ApiHost.requireUser(store, req);
+        JsonObject t = store.find("assessTasks", "id", req.param("assessId", ""));
+        JsonObject o = new JsonObject();
+        o.add("question", t == null ? new JsonArray() : questionsOf(t));
+        return one(o);
+    }
+
+    /** The open questions of the task's table, each with the answers of its judges (comment id: the judge's score id). */
+    private JsonArray questionsOf(JsonObject t) {
+        JsonArray out = new JsonArray();
+        JsonObject table = store.find("assessTables", "id", String.valueOf(Store.str(t, "assessTempId")));
+        table = table != null ? table : store.find("assessTables", "schId", Store.str(t, "schId"));
+        for (JsonElement q : table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects")) {
+            int qid = Store.num(q.getAsJsonObject(), "subjectiveAspectId", 0);
+            JsonArray comments = new JsonArray();
+            for (JsonObject s : store.where("assessScores", "lessonId", Store.str(t, "id"))) {
+                for (JsonElement a : s.has("subjectiveAspects") && s.get("subjectiveAspects").isJsonArray() ? s.getAsJsonArray("subjectiveAspects") : new JsonArray()) {
+                    String text = Store.str(a.getAsJsonObject(), "content");
+                    if (Store.num(a.getAsJsonObject(), "subjectiveAspectId", -1) == qid && text != null && !text.isEmpty()) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("id", Integer.parseInt(Store.str(s, "id")));
+                        JsonObject u = store.user(Store.str(s, "judgeId"));
+                        c.addProperty("teacherName", u == null ? "" : Store.str(u, "realName"));
+                        c.addProperty("comment", text);
+                        comments.add(c);
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("qid", qid);
+            o.addProperty("question", Store.str(q.getAsJsonObject(), "subjectiveAspectName"));
+            o.add("teacherComment", comments);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Form {teacherAssessId} -> [AssessRespVo {status}]: the task's creator (or an admin) deletes one judge's assessment, with the judge's node comments. */
+    Reply deleteJudgeScore(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject s = store.find("assessScores", "id", req.param("teacherAssessId", ""));
+        JsonObject t = s == null ? null : ownTask(user, Store.str(s, "lessonId"));
+        if (t != null) {
+            store.remove("assessScores", "id", Store.str(s, "id"));
+            for (JsonObject n : store.where("assessNodes", "lessonId", Store.str(t, "id"))) {
+                if (Store.str(s, "judgeId").equals(Store.str(n, "teacherId"))) {
+                    store.remove("assessNodes", "id", Store.str(n, "id"));
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", t != null ? "success" : "fail");
+        return one(r);
+    }
+
+    /** Form {keyword} -> [SearchTeacherVo {teacherId, teacherName, subs [{subId, subName}]}]: the school's teachers whose name or subject holds the keyword. */
+    Reply searchTeachers(Req req) {
+        ApiHost.requireUser(store, req);
+        String key = req.param("keyword", "").toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonObject u : store.all("users")) {
+            String name = String.valueOf(Store.str(u, "realName"));
+            String sub = Store.str(u, "subName") == null ? "" : Store.str(u, "subName");
+            if (Store.num(u, "roleId", 0) != stubserver.Users.ROLE_TEACHER || !String.valueOf(req.schId()).equals(Store.str(u, "schId"))
+                    || !(name.toLowerCase().contains(key) || !sub.isEmpty() && sub.toLowerCase().contains(key))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("teacherId", Store.str(u, "id"));
+            o.addProperty("teacherName", name);
+            JsonArray subs = new JsonArray();
+            JsonObject subject = store.find("subjects", "name", sub);
+            if (subject != null) {
+                JsonObject so = new JsonObject();
+                so.addProperty("subId", Store.str(subject, "id"));
+                so.addProperty("subName", sub);
+                subs.add(so);
+            }
+            o.add("subs", subs);
+            out.add(o);
+        }
+        return Reply.ok(out);
     }
 
     /** JSON {lessonId, objectiveAspects [{aspectDetails [{aspectDetailId, aspectDetailScore}]}], subjectiveAspects}. */
@@ -675,6 +868,7 @@ public class AssessApi {
             if (old != null) {
                 old.addProperty("score", score);
                 old.add("objectiveAspects", body.get("objectiveAspects"));
+                old.add("subjectiveAspects", body.get("subjectiveAspects"));
             } else {
                 JsonObject s = new JsonObject();
                 s.addProperty("lessonId", lessonId);
@@ -683,6 +877,7 @@ public class AssessApi {
                 s.addProperty("schId", Store.str(t, "schId"));
                 s.addProperty("score", score);
                 s.add("objectiveAspects", body.get("objectiveAspects"));
+                s.add("subjectiveAspects", body.get("subjectiveAspects"));
                 store.insert("assessScores", s);
             }
             r.addProperty("status", "success");

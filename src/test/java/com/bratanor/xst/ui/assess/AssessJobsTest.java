@@ -2,6 +2,7 @@ package com.bratanor.xst.ui.assess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -9,11 +10,12 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.host.ScreenText;
@@ -34,17 +36,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
 /**
- * J51/J56 (a task is listed for its judge and the school's admin; a cancelled task leaves the
- * list), J54/J55 (a judge scores the lesson and reads the result), J13/J38 (a judge's score shows
+ * J51/J56 (a task is listed for its judge and the school's admin, who finds it by its teacher; a
+ * cancelled or deleted task leaves the list; the creator opens a live task), J54/J55 (a judge
+ * comments on points of the lesson, scores it and reads the result), J13/J38 (a judge's score shows
  * in the teaching ranking and the full assessment ranking), J52/J53 (a researcher, role 5, who
  * gets the teacher's grid and a third assess tab with the create button, creates and edits a
  * task), through the app's screens against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen, as build/start.sh runs the app: the judge's pages sit under the player
 public class AssessJobsTest {
     private Store mStore;
     private AppHost mHost;
@@ -54,6 +60,7 @@ public class AssessJobsTest {
         mStore = Steps.server().store();
         mStore.all("assessTasks").clear();
         mStore.all("assessScores").clear();
+        mStore.all("assessNodes").clear();
     }
 
     @After
@@ -88,6 +95,18 @@ public class AssessJobsTest {
         View v = mHost.dialog() == null ? null : find(mHost.dialog().getWindow().getDecorView(), text);
         v = v != null ? v : find(mHost.top().getWindow().getDecorView(), text);
         assertTrue(text + " not on " + ScreenText.of(mHost), v != null);
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        relayout(mHost);
+        if (row.getParent() instanceof RecyclerView) { // a row of a list: the finger scrolls it into view
+            RecyclerView list = (RecyclerView) row.getParent();
+            int pos = list.getChildAdapterPosition(row);
+            list.scrollToPosition(pos);
+            relayout(mHost);
+            v = find(list.findViewHolderForAdapterPosition(pos).itemView, text);
+        }
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)
                 && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
@@ -99,6 +118,31 @@ public class AssessJobsTest {
             AppHost.tap(v);
         }
         mHost.settle();
+    }
+
+    /** Lays the top screen out again at its own size (ScreenText stretches the lists it reads). */
+    public static void relayout(AppHost host) {
+        View decor = host.top().getWindow().getDecorView();
+        stretched(decor);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(decor.getLeft(), decor.getTop(), decor.getRight(), decor.getBottom());
+    }
+
+    private static void stretched(View v) {
+        if (v instanceof RecyclerView || v instanceof android.widget.AbsListView) {
+            v.requestLayout();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            stretched(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The shown view with the id, where a finger finds it. */
+    private View shown(int id) {
+        View v = ScreenText.shown(mHost, id);
+        relayout(mHost);
+        return v;
     }
 
     private static View find(View v, String text) {
@@ -119,6 +163,8 @@ public class AssessJobsTest {
         login("rsr01", "Research2024a");
         Steps.openTile(mHost, 4);
         tap("我制定的");
+        mHost.passTime(1000);
+        mHost.draw(); // the pager slides to the tab as it is drawn
     }
 
     @Test
@@ -164,7 +210,7 @@ public class AssessJobsTest {
         mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
         toMyCreated();
         assertTrue(mHost.waitFor(() -> ScreenText.shown(mHost, R.id.iv_more) != null, 5000));
-        AppHost.tap(ScreenText.shown(mHost, R.id.iv_more));
+        AppHost.tap(shown(R.id.iv_more));
         mHost.settle();
         tap("修改该评课");
         mHost.click(R.id.tv_edit_tch);
@@ -177,10 +223,28 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun( Physics)"), 5000));
     }
 
-    private int toAssessRows() {
-        PullToRefreshRecyclerView list = mHost.view(R.id.refresh_rv);
-        RecyclerView rv = list.getRefreshableView();
-        return rv.getAdapter().getItemCount();
+    /** The judge's to-assess tab lists the seeded task. */
+    @Test
+    public void researcherOpensALiveTaskAndDeletesIt() {
+        String id = seedTask("20001");
+        mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
+        mStore.find("assessTasks", "id", id).addProperty("status", "1");
+        toMyCreated();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("进入直播间"), 5000));
+        tap("进入直播间");
+        assertTrue(mHost.describe(), mHost.describe().startsWith("MyCreatedAssessLiveDetailActivity")
+                && mHost.waitFor(() -> ScreenText.of(mHost).contains("班级：Grade 1 Class 2"), 5000));
+        mHost.back();
+        AppHost.tap(shown(R.id.iv_more));
+        mHost.settle();
+        tap("删除该评课");
+        mHost.click(R.id.btn_common_dlg_confirm);
+        assertTrue(mStore.where("assessTasks", "id", id).isEmpty());
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("暂无你制定的评课"), 5000));
+    }
+
+    private boolean toAssessListed() {
+        return ScreenText.of(mHost).contains("授课老师：Zhang Hua");
     }
 
     @Test
@@ -189,7 +253,7 @@ public class AssessJobsTest {
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
-        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
 
         // the creator's detail with its cancel button, as the "created by me" list opens it (that
         // list is a researcher's page, see researcherCreatesATask)
@@ -222,6 +286,15 @@ public class AssessJobsTest {
         main.startActivity(new Intent(main, AssessHomeAdminActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        // the admin looks the tasks of one teacher up
+        AppHost.tap(shown(R.id.tvToolBarRight));
+        mHost.settle();
+        Steps.type(mHost, R.id.et_content_input, "Zhang");
+        ((EditText) mHost.view(R.id.et_content_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mHost.settle();
+        tap("Zhang Hua");
+        assertEquals("Zhang Hua", Steps.text(mHost, R.id.tv_search_name));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Grade 1 Class 2"), 5000));
         // J56: the task not yet scored, with its class and judges
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
@@ -237,14 +310,7 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost).contains("Zhang Hua"));
 
         // J38: the school's full assessment ranking, from the section's header
-        RecyclerView rv = ((PullToRefreshRecyclerView) mHost.view(R.id.refresh_rv)).getRefreshableView();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null && "全校评课排行榜".contentEquals(name.getText())) {
-                AppHost.tap(rv.getChildAt(i).findViewById(R.id.root_section));
-            }
-        }
-        mHost.settle();
+        tap("全校评课排行榜");
         assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
     }
@@ -261,6 +327,13 @@ public class AssessJobsTest {
         }
     }
 
+    /** Every view with the id on the top screen. */
+    private List<View> all(int id) {
+        List<View> out = new ArrayList<>();
+        collect(mHost.top().getWindow().getDecorView(), id, out);
+        return out;
+    }
+
     @Test
     public void judgeScoresALessonAndReadsTheResult() {
         String id = seedTask("20001");
@@ -270,16 +343,38 @@ public class AssessJobsTest {
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
-        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> toAssessRows() == 1, 5000));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         assertEquals("GoAssessDetailActivity", mHost.top().getClass().getSimpleName());
 
-        // five stars for each point of the table, on the overall page
+        // J54: comments on points of the lesson; the judge changes one and deletes another
+        for (String comment : new String[]{"Good opening", "Slow middle"}) {
+            Steps.type(mHost, R.id.et_content_input, comment);
+            mHost.click(R.id.tv_commint);
+        }
+        assertEquals(2, mStore.where("assessNodes", "lessonId", id).size());
+        relayout(mHost);
+        AppHost.tap(all(R.id.iv_assess_node_comment_change).get(0));
+        mHost.settle();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_comment_input)).setText("Clear opening");
+        AppHost.tap(pop.findViewById(R.id.tv_comment_send));
+        mHost.settle();
+        relayout(mHost);
+        AppHost.tap(all(R.id.iv_assess_node_comment_del).get(1));
+        mHost.settle();
+        mHost.click(R.id.btn_common_dlg_confirm);
+        List<JsonObject> nodes = mStore.where("assessNodes", "lessonId", id);
+        assertEquals(1, nodes.size());
+        assertEquals("Clear opening", Store.str(nodes.get(0), "content"));
+
+        // five stars for each point of the table, and an open answer, on the overall page
         ViewPager pages = mHost.view(R.id.vp_mn_player_content);
-        pages.setCurrentItem(1);
+        pages.setCurrentItem(1, false);
         mHost.settle();
         ScreenText.of(mHost);
+        ((EditText) all(R.id.et_content_input).get(1)).setText("Lively questions");
         List<View> bars = new ArrayList<>();
         collect(mHost.top().getWindow().getDecorView(), R.id.rb_product_rating_bar, bars);
         assertEquals(3, bars.size());
@@ -295,15 +390,16 @@ public class AssessJobsTest {
         assertEquals(1, mStore.where("assessScores", "lessonId", id).size());
         assertEquals(15, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
 
-        // J55: the result, with each judge's score on the judges' page
+        // J55: the result: the open answer, the node comment, each judge's score
         assertEquals("AssessHomeActivity", mHost.top().getClass().getSimpleName());
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         assertEquals("AssessEndDetailActivity", mHost.top().getClass().getSimpleName());
         ViewPager resultPages = mHost.view(R.id.vp_mn_player_content);
-        resultPages.setCurrentItem(3);
+        resultPages.setCurrentItem(3, false);
         mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Clear opening"), 5000));
         String shown = ScreenText.of(mHost);
-        assertTrue(shown, shown.contains("点评老师：Li Ming") && shown.contains("得分：15.0分"));
+        assertTrue(shown, shown.contains("Lively questions") && shown.contains("点评老师：Li Ming") && shown.contains("得分：15.0分"));
     }
 }

@@ -28,7 +28,7 @@ import stubserver.Store;
 /**
  * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed;
  * the adviser moves the end of a coming meeting to the evening and deletes an ended one.
- * J65/J66: during the meeting a parent signs in and asks a question; the adviser answers it.
+ * J65/J66: during the meeting a parent signs in and asks a question; the adviser sees who signed in and answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMeetingTest {
@@ -93,6 +93,13 @@ public class ParentMeetingTest {
         host.finishAll();
     }
 
+    /** The shown view with the id, where a finger finds it. */
+    private static View shown(AppHost host, int id) {
+        View v = ScreenText.shown(host, id);
+        com.bratanor.xst.ui.assess.AssessJobsTest.relayout(host);
+        return v;
+    }
+
     /** Taps the first meeting of the list shown. */
     private static void openFirstMeeting(AppHost host) {
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Grade 1 Class 1"), 5000));
@@ -104,7 +111,7 @@ public class ParentMeetingTest {
     /** Swipes to the questions page of the meeting. */
     private static void toQuestions(AppHost host) {
         ViewPager pages = host.view(R.id.vp_mn_player_content);
-        pages.setCurrentItem(1);
+        pages.setCurrentItem(1, false);
         host.settle();
     }
 
@@ -134,9 +141,11 @@ public class ParentMeetingTest {
         assertEquals(1, store.all("pmQuestions").size());
         handTo(host, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
         openFirstMeeting(host);
+        // J66: the adviser sees who signed in
+        assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Chen Fang"), 5000));
         toQuestions(host);
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("When is the exam?"), 5000));
-        AppHost.tap(ScreenText.shown(host, R.id.bt_response));
+        AppHost.tap(shown(host, R.id.bt_response));
         host.settle();
         Steps.type(host, R.id.text, "Next Monday.");
         host.click(R.id.btn_confirm);
@@ -160,7 +169,7 @@ public class ParentMeetingTest {
 
         AppHost host = open("tch01", "Teach2024a");
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("会议结束"), 5000));
-        AppHost.tap(ScreenText.shown(host, R.id.tv_change_del)); // "删除"
+        AppHost.tap(shown(host, R.id.tv_change_del)); // "删除"
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(store.all("parentsMeets").isEmpty());
@@ -189,7 +198,7 @@ public class ParentMeetingTest {
 
         AppHost host = open("tch01", "Teach2024a");
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("暂未开始"), 5000));
-        AppHost.tap(ScreenText.shown(host, R.id.tv_change_del)); // "修改"
+        AppHost.tap(shown(host, R.id.tv_change_del)); // "修改"
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("CreateParentMeetingActivity"));
         host.click(R.id.ll_select_time_end);
