@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
+import com.bratanor.xst.ui.common.fragment.BaseFragment;
 
 import java.util.List;
 
@@ -34,9 +35,9 @@ public abstract class YGBaseContainerActivity extends YGFrameBaseActivity {
     }
 
     /**
-     * 用to替换容器中的画面，没有已有Fragment时不带动画
+     * 用to替换容器中的画面，没有已有Fragment时不带动画（to 可为 YGFrameBaseFragment 或当前的 BaseFragment）
      */
-    protected void replaceFragment(YGFrameBaseFragment to) {
+    protected void replaceFragment(Fragment to) {
         // With no fragment yet, the first screen appears without a slide animation.
         if (ListUtils.isEmpty(getSupportFragmentManager().getFragments())) {
             // The empty stack name is non-null, so even the first fragment is put on the back
@@ -47,9 +48,10 @@ public abstract class YGBaseContainerActivity extends YGFrameBaseActivity {
         }
     }
 
-    protected void replaceFragment(YGFrameBaseFragment to, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit, String stackName) {
+    protected void replaceFragment(Fragment to, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit, String stackName) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.setCustomAnimations(enter, exit, popEnter, popExit).replace(R.id.fl_container, to, to.TAG);
+        // Both fragment bases tag with the class's simple name.
+        ft.setCustomAnimations(enter, exit, popEnter, popExit).replace(R.id.fl_container, to, to.getClass().getSimpleName());
 
         if (stackName != null) {
             ft.addToBackStack(stackName);
@@ -122,6 +124,8 @@ public abstract class YGBaseContainerActivity extends YGFrameBaseActivity {
                         if (((YGFrameBaseFragment) fragment).onBackPressed()) {
                             return;
                         }
+                    } else if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed()) {
+                        return;
                     }
                 }
             }

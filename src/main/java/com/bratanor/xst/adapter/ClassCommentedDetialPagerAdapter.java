@@ -4,20 +4,20 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.fragment.ClassCommentDetialListFragment;
-import com.bratanor.xst.fragment.SynthesisAnalysisFragment;
-import com.bratanor.xst.model.CommentedDetialVo;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.assess.fragment.SynthesisAnalysisFragment;
+import com.bratanor.xst.model.CommentedDetailVo;
+import android.support.v4.app.Fragment;
 
 public class ClassCommentedDetialPagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = "HomePageHeadlinesNewAdapter";
 
     private String[] mFragments;
-    CommentedDetialVo commentedDetialVo;
+    CommentedDetailVo commentedDetialVo;
     int lessionId;
     int isfromCreate;
 
-    public ClassCommentedDetialPagerAdapter(FragmentManager fm, String[] mFragments, CommentedDetialVo commentedDetialVo, int lessionId, int isfromCreate) {
+    public ClassCommentedDetialPagerAdapter(FragmentManager fm, String[] mFragments, CommentedDetailVo commentedDetialVo, int lessionId, int isfromCreate) {
         super(fm);
         this.mFragments = mFragments;
         this.lessionId = lessionId;
@@ -26,8 +26,8 @@ public class ClassCommentedDetialPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         switch (position) {
             case 0:
                 fragment = SynthesisAnalysisFragment.newInstance(commentedDetialVo);

@@ -5,11 +5,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.fragment.ClassEndCommentNodeFragment;
 import com.bratanor.xst.fragment.ClassEvaluationBaseDataFragment;
-import com.bratanor.xst.fragment.CommentOnTeachersFragment;
-import com.bratanor.xst.fragment.SynthesisAnalysisFragment;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.ui.assess.fragment.CommentOnTeachersFragment;
+import com.bratanor.xst.ui.assess.fragment.SynthesisAnalysisFragment;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Pages of the finished-lesson evaluation detail. Positions 0, 1 and 2 are fixed; every position
@@ -19,24 +19,24 @@ public class ClassEndEvaluationDetialPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = "ClassEvaluationDetialPagerAdapter";
 
     private String[] mFragments;
-    CommentedDetialVo data;
+    CommentedDetailVo data;
     GoAssessDetailActivity activity;
 
-    public ClassEndEvaluationDetialPagerAdapter(FragmentManager fm, String[] fragments, CommentedDetialVo data) {
+    public ClassEndEvaluationDetialPagerAdapter(FragmentManager fm, String[] fragments, CommentedDetailVo data) {
         super(fm);
         mFragments = fragments;
         this.data = data;
     }
 
-    YGFrameBaseFragment fragment;
+    Fragment fragment;
 
     /**
      * FragmentPagerAdapter calls this only when no fragment for the position is already held by
      * the FragmentManager, so each page is built once from the data given to the constructor.
      */
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        if (data instanceof CommentedDetialVo) {
+    public Fragment getItem(int position) {
+        if (data instanceof CommentedDetailVo) {
             switch (position) {
                 case 0:
                     fragment = ClassEvaluationBaseDataFragment.newInstance(data);

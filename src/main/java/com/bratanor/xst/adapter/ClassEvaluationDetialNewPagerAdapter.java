@@ -5,31 +5,31 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.fragment.ClassCommentNodeNewFragment;
 import com.bratanor.xst.fragment.ClassEvaluationBaseDataFragment;
-import com.bratanor.xst.fragment.CommentOnTeachersFragment;
+import com.bratanor.xst.ui.assess.fragment.CommentOnTeachersFragment;
 import com.bratanor.xst.fragment.SynthesisAnalysisNewFragment;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.ui.assess.activity.GoAssessDetailActivity;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import android.support.v4.app.Fragment;
 
 public class ClassEvaluationDetialNewPagerAdapter extends FragmentPagerAdapter {
 
 	private static final String TAG = "ClassEvaluationDetialPagerAdapter";
 
 	private String[] mFragments;
-	CommentedDetialVo data;
+	CommentedDetailVo data;
 	GoAssessDetailActivity activity;
 
 	public ClassEvaluationDetialNewPagerAdapter(FragmentManager fm,
-			String[] mFragments, CommentedDetialVo data) {
+			String[] mFragments, CommentedDetailVo data) {
 		super(fm);
 		this.mFragments = mFragments;
 		this.data = data;
 	}
 
-	YGFrameBaseFragment fragment;
+	Fragment fragment;
 	@Override
-	public YGFrameBaseFragment getItem(int position) {
-		if (data instanceof CommentedDetialVo) {
+	public Fragment getItem(int position) {
+		if (data instanceof CommentedDetailVo) {
 			switch (position) {
 			case 0:
 				return fragment = ClassEvaluationBaseDataFragment

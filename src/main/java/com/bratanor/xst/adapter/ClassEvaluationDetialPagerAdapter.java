@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
 import com.bratanor.xst.fragment.ClassCommentNodeFragment;
-import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
-import com.bratanor.xst.model.AssessDetialNoCommentVo;
-import com.bratanor.ygbase.YGFrameBaseFragment;
+import com.bratanor.xst.ui.assess.fragment.GoAssessOverallCommentFragment;
+import com.bratanor.xst.model.AssessDetailNoCommentVo;
+import android.support.v4.app.Fragment;
 
 /**
  * Two pages of an evaluation detail. Position 0 is the comment nodes, and any later position is
@@ -18,11 +18,11 @@ public class ClassEvaluationDetialPagerAdapter extends FragmentPagerAdapter {
 
     private String[] mFragments;
     boolean isChange;
-    AssessDetialNoCommentVo data;
+    AssessDetailNoCommentVo data;
 
     ClassEvaluationDetialActivity activity;
 
-    public ClassEvaluationDetialPagerAdapter(FragmentManager fm, String[] fragments, boolean isChange, AssessDetialNoCommentVo data) {
+    public ClassEvaluationDetialPagerAdapter(FragmentManager fm, String[] fragments, boolean isChange, AssessDetailNoCommentVo data) {
         super(fm);
         mFragments = fragments;
         this.isChange = isChange;
@@ -33,14 +33,14 @@ public class ClassEvaluationDetialPagerAdapter extends FragmentPagerAdapter {
      * The isChange flag reaches only the overall list page. Position 0 ignores it.
      */
     @Override
-    public YGFrameBaseFragment getItem(int position) {
-        YGFrameBaseFragment fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
         switch (position) {
             case 0:
                 fragment = ClassCommentNodeFragment.newInstance(data);
                 break;
             default:
-                fragment = ClassCommentOverallListFragment.newInstance(data, isChange);
+                fragment = GoAssessOverallCommentFragment.newInstance(data, isChange);
                 break;
         }
 

@@ -34,10 +34,10 @@ import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
-import com.bratanor.xst.model.AssessDetialNoCommentVo;
+import com.bratanor.xst.model.AssessDetailNoCommentVo;
 import com.bratanor.xst.model.AssessNodeVo;
 import com.bratanor.xst.model.AssessRespVo;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import rx.Subscription;
 
 /**
  * Lists the node comments of one lesson assessment. New comments can be posted only when the
- * argument is an AssessDetialNoCommentVo. For a CommentedDetialVo the input row is hidden.
+ * argument is an AssessDetailNoCommentVo. For a CommentedDetailVo the input row is hidden.
  */
 public class ClassCommentNodeFragment extends YGFrameBaseFragment implements View.OnClickListener, MyClassNodeCommentAdapter.OnItemClickListener, CommentEditPop.liveCommentResult {
     private static final String ARG_PARAM1 = "param1";
@@ -66,10 +66,10 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
     @InjectView(R.id.sv_rootView)
     NestedScrollView sv_rootView;
     ArrayList<AssessNodeVo> asessNodeVos = new ArrayList<AssessNodeVo>();
-    AssessDetialNoCommentVo assessDetialNoCommentVo;
+    AssessDetailNoCommentVo assessDetialNoCommentVo;
     MyClassNodeCommentAdapter mAdapter;
     boolean isChange = true;
-    CommentedDetialVo assessDetialCommentedVo;
+    CommentedDetailVo assessDetialCommentedVo;
     ListView listView;
     int changePosition;
     boolean isComment = false;
@@ -94,7 +94,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
      * @param param1 评课未评论model
      * @return A new instance of fragment ClassCommentNodeFragment.
      */
-    public static ClassCommentNodeFragment newInstance(AssessDetialNoCommentVo param1) {
+    public static ClassCommentNodeFragment newInstance(AssessDetailNoCommentVo param1) {
         ClassCommentNodeFragment fragment = new ClassCommentNodeFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_PARAM1, param1);
@@ -115,17 +115,17 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
         showProgress();
         if (data == null) {
             showOrHideData(true);
-        } else if (data instanceof AssessDetialNoCommentVo) {
-            assessDetialNoCommentVo = (AssessDetialNoCommentVo) data;
+        } else if (data instanceof AssessDetailNoCommentVo) {
+            assessDetialNoCommentVo = (AssessDetailNoCommentVo) data;
             isLive = assessDetialNoCommentVo.getIsLive();
             isStart = assessDetialNoCommentVo.isStart();
-            // Only this branch fills the list and sets isStart. With a CommentedDetialVo the list
+            // Only this branch fills the list and sets isStart. With a CommentedDetailVo the list
             // stays empty and isStart stays false, so posting is always refused.
             asessNodeVos = assessDetialNoCommentVo.getAssessNodes();
             lessonStartTime = assessDetialNoCommentVo.getLessonStartTime();
             lessionId = assessDetialNoCommentVo.getLessionId();
-        } else if (data instanceof CommentedDetialVo) {
-            assessDetialCommentedVo = (CommentedDetialVo) data;
+        } else if (data instanceof CommentedDetailVo) {
+            assessDetialCommentedVo = (CommentedDetailVo) data;
             isLive = assessDetialCommentedVo.getIsLive();
             lessionId = assessDetialCommentedVo.getLessionId();
         }
@@ -159,9 +159,9 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
 
     private void initUI() {
         // With null data the input row keeps its layout default.
-        if (data instanceof AssessDetialNoCommentVo) {
+        if (data instanceof AssessDetailNoCommentVo) {
             llInputRootview.setVisibility(View.VISIBLE);
-        } else if (data instanceof CommentedDetialVo) {
+        } else if (data instanceof CommentedDetailVo) {
             llInputRootview.setVisibility(View.GONE);
         }
         if (!ListUtils.isEmpty(asessNodeVos)) {

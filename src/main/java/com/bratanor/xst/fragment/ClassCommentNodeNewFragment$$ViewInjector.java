@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 
 public class ClassCommentNodeNewFragment$$ViewInjector<T extends ClassCommentNodeNewFragment>
@@ -16,7 +16,7 @@ public class ClassCommentNodeNewFragment$$ViewInjector<T extends ClassCommentNod
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view = (View)finder.findRequiredView(source, R.id.rv_list, "field 'pullToRefreshNotice'");
-        target.pullToRefreshNotice = ((PullToRefreshListView)finder.castView(view, R.id.rv_list, "field 'pullToRefreshNotice'"));
+        target.pullToRefreshNotice = ((PullToRefreshRecyclerView)finder.castView(view, R.id.rv_list, "field 'pullToRefreshNotice'"));
         view = (View)finder.findRequiredView(source, R.id.et_content_input, "field 'etContentInput'");
         target.etContentInput = ((EditText)finder.castView(view, R.id.et_content_input, "field 'etContentInput'"));
         // findRequiredView fails with this description if the id is missing from the inflated

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.InjectView;
@@ -20,7 +21,7 @@ import com.bratanor.util.SoftKeyboardStateHelper;
 import com.bratanor.util.T;
 import com.bratanor.widget.CommentEditPop;
 import com.bratanor.widget.tkrefreshlayout.PullToRefreshBase;
-import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.activity.assess.ClassEvaluationDetialActivity;
 import com.bratanor.xst.adapter.NodeCommentAdapter;
@@ -50,8 +51,8 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	private static final String ARG_PARAM1 = "param1";
 	private int lessionId;
 	@InjectView(R.id.rv_list)
-	PullToRefreshListView pullToRefreshNotice;
-	ListView listView;
+	PullToRefreshRecyclerView pullToRefreshNotice;
+	RecyclerView listView;
 	/**
 	 * 是否刷新
 	 */
@@ -151,12 +152,12 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 		llInputRootview.setVisibility(View.GONE);
 		pullToRefreshNotice.setScrollLoadEnabled(true);
 		listView = pullToRefreshNotice.getRefreshableView();
-		listView.setDividerHeight(0);
-		mClassCommentListAdapter = new NodeCommentAdapter(mContext, toplineBeans,this);
+		listView.setLayoutManager(new LinearLayoutManager(mContext));
+		mClassCommentListAdapter = new NodeCommentAdapter(toplineBeans, this);
 		listView.setAdapter(mClassCommentListAdapter);
-		pullToRefreshNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		pullToRefreshNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 				isRefresh = true;
 				pullToRefreshNotice.setHasMoreData(true);
 				PAGENO = 1;
@@ -164,7 +165,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 			}
 
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 				isLoadMore = true;
 				PAGENO++;
 				getHeadlinesData(PAGENO);
@@ -187,7 +188,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 							toplineBeans.clear();
 							toplineBeans.addAll(data.getNodeassess());
 							mClassCommentListAdapter.notifyDataSet();
-							listView.setSelection(0);
+							listView.scrollToPosition(0);
 							showContent();
 						} else {
 							showError("没有留下过程评价");

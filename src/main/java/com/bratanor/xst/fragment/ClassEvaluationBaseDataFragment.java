@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.bratanor.xst.R;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
 
 /**
@@ -41,7 +41,7 @@ public class ClassEvaluationBaseDataFragment extends YGFrameBaseFragment{
   @InjectView(R.id.tv_teachers)
   TextView tvTeachers;
 
-  CommentedDetialVo data;
+  CommentedDetailVo data;
 
   public ClassEvaluationBaseDataFragment() {
   }
@@ -49,7 +49,7 @@ public class ClassEvaluationBaseDataFragment extends YGFrameBaseFragment{
   /**
    * The detail object is stored as a Parcelable argument, so it survives fragment recreation.
    */
-  public static ClassEvaluationBaseDataFragment newInstance(CommentedDetialVo data) {
+  public static ClassEvaluationBaseDataFragment newInstance(CommentedDetailVo data) {
     ClassEvaluationBaseDataFragment fragment = new ClassEvaluationBaseDataFragment();
     Bundle args = new Bundle();
     args.putParcelable(ARG_PARAM1, data);

@@ -22,7 +22,7 @@ import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.model.SynthesiscommentListBeanVo;
 import com.bratanor.xst.model.SynthesiscommentListVo;
 import com.bratanor.ygbase.YGFrameBaseFragment;
@@ -44,7 +44,7 @@ public class SynthesisAnalysisNewFragment extends YGFrameBaseFragment {
     TextView tvDataNull;
     @InjectView(R.id.tv_data_score)
     TextView tvDataScore;
-    CommentedDetialVo assessDetialCommentedVos;
+    CommentedDetailVo assessDetialCommentedVos;
     @InjectView(R.id.elv_classcomment_rate)
     CustomExpandableListView elvClasscommentRate;
     @InjectView(R.id.sv_rootView)
@@ -63,7 +63,7 @@ public class SynthesisAnalysisNewFragment extends YGFrameBaseFragment {
     }
 
 
-    public static SynthesisAnalysisNewFragment newInstance(CommentedDetialVo data) {
+    public static SynthesisAnalysisNewFragment newInstance(CommentedDetailVo data) {
         SynthesisAnalysisNewFragment fragment = new SynthesisAnalysisNewFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_PARAM1, data);

@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.AssessDetialCommentedVo;
-import com.bratanor.xst.model.AssessDetialNoCommentVo;
+import com.bratanor.xst.model.AssessDetailNoCommentVo;
 import com.bratanor.xst.model.AssessDetialWaitVo;
 import com.bratanor.xst.model.AssessRespVo;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.model.MycreateAssessDetialLiveVo;
 import com.bratanor.xst.model.NodeAssessVo;
 import com.bratanor.xst.model.ShareBean;
@@ -29,14 +29,14 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 
 
 	public static Subscription getToAssessDetialLive(int lessonId, boolean isChange,
-	                                                 DataListCallback<AssessDetialNoCommentVo> dataCallback) {
+	                                                 DataListCallback<AssessDetailNoCommentVo> dataCallback) {
 		Map<String, String> param = new HashMap<>();
 		param.put("lessonId", "" + lessonId);
 		// When isChange is true the request goes to assess!updateMyAssess.action, otherwise to
 		// assess!toAssess.action. Both send only lessonId.
 		return isChange ? getDataList(param, "assess!updateMyAssess.action",
-				AssessDetialNoCommentVo.class, dataCallback) : getDataList(param, "assess!toAssess.action",
-				AssessDetialNoCommentVo.class, dataCallback);
+				AssessDetailNoCommentVo.class, dataCallback) : getDataList(param, "assess!toAssess.action",
+				AssessDetailNoCommentVo.class, dataCallback);
 	}
 
 	//录播
@@ -184,11 +184,11 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 	/**
 	 * 已评价：班级互评详情
 	 */
-	public static Subscription getAssessDetialCommented(int lessonId, DataCallback<CommentedDetialVo> dataCallback) {
+	public static Subscription getAssessDetialCommented(int lessonId, DataCallback<CommentedDetailVo> dataCallback) {
 		Map<String, String> param = new HashMap<>();
 		param.put("assessId", "" + lessonId);
 		return getDataListFirst(param, "assess!assessdDetail.action",
-				CommentedDetialVo.class, dataCallback);
+				CommentedDetailVo.class, dataCallback);
 	}
 
 	/**

@@ -17,7 +17,7 @@ import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 
 import rx.Subscription;
@@ -58,7 +58,7 @@ public class ClassCommentedListDetialActivity extends YGFrameBaseActivity {
 
 	private int lessionId;
 
-	private CommentedDetialVo commentedDetialVo;
+	private CommentedDetailVo commentedDetialVo;
 
 	@Override
 	protected void onResume() {
@@ -137,9 +137,9 @@ public class ClassCommentedListDetialActivity extends YGFrameBaseActivity {
 	}
 
 	private void getDetialData() {
-		Subscription subscription = GetAssessDetialHelper.getAssessDetialCommented(lessionId, new BaseHttpHelper.DataCallback<CommentedDetialVo>() {
+		Subscription subscription = GetAssessDetialHelper.getAssessDetialCommented(lessionId, new BaseHttpHelper.DataCallback<CommentedDetailVo>() {
 			@Override
-			public void onSuccessMain(CommentedDetialVo data) {
+			public void onSuccessMain(CommentedDetailVo data) {
 				// A null body is reported the same way as a failed request.
 				if (data != null) {
 					commentedDetialVo = data;

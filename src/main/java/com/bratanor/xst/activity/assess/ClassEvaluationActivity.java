@@ -13,7 +13,9 @@ import com.bratanor.widget.SlidingTabLayout;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.ClassEvaluationPagerAdapter;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.fragment.GoAssessListFragment;
+import com.bratanor.xst.ui.assess.activity.AssessRankingActivity;
+import com.bratanor.xst.ui.assess.activity.CreateAssessActivity;
+import com.bratanor.xst.ui.assess.fragment.GoAssessListFragment;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 
 /**
@@ -152,7 +154,7 @@ public class ClassEvaluationActivity extends YGFrameBaseActivity implements View
                     Intent intent = new Intent(this, CreateAssessActivity.class);
                     startActivity(intent);
                 } else {
-                    AssessRankingActivity.start(this);
+                    AssessRankingActivity.startAty(this);
                 }
                 break;
             default:

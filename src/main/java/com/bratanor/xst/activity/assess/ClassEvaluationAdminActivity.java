@@ -1,7 +1,7 @@
 package com.bratanor.xst.activity.assess;
 
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.fragment.AssessListAdminFragment;
+import com.bratanor.xst.ui.assess.fragment.AssessListAdminFragment;
 import com.bratanor.ygbase.YGBaseContainerActivity;
 
 public class ClassEvaluationAdminActivity extends YGBaseContainerActivity {

@@ -26,11 +26,11 @@ import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.fragment.ClassCommentNodeFragment;
-import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
+import com.bratanor.xst.ui.assess.fragment.GoAssessOverallCommentFragment;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
 import com.bratanor.xst.model.AccessCacheVo;
-import com.bratanor.xst.model.AssessDetialNoCommentVo;
+import com.bratanor.xst.model.AssessDetailNoCommentVo;
 import com.bratanor.xst.model.AssessListVo;
 import com.bratanor.xst.model.LiveUrlBean;
 import com.bratanor.xst.model.LocalFileUrl;
@@ -53,7 +53,7 @@ import rx.Subscription;
  *课堂评 课详情
  */
 public class ClassEvaluationDetialActivity extends YGFrameBaseActivity implements
-        View.OnClickListener, Handler.Callback, ClassCommentOverallListFragment.OnAllDataListener, ClassCommentNodeFragment.NodeCommentClickListener {
+        View.OnClickListener, Handler.Callback, GoAssessOverallCommentFragment.OnAllDataListener, ClassCommentNodeFragment.NodeCommentClickListener {
 
     @InjectView(R.id.vp_content_classevaluation)
     ViewPager vp_content_classevaluation;
@@ -94,7 +94,7 @@ public class ClassEvaluationDetialActivity extends YGFrameBaseActivity implement
     //缓存
     AccessCacheVo accessCacheVo;
     //没有节点点评 的数据
-    AssessDetialNoCommentVo assessDetialNoCommentVo;
+    AssessDetailNoCommentVo assessDetialNoCommentVo;
 
     @Override
     public boolean isCountYM() {
@@ -186,7 +186,7 @@ public class ClassEvaluationDetialActivity extends YGFrameBaseActivity implement
 
     }
 
-    private void initAdapter(AssessDetialNoCommentVo data) {
+    private void initAdapter(AssessDetailNoCommentVo data) {
         if (data == null) {
             showError("");
             return;
@@ -262,9 +262,9 @@ public class ClassEvaluationDetialActivity extends YGFrameBaseActivity implement
 
         // When isChange is true this fetches the saved evaluation. Only the first element of the
         // response is used, and an empty list or a null first element shows the error view.
-        Subscription subscription = GetAssessDetialHelper.getToAssessDetialLive(lessionId, isChange, new BaseHttpHelper.DataListCallback<AssessDetialNoCommentVo>() {
+        Subscription subscription = GetAssessDetialHelper.getToAssessDetialLive(lessionId, isChange, new BaseHttpHelper.DataListCallback<AssessDetailNoCommentVo>() {
             @Override
-            public void onSuccessMain(List<AssessDetialNoCommentVo> t) {
+            public void onSuccessMain(List<AssessDetailNoCommentVo> t) {
                 if (!ListUtils.isEmpty(t)) {
                     L.e(TAG, "DATA :" + t.get(0));
                 }

@@ -26,13 +26,13 @@ import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.fragment.ClassCommentNodeNewFragment;
-import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
+import com.bratanor.xst.ui.assess.fragment.GoAssessOverallCommentFragment;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
 import com.bratanor.xst.model.AccessCacheVo;
 import com.bratanor.xst.model.AccessDetialVo;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.model.LiveUrlBean;
 import com.bratanor.xst.model.LocalFileUrl;
 import com.bratanor.xst.model.ShareDetialVo;
@@ -53,7 +53,7 @@ import rx.Subscription;
  * Shows one lesson's comments: a video player (live or replay), tabbed comment pages and a share
  * button. On leaving, any rating input entered in the tabs is cached for the lesson.
  */
-public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implements View.OnClickListener, Handler.Callback, ClassCommentOverallListFragment.OnAllDataListener, ClassCommentNodeNewFragment.NodeCommentClickListener {
+public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implements View.OnClickListener, Handler.Callback, GoAssessOverallCommentFragment.OnAllDataListener, ClassCommentNodeNewFragment.NodeCommentClickListener {
 
     @InjectView(R.id.vp_content_classevaluation)
     ViewPager vp_content_classevaluation;// 数据content
@@ -168,9 +168,9 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
 
     private void getCommentedDetialData() {
         getShareData();
-        Subscription subscription = GetAssessDetialHelper.getAssessDetialCommented(lessionId, new BaseHttpHelper.DataCallback<CommentedDetialVo>() {
+        Subscription subscription = GetAssessDetialHelper.getAssessDetialCommented(lessionId, new BaseHttpHelper.DataCallback<CommentedDetailVo>() {
             @Override
-            public void onSuccessMain(CommentedDetialVo data) {
+            public void onSuccessMain(CommentedDetailVo data) {
                 initAdapter(data);
                 showContent();
             }
@@ -184,7 +184,7 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
         addToSubscriptionList(subscription);
     }
 
-    private void initAdapter(CommentedDetialVo assessDetialCommentedVo) {
+    private void initAdapter(CommentedDetailVo assessDetialCommentedVo) {
         if(assessDetialCommentedVo != null){
             // An empty isLive is treated like a null response and shows the error view.
             if(!TextUtils.isEmpty(assessDetialCommentedVo.getIsLive())){

@@ -26,14 +26,14 @@ import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.ui.dialog.ShareBottomUpDialog;
 import com.bratanor.xst.eventbus.OffsetChangedEvent;
 import com.bratanor.xst.exception.CommonException;
-import com.bratanor.xst.fragment.ClassCommentOverallListFragment;
+import com.bratanor.xst.ui.assess.fragment.GoAssessOverallCommentFragment;
 import com.bratanor.xst.fragment.ClassEndCommentNodeFragment;
 import com.bratanor.xst.helper.AssessRankHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetialHelper;
 import com.bratanor.xst.model.AccessCacheVo;
 import com.bratanor.xst.model.AccessDetialVo;
-import com.bratanor.xst.model.CommentedDetialVo;
+import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.model.LiveUrlBean;
 import com.bratanor.xst.model.LocalFileUrl;
 import com.bratanor.xst.model.ShareDetialVo;
@@ -56,7 +56,7 @@ import rx.Subscription;
  */
 
 public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implements View.OnClickListener,
-    Handler.Callback, ClassCommentOverallListFragment.OnAllDataListener,
+    Handler.Callback, GoAssessOverallCommentFragment.OnAllDataListener,
     ClassEndCommentNodeFragment.NodeCommentClickListener, AppBarLayout.OnOffsetChangedListener {
   private AccessDetialVo accessDetialVo;
   ArrayList<ObjectiveAspectsRequestVo> objectiveAspectsRequest;
@@ -145,9 +145,9 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
   private void getCommentedDetialData() {
     //获取分享数据
     getShareData();
-    Subscription subscription = GetAssessDetialHelper.getAssessDetialCommented(lessionId, new BaseHttpHelper.DataCallback<CommentedDetialVo>() {
+    Subscription subscription = GetAssessDetialHelper.getAssessDetialCommented(lessionId, new BaseHttpHelper.DataCallback<CommentedDetailVo>() {
       @Override
-      public void onSuccessMain(CommentedDetialVo result) {
+      public void onSuccessMain(CommentedDetailVo result) {
         initAdapter(result);
         showContent();
       }
@@ -160,7 +160,7 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
     addToSubscriptionList(subscription);
   }
 
-  private void initAdapter(CommentedDetialVo assessDetialCommentedVo) {
+  private void initAdapter(CommentedDetailVo assessDetialCommentedVo) {
     // A null result, or one with an empty isLive, shows the error view and builds neither the
     // player nor the pages.
     if (assessDetialCommentedVo != null && !TextUtils.isEmpty(assessDetialCommentedVo.getIsLive())) {

@@ -1,8 +1,8 @@
 package com.bratanor.xst.activity.classlive;
 
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.fragment.ClsLiveAdminFragment;
-import com.bratanor.xst.fragment.ClsLiveTchParFragment;
+import com.bratanor.xst.ui.clslive.fragment.ClsLiveAdminFragment;
+import com.bratanor.xst.ui.clslive.fragment.ClsLiveTchParFragment;
 import com.bratanor.ygbase.YGBaseContainerActivity;
 
 public class ClsLiveActivity extends YGBaseContainerActivity {
