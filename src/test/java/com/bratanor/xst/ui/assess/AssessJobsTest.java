@@ -44,7 +44,8 @@ import stubserver.Store;
 /**
  * J51/J56 (a task is listed for its judge and the school's admin, who finds it by its teacher; a
  * cancelled or deleted task leaves the list; the creator opens a live task), J54/J55 (a judge
- * comments on points of the lesson, scores it and reads the result), J13/J38 (a judge's score shows
+ * comments on points of the lesson, scores it and reads the result; the creator deletes a judge's
+ * result), J13/J38 (a judge's score shows
  * in the teaching ranking and the full assessment ranking), J52/J53 (a researcher, role 5, who
  * gets the teacher's grid and a third assess tab with the create button, creates and edits a
  * task), through the app's screens against stubs/server.
@@ -241,6 +242,41 @@ public class AssessJobsTest {
         mHost.click(R.id.btn_common_dlg_confirm);
         assertTrue(mStore.where("assessTasks", "id", id).isEmpty());
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("暂无你制定的评课"), 5000));
+    }
+
+    @Test
+    public void researcherDeletesAJudgesResult() {
+        String id = seedTask("20001");
+        mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
+        mStore.find("assessTasks", "id", id).addProperty("status", "2");
+        JsonObject s = new JsonObject();
+        s.addProperty("lessonId", id);
+        s.addProperty("judgeId", "20001");
+        s.addProperty("schId", "1001");
+        s.addProperty("score", 12);
+        mStore.insert("assessScores", s);
+        toMyCreated();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("查看点评"), 5000));
+        tap("查看点评");
+        assertEquals("AssessEndDetailActivity", mHost.top().getClass().getSimpleName());
+        ((ViewPager) mHost.view(R.id.vp_mn_player_content)).setCurrentItem(3, false);
+        mHost.settle();
+        // J55: the creator holds the judge's row down and deletes the judge's result
+        ScreenText.of(mHost);
+        View row = find(mHost.top().getWindow().getDecorView(), "点评老师：Li Ming");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        relayout(mHost);
+        View list = (View) AppHost.reachable(row).getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        mHost.passTime(1000);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        mHost.settle();
+        mHost.click(R.id.btn_common_dlg_confirm);
+        assertTrue(mStore.where("assessScores", "lessonId", id).isEmpty());
     }
 
     private boolean toAssessListed() {
