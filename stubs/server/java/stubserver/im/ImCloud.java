@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -30,7 +31,9 @@ import java.util.UUID;
  * school user id (the app's ImHelper builds it), and the account behind it comes from {@link Accounts}; its
  * login password is the account's. Friends and friend requests, groups (owner, keepers, members, muting,
  * announcements, join requests), each account's conversations with their messages and unread counts,
- * retraction, and each account's queue of events (fetched by the client's poll), push registrations.
+ * retraction, and each account's queue of events (fetched by the client's poll), push registrations with their
+ * alias, tags and queue of custom messages (sent by push/send, as the school's server sends them; fetched by the
+ * push client's poll while its push is not stopped).
  * <p>
  * Every call is a POST of a JSON object to /im/&lt;call&gt; with the session token in the header X-Im-Token; every
  * reply is {"code": 0 or an error code, "desc": text, "data": result}.
@@ -187,7 +190,8 @@ public class ImCloud implements HttpHandler {
         final String id;
         boolean stopped;
         String alias;
-        JsonElement tags;
+        final Set<String> tags = new HashSet<>();
+        final List<JsonObject> queue = new ArrayList<>();
 
         Registration(String id) {
             this.id = id;
@@ -266,9 +270,25 @@ public class ImCloud implements HttpHandler {
             case "push/alias":
                 registration(b).alias = str(b, "alias");
                 return null;
-            case "push/tags":
-                registration(b).tags = b.get("tags");
+            case "push/tags": {
+                Registration r = registration(b);
+                r.tags.clear();
+                for (JsonElement tag : b.getAsJsonArray("tags")) {
+                    r.tags.add(tag.getAsString());
+                }
                 return null;
+            }
+            case "push/sync": {
+                Registration r = registration(b);
+                JsonArray list = new JsonArray();
+                if (!r.stopped) {
+                    r.queue.forEach(list::add);
+                    r.queue.clear();
+                }
+                return obj("messages", list);
+            }
+            case "push/send":
+                return pushSend(b.getAsJsonObject("audience"), b.getAsJsonObject("message"));
             default:
                 break;
         }
@@ -678,6 +698,35 @@ public class ImCloud implements HttpHandler {
             registrations.put(install, r);
         }
         return obj("registrationId", r.id, "stopped", r.stopped);
+    }
+
+    /**
+     * A custom message to each device registered under one of the audience's registration ids, aliases or tags
+     * ({"registration_id": [..]}, {"alias": [..]} or {"tag": [..]}); message: title, msg_content, extras.
+     */
+    private JsonElement pushSend(JsonObject audience, JsonObject message) throws Failure {
+        long id = nextMessageId++;
+        int sent = 0;
+        for (Registration r : registrations.values()) {
+            boolean tagged = false;
+            for (String tag : r.tags) {
+                tagged |= in(audience, "tag", tag);
+            }
+            if (tagged || in(audience, "registration_id", r.id) || in(audience, "alias", r.alias)) {
+                JsonObject m = message.deepCopy();
+                m.addProperty("msg_id", String.valueOf(id));
+                r.queue.add(m);
+                sent++;
+            }
+        }
+        if (sent == 0) {
+            throw new Failure(NO_USER, "no device for this audience");
+        }
+        return obj("msg_id", String.valueOf(id), "sent", sent);
+    }
+
+    private static boolean in(JsonObject audience, String key, String value) {
+        return value != null && audience.has(key) && audience.getAsJsonArray(key).contains(new JsonPrimitive(value));
     }
 
     private Registration registration(JsonObject b) throws Failure {

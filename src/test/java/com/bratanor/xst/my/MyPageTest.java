@@ -84,32 +84,52 @@ public class MyPageTest {
     }
 
     /**
-     * J70: the messages entry lists the stored notices by module; a module opens its notices, and a
-     * notice opens what it is about. Nothing in the app writes notices (no push receiver in the tree),
-     * so the test stores one through the app's NotificationDao.
+     * J70 and J11's notice pop-up: a system notice that the school's server pushes to a parent's device
+     * reaches the app's push receiver (the My tile counts it); the next start shows it in the main
+     * screen's pop-up, and My -> 消息 lists it under 系统通知 and opens its detail.
      */
     @Test
-    public void messages() {
-        AppHost host = MySteps.toMy("tch01", "Teach2024a");
-        com.bratanor.xst.model.NotificationDBVo notice = new com.bratanor.xst.model.NotificationDBVo("1");
-        notice.setType("1002");
-        notice.setModuleId(1002);
-        notice.setTitle("Parent meeting of class 1");
-        notice.setPushTime("2026-12-01 08:00:00");
-        com.bratanor.xst.dao.NotificationDao.getInstance().addData(notice);
+    public void pushedNoticeShowsInPopUpAndMessages() {
+        AppHost host = com.bratanor.xst.start.Steps.toLogin();
+        com.bratanor.xst.start.Steps.login(host, "par01", "Parent2024a");
+        String device = stubserver.Store.str(stubserver.StubServer.ensureStarted().store()
+                .where("pushRegistrations", "userId", "40001").get(0), "registrationId");
+        com.google.gson.JsonObject notice = new com.google.gson.JsonObject();
+        notice.addProperty("moduleId", 10015);
+        notice.addProperty("type", "10015");
+        notice.addProperty("title", "运动会通知");
+        notice.addProperty("systemContent", "周五下午举行秋季运动会");
+        notice.addProperty("pushTime", "2026-10-08 09:00");
+        com.google.gson.JsonObject body = new com.google.gson.JsonParser().parse("{'audience':{'registration_id':['"
+                + device + "']},'message':{}}").getAsJsonObject();
+        body.getAsJsonObject("message").addProperty("msg_content", notice.toString());
+        com.bratanor.xst.start.Steps.im("push/send", null, body);
+        RecyclerView grid = host.view(R.id.rv_main_menu);
+        int my = grid.getAdapter().getItemCount() - 1;
+        assertTrue(host.waitFor(() -> {
+            grid.scrollToPosition(my);
+            host.settle();
+            TextView badge = grid.findViewHolderForAdapterPosition(my).itemView.findViewById(R.id.tv_menu_unread);
+            return badge.isShown() && "1".contentEquals(badge.getText());
+        }, 10000));
+
+        host.finishAll();
+        host.launch();
+        host.passTime(3000);
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        assertEquals("运动会通知", text(host, R.id.tv_title));
+        assertEquals("周五下午举行秋季运动会", text(host, R.id.tv_content));
+        host.click(R.id.bt_cancel);
+
+        MySteps.openMy(host);
         host.click(R.id.ll_message);
         assertEquals("MsgActivity / MyNoticeFragment", host.describe());
-        assertTrue(MySteps.showsText(host, "Parent meeting of class 1"));
+        assertTrue(MySteps.showsText(host, "系统通知") && MySteps.showsText(host, "运动会通知"));
         android.widget.ListView list = host.view(R.id.interactionListView);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(AppHost.reachable(list.getChildAt(0)), 0, 0);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("MyNoticeListDetailActivity"));
-        RecyclerView rv = host.view(R.id.rv_list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 720, 1280);
-        AppHost.tap(rv.findViewHolderForAdapterPosition(0).itemView);
-        host.settle();
-        assertTrue(host.describe(), host.describe().startsWith("ParentMeetingActivity"));
+        assertTrue(MySteps.showsText(host, "周五下午举行秋季运动会") && MySteps.showsText(host, "2026-10-08 09:00"));
         host.finishAll();
     }
 

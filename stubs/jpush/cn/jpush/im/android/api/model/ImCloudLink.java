@@ -32,10 +32,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -58,7 +60,8 @@ import de.greenrobot.event.EventBus;
  * The stand-in's own plumbing (the app never calls it): the IM cloud's address, HTTP+JSON calls to it on one
  * worker thread with results handed to the main thread, the logged-in session, the local copy of the
  * conversations, and the poll thread that fetches the account's events and delivers them to the registered
- * receivers (onEvent = poll thread, onEventMainThread = main thread). A text message that reaches the account also
+ * receivers (onEvent = poll thread, onEventMainThread = main thread) of the application that logged in; a new
+ * application (another test) starts with no session, and the former one's receivers hear nothing more. A text message that reaches the account also
  * shows a notification; tapping it tells the receivers with a NotificationClickEvent.
  */
 public final class ImCloudLink {
@@ -88,6 +91,8 @@ public final class ImCloudLink {
     });
     private static Handler sMain;
     private static EventBus sBus;
+    /** The receivers registered on the bus of the current application. */
+    private static final Set<Object> RECEIVERS = Collections.newSetFromMap(new IdentityHashMap<>());
     private static Context sContext;
     private static final String NOTIFICATION_CLICK = "cn.jpush.im.android.NOTIFICATION_CLICK";
     private static final String CHANNEL = "jmessage";
@@ -127,8 +132,13 @@ public final class ImCloudLink {
     public static synchronized void init(Context context) {
         // a new application (another test under Robolectric) gets a fresh bus and its own notification receiver
         if (sContext != context.getApplicationContext()) {
-            // the former application's session polls no more: its events would go to receivers that are gone
+            // the former application's session polls no more: its events would go to receivers that are gone,
+            // and those receivers hear nothing more, not even what their bus still holds for the main thread
             stopPolling();
+            for (Object receiver : RECEIVERS) {
+                sBus.unregister(receiver);
+            }
+            RECEIVERS.clear();
             // nor is its login this application's: it logs in anew
             sToken = null;
             sMyName = null;
@@ -276,7 +286,7 @@ public final class ImCloudLink {
     }
 
     /** The application now running in this process (the one whose callers wait for outcomes). */
-    private static Object currentApplication() {
+    public static Object currentApplication() {
         try {
             return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
@@ -348,23 +358,26 @@ public final class ImCloudLink {
         });
     }
 
+    /** Polls for the session's events while it lasts, for the application now running and its bus alone. */
     private static synchronized void startPolling(final String token) {
+        final EventBus bus = sBus;
+        final Object app = currentApplication();
         Thread t = new Thread(() -> {
             boolean first = true;
-            while (sPoller == Thread.currentThread() && token.equals(sToken)) {
+            while (sPoller == Thread.currentThread() && token.equals(sToken) && currentApplication() == app) {
                 try {
                     JsonArray events = call("sync", null, token).getAsJsonObject().getAsJsonArray("events");
-                    if (sPoller != Thread.currentThread()) {
+                    if (sPoller != Thread.currentThread() || currentApplication() != app) {
                         return;
                     }
-                    deliver(events, first);
+                    deliver(events, first, bus);
                     first = false;
                 } catch (Failure f) {
                     if (f.code == CODE_LOGGED_IN_ELSEWHERE && sPoller == Thread.currentThread()) {
                         // another login took the account over: tell the app and stop
                         sToken = null;
                         sPoller = null;
-                        post(GSON.fromJson(json("reason", "user_logout"), LoginStateChangeEvent.class));
+                        bus.post(GSON.fromJson(json("reason", "user_logout"), LoginStateChangeEvent.class));
                         return;
                     }
                 }
@@ -397,11 +410,13 @@ public final class ImCloudLink {
     public static void register(Object receiver, int priority) {
         if (!sBus.isRegistered(receiver)) {
             sBus.register(receiver, priority);
+            RECEIVERS.add(receiver);
         }
     }
 
     public static void unregister(Object receiver) {
         sBus.unregister(receiver);
+        RECEIVERS.remove(receiver);
     }
 
     static void post(Object event) {
@@ -409,7 +424,7 @@ public final class ImCloudLink {
     }
 
     /** Hands a batch of the account's events to the receivers; the first batch after login holds its offline messages. */
-    private static void deliver(JsonArray events, boolean offline) {
+    private static void deliver(JsonArray events, boolean offline, EventBus bus) {
         Map<Conversation, List<Message>> offlineMessages = new LinkedHashMap<>();
         for (JsonElement e : events) {
             JsonObject ev = e.getAsJsonObject();
@@ -433,7 +448,7 @@ public final class ImCloudLink {
                         }
                         offlineMessages.get(conv).add(message);
                     } else {
-                        post(new MessageEvent(message));
+                        bus.post(new MessageEvent(message));
                     }
                     break;
                 }
@@ -446,20 +461,20 @@ public final class ImCloudLink {
                     }
                     break;
                 case "contact":
-                    post(GSON.fromJson(ev, ContactNotifyEvent.class));
+                    bus.post(GSON.fromJson(ev, ContactNotifyEvent.class));
                     break;
                 case "approval":
-                    post(GSON.fromJson(ev, GroupApprovalEvent.class));
+                    bus.post(GSON.fromJson(ev, GroupApprovalEvent.class));
                     break;
                 case "announcement":
-                    post(GSON.fromJson(ev, GroupAnnouncementChangedEvent.class));
+                    bus.post(GSON.fromJson(ev, GroupAnnouncementChangedEvent.class));
                     break;
                 default:
                     break;
             }
         }
         for (Map.Entry<Conversation, List<Message>> entry : offlineMessages.entrySet()) {
-            post(new OfflineMessageEvent(entry.getKey(), entry.getValue()));
+            bus.post(new OfflineMessageEvent(entry.getKey(), entry.getValue()));
         }
     }
 
