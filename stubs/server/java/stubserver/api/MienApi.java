@@ -75,6 +75,12 @@ public class MienApi {
         server.main.on("activity!savebroadcast", this::saveLive);
     }
 
+    /** A stored path as a full address: a live stream's ("/live/<stream>") on the live host, as the live cloud gives them. */
+    private String address(String path) {
+        return path != null && path.startsWith("/live/") ? "rtmp://" + java.net.URI.create(server.baseUrl()).getHost() + path
+                : server.url(path);
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
@@ -190,7 +196,7 @@ public class MienApi {
         o.addProperty("publisherRoleId", author == null ? 0 : Store.num(author, "roleId", 0));
         o.addProperty("type", Store.num(post, "type", TYPE_PIC));
         o.addProperty("source", Store.num(post, "source", 0));
-        o.addProperty("url", server.url(Store.str(post, "url")));
+        o.addProperty("url", address(Store.str(post, "url")));
         o.addProperty("activityCoverUrl", server.url(Store.str(post, "activityCoverUrl")));
         JsonArray pics = new JsonArray();
         for (String p : Store.strings(post, "imgList")) {
@@ -361,7 +367,7 @@ public class MienApi {
         store.all(coll).removeIf(o -> postId.equals(Store.str(o, "activityId")) && userId.equals(Store.str(o, "userId")));
     }
 
-    /** {activityId} -> [ShareVo]: the post's web page. */
+    /** {activityId} -> [ShareVo]: the post's web page, which shows the title, text and cover given in its address. */
     Reply share(Req req) {
         ApiHost.requireUser(store, req);
         JsonObject post = post(req);
@@ -369,10 +375,15 @@ public class MienApi {
             return Reply.ret("2", "该风采已被删除", new JsonArray());
         }
         JsonObject o = new JsonObject();
-        o.addProperty("url", server.url("/h5/web/html_app/myPublish.html?activityId=" + Store.str(post, "id")));
         o.addProperty("title", Store.str(post, "title") == null ? "校园风采" : Store.str(post, "title"));
         o.addProperty("content", Store.str(post, "description"));
         o.addProperty("picUrl", server.url(Store.str(post, "activityCoverUrl")));
+        StringBuilder page = new StringBuilder("/h5/web/html_app/myPublish.html?activityId=" + Store.str(post, "id"));
+        for (String key : Arrays.asList("title", "content", "picUrl")) {
+            String value = o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+            page.append('&').append(key).append('=').append(java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        o.addProperty("url", server.url(page.toString()));
         return single(o);
     }
 
@@ -697,7 +708,7 @@ public class MienApi {
             JsonArray cams = new JsonArray();
             for (JsonObject cam : store.where("mienCameras", "clsId", Store.str(cls, "id"))) {
                 JsonObject c = new JsonObject();
-                c.addProperty("rtmp", server.url(Store.str(cam, "rtmp")));
+                c.addProperty("rtmp", address(Store.str(cam, "rtmp")));
                 c.addProperty("type", Store.num(cam, "type", 1));
                 c.addProperty("channelName", Store.str(cam, "channelName"));
                 c.addProperty("classId", Store.str(cls, "id"));

@@ -37,27 +37,27 @@ public class MienDetailTest {
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
 
-        AppHost.tap(ScreenText.shown(host, R.id.tv_tab_liker));
+        AppHost.tap(MienFeedTest.shown(host, R.id.tv_tab_liker));
         host.settle();
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Chen Fang"), 5000));
 
-        AppHost.tap(ScreenText.shown(host, R.id.tv_comment));
+        AppHost.tap(MienFeedTest.shown(host, R.id.tv_comment));
         host.settle();
         EditText input = host.view(R.id.et_txt_input);
         input.setText("Thanks, everyone");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         host.settle();
         assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "7").size() == 1, 5000));
-        AppHost.tap(ScreenText.shown(host, R.id.tv_tab_comment));
+        AppHost.tap(MienFeedTest.shown(host, R.id.tv_tab_comment));
         host.settle();
-        assertTrue(host.waitFor(() -> ScreenText.shown(host, R.id.iv_del) != null, 5000));
-        AppHost.tap(ScreenText.shown(host, R.id.iv_del));
+        assertTrue(host.waitFor(() -> MienFeedTest.shown(host, R.id.iv_del) != null, 5000));
+        AppHost.tap(MienFeedTest.shown(host, R.id.iv_del));
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.waitFor(() -> store.where("mienComments", "activityId", "7").isEmpty(), 5000));
 
         // a long press on the post offers to delete it
-        AppHost.reachable(ScreenText.shown(host, R.id.root_mien_home)).performLongClick();
+        AppHost.reachable(MienFeedTest.shown(host, R.id.root_mien_home)).performLongClick();
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.waitFor(() -> store.find("mien", "id", "7") == null && host.dialog() != null, 5000));

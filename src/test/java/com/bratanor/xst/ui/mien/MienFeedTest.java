@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,20 +41,91 @@ public class MienFeedTest {
     private static final String WHOLE_SCHOOL = "Spring outing of the whole school";
     private static final String CLASS_1102_ONLY = "Class 2 English play rehearsal";
 
-    /** The feed row whose text is the given post text, after laying the list out in full. */
+    /** The feed row whose text is the given post text, scrolled to as a user scrolls the list. */
     static View row(AppHost host, String text) {
+        swipeHeaderAway(host);
         PullToRefreshRecyclerView refresh = host.view(R.id.refresh_rv);
-        RecyclerView rv = refresh.getRefreshableView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 20000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView content = rv.getChildAt(i).findViewById(R.id.tv_content);
-            if (content != null && text.contentEquals(content.getText())) {
-                return rv.getChildAt(i);
+        return item(host, refresh.getRefreshableView(), R.id.tv_content, text);
+    }
+
+    /** The row of the list whose view textId reads text, scrolled to as a user scrolls the list; null if none. */
+    static View item(AppHost host, RecyclerView rv, int textId, String text) {
+        rv.requestLayout(); // the list as the screen lays it out
+        host.settle();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom()); // the layout pass the scroll asks for
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            TextView t = holder == null ? null : holder.itemView.findViewById(textId);
+            if (t != null && text.contentEquals(t.getText())) {
+                return holder.itemView;
             }
         }
         return null;
+    }
+
+    /** The shown view with this id on the top screen, its list row scrolled to as a user scrolls, the lists laid out as the screen shows them. */
+    static View shown(AppHost host, int id) {
+        View v = ScreenText.shown(host, id); // reads the lists laid out in full
+        RecyclerView list = null;
+        int pos = -1;
+        for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof RecyclerView) {
+                list = (RecyclerView) c.getParent();
+                pos = list.getChildAdapterPosition(c);
+            }
+        }
+        View page = host.top().getWindow().getDecorView();
+        relayout(page);
+        host.settle();
+        if (list == null || pos < 0) {
+            return v;
+        }
+        list.scrollToPosition(pos);
+        host.settle();
+        return find(page, id);
+    }
+
+    private static void relayout(View v) {
+        if (v instanceof RecyclerView || v instanceof android.widget.AbsListView) {
+            v.requestLayout();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            relayout(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the mien home's header up with a finger until it has given way to the feed. */
+    private static void swipeHeaderAway(AppHost host) {
+        View bar = host.view(R.id.app_bar);
+        ViewGroup page = (ViewGroup) bar.getParent();
+        for (int n = 0; n < 10 && bar.getBottom() > 0; n++) {
+            AppHost.reachable(bar);
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = bar.getWidth() / 2f;
+            float y = Math.min(bar.getBottom(), page.getHeight()) - 5;
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y - (y - 5) * step / 10, 0));
+            }
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 5, 0));
+            host.settle();
+        }
     }
 
     private static AppHost openMien() {
@@ -78,7 +151,6 @@ public class MienFeedTest {
         assertTrue(like.isSelected());
 
         // J58: a picture of the post opens full screen
-        ScreenText.of(host);
         AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview));
         host.settle();
         assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
@@ -92,13 +164,13 @@ public class MienFeedTest {
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
         int collects = store.where("mienCollects", "activityId", "1").size();
-        AppHost.tap(ScreenText.shown(host, R.id.tv_collect));
+        AppHost.tap(shown(host, R.id.tv_collect));
         host.settle();
         assertEquals(collects + 1, store.where("mienCollects", "activityId", "1").size());
 
         int notices = store.where("mienNotices", "userId", "20001").size();
 
-        AppHost.tap(ScreenText.shown(host, R.id.tv_comment));
+        AppHost.tap(shown(host, R.id.tv_comment));
         host.settle();
         EditText input = host.view(R.id.et_txt_input);
         input.setText("What a day!");
@@ -135,6 +207,9 @@ public class MienFeedTest {
             AppHost.tap(row(host, open[0]).findViewById(R.id.iv_preview));
             host.settle();
             assertEquals(open[0], open[1], host.describe());
+            if (open[0].equals("Morning reading live")) { // the live's own address, not a file's
+                assertTrue(host.top().getIntent().getStringExtra("live_url").endsWith("/live/phone_20002?auth=seed"));
+            }
             host.back();
         }
         host.finishAll();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
-import com.bratanor.xst.host.ScreenText;
 import com.bratanor.xst.start.Steps;
 import com.bratanor.xst.ui.common.GalleryPickTest;
 import com.bratanor.xst.ui.common.activity.GalleryPreviewVideoActivity;
@@ -117,17 +116,14 @@ public class MienPublishTest {
         host.settle();
         // The feed's "+": live / shoot / from album
         host.top(MienHomeActivity.class);
-        AppHost.tap(ScreenText.shown(host, R.id.tvToolBarRight));
+        AppHost.tap(MienFeedTest.shown(host, R.id.tvToolBarRight));
         host.settle();
         AdapterView<?> menu = host.dialog().findViewById(R.id.lv_bottom_menu);
-        menu.performItemClick(null, 2, 2);
+        menu.performItemClick(AppHost.reachable(menu.getChildAt(2)), 2, menu.getItemIdAtPosition(2));
         host.settle();
 
         RecyclerView grid = host.top(SelectGalleryListActivity.class).findViewById(R.id.rv_list);
         assertTrue(host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1, 5000));
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
         AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         host.settle();
         return host;
@@ -141,14 +137,14 @@ public class MienPublishTest {
         host.<EditText>view(R.id.et_content).setText(text);
         // category "Sports day", seen by Grade 1 Class 1 only
         host.click(R.id.ll_which_category_tag);
-        assertTrue(host.waitFor(() -> item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day") != null, 5000));
-        AppHost.tap(item(host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day"));
+        assertTrue(host.waitFor(() -> item(host, host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day") != null, 5000));
+        AppHost.tap(item(host, host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day"));
         host.click(R.id.tv_confirm);
         host.click(R.id.ll_permission);
-        assertTrue(host.waitFor(() -> item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1") != null, 5000));
-        AppHost.tap(item(host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1"));
+        assertTrue(host.waitFor(() -> item(host, host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1") != null, 5000));
+        AppHost.tap(item(host, host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1"));
         host.click(R.id.btn_confirm);
-        AppHost.tap(ScreenText.shown(host, R.id.tvToolBarRight));
+        AppHost.tap(MienFeedTest.shown(host, R.id.tvToolBarRight));
         host.settle();
         assertTrue(host.waitFor(() -> store.all("mien").size() == posts + 1, 30000));
 
@@ -161,16 +157,8 @@ public class MienPublishTest {
     }
 
     /** The list's row holding a view textId with the given text, after laying the list out in full. */
-    private static View item(RecyclerView rv, int textId, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 20000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(textId);
-            if (t != null && text.contentEquals(t.getText())) {
-                return t;
-            }
-        }
-        return null;
+    private static View item(AppHost host, RecyclerView rv, int textId, String text) {
+        View row = MienFeedTest.item(host, rv, textId, text);
+        return row == null ? null : row.findViewById(textId);
     }
 }
