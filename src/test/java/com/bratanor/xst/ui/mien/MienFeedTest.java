@@ -194,7 +194,7 @@ public class MienFeedTest {
         author.finishAll();
     }
 
-    /** J58: a video and a replay open in the viewer, another's phone live and a classroom live in their players. */
+    /** J58: a video and a replay open in the viewer, another's phone live and a classroom live in their players; J57: sharing. */
     @Test
     public void opensVideosAndLives() {
         AppHost host = openMien();
@@ -212,6 +212,13 @@ public class MienFeedTest {
             }
             host.back();
         }
+        // J57: a post's menu shares it: the share sheet opens once the server has answered its page
+        AppHost.tap(row(host, "School choir concert").findViewById(R.id.iv_more));
+        host.settle();
+        android.widget.AdapterView<?> menu = host.dialog().findViewById(R.id.lv_bottom_menu);
+        menu.performItemClick(AppHost.reachable(menu.getChildAt(1)), 1, 1); // 收藏, 分享
+        host.settle();
+        assertTrue(host.describe(), host.dialog() instanceof com.bratanor.xst.ui.dialog.ShareBottomUpDialog);
         host.finishAll();
     }
 }
