@@ -150,6 +150,14 @@ public class MienFeedTest {
         assertEquals("1", like.getText().toString());
         assertTrue(like.isSelected());
 
+        // J57: the post's category chip lists the posts of that category alone
+        AppHost.tap(((ViewGroup) row(host, WHOLE_SCHOOL).findViewById(R.id.fl_category_tag)).getChildAt(0));
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof com.bratanor.xst.ui.mien.activity.MienSubActivity
+                && row(host, WHOLE_SCHOOL) != null, 10000));
+        assertNull(row(host, "Art corner drawings"));
+        host.back();
+
         // J58: a picture of the post opens full screen
         AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview));
         host.settle();
