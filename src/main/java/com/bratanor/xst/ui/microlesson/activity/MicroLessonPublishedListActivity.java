@@ -1,30 +1,35 @@
-package com.bratanor.xst.ui.microlesson.activity;
+package com.bratanor.xst.activity.microlesson;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import com.bratanor.xst.ui.common.activity.BaseContainerActivity;
-import com.bratanor.xst.ui.microlesson.fragment.MicroLessonPublishedFragment;
+import com.bratanor.xst.fragment.MicrolessonPublishedFragment;
+import com.bratanor.ygbase.YGBaseContainerActivity;
 
 /**
  * 已发布微课
  */
-public class MicroLessonPublishedListActivity extends BaseContainerActivity {
+ public class MicroLessonPublishedListActivity extends YGBaseContainerActivity  {
 
-    private MicroLessonPublishedFragment mMicroLessonPublishedFragment;
+    private MicrolessonPublishedFragment mMicrolessonPublishedFragment;
 
     @Override
     protected void initViews() {
         // Reuses the fragment already created, if any, before placing it in the container.
-        if (mMicroLessonPublishedFragment == null) {
-            mMicroLessonPublishedFragment = MicroLessonPublishedFragment.newInstance();
+        if(mMicrolessonPublishedFragment == null){
+            mMicrolessonPublishedFragment = MicrolessonPublishedFragment.newInstance();
         }
-        replaceFragment(mMicroLessonPublishedFragment);
+        replaceFragment(mMicrolessonPublishedFragment);
     }
 
     /**
      * Opens the published micro lesson list from any activity.
      */
-    public static void startAty(Activity activity) {
-        startAtyByCls(activity, MicroLessonPublishedListActivity.class, null, -1);
+    public static void start(Activity mContext) {
+        Intent intent = new Intent(mContext,MicroLessonPublishedListActivity.class);
+        mContext.startActivity(intent);
     }
+
+
+
 }
