@@ -57,6 +57,8 @@ public class MicroApi {
         h.on(P + "getPublishList", this::publishList);
         h.on(P + "getDraftDetail", this::draftDetail);
         h.on(P + "jumpEditMicroLesson", this::editData);
+        h.on("microLesson!editMicroLesson", this::editForm);
+        h.on("microLesson!updMicroLesson", this::update);
         h.on(P + "mySpaceByTeacher", this::mySpace);
         h.on(P + "deleteMiscro", this::delete);
         h.on(P + "unPublish", this::unPublish);
@@ -67,12 +69,13 @@ public class MicroApi {
         h.on(P + "getAccessUserMiscroSpace", this::taSpace);
         h.on("microLesson!point", this::point);
         h.on(P + "coverList", this::coverList);
-        h.on(P + "miscroLessonOpeningIdList", this::openingList);
+        h.on(P + "miscroLessonOpeningIdList", req -> ok(openings(req)));
+        h.on("microLesson!miscroLessonOpeningIdList", req -> Reply.ok(Store.array(java.util.Collections.singletonList(openings(req)))));
         h.on(P + "getServerTime", req -> ok(obj("serverTime", now())));
         h.on(P + "getPermissionClassList", this::classLives);
-        h.on(P + "getProportionBySchId", req -> ok(obj("proportion", "70")));
-        h.on(P + "getBacStatus", req -> ok(obj("status", "1")));
-        h.on(P + "getMiscroRecordStatus", req -> ok(obj("status", "1")));
+        h.on(P + "getProportionBySchId", this::proportion);
+        h.on(P + "getBacStatus", this::bacStatus);
+        h.on(P + "getMiscroRecordStatus", this::recordStatus);
     }
 
     private static Reply ok(Object data) {
@@ -153,9 +156,15 @@ public class MicroApi {
         return store.find("microLessons", "lessonId", lessonId);
     }
 
-    /** -> {gradeList: [{graId, graName, isSelect 1|0}], subjectList: [{subId, subName, isSelect}]} of the caller's school. */
+    /**
+     * -> {gradeList: [{graId, graName, isSelect 1|0}], subjectList: [{subId, subName, isSelect}]} of the caller's school;
+     * with recordType (the publish screen) the scopes the caller may publish to instead.
+     */
     Reply graAndSub(Req req) {
-        ApiHost.requireUser(store, req);
+        JsonObject user = ApiHost.requireUser(store, req);
+        if (req.param("recordType") != null) {
+            return ok(publishScopes(user));
+        }
         JsonArray grades = new JsonArray();
         for (JsonObject g : store.where("grades", "schId", req.schId())) {
             JsonObject o = new JsonObject();
@@ -176,6 +185,53 @@ public class MicroApi {
         data.add("gradeList", grades);
         data.add("subjectList", subjects);
         return ok(data);
+    }
+
+    /**
+     * [{scope 1 national / 2 school / 3 the teacher's classes, list: [{graId, graName, isSelect, microLessonRespSubs:
+     * [{subId, subName, isSelect}]}]}]: the school's grades with every subject, or the grades of his classes with his
+     * subject; his own subject (and the first grade) come selected.
+     */
+    private JsonArray publishScopes(JsonObject user) {
+        List<String> own = new ArrayList<>();
+        for (String clsId : Store.strings(user, "classIds")) {
+            JsonObject cls = store.cls(clsId);
+            if (cls != null && !own.contains(Store.str(cls, "gradeId"))) {
+                own.add(Store.str(cls, "gradeId"));
+            }
+        }
+        JsonArray scopes = new JsonArray();
+        for (int scope = 1; scope <= 3; scope++) {
+            JsonArray grades = new JsonArray();
+            for (JsonObject g : store.where("grades", "schId", Store.str(user, "schId"))) {
+                if (scope == 3 && !own.contains(Store.str(g, "id"))) {
+                    continue;
+                }
+                JsonArray subs = new JsonArray();
+                for (JsonObject sub : store.all("subjects")) {
+                    boolean his = Store.str(sub, "name").equals(Store.str(user, "subName"));
+                    if (scope == 3 && !his) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("subId", Integer.parseInt(Store.str(sub, "id")));
+                    o.addProperty("subName", Store.str(sub, "name"));
+                    o.addProperty("isSelect", his);
+                    subs.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("graId", Integer.parseInt(Store.str(g, "id")));
+                o.addProperty("graName", Store.str(g, "name"));
+                o.addProperty("isSelect", grades.size() == 0);
+                o.add("microLessonRespSubs", subs);
+                grades.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("scope", scope);
+            o.add("list", grades);
+            scopes.add(o);
+        }
+        return scopes;
     }
 
     private static boolean inList(String csv, String value) {
@@ -273,9 +329,21 @@ public class MicroApi {
         }
         d.addProperty("watchTime", watch);
         recordBrowse(userId, lessonId, watch);
+        JsonArray docs = new JsonArray();
+        for (JsonObject doc : store.where("microDocs", "lessonId", lessonId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", Store.str(doc, "name"));
+            o.addProperty("fileType", Store.str(doc, "fileType"));
+            JsonArray imgs = new JsonArray();
+            for (String img : Store.strings(doc, "imgs")) {
+                imgs.add(server.url(img));
+            }
+            o.add("imgsArray", imgs);
+            docs.add(o);
+        }
         JsonObject data = new JsonObject();
         data.add("list", d);
-        data.add("docList", new JsonArray());
+        data.add("docList", docs);
         return ok(data);
     }
 
@@ -332,7 +400,7 @@ public class MicroApi {
         return Reply.ok(data);
     }
 
-    /** Form {lessonId, isCollect 1/0}. */
+    /** Form {lessonId, isCollect 1 collect / 0 uncollect}. */
     Reply collect(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         String userId = Store.str(user, "id");
@@ -407,9 +475,12 @@ public class MicroApi {
         JsonObject o = new JsonObject();
         o.addProperty("title", Store.str(l, "lessonName"));
         o.addProperty("content", Store.str(l, "instroduction"));
-        o.addProperty("imgUrl", server.url(Store.str(l, "coverUrl")));
+        o.addProperty("picUrl", server.url(Store.str(l, "coverUrl")));
+        o.addProperty("shareChar", realName(Store.str(l, "createBy")));
         o.addProperty("url", server.url("/h5/microlesson/" + Store.str(l, "lessonId")));
-        return ok(o);
+        JsonObject data = new JsonObject();
+        data.add("shareMicroLessonVo", o);
+        return ok(data);
     }
 
     /** Form {lessonId, description}: a new unanswered question (status 1) under the lesson. */
@@ -476,7 +547,7 @@ public class MicroApi {
 
     private static final String[] FIELDS = {"lessonName", "gradeId", "gradeName", "subjectId", "subjectName", "kldPoint", "clsName", "clsId",
             "clsRecId", "startTime", "endTime", "bacId", "devCutTimeStr", "length", "instroduction", "recordType", "recordStatus", "coverUrl",
-            "sourceUrl", "price", "isFree", "freeCrowd", "isFreeTeacher", "rangeType", "lessonId"};
+            "sourceUrl", "price", "isFree", "freeCrowd", "isFreeTeacher", "rangeType", "videoTitleId", "lessonId"};
 
     private static void copy(Req req, JsonObject to) {
         for (String f : FIELDS) {
@@ -514,7 +585,10 @@ public class MicroApi {
         if (rec != null && req.param("devCutTimeStr") != null && Store.str(d, "sourceUrl") == null) {
             d.addProperty("sourceUrl", Store.str(rec, "url")); // cut from the class recording
         }
-        return ok(obj("draftId", Store.str(d, "draftId")));
+        JsonObject ids = new JsonObject();
+        ids.addProperty("draftId", Integer.parseInt(Store.str(d, "draftId")));
+        ids.addProperty("lessonId", Integer.parseInt(Store.str(d, "lessonId")));
+        return ok(ids);
     }
 
     /** publishMiscro: needs a name, a grade, a subject and a video; a new lesson (or lessonId changed), its draft removed. */
@@ -604,7 +678,9 @@ public class MicroApi {
         if (d == null || !Store.str(user, "id").equals(Store.str(d, "createBy"))) {
             return Reply.code("500", "草稿不存在", null);
         }
-        return ok(d);
+        JsonObject data = new JsonObject();
+        data.add("list", d);
+        return ok(data);
     }
 
     Reply editData(Req req) {
@@ -614,6 +690,49 @@ public class MicroApi {
             return Reply.code("500", "微课不存在", null);
         }
         return ok(l);
+    }
+
+    /** microLesson!editMicroLesson, form {lessonId} -> type 1, SUCCESS [MicrolessonEditVo]: the caller's lesson as the publish screen edits it. */
+    Reply editForm(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null || !Store.str(user, "id").equals(Store.str(l, "createBy"))) {
+            return Reply.ret("1", "微课不存在", null);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", Store.num(l, "type", 2));
+        o.addProperty("price", Store.str(l, "price"));
+        o.addProperty("clsId", Store.num(l, "clsId", 0));
+        o.addProperty("clsRecId", Store.str(l, "clsRecId"));
+        o.addProperty("videoUrl", server.url(Store.str(l, "sourceUrl")));
+        for (String f : new String[]{"devCutTimeStr", "startTime", "endTime", "lessonName", "instroduction"}) {
+            o.addProperty(f, Store.str(l, f));
+        }
+        o.addProperty("point", Store.str(l, "kldPoint"));
+        JsonObject opening = store.find("microOpenings", "openingId", Store.str(l, "videoTitleId"));
+        o.addProperty("openingTitle", opening == null ? null : Store.str(opening, "openingTitle"));
+        o.addProperty("freeCrowd", Store.num(l, "freeCrowd", 3));
+        o.addProperty("freeTeacher", Store.num(l, "isFreeTeacher", 1));
+        o.addProperty("isFreeTeacher", Store.num(l, "isFreeTeacher", 1) == 1);
+        o.addProperty("gradeId", Store.num(l, "gradeId", 0));
+        o.addProperty("subjectId", Store.num(l, "subjectId", 0));
+        JsonArray data = new JsonArray();
+        data.add(o);
+        return Reply.ok(data);
+    }
+
+    /** microLesson!updMicroLesson: the caller's lesson takes the edited name, grade, subject, introduction, points, price and cover. */
+    Reply update(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject l = lesson(req.param("lessonId"));
+        if (l == null || !Store.str(user, "id").equals(Store.str(l, "createBy"))) {
+            return Reply.ret("1", "微课不存在", null);
+        }
+        copy(req, l);
+        if (req.param("point") != null) {
+            l.addProperty("kldPoint", req.param("point"));
+        }
+        return Reply.ok(new JsonArray());
     }
 
     /** -> MicroLessonRoomVo: the teacher's newest drafts and lessons, and the totals. */
@@ -690,14 +809,17 @@ public class MicroApi {
     }
 
     /**
-     * -> {schName, viewQuan, lessonQuan, list: [{createBy, name, lessonQuan, viewQuan, rankNo, teacherId,
-     * teacherName, headUrl, dynamicValue (lessons), dynamicUnit}]}, most viewed first.
+     * Form {startDt, endDt (yyyy-MM-dd), sortType 1 lessons / 2 views / 3 purchases / 4 income (learning beans), gradeId,
+     * subId} -> {schName, lessonQuan, viewQuan, buyNum, amount, list: [{createBy, name, lessonQuan, viewQuan, buyNum,
+     * amount, rankNo, teacherId, teacherName, headUrl, dynamicValue, dynamicUnit}]}: the lessons published in those
+     * days, their purchases in those days, teachers by the sort, highest first (by views when no sort is asked).
      */
     Reply ranking(Req req) {
         ApiHost.requireUser(store, req);
+        String from = req.param("startDt"), to = req.param("endDt");
+        int sort = req.intParam("sortType", 2);
         java.util.Map<String, JsonObject> by = new java.util.LinkedHashMap<>();
-        int views = 0;
-        List<JsonObject> lessons = new ArrayList<>();
+        int lessons = 0, views = 0, buys = 0, amount = 0;
         for (JsonObject l : store.all("microLessons")) {
             if (req.param("gradeId") != null && !req.param("gradeId").isEmpty() && !inList(req.param("gradeId"), Store.str(l, "gradeId"))) {
                 continue;
@@ -705,22 +827,32 @@ public class MicroApi {
             if (req.param("subId") != null && !req.param("subId").isEmpty() && !inList(req.param("subId"), Store.str(l, "subjectId"))) {
                 continue;
             }
-            lessons.add(l);
+            if (!inDays(Store.str(l, "createTime"), from, to)) {
+                continue;
+            }
+            int buyers = 0;
+            for (JsonObject p : store.where("microPurchases", "lessonId", Store.str(l, "lessonId"))) {
+                buyers += inDays(Store.str(p, "time"), from, to) ? 1 : 0;
+            }
             String t = Store.str(l, "createBy");
             JsonObject r = by.computeIfAbsent(t, k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("createBy", Integer.parseInt(k));
                 o.addProperty("name", realName(k));
-                o.addProperty("lessonQuan", 0);
-                o.addProperty("viewQuan", 0);
                 return o;
             });
             r.addProperty("lessonQuan", Store.num(r, "lessonQuan", 0) + 1);
             r.addProperty("viewQuan", Store.num(r, "viewQuan", 0) + Store.num(l, "viewNum", 0));
+            r.addProperty("buyNum", Store.num(r, "buyNum", 0) + buyers);
+            r.addProperty("amount", Store.num(r, "amount", 0) + buyers * price(l));
+            lessons++;
             views += Store.num(l, "viewNum", 0);
+            buys += buyers;
+            amount += buyers * price(l);
         }
+        String key = new String[]{"lessonQuan", "viewQuan", "buyNum", "amount"}[Math.max(1, Math.min(4, sort)) - 1];
         List<JsonObject> list = new ArrayList<>(by.values());
-        list.sort((a, b) -> Store.num(b, "viewQuan", 0) - Store.num(a, "viewQuan", 0));
+        list.sort((a, b) -> Store.num(b, key, 0) - Store.num(a, key, 0));
         for (int i = 0; i < list.size(); i++) { // as the ranking screen's rows read them
             JsonObject r = list.get(i);
             JsonObject u = store.user(Store.str(r, "createBy"));
@@ -728,15 +860,23 @@ public class MicroApi {
             r.addProperty("teacherId", Store.str(r, "createBy"));
             r.addProperty("teacherName", Store.str(r, "name"));
             r.addProperty("headUrl", u == null ? null : server.url(Store.str(u, "headUrl")));
-            r.addProperty("dynamicValue", String.valueOf(Store.num(r, "lessonQuan", 0)));
-            r.addProperty("dynamicUnit", "节");
+            r.addProperty("dynamicValue", String.valueOf(Store.num(r, key, 0)));
+            r.addProperty("dynamicUnit", key.equals("lessonQuan") ? "节" : key.equals("amount") ? "学豆" : "人次");
         }
-        JsonObject data = listOf(list);
+        JsonObject data = listOf(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30)));
         JsonObject sch = store.school(req.schId());
         data.addProperty("schName", sch == null ? null : Store.str(sch, "schName"));
+        data.addProperty("lessonQuan", lessons);
         data.addProperty("viewQuan", views);
-        data.addProperty("lessonQuan", lessons.size());
+        data.addProperty("buyNum", buys);
+        data.addProperty("amount", amount);
         return ok(data);
+    }
+
+    /** Whether the "yyyy-MM-dd ..." time falls on the days from..to (either may be absent). */
+    private static boolean inDays(String time, String from, String to) {
+        String day = time == null || time.length() < 10 ? "" : time.substring(0, 10);
+        return (from == null || from.isEmpty() || day.compareTo(from) >= 0) && (to == null || to.isEmpty() || day.compareTo(to) <= 0);
     }
 
     /** Form {teacherId} (taSpace) or {accessUserId} (getAccessUserMiscroSpace) -> {headUrl, realName, list: the teacher's published lessons}. */
@@ -787,6 +927,49 @@ public class MicroApi {
         return ok(list);
     }
 
+    /** -> the caller's school's revenue share (microProportions: the teacher's percent) as the sentence shown under publish; "" when none is set. */
+    Reply proportion(Req req) {
+        JsonObject user = ApiHost.requireUser(store, req);
+        JsonObject p = store.find("microProportions", "schId", Store.str(user, "schId"));
+        int teacher = Store.num(p, "teacher", -1);
+        return ok(teacher < 0 ? "" : "当前收益分成：教师" + teacher + "%，学校" + (100 - teacher) + "%");
+    }
+
+    /** The caller's lesson, else draft, whose field key is value. */
+    private JsonObject ownRecord(JsonObject user, String key, String value) {
+        for (String coll : new String[]{"microLessons", "microDrafts"}) {
+            for (JsonObject o : store.where(coll, key, value)) {
+                if (Store.str(user, "id").equals(Store.str(o, "createBy"))) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Form {bacId} -> {bacStatus} of the recording's lesson or draft (1 when never reviewed). */
+    Reply bacStatus(Req req) {
+        JsonObject o = ownRecord(ApiHost.requireUser(store, req), "bacId", req.param("bacId"));
+        if (o == null) {
+            return Reply.code("500", "记录不存在", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("bacStatus", Store.num(o, "bacStatus", 1));
+        return ok(data);
+    }
+
+    /** Form {lessonId} -> {recordStatus, sourceUrl} of the caller's lesson or draft. */
+    Reply recordStatus(Req req) {
+        JsonObject o = ownRecord(ApiHost.requireUser(store, req), "lessonId", req.param("lessonId"));
+        if (o == null) {
+            return Reply.code("500", "微课不存在", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("recordStatus", Store.num(o, "recordStatus", 9));
+        data.addProperty("sourceUrl", server.url(Store.str(o, "sourceUrl")));
+        return ok(data);
+    }
+
     /** Form {pageIndex, pageSize, type} -> [CoverVo {coverUrl}] from the seed's microCovers. */
     Reply coverList(Req req) {
         ApiHost.requireUser(store, req);
@@ -797,8 +980,8 @@ public class MicroApi {
         return ok(Store.array(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
     }
 
-    /** -> {openingList: [OpeningVo {openingId, openingTitle, openingUrl, openingCoverUrl}]}. */
-    Reply openingList(Req req) {
+    /** -> {openingList: [OpeningVo {openingId, openingTitle, openingUrl, openingCoverUrl}]} (also in a type 1 list for the publish screen's helper). */
+    JsonObject openings(Req req) {
         ApiHost.requireUser(store, req);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : store.all("microOpenings")) {
@@ -811,7 +994,7 @@ public class MicroApi {
         }
         JsonObject data = new JsonObject();
         data.add("openingList", Store.array(list));
-        return ok(data);
+        return data;
     }
 
     /** -> [LiveVo] one classroom camera per class of the calling teacher, live now (recording source for a lesson). */

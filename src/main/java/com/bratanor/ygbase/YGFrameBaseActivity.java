@@ -362,7 +362,7 @@ public abstract class YGFrameBaseActivity extends SwipeBackActivity {
                 if (code == null) {
                     T.showCenterToast(R.string.serverisbusytxt, T.ShowType.error);
                     return true;
-                } else if (!code.equals("1")) {
+                } else if (!code.equals("1") && !code.equals("200")) {
                     String data = mJSONObject.getString("data");
                     T.show("" + data);
                     return true;
@@ -372,7 +372,7 @@ public abstract class YGFrameBaseActivity extends SwipeBackActivity {
                 return true;
             }
         }
-        // false only when the response parses and code is "1".
+        // false only when the response parses and code is "1" or "200" (as the current screens' base reads it).
         return false;
     }
 

@@ -136,8 +136,10 @@ public class MicroLessonDetailVo implements Parcelable {
             return isCollect;
         }
 
+        /** Also the collect value the next collect request is built from, so collect and uncollect alternate. */
         public void setIsCollect(boolean isCollect) {
             this.isCollect = isCollect;
+            this.collect = isCollect ? 1 : 0;
         }
 
         public String getBuyNum() {

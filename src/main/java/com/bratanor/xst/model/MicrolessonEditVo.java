@@ -15,8 +15,8 @@ public class MicrolessonEditVo {
     private String point;
     private int freeTeacher;
     private int freeCrowd;
-    private String gradeId;
-    private String subjectId;
+    private int gradeId;
+    private int subjectId;
     private boolean isFreeTeacher;
 
     public int getType() {
@@ -75,11 +75,11 @@ public class MicrolessonEditVo {
         return freeCrowd;
     }
 
-    public String getGradeId() {
+    public int getGradeId() {
         return gradeId;
     }
 
-    public String getSubjectId() {
+    public int getSubjectId() {
         return subjectId;
     }
 

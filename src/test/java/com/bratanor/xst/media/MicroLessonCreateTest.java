@@ -1,12 +1,16 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
 import android.widget.SeekBar;
 
 import com.bratanor.xst.R;
@@ -35,8 +39,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J49: "create micro lesson" on the teacher's home offers recording from a classroom live, which lists his classes' lives;
- * recording on the phone and cutting a lesson out of a class recording each give a draft to publish.
+ * J49: "create micro lesson" on the teacher's home records from a classroom live (his classes' lives; the recording
+ * becomes a draft, then the publish screen), records on the phone (the video goes up as the lesson is published), or
+ * cuts segments out of a class recording in the cutter (a draft of those segments, then the publish screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicroLessonCreateTest.DeviceRecorder.class)
@@ -72,17 +77,19 @@ public class MicroLessonCreateTest {
         host.click(R.id.fl_confirm);
         host.click(R.id.fl_nextstep);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
-        host.click(R.id.tv_save_draft); // the video goes up to the media cloud first
+        publish(host, "Numbers on the phone"); // the video goes up to the media cloud first
         host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
-        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
-        JsonObject draft = store.find("microDrafts", "length", "00:01:05"); // a minute and five seconds recorded
-        assertTrue(Store.str(draft, "sourceUrl"), Store.str(draft, "sourceUrl").contains("/files/f/")); // uploaded
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject lesson = store.find("microLessons", "length", "00:01:05"); // a minute and five seconds recorded
+        assertEquals("Numbers on the phone", Store.str(lesson, "lessonName"));
+        assertTrue(Store.str(lesson, "sourceUrl"), Store.str(lesson, "sourceUrl").contains("/files/f/")); // uploaded
         host.finishAll();
     }
 
     @Test
     public void recordFromAClassroomLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Store store = StubServer.ensureStarted().store();
         AppHost host = Steps.toLogin();
         Steps.login(host, "tch01", "Teach2024a");
         host.click(R.id.tv_create_micro_lesson);
@@ -91,6 +98,13 @@ public class MicroLessonCreateTest {
         host.passTime(3000);
         assertEquals("MicroLessonRECActivity", host.top().getClass().getSimpleName());
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 1")); // his first class's live plays
+        host.click(R.id.bt_rec); // recording starts once the server's time is known
+        host.passTime(3000);
+        host.click(R.id.tv_rec_ok);
+        Ui.tap(host, "确定");
+        host.passTime(3000);
+        assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
+        assertNotNull(store.find("microDrafts", "clsId", "1101"));
         host.finishAll();
     }
 
@@ -118,15 +132,43 @@ public class MicroLessonCreateTest {
         host.click(R.id.iv_more);
         host.click(R.id.tv_edit_cls_replay);
         assertEquals("MicroLessonCuttingActivity", host.top().getClass().getSimpleName());
-        ((SeekBar) host.view(R.id.sb_start)).setProgress(60);
-        ((SeekBar) host.view(R.id.sb_end)).setProgress(300);
-        host.click(R.id.bt_add);
-        host.click(R.id.tv_next);
+        host.passTime(2000); // the recording plays
+        host.click(R.id.ll_pause); // paused while he picks the segments
+        StringBuilder cuts = new StringBuilder();
+        for (int second : new int[]{60, 300, 400, 500}) { // two segments: start and end of each
+            cuts.append(cuts.length() == 0 ? "" : ",").append(seekTo(host, second));
+            host.click(R.id.ll_cutting);
+        }
+        host.click(R.id.bt_ok);
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
         JsonObject draft = store.find("microDrafts", "clsRecId", "5902");
-        assertEquals("60,300", Store.str(draft, "devCutTimeStr"));
+        assertEquals(cuts.toString(), Store.str(draft, "devCutTimeStr"));
         assertEquals("/files/seed/replay_5902.mp4", Store.str(draft, "sourceUrl"));
         host.finishAll();
+    }
+
+    /** Taps the cutter's seek bar where the given second of the recording lies; -> the second it landed on. */
+    private static int seekTo(AppHost host, int second) {
+        SeekBar sb = AppHost.reachable(host.view(R.id.sb));
+        float x = sb.getPaddingLeft() + (sb.getWidth() - sb.getPaddingLeft() - sb.getPaddingRight()) * second * 1000f / sb.getMax();
+        long t = SystemClock.uptimeMillis();
+        sb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, sb.getHeight() / 2f, 0));
+        sb.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, sb.getHeight() / 2f, 0));
+        host.settle();
+        return sb.getProgress() / 1000;
+    }
+
+    /** Fills what the publish screen asks for (free, the preset grade and subject) and publishes. */
+    static void publish(AppHost host, String title) {
+        Steps.type(host, R.id.et_input_source_name, title);
+        Steps.type(host, R.id.et_input_course_content, "A short lesson.");
+        Steps.type(host, R.id.et_input_point, "numbers");
+        host.passTime(1000);
+        ExpandableListView form = host.view(R.id.elv_classcomment_rate);
+        form.setSelection(form.getCount() - 1); // scrolled down to the button
+        host.settle();
+        host.click(R.id.bt_publish);
+        host.passTime(3000);
     }
 }

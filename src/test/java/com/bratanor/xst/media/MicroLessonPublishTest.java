@@ -1,10 +1,9 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ExpandableListView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -20,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J50: a teacher opens a draft from the draft box, adds knowledge points and a price, and publishes it. */
+/**
+ * J50: a teacher opens a draft from the draft box and publishes it with a knowledge point found through the lookup,
+ * another subject, an opening clip and a cover from the cover list; the school's revenue share shows under the form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonPublishTest {
     @Test
@@ -31,8 +33,6 @@ public class MicroLessonPublishTest {
         draft.addProperty("lessonName", "Counting to ten");
         draft.addProperty("createBy", "20001");
         draft.addProperty("schId", "1001");
-        draft.addProperty("gradeId", "11");
-        draft.addProperty("subjectId", "3");
         draft.addProperty("sourceUrl", "/files/seed/micro_count.mp4");
         draft.addProperty("length", "04:00");
         draft.addProperty("recordStatus", "9");
@@ -49,24 +49,40 @@ public class MicroLessonPublishTest {
         Ui.tap(host, "Counting to ten---2026-12-16");
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
-        choose(host, R.id.tv_grade, "Grade 1");
-        choose(host, R.id.tv_subject, "English");
-        ((EditText) host.view(R.id.et_point)).setText("counting");
-        ((EditText) host.view(R.id.et_price)).setText("0");
-        host.click(R.id.tv_publish);
+        Steps.type(host, R.id.et_input_source_name, "Counting to ten");
+        Steps.type(host, R.id.et_input_course_content, "Count from one to ten.");
+        Steps.type(host, R.id.et_input_point, "frac");
+        host.passTime(1000);
+        Ui.tap(host, "fractions"); // the points of published lessons that hold it
+        assertEquals("fractions", Steps.text(host, R.id.et_input_point));
+        ExpandableListView form = host.view(R.id.elv_classcomment_rate);
+        form.setSelection(1); // scrolled down to the choices
+        host.settle();
+        Ui.tap(host, "科目"); // his own subject comes chosen
+        Ui.tap(host, "English");
+        form.setSelection(0);
+        host.settle();
+        host.click(R.id.tv_openingtitle);
+        Ui.tap(host, "School opening");
+        Ui.tap(host, "确定");
+        assertEquals("School opening", Steps.text(host, R.id.tv_openingtitle));
+        host.click(R.id.tv_cover);
+        host.passTime(2000);
+        assertEquals("SelectCoverListActivity", host.top().getClass().getSimpleName());
+        host.click(R.id.rl_root);
+        host.click(R.id.bt_ok);
+        form.setSelection(form.getCount() - 1); // scrolled down to the button
+        host.settle();
+        assertEquals("当前收益分成：教师70%，学校30%", Steps.text(host, R.id.tv_currentdivided));
+        host.click(R.id.bt_publish);
         host.passTime(3000);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("MicroLessonPublishedListActivity", host.top().getClass().getSimpleName());
         JsonObject lesson = store.find("microLessons", "lessonName", "Counting to ten");
-        assertNotNull(lesson);
-        assertEquals("counting", Store.str(lesson, "kldPoint"));
+        assertEquals("fractions", Store.str(lesson, "kldPoint"));
+        assertEquals("3", Store.str(lesson, "subjectId"));
+        assertEquals("1", Store.str(lesson, "videoTitleId"));
+        assertTrue(Store.str(lesson, "coverUrl"), Store.str(lesson, "coverUrl").endsWith("/files/seed/school_logo.png"));
         host.finishAll();
-    }
-
-    /** Taps the chooser (it steps through the options) until it shows the option. */
-    private static void choose(AppHost host, int id, String option) {
-        for (int i = 0; i < 10 && !option.equals(((TextView) host.view(id)).getText().toString()); i++) {
-            host.click(id);
-        }
-        assertEquals(option, ((TextView) host.view(id)).getText().toString());
     }
 }

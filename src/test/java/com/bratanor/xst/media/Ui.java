@@ -1,22 +1,31 @@
 package com.bratanor.xst.media;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bratanor.xst.host.AppHost;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user sees on the top screen (activity, and a dialog over it; not what he typed) and taps by its text. */
+/** What a user sees on the top screen (activity, a dialog or popup over it; not what he typed) and taps by its text. */
 final class Ui {
     private Ui() {
     }
 
     private static List<View> roots(AppHost host) {
         List<View> roots = new ArrayList<>();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) {
+            roots.add(p.getContentView().getRootView());
+        }
         Dialog d = host.dialog();
         if (d != null) {
             roots.add(d.getWindow().getDecorView());

@@ -1,4 +1,4 @@
-package com.bratanor.xst.activity.microlesson;
+package com.bratanor.xst.ui.microlesson.activity;
 
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import com.bratanor.ygbase.view.MNPlayer;
 /**
  * Binds every view field by id and routes click-enabled views to onClick.
  */
-public class MicroLessonCuttingActivity$$ViewInjector<T extends com.bratanor.xst.activity.microlesson.MicroLessonCuttingActivity>
+public class MicroLessonCuttingActivity$$ViewInjector<T extends com.bratanor.xst.ui.microlesson.activity.MicroLessonCuttingActivity>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {

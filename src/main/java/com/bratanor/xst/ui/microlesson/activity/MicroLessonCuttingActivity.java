@@ -1,4 +1,4 @@
-package com.bratanor.xst.activity.microlesson;
+package com.bratanor.xst.ui.microlesson.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.AppCompatButton;
@@ -42,16 +43,16 @@ import com.bratanor.widget.OnStartDragListener;
 import com.bratanor.widget.PreviewPopupWindow;
 import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.xst.R;
-import com.bratanor.xst.adapter.MicroLessonCuttingTimeAdapter;
 import com.bratanor.xst.dialog.YGDialog;
-import com.bratanor.xst.helper.loader.GetMicroLessonIndexLoader;
+import com.bratanor.xst.helper.loader.MicroLessonLessonPublishLoader;
 import com.bratanor.xst.model.AddCuttingTimeVo;
 import com.bratanor.xst.model.DraftDetailsVo;
-import com.bratanor.xst.model.MicroLessonUploadFileResult;
-import com.bratanor.xst.model.MicrolessonCuttingVo;
+import com.bratanor.xst.model.MicroLessonCuttingVo;
 import com.bratanor.xst.model.request.DraftDetailsRequest;
 import com.bratanor.xst.model.request.MicroLessonPulishVo;
 import com.bratanor.xst.model.request.PushRecDataRequest;
+import com.bratanor.xst.model.response.GetMicroLessonDraftIdOrLessonIdVo;
+import com.bratanor.xst.ui.microlesson.adapter.MicroLessonCuttingTimeAdapter;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 import com.bratanor.ygbase.utils.StringUtils;
 import com.bratanor.ygbase.view.MNPlayer;
@@ -147,7 +148,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
     public static final int FORMTYPE_DRAFTBOX = 1;
     public static final int FORMTYPE_HOME = 2;
     private int formType;//根据什么页面跳转到这里的
-    private MicrolessonCuttingVo microlessonCuttingVo;
+    private MicroLessonCuttingVo microlessonCuttingVo;
     private MicroLessonPulishVo microLessonPulishVo;
     private String lessonId;
     private String localFileUrl;
@@ -224,7 +225,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
         microLessonPulishVo.setEndTime(microlessonCuttingVo.getEndTime());
         microLessonPulishVo.setRecordType(microlessonCuttingVo.getRecordType());
         microLessonPulishVo.setRecordStatus(microlessonCuttingVo.getRecordStatus());
-        microLessonPulishVo.settId(microlessonCuttingVo.gettId());
+        microLessonPulishVo.setDraftId(microlessonCuttingVo.getDraftId());
         microLessonPulishVo.setClsRecId(ObjectUtils.convertToInt(microlessonCuttingVo.getClsRecId(),-1));
         localFileUrl = microlessonCuttingVo.getSourceUrl();
         // Only drafts and home entries fetch saved cut times. Replay entries start with an empty
@@ -233,7 +234,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
             showProgress();
             DraftDetailsRequest request = new DraftDetailsRequest(this.lessonId);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("extra_key_date", request);
+            bundle.putParcelable("name_key", request);
             getSupportLoaderManager().initLoader(16, bundle, this);
         } else
             showContent();
@@ -242,11 +243,11 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        // Id 16 loads draft details and id 15 pushes the cut times. Any other id gets no loader.
+        // Id 16 loads draft details and id 32 pushes the cut times. Any other id gets no loader.
         if (id == 16)
-            return new GetMicroLessonIndexLoader(this, id, args);
-        else if (id == 15)
-            return new GetMicroLessonIndexLoader(this, id, args);
+            return new MicroLessonLessonPublishLoader(this, id, args);
+        else if (id == 32)
+            return new MicroLessonLessonPublishLoader(this, id, args);
         return null;
     }
 
@@ -272,19 +273,19 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
                 }
                 setData(draftDetailsVo);
                 break;
-            case 15:
+            case 32:
                 if (responseFilter(data))
                     return;
-                MicroLessonUploadFileResult microLessonRoomListVo = new GsonUtil<MicroLessonUploadFileResult>() {
+                GetMicroLessonDraftIdOrLessonIdVo microLessonRoomListVo = new GsonUtil<GetMicroLessonDraftIdOrLessonIdVo>() {
                 }.deal(data);
                 // Keeps the server id so later saves and publishes send the same record id.
-                if (microLessonRoomListVo != null && microLessonRoomListVo.getId() > 0)
-                    microLessonPulishVo.settId(microLessonRoomListVo.getId());
+                if (microLessonRoomListVo != null && microLessonRoomListVo.getDraftId() > 0)
+                    microLessonPulishVo.setDraftId(microLessonRoomListVo.getDraftId() + "");
                 // Publish (bt_ok) sets this flag and opens the publish screen. Save (bt_save)
                 // clears it and only shows a toast.
                 if (microLessonPulishVo.isCheckSaveSuccess()) {
 
-                    microlessonCuttingVo.settId(microLessonPulishVo.gettId());
+                    microlessonCuttingVo.setDraftId(microLessonPulishVo.getDraftId());
                     microlessonCuttingVo.setDevCutTimeStr(pushTimes.toString());
                     // The length is derived from the adapter's current order, which can differ
                     // from pushTimes before editing is toggled.
@@ -309,7 +310,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
         if (requestCode == 100 && resultCode == RESULT_OK && data != null&&
                 data.getIntExtra("extra_key_go_type",-1)== 103){
             finish();
-           MicroLessonPublishedListActivity.start(this);
+           MicroLessonPublishedListActivity.startAty(this);
         }
     }
 
@@ -500,7 +501,14 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
         }
     }
 
-    public static void start(Context activity, MicrolessonCuttingVo data) {
+    /**
+     * From the class replay (a support Fragment) or any Context.
+     */
+    public static <T> void startAty(T source, MicroLessonCuttingVo data) {
+        start(source instanceof Fragment ? ((Fragment) source).getActivity() : (Context) source, data);
+    }
+
+    public static void start(Context activity, MicroLessonCuttingVo data) {
         Intent intent = new Intent(activity, MicroLessonCuttingActivity.class);
         intent.putExtra("extra_key_date3", data);
         activity.startActivity(intent);
@@ -509,7 +517,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
     /**
      * Request code 100 is the one checked in onActivityResult.
      */
-    public static void startForResult(Activity activity, MicrolessonCuttingVo data) {
+    public static void startForResult(Activity activity, MicroLessonCuttingVo data) {
         Intent intent = new Intent(activity, MicroLessonCuttingActivity.class);
         intent.putExtra("extra_key_date3", data);
         activity.startActivityForResult(intent, 100);
@@ -794,20 +802,20 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
     }
 
     private void pushCuttingTime() {
-        PushRecDataRequest request = new PushRecDataRequest(2);
+        PushRecDataRequest request = new PushRecDataRequest();
         request.setClsId(microLessonPulishVo.getClsId()+"");
         request.setClsName(microLessonPulishVo.getClsName());
         request.setStartTime(microLessonPulishVo.getStartTime());
         request.setEndTime(microLessonPulishVo.getEndTime());
         request.setBacUrl(microLessonPulishVo.getSourceUrl());
-        request.setClsRecId(microLessonPulishVo.getClsRecId());
-        request.setId(microLessonPulishVo.gettId());
+        request.setClsRecId(microLessonPulishVo.getClsRecId() + "");
+        request.setDraftId(microLessonPulishVo.getDraftId());
         request.setDevCutTimeStr(getDevCutTimeStr(mAdapter.getList()));
         request.setRecordType(microLessonPulishVo.getRecordType());
         request.setRecordStatus(microLessonPulishVo.getRecordStatus());
         Bundle bundle = new Bundle();
-        bundle.putParcelable("extra_key_date", request);
-        getSupportLoaderManager().initLoader(15, bundle, this);
+        bundle.putParcelable("name_key", request);
+        getSupportLoaderManager().initLoader(32, bundle, this);
     }
 
     /**

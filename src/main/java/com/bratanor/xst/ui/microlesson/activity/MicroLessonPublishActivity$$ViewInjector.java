@@ -1,4 +1,4 @@
-package com.bratanor.xst.activity.microlesson;
+package com.bratanor.xst.ui.microlesson.activity;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.bratanor.xst.R;
  * Binds elvClasscommentRate and the click handlers to the activity. The field must not be private
  * for this class to assign it.
  */
-public class MicroLessonPublishActivity$$ViewInjector<T extends com.bratanor.xst.activity.microlesson.MicroLessonPublishActivity> implements ButterKnife.Injector<T> {
+public class MicroLessonPublishActivity$$ViewInjector<T extends com.bratanor.xst.ui.microlesson.activity.MicroLessonPublishActivity> implements ButterKnife.Injector<T> {
 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,13 +1,15 @@
-package com.bratanor.xst.activity.microlesson;
+package com.bratanor.xst.ui.microlesson.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,9 +32,8 @@ import butterknife.Optional;
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bratanor.util.DateUtil;
 import com.bratanor.util.EventTools;
 import com.bratanor.util.GsonUtil;
@@ -44,30 +45,32 @@ import com.bratanor.util.UIUtils;
 import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.widget.dialog.SwitchSelectMenuDialog;
 import com.bratanor.xst.R;
-import com.bratanor.xst.activity.publics.SelectCoverListActivity;
-import com.bratanor.xst.adapter.MicroLessonPopAdapter;
-import com.bratanor.xst.adapter.MicroLessonPublishListAdapter;
-import com.bratanor.xst.dialog.MicrolessonOpeningListDialog;
 import com.bratanor.xst.eventbus.UploadProgressEvent;
-import com.bratanor.xst.exception.YGException;
+import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetCoverOrOpeningListHelper;
+import com.bratanor.xst.helper.MNUploadHelper;
 import com.bratanor.xst.helper.MicroLessonDataHelper;
 import com.bratanor.xst.helper.OSSHelper;
-import com.bratanor.xst.helper.loader.GetMicroLessonIndexLoader;
+import com.bratanor.xst.helper.loader.MicroLessonLessonPublishLoader;
 import com.bratanor.xst.model.DraftDetailsVo;
 import com.bratanor.xst.model.MicroLessonGrandSublistVo;
 import com.bratanor.xst.model.MicroLessonPublishListVo;
-import com.bratanor.xst.model.MicrolessonCuttingVo;
+import com.bratanor.xst.model.MicroLessonCuttingVo;
 import com.bratanor.xst.model.MicrolessonEditVo;
 import com.bratanor.xst.model.MicrolessonPointVo;
-import com.bratanor.xst.model.MicrollessonSearchVo;
+import com.bratanor.xst.model.MicroLessonSearchVo;
 import com.bratanor.xst.model.OpeningVo;
 import com.bratanor.xst.model.OpeningVoList;
 import com.bratanor.xst.model.request.MicroLessonGrandSublistRequest;
 import com.bratanor.xst.model.request.MicroLessonPulishRequest;
 import com.bratanor.xst.model.request.MicroLessonPulishVo;
 import com.bratanor.xst.model.request.PointRequest;
+import com.bratanor.xst.model.request.PushRecDataRequest;
+import com.bratanor.xst.ui.common.activity.SelectCoverListActivity;
+import com.bratanor.xst.ui.dialog.MicrolessonOpeningListDialog;
+import com.bratanor.xst.ui.microlesson.adapter.MicroLessonPopAdapter;
+import com.bratanor.xst.ui.microlesson.adapter.MicroLessonPublishListAdapter;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 import com.bratanor.ygbase.utils.SafeHandler;
 import com.bratanor.ygbase.utils.StringUtils;
@@ -98,14 +101,14 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
     @InjectView(R.id.elv_classcomment_rate)
     ExpandableListView elvClasscommentRate;//二级列表
     /**
-     * formType comes from the incoming MicrolessonCuttingVo and decides only where
+     * formType comes from the incoming MicroLessonCuttingVo and decides only where
      * finishResultData sends the user after a successful publish.
      */
     public static final int FORMTYPE_REPALY = 0;//回放转的
     public static final int FORMTYPE_DRAFTBOX = 1;//草稿箱的
     public static final int FORMTYPE_HOME = 2;//主页学生和家长、主页教师和管理员
     public static final int FORMTYPE_PUBLISHED = 3;//已发布、已发布数据编辑发布的
-    private MicrolessonCuttingVo microlessonCuttingVo;//剪辑对象
+    private MicroLessonCuttingVo microlessonCuttingVo;//剪辑对象
     private MicroLessonPulishVo microLessonPulishVo;//发布对象
     private String clsRecId;
     private int formType;
@@ -116,8 +119,8 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
     private MicroLessonPopAdapter microLessonPopAdapter;//pop适配器
     private MicroLessonPublishListAdapter mMicroLessonPublishListAdapter;//二级列表适配器
     private TextView tvCurrentdivided;//当前分配的是否免费
-    private List<MicrollessonSearchVo.SubjectBean> subjectBeans = new ArrayList<>();//本地接口获取课程名称
-    private List<MicrollessonSearchVo.GradeBean> gradeBeans = new ArrayList<>();//本地接口获取年级名称
+    private List<MicroLessonSearchVo.SubjectBean> subjectBeans = new ArrayList<>();//本地接口获取课程名称
+    private List<MicroLessonSearchVo.GradeBean> gradeBeans = new ArrayList<>();//本地接口获取年级名称
     private List<MicroLessonPublishListVo> microLessonPublishListVos = new ArrayList<>();//二级列表
     private List<MicroLessonGrandSublistVo> microllessonSearchVos;//二级列表Vo
     MicrolessonOpeningListDialog mDialog;
@@ -330,7 +333,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
                 T.show("发布失败");
             }
         });
@@ -416,7 +419,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         microLessonPulishVo.setClsName(microlessonCuttingVo.getClsName());
         microLessonPulishVo.setRecordType(microlessonCuttingVo.getRecordType());
         microLessonPulishVo.setRecordStatus(microlessonCuttingVo.getRecordStatus());
-        microLessonPulishVo.settId(microlessonCuttingVo.gettId());
+        microLessonPulishVo.setDraftId(microlessonCuttingVo.getDraftId());
         isEditext = microlessonCuttingVo.isEditext();
         tvSourceLength.setText(microlessonCuttingVo.getLength());
         displayCover(microlessonCuttingVo.getCoverUrl(), false);
@@ -450,7 +453,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 
             }
         });
@@ -475,7 +478,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             }
 
             @Override
-            public void onFail(YGException e) {
+            public void onFail(CommonException e) {
 
             }
         });
@@ -611,7 +614,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
     private void getSearchClassData(int recordType) {
         MicroLessonGrandSublistRequest request = new MicroLessonGrandSublistRequest(recordType);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("extra_key_date", request);
+        bundle.putParcelable("name_key", request);
         // initLoader hands back an existing loader for the same id. Repeat requests work only
         // because onLoadFinished destroys each loader.
         getSupportLoaderManager().initLoader(21, bundle, this);
@@ -712,7 +715,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         MicroLessonGrandSublistVo.ListBean listBeanX = microllessonSearchVos.get(isSelectShareType).getList().get(childPosition);
         for (int k = 0; k < listBeanX.getMicroLessonRespSubs().size(); k++) {
             MicroLessonGrandSublistVo.ListBean.MicroLessonRespSubsBean microLessonRespSubsBean = listBeanX.getMicroLessonRespSubs().get(k);
-            MicrollessonSearchVo.SubjectBean subjectBean = new MicrollessonSearchVo.SubjectBean(microLessonRespSubsBean.getSubId(), microLessonRespSubsBean.getSubName());
+            MicroLessonSearchVo.SubjectBean subjectBean = new MicroLessonSearchVo.SubjectBean("" + microLessonRespSubsBean.getSubId(), microLessonRespSubsBean.getSubName());
             subjectBeans.add(subjectBean);
             if (microLessonRespSubsBean.getIsSelect()) {
                 // Subject index falls back to 0. If several subjects are marked, the last one
@@ -745,7 +748,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
                 showOpeningListDialog();
                 break;
             case R.id.tv_cover://选择封面
-                SelectCoverListActivity.startForResult(this, 1, REQUEST_GET_COVER);
+                SelectCoverListActivity.startAty(this, 1, REQUEST_GET_COVER);
                 break;
             case R.id.bt_publish://点击发布
                 publishData();
@@ -790,9 +793,9 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
     private void displayCover(String path, final boolean isNeedUpload) {
         // The background is set when Glide finishes, but coverPath and the flag below are updated
         // at once.
-        Glide.with(this).load(path).into(new ViewTarget<View, GlideDrawable>(flContent) {
+        Glide.with(this).load(path).into(new ViewTarget<View, Drawable>(flContent) {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 this.view.setBackground(resource.getCurrent());
             }
         });
@@ -818,27 +821,34 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
      * the cover path.
      */
     private void uploadData() {
+        // A video recorded on the phone is still a local file: it goes up first, and its play url is published.
+        String source = microLessonPulishVo.getSourceUrl();
+        if (!TextUtils.isEmpty(source) && !source.startsWith("http")) {
+            uploadVideo(source);
+            return;
+        }
         MicroLessonPulishRequest request = new MicroLessonPulishRequest();
         request.setLessonId(lessonId);//课程ID
-        request.setClsId(microLessonPulishVo.getClsId());
+        request.setClsId(microLessonPulishVo.getClsId() + "");
         request.setClsName(microLessonPulishVo.getClsName());
         request.setEndTime(microLessonPulishVo.getEndTime());
         request.setStartTime(microLessonPulishVo.getStartTime());
-        request.settId(microLessonPulishVo.gettId());
+        request.setDraftId(microLessonPulishVo.getDraftId());
+        request.setSourceUrl(microLessonPulishVo.getSourceUrl());
         request.setRecordType(microLessonPulishVo.getRecordType());
-        request.setGradeId(gradeId);
-        request.setSubjectId(subjectId);
+        request.setGradeId(gradeId + "");
+        request.setSubjectId(subjectId + "");
         request.setLessonName(sourceName);
         request.setGradeName(gradeName);
         request.setSubjectName(subjectName);
-        request.setType(shareType);
-        request.setPoint(inputPoint);
+        request.setRangeType(shareType == MicroLessonGrandSublistVo.PUBLISH_TYPE_CLASSES ? 3 : 4);//3 班级 4 学校
+        request.setkldPoint(inputPoint);
         // Null when pushTimes is empty or the start time fails to parse.
         request.setDevCutTimeStr(addCuttingTime());
         request.setInstroduction(courseContent);
         request.setRecordStatus(microLessonPulishVo.getRecordStatus());
         // -1 when clsRecId does not convert to a number.
-        request.setClsRecId(ObjectUtils.convertToInt(clsRecId, -1));//班级录播课Id
+        request.setClsRecId(ObjectUtils.convertToInt(clsRecId, -1) + "");//班级录播课Id
         request.setLength(microlessonCuttingVo.getLength());//videoUrlLength
         if (isFree) {
             request.setIsFree(1);//1免费 0收费
@@ -848,8 +858,8 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             request.setIsFree(0);
         }
         request.setFreeCrowd(freeCrowd);//1班级 2校级 3无 默认
-        request.setIsFreeTeacher(isFreeTeacher);//本校老师免费 1免费 0不免费
-        request.setPrice(ObjectUtils.convertToInt(sourcePrice, 0));//元
+        request.setIsTeacherFree(isFreeTeacher);//本校老师免费 1免费 0不免费
+        request.setPrice(ObjectUtils.convertToInt(sourcePrice, 0) + "");//元
         request.setCoverUrl(coverPath);
         request.setOpeningId(openingId);
 
@@ -859,12 +869,62 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             changeToPublish(request);//转发布
         } else {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("extra_key_date", request);
+            bundle.putParcelable("name_key", request);
             getSupportLoaderManager().initLoader(18, bundle, this);
         }
     }
 
-    public static void start(Context activity, MicrolessonCuttingVo data) {
+    private void uploadVideo(String path) {
+        MNUploadHelper.FileBean bean = new MNUploadHelper.FileBean();
+        bean.path = path;
+        getYGDialog().setWait("视频上传中...", null).show();
+        MNUploadHelper.uploadVid(bean, new MNUploadHelper.Callback() {
+            @Override
+            public void onSuccess(String videoId, String playUrl, String coverUrl) {
+                getYGDialog().dismiss();
+                microLessonPulishVo.setSourceUrl(playUrl);
+                if (TextUtils.isEmpty(coverPath)) {
+                    coverPath = coverUrl;
+                }
+                uploadData();
+            }
+
+            @Override
+            public void onError(String msg1, String msg2) {
+                getYGDialog().dismiss();
+                T.show("视频上传失败");
+            }
+
+            @Override
+            public void onUploading(double progress) {
+            }
+        });
+    }
+
+    /**
+     * From the current screens (formType 0 replay, 1 draft box, 2 published, 3 classroom live, 4
+     * phone): a published lesson is edited; a phone recording's local file is its source until it
+     * is uploaded.
+     */
+    public static <T> void startAty(T source, PushRecDataRequest data) {
+        int formType = data.getFormType() == PushRecDataRequest.FORMTYPE_PUBLISHED ? FORMTYPE_PUBLISHED
+                : data.getFormType() > PushRecDataRequest.FORMTYPE_PUBLISHED ? FORMTYPE_HOME : data.getFormType();
+        MicroLessonCuttingVo vo = new MicroLessonCuttingVo(formType, data.getRecordType(), data.getRecordStatus(), data.getLessonId());
+        vo.setEditext(formType == FORMTYPE_PUBLISHED);
+        vo.setDraftId(data.getDraftId());
+        vo.setClsRecId(data.getClsRecId());
+        vo.setClsId(data.getClsId());
+        vo.setClsName(data.getClsName());
+        vo.setStartTime(data.getStartTime());
+        vo.setEndTime(data.getEndTime());
+        vo.setDevCutTimeStr(data.getDevCutTimeStr());
+        vo.setLength(data.getLength());
+        vo.setCoverUrl(data.getCoverUrl());
+        vo.setSourceUrl(TextUtils.isEmpty(data.getSourceUrl()) ? data.getSelectedFilePath() : data.getSourceUrl());
+        start(source instanceof Fragment ? ((Fragment) source).getActivity() : (Context) source, vo);
+    }
+
+    public static void start(Context activity, MicroLessonCuttingVo data) {
         Intent intent = new Intent(activity, MicroLessonPublishActivity.class);
         intent.putExtra("extra_key_date3", data);
         activity.startActivity(intent);
@@ -874,7 +934,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
      * Request code 100. On some formType paths the caller receives RESULT_OK with
      * extra_key_go_type 103.
      */
-    public static void startForResult(Activity activity, MicrolessonCuttingVo data) {
+    public static void startForResult(Activity activity, MicroLessonCuttingVo data) {
         Intent intent = new Intent(activity, MicroLessonPublishActivity.class);
         intent.putExtra("extra_key_date3", data);
         activity.startActivityForResult(intent, 100);
@@ -891,16 +951,16 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         // distribution all use the same loader class, which picks the request from the id. Any
         // other id gives null.
         if (id == 17) {
-            return new GetMicroLessonIndexLoader(this, id, args);
+            return new MicroLessonLessonPublishLoader(this, id, args);
         } else if (id == 21) {
-            return new GetMicroLessonIndexLoader(this, id, args);
+            return new MicroLessonLessonPublishLoader(this, id, args);
         } else if (id == 18) {
-            return new GetMicroLessonIndexLoader(this, id, args);
+            return new MicroLessonLessonPublishLoader(this, id, args);
 
         } else if (id == 16) {
-            return new GetMicroLessonIndexLoader(this, id, args);
+            return new MicroLessonLessonPublishLoader(this, id, args);
         } else if (id == 31) {
-            return new GetMicroLessonIndexLoader(this, id, args);
+            return new MicroLessonLessonPublishLoader(this, id, args);
         }
         return null;
     }
@@ -981,14 +1041,14 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
                 // A draft of record type 2 opens the published list; other drafts return 103 to
                 // the caller.
                 if (microlessonCuttingVo.getRecordType() == 2) {
-                    MicroLessonPublishedListActivity.start(this);//跳转到已发布视频列表
+                    MicroLessonPublishedListActivity.startAty(this);//跳转到已发布视频列表
                 } else {
                     setResult(Activity.RESULT_OK, new Intent().putExtra("extra_key_go_type", 103));
                 }
                 break;
             case FORMTYPE_HOME:
             case FORMTYPE_PUBLISHED:
-                MicroLessonPublishedListActivity.start(this);//跳转到已发布视频列表
+                MicroLessonPublishedListActivity.startAty(this);//跳转到已发布视频列表
                 break;
         }
         finish();
@@ -1005,7 +1065,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         microLessonPulishVo.setEndTime(microlessonCuttingVo.getEndTime());
         microLessonPulishVo.setRecordStatus(draftDetailsVo.getList().getRecordStatus());
         microLessonPulishVo.setRecordType(recordType);
-        microLessonPulishVo.settId(draftDetailsVo.getList().gettId());
+        microLessonPulishVo.setDraftId(draftDetailsVo.getList().getDraftId());
     }
 
     @Override
@@ -1099,7 +1159,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         isSelectGrade = 0;
         for (int j = 0; j < microllessonSearchVos.get(selectedPosition).getList().size(); j++) {
             MicroLessonGrandSublistVo.ListBean listBeanX = microllessonSearchVos.get(selectedPosition).getList().get(j);
-            MicrollessonSearchVo.GradeBean gradeBean = new MicrollessonSearchVo.GradeBean(listBeanX.getGraId(), listBeanX.getGraName());
+            MicroLessonSearchVo.GradeBean gradeBean = new MicroLessonSearchVo.GradeBean(listBeanX.getGraId(), listBeanX.getGraName());
             gradeBeans.add(gradeBean);
             // In edit mode the grade and subject are matched by id against the saved lesson.
             // Otherwise the server's isSelect flag is used. Both fall back to index 0.
@@ -1120,7 +1180,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             isSelectSubject = 0;
             for (int k = 0; k < listBeanX1.getMicroLessonRespSubs().size(); k++) {
                 MicroLessonGrandSublistVo.ListBean.MicroLessonRespSubsBean microLessonRespSubsBean = listBeanX1.getMicroLessonRespSubs().get(k);
-                MicrollessonSearchVo.SubjectBean subjectBean = new MicrollessonSearchVo.SubjectBean(microLessonRespSubsBean.getSubId(), microLessonRespSubsBean.getSubName());
+                MicroLessonSearchVo.SubjectBean subjectBean = new MicroLessonSearchVo.SubjectBean("" + microLessonRespSubsBean.getSubId(), microLessonRespSubsBean.getSubName());
                 subjectBeans.add(subjectBean);
                 if (microlessonEditVo != null) {
                     if (microLessonRespSubsBean.getSubId() == (microlessonEditVo.getSubjectId())) {
@@ -1152,7 +1212,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         isSelectGrade = 0;
         for (int j = 0; j < microllessonSearchVos.get(isSetDefault).getList().size(); j++) {
             MicroLessonGrandSublistVo.ListBean listBeanX = microllessonSearchVos.get(isSetDefault).getList().get(j);
-            MicrollessonSearchVo.GradeBean gradeBean = new MicrollessonSearchVo.GradeBean(listBeanX.getGraId(), listBeanX.getGraName());
+            MicroLessonSearchVo.GradeBean gradeBean = new MicroLessonSearchVo.GradeBean(listBeanX.getGraId(), listBeanX.getGraName());
             gradeBeans.add(gradeBean);
             if (listBeanX.getIsSelect()) {
                 isSelectGrade = j;
@@ -1163,7 +1223,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             isSelectSubject = 0;
             for (int k = 0; k < listBeanX1.getMicroLessonRespSubs().size(); k++) {
                 MicroLessonGrandSublistVo.ListBean.MicroLessonRespSubsBean microLessonRespSubsBean = listBeanX1.getMicroLessonRespSubs().get(k);
-                MicrollessonSearchVo.SubjectBean subjectBean = new MicrollessonSearchVo.SubjectBean(microLessonRespSubsBean.getSubId(), microLessonRespSubsBean.getSubName());
+                MicroLessonSearchVo.SubjectBean subjectBean = new MicroLessonSearchVo.SubjectBean("" + microLessonRespSubsBean.getSubId(), microLessonRespSubsBean.getSubName());
                 subjectBeans.add(subjectBean);
                 if (microLessonRespSubsBean.getIsSelect()) {
                     isSelectSubject = k;
@@ -1370,7 +1430,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         if (!ListUtils.isEmpty(subjectBeans)) {
             List<MicroLessonPublishListVo.TypeBean> subTypes = new ArrayList<>();
             for (int i = 0; i < subjectBeans.size(); i++) {
-                MicroLessonPublishListVo.TypeBean childBean = new MicroLessonPublishListVo.TypeBean(subjectBeans.get(i).getSubName(), subjectBeans.get(i).getSubId());
+                MicroLessonPublishListVo.TypeBean childBean = new MicroLessonPublishListVo.TypeBean(subjectBeans.get(i).getSubName(), ObjectUtils.convertToInt(subjectBeans.get(i).getSubId(), 0));
                 subTypes.add(childBean);
             }
             if (!ListUtils.isEmpty(subTypes)) {
@@ -1512,7 +1572,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         lastPoint = content;
         PointRequest pointRequest = new PointRequest(point);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("extra_key_date", pointRequest);
+        bundle.putParcelable("name_key", pointRequest);
         getSupportLoaderManager().initLoader(17, bundle, this);
 
 

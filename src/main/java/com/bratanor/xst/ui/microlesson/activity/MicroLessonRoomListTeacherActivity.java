@@ -504,10 +504,9 @@ public class MicroLessonRoomListTeacherActivity extends BaseActivity implements 
                 if (responseFilter(s)) {
                     return;
                 }
-                // Drafts always come before published rows in datas, so subtracting the draft
-                // count turns the row position into a publishList index. With 3 drafts, row 4
-                // removes publishList.get(1).
-                microLessonRoomVo.getPublishList().remove(position - microLessonRoomVo.getDraftList().size());
+                // The row's lesson leaves publishList (rows before it may be drafts or the empty
+                // draft box's placeholder).
+                microLessonRoomVo.getPublishList().remove(datas.get(position).getPublishList());
                 initListData();
                 break;
 
@@ -515,9 +514,8 @@ public class MicroLessonRoomListTeacherActivity extends BaseActivity implements 
                 if (responseFilter(s)) {
                     return;
                 }
-                // Same index mapping as the delete case: the row position minus the number of
-                // drafts gives the publishList index.
-                microLessonRoomVo.getPublishList().remove(position - microLessonRoomVo.getDraftList().size());
+                // As for delete: the row's lesson leaves publishList.
+                microLessonRoomVo.getPublishList().remove(datas.get(position).getPublishList());
                 initListData();
                 break;
 
