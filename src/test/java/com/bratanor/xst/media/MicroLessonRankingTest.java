@@ -13,14 +13,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J48: the micro-lesson ranking of the school's teachers; a teacher in it opens his public room. */
+/** J48: the micro-lesson ranking of the school's teachers, with the purchases and income it counts; a teacher in it opens his public room. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonRankingTest {
     @Test
     public void rankingOpensATeachersRoom() {
+        Store store = StubServer.ensureStarted().store();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonObject lesson = new JsonObject(); // Ms Zhang's (tch02) one lesson, bought twice today
+        lesson.addProperty("lessonId", "903");
+        lesson.addProperty("lessonName", "Hello song");
+        lesson.addProperty("gradeId", "11");
+        lesson.addProperty("subjectId", "3");
+        lesson.addProperty("price", "3");
+        lesson.addProperty("createBy", "20002");
+        lesson.addProperty("schId", "1001");
+        lesson.addProperty("createTime", now);
+        store.insert("microLessons", lesson);
+        for (String buyer : new String[]{"40001", "40002"}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", buyer);
+            p.addProperty("lessonId", "903");
+            p.addProperty("price", 3);
+            p.addProperty("time", now);
+            store.insert("microPurchases", p);
+        }
+
         AppHost host = Steps.toLogin();
         Steps.login(host, "tch02", "Teach2024b");
         Steps.openTile(host, 3);
@@ -28,15 +52,11 @@ public class MicroLessonRankingTest {
         host.click(R.id.iv_kj); // "my room"
         Ui.tap(host, "微课排名");
         host.passTime(3000);
-        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Li Ming"));
-        Ui.tap(host, "Li Ming");
+        assertTrue(Steps.text(host, R.id.tv_msg), Steps.text(host, R.id.tv_msg).contains("累计购买共2人次，累计收益6.0学豆"));
+        Ui.tap(host, "Zhang Hua");
         host.passTime(3000);
         assertEquals("MicroLessonRoomDetailActivity / MicroLessonRoomDetailFragment", host.describe());
-        boolean hisLesson = false; // the newest of Mr Li's published lessons heads his room
-        for (JsonObject l : StubServer.ensureStarted().store().where("microLessons", "createBy", "20001")) {
-            hisLesson |= Ui.texts(host).contains(Store.str(l, "lessonName"));
-        }
-        assertTrue(Ui.texts(host).toString(), hisLesson);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Hello song")); // her lesson in her room
         host.finishAll();
     }
 }

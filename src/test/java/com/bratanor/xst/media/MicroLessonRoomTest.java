@@ -1,6 +1,7 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J47: a teacher's room lists his published lessons; one taken off (unpublished) leaves the index and goes to the draft box. */
+/**
+ * J47: a teacher's room lists his published lessons; one taken off (unpublished) leaves the index and goes to the draft
+ * box; with an empty draft box the room takes down and deletes the lesson of the row tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonRoomTest {
     @Test
@@ -51,6 +55,30 @@ public class MicroLessonRoomTest {
         Ui.tap(host, "确定");
         assertNull(store.find("microLessons", "lessonId", "901"));
         assertNotNull(store.find("microDrafts", "lessonName", "Shapes around us"));
+        host.finishAll();
+    }
+
+    @Test
+    public void emptyDraftBoxRoomActsOnTheRowTapped() {
+        Store store = StubServer.ensureStarted().store();
+        store.remove("microDrafts", "createBy", "20001"); // his draft box is empty: its placeholder row heads the room
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        Steps.openTile(host, 3);
+        host.passTime(3000);
+        host.click(R.id.iv_kj); // "my room"
+        host.passTime(2000);
+        Ui.tapBeside(host, "Fractions in five minutes", R.id.iv_more);
+        Ui.tap(host, "下架");
+        Ui.tap(host, "确定");
+        assertFalse(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions in five minutes"));
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Reading a story aloud"));
+        assertNull(store.find("microLessons", "lessonId", "1"));
+        Ui.tapBeside(host, "Reading a story aloud", R.id.iv_more);
+        Ui.tap(host, "删除");
+        Ui.tap(host, "确定");
+        assertFalse(Ui.texts(host).toString(), Ui.texts(host).contains("Reading a story aloud"));
+        assertNull(store.find("microLessons", "lessonId", "2"));
         host.finishAll();
     }
 }

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans; a question asked under a lesson. */
+/**
+ * J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans; a lesson's documents,
+ * collect and uncollect in turn, and its share sheet; a question asked under a lesson.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
     @Test
@@ -45,11 +48,33 @@ public class MicroLessonTest {
         host.passTime(3000);
         Ui.tap(host, "问答");
         host.passTime(1000);
+        host.draw(); // the screen redraws as the pages slide over
         ((EditText) host.view(R.id.et_content_input)).setText("Why is a half two quarters?");
         host.click(R.id.tv_commint);
         host.passTime(2000);
         assertEquals("Why is a half two quarters?", Store.str(StubServer.ensureStarted().store().find("microQuestions", "lessonId", "1"), "description"));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
+        host.finishAll();
+    }
+
+    @Test
+    public void documentsCollectAndShare() {
+        Store store = StubServer.ensureStarted().store();
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
+        Steps.openTile(host, 1);
+        host.passTime(3000);
+        Ui.tap(host, "Fractions in five minutes");
+        host.passTime(3000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions worksheet.pdf")); // the lesson's document
+        host.click(R.id.rl_collection);
+        assertEquals("已收藏", Steps.text(host, R.id.tv_collection));
+        assertEquals(1, store.where("microCollects", "userId", "40001").size());
+        host.click(R.id.rl_collection);
+        assertEquals("收藏", Steps.text(host, R.id.tv_collection));
+        assertTrue(store.where("microCollects", "userId", "40001").isEmpty());
+        host.click(R.id.iv_share);
+        assertTrue(host.describe(), host.describe().endsWith("+ ShareBottomUpDialog"));
         host.finishAll();
     }
 }

@@ -100,4 +100,21 @@ final class Ui {
         }
         throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
     }
+
+    /** Taps the view id on the row that shows text (the text's nearest ancestor holding such a view), then settles. */
+    static void tapBeside(AppHost host, String text, int id) {
+        for (TextView tv : shown(host)) {
+            if (tv.getText().toString().equals(text)) {
+                for (View v = tv; v.getParent() instanceof View; v = (View) v.getParent()) {
+                    View target = v.findViewById(id);
+                    if (target != null) {
+                        AppHost.tap(target);
+                        host.settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
+    }
 }
