@@ -27,10 +27,12 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.dialog.YGDialog;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
-import com.bratanor.xst.helper.LiveHelper;
 import com.bratanor.xst.helper.loader.GetMicroLessonIndexLoader;
+import com.bratanor.xst.helper.loader.MicroLessonLessonPublishLoader;
 import com.bratanor.xst.model.LiveVo;
 import com.bratanor.xst.model.request.SystemTimeRequest;
+import com.bratanor.xst.ui.microlesson.activity.MicroLessonDraftBoxListActivity;
+import com.bratanor.util.GsonUtil;
 import com.bratanor.ygbase.YGFrameBaseActivity;
 import com.bratanor.ygbase.utils.SafeHandler;
 import com.bratanor.ygbase.view.MNPlayer;
@@ -284,6 +286,9 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
             case 15:// 上传录制时间点
                 loader = new GetMicroLessonIndexLoader(this, id, args);
                 break;
+            case 40:// 教师可录制的班级直播
+                loader = new MicroLessonLessonPublishLoader(this, id, args);
+                break;
         }
 
         return loader;
@@ -294,6 +299,10 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
         // Destroyed first so the same id can be requested again later.
         getSupportLoaderManager().destroyLoader(loader.getId());
         switch (loader.getId()) {
+            case 40:
+                onLiveList(responseFilter(data) ? null : new GsonUtil<List<LiveVo>>() {
+                }.deal(data));
+                break;
             case 14:
                 // Acts only when responseFilter does not reject the reply. Otherwise no start
                 // point is saved and the timer stays off.
@@ -318,7 +327,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
             case 15:
                 if (!responseFilter(data)) {
                     // After a successful upload the draft box opens and this screen closes.
-                    MicroLessonDraftboxListActivity.start(this);
+                    MicroLessonDraftBoxListActivity.startAty(this);
                     this.finish();
                 }
                 break;
@@ -408,7 +417,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
             @Override public void run() {
                 // If the first entry has no RTMP address, the first entry that has one is used
                 // instead. If no entry has one, nothing plays.
-                if (mCurrIndex == 0 && TextUtils.isEmpty(mLiveList.get(0).getRtmpUrl())) {
+                if (mCurrIndex == 0 && TextUtils.isEmpty(mLiveList.get(0).mRtmpUrl)) {
                     findCorrectUrl();
                 } else {
                     playLive(mLiveList.get(mCurrIndex), mHD);
@@ -457,7 +466,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
         YGSwitchViewAdapter<LiveVo> adapter = new YGSwitchViewAdapter<LiveVo>(getApplicationContext(), mLiveList) {
             // Each switch-bar item shows the class name of the entry at that position.
             @Override public String fillItem(int position) {
-                return mLiveList.get(position).getClsName();
+                return mLiveList.get(position).mClsName;
             }
         };
         // This text is shown when the list is empty.
@@ -477,7 +486,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
      */
     private void findCorrectUrl() {
         for (int i = 0; i < mLiveList.size(); i++) {
-            if (!TextUtils.isEmpty(mLiveList.get(i).getRtmpUrl())) {
+            if (!TextUtils.isEmpty(mLiveList.get(i).mRtmpUrl)) {
                 mCurrIndex = i;
                 playLive(mLiveList.get(mCurrIndex), mHD);
                 break;
@@ -489,37 +498,29 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
      * 从网络请求数据
      */
     private void loadLiveUrl() {
-        Subscription subscription = LiveHelper.getTearchLivelist(new BaseHttpHelper.DataListCallback<LiveVo>() {
+        getSupportLoaderManager().initLoader(40, null, this);
+    }
 
-            @Override
-            public void onSuccessMain(List<LiveVo> list) {
-                // An empty or failed result shows the error page. Otherwise the whole list is
-                // replaced.
-                if (!ListUtils.isEmpty(list)) {
-                    mLiveList.clear();
-                    mLiveList.addAll(list);
-                    initSwitchBar();//依赖数据源,初始化班级切换列表
-                    // mCurrIndex is still 0 here on the first load.
-                    playLive(mLiveList.get(mCurrIndex), mHD);//设置播放源,开始播放
-                    showContent();
-                } else {
-                    showError(getString(R.string.rec_class_null));
-                }
-            }
-
-            @Override
-            public void onFail(CommonException e) {
-                showError(getString(R.string.rec_class_null));
-            }
-        });
-        // Registered with the base activity's subscription list.
-        addToSubscriptionList(subscription);
+    private void onLiveList(List<LiveVo> list) {
+        // An empty or failed result shows the error page. Otherwise the whole list is
+        // replaced.
+        if (!ListUtils.isEmpty(list)) {
+            mLiveList.clear();
+            mLiveList.addAll(list);
+            initSwitchBar();//依赖数据源,初始化班级切换列表
+            // mCurrIndex is still 0 here on the first load.
+            playLive(mLiveList.get(mCurrIndex), mHD);//设置播放源,开始播放
+            showContent();
+        } else {
+            showError(getString(R.string.rec_class_null));
+        }
     }
 
 
     private void playLive(LiveVo live, boolean mediaQuality) {
-        mVideoPlayer.setTitle(live.getName()).setMediaQuality(mHD ? 2 : 1);
-        mVideoPlayer.setVideoPath(live.getRtmpUrl(), true).start();
+        mVideoPlayer.setTitle(live.mClsName);
+        mVideoPlayer.setMediaQuality(mHD ? 2 : 1);
+        mVideoPlayer.setVideoPath(live.mRtmpUrl, true).start();
     }
 
 
