@@ -732,7 +732,9 @@ public class MicroApi {
         if (req.param("point") != null) {
             l.addProperty("kldPoint", req.param("point"));
         }
-        return Reply.ok(new JsonArray());
+        JsonArray data = new JsonArray();
+        data.add(obj("status", "success"));
+        return Reply.ok(data);
     }
 
     /** -> MicroLessonRoomVo: the teacher's newest drafts and lessons, and the totals. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
+
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
@@ -15,13 +18,15 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 /**
  * J47: a teacher's room lists his published lessons; one taken off (unpublished) leaves the index and goes to the draft
- * box; with an empty draft box the room takes down and deletes the lesson of the row tapped.
+ * box; with an empty draft box the room takes down and deletes the lesson of the row tapped; a lesson edited from the
+ * room keeps its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonRoomTest {
@@ -79,6 +84,45 @@ public class MicroLessonRoomTest {
         Ui.tap(host, "确定");
         assertFalse(Ui.texts(host).toString(), Ui.texts(host).contains("Reading a story aloud"));
         assertNull(store.find("microLessons", "lessonId", "2"));
+        host.finishAll();
+    }
+
+    @Test
+    public void lessonEditedFromTheRoom() {
+        Store store = StubServer.ensureStarted().store();
+        JsonObject lesson = new JsonObject(); // published by Mr Li (tch01)
+        lesson.addProperty("lessonId", "905");
+        lesson.addProperty("lessonName", "Odd and even");
+        lesson.addProperty("gradeId", "11");
+        lesson.addProperty("subjectId", "2");
+        lesson.addProperty("price", "0");
+        lesson.addProperty("sourceUrl", "/files/seed/micro_odd.mp4");
+        lesson.addProperty("kldPoint", "parity");
+        lesson.addProperty("instroduction", "Which numbers pair up.");
+        lesson.addProperty("createBy", "20001");
+        lesson.addProperty("schId", "1001");
+        lesson.addProperty("createTime", "2026-12-16 08:00:00");
+        store.insert("microLessons", lesson);
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        Steps.openTile(host, 3);
+        host.passTime(3000);
+        host.click(R.id.iv_kj); // "my room"
+        host.passTime(2000);
+        ((RecyclerView) host.view(R.id.rv_data_list)).scrollToPosition(store.where("microLessons", "createBy", "20001").size() + 1);
+        host.settle();
+        Ui.tapBeside(host, "Odd and even", R.id.iv_more);
+        Ui.tap(host, "编辑");
+        host.passTime(3000);
+        assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
+        Steps.type(host, R.id.et_input_source_name, "Odd and even numbers");
+        ExpandableListView form = host.view(R.id.elv_classcomment_rate);
+        form.setSelection(form.getCount() - 1); // scrolled down to the button
+        host.settle();
+        host.click(R.id.bt_publish);
+        host.passTime(3000);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Odd and even numbers", Store.str(store.find("microLessons", "lessonId", "905"), "lessonName"));
         host.finishAll();
     }
 }
