@@ -1,22 +1,31 @@
 package com.bratanor.xst.media;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bratanor.xst.host.AppHost;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user sees on the top screen (activity, and a dialog over it; not what he typed) and taps by its text. */
+/** What a user sees on the top screen (activity, a dialog or popup over it; not what he typed) and taps by its text. */
 final class Ui {
     private Ui() {
     }
 
     private static List<View> roots(AppHost host) {
         List<View> roots = new ArrayList<>();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) {
+            roots.add(p.getContentView().getRootView());
+        }
         Dialog d = host.dialog();
         if (d != null) {
             roots.add(d.getWindow().getDecorView());
@@ -87,6 +96,23 @@ final class Ui {
                 }
                 host.settle();
                 return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
+    }
+
+    /** Taps the view id on the row that shows text (the text's nearest ancestor holding such a view), then settles. */
+    static void tapBeside(AppHost host, String text, int id) {
+        for (TextView tv : shown(host)) {
+            if (tv.getText().toString().equals(text)) {
+                for (View v = tv; v.getParent() instanceof View; v = (View) v.getParent()) {
+                    View target = v.findViewById(id);
+                    if (target != null) {
+                        AppHost.tap(target);
+                        host.settle();
+                        return;
+                    }
+                }
             }
         }
         throw new AssertionError("no \"" + text + "\" on " + host.describe() + ": " + texts(host));
