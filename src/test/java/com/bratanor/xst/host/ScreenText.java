@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** The text a user reads on the top screen: every shown TextView, with each list's rows read as a user reads them scrolling through it. */
+/** The text a user reads on the top screen: every shown TextView, with each list laid out tall enough to show all its rows. */
 public final class ScreenText {
     private ScreenText() {
     }
@@ -21,9 +21,7 @@ public final class ScreenText {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        boolean list = v instanceof RecyclerView || v instanceof android.widget.AbsListView;
-        int l = v.getLeft(), t = v.getTop(), r = v.getRight(), b = v.getBottom();
-        if (list) {
+        if (v instanceof RecyclerView || v instanceof android.widget.AbsListView) {
             v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             v.layout(0, 0, 720, 20000);
@@ -35,11 +33,6 @@ public final class ScreenText {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
-        }
-        if (list) { // back to the size the screen gives it: what it shows is what a user sees
-            v.measure(View.MeasureSpec.makeMeasureSpec(r - l, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(b - t, View.MeasureSpec.EXACTLY));
-            v.layout(l, t, r, b);
         }
     }
 
