@@ -87,12 +87,17 @@ public abstract class PullToRefreshBase<T extends View> extends TwinklingRefresh
 		setEnableRefresh(pullRefreshEnabled);
 	}
 
-	/** Starts a refresh after delayMillis, showing the header when smoothScroll is true. */
+	/**
+	 * Starts a refresh after delayMillis, showing the header when smoothScroll is true; not once
+	 * the view has left the screen (its page is gone by then).
+	 */
 	public void doPullRefreshing(final boolean smoothScroll, final long delayMillis) {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				startRefresh();
+				if (isAttachedToWindow()) {
+					startRefresh();
+				}
 			}
 		}, delayMillis);
 	}

@@ -369,17 +369,7 @@ public class AssessJobsTest {
         mHost.passTime(1000);
         tap("教学排名");
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("全校评课排行榜"), 5000));
-        RecyclerView rv = ((PullToRefreshRecyclerView) mHost.view(R.id.refresh_rv)).getRefreshableView();
-        int header = -1; // the assess section's header, which opens the full ranking
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
-            header = name != null && "全校评课排行榜".contentEquals(name.getText()) ? rv.getChildAdapterPosition(rv.getChildAt(i)) : header;
-        }
-        rv.requestLayout(); // back from the text's full-length layout to the screen's
-        rv.scrollToPosition(header);
-        mHost.passTime(100);
-        AppHost.tap(rv.findViewHolderForAdapterPosition(header).itemView.findViewById(R.id.root_section));
-        mHost.settle();
+        tap("全校评课排行榜"); // the assess section's header opens the full ranking
         assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
         assertTrue(ScreenText.of(mHost), !ScreenText.of(mHost).contains("Wang Jun") && !ScreenText.of(mHost).contains("Li Ming"));
