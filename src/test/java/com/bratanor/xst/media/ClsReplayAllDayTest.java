@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J36: an admin sees the days a class's NVR recorded whole and plays one from its first lesson. */
+/** J36: an admin sees the days a class's NVR recorded whole, changes the class and plays one from its first lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayAllDayTest {
     @Test
@@ -31,9 +31,15 @@ public class ClsReplayAllDayTest {
         assertEquals("ClsReplayActivity / ClsReplayAdminFragment_1_5_8", host.describe());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 1"));
+        Ui.tap(host, "切换班级"); // the grade and class grid
+        assertEquals("ChgClsActivity", host.describe());
+        Ui.tap(host, "Grade 1 Class 2");
+        host.passTime(2000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 2"));
         Ui.tap(host, yesterday + " 00:00-23:59");
         host.passTime(2000);
         assertEquals("ClsReplayNvrPlayerActivity", host.top().getClass().getSimpleName());
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 2 " + yesterday)); // the chosen class's day
         RecyclerView hours = host.view(R.id.rv_cls_replay_time); // the day's first lesson, 08:00, plays
         String playing = null;
         for (int i = 0; i < hours.getChildCount(); i++) {
