@@ -559,7 +559,8 @@ public class MicroApi {
 
     /**
      * saveDraft / uploadVideo: a new draft, or the caller's draft draftId updated -> {draftId}. Cut points
-     * (devCutTimeStr) of a class recording (clsRecId) make the draft's video the cut of that recording.
+     * (devCutTimeStr) of a class recording (clsRecId) make the draft's video the cut of that recording; a
+     * recording of a classroom live (recordType 3, no clsRecId) keeps the class's (first camera's) stream.
      */
     Reply saveDraft(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
@@ -584,6 +585,10 @@ public class MicroApi {
         JsonObject rec = store.find("clsRecords", "id", req.param("clsRecId"));
         if (rec != null && req.param("devCutTimeStr") != null && Store.str(d, "sourceUrl") == null) {
             d.addProperty("sourceUrl", Store.str(rec, "url")); // cut from the class recording
+        }
+        List<JsonObject> cams = store.where("classCameras", "clsId", Store.str(d, "clsId"));
+        if (rec == null && "3".equals(Store.str(d, "recordType")) && !cams.isEmpty() && Store.str(d, "sourceUrl") == null) {
+            d.addProperty("sourceUrl", Store.str(cams.get(0), "rtmp")); // recorded from the classroom's live stream
         }
         JsonObject ids = new JsonObject();
         ids.addProperty("draftId", Integer.parseInt(Store.str(d, "draftId")));
@@ -746,6 +751,7 @@ public class MicroApi {
             JsonObject o = roomItem(d, true);
             o.addProperty("id", Integer.parseInt(Store.str(d, "draftId")));
             o.addProperty("date", Store.str(d, "createTime"));
+            o.addProperty("week", week(Store.str(d, "createTime")));
             drafts.add(o);
         }
         JsonArray published = new JsonArray();
@@ -773,6 +779,15 @@ public class MicroApi {
         data.addProperty("buyNum", buy);
         data.addProperty("income", String.valueOf(income));
         return ok(data);
+    }
+
+    /** "星期四" for a "yyyy-MM-dd ..." time on a Thursday (as the app's DateUtil names days); "" when unreadable. */
+    private static String week(String time) {
+        try {
+            return new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyyy-MM-dd").parse(time));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return "";
+        }
     }
 
     /** Form {lessonId} (or draftId): the caller's lesson, else the caller's draft of that lesson id, removed. */

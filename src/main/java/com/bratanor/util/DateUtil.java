@@ -221,19 +221,17 @@ public class DateUtil {
     }
 
     /**
-     * Sum of the segment lengths in seconds from "start,end;start,end;" pairs of seconds, e.g.
-     * "0,30;45,60;" gives 45.
+     * Sum of the segment lengths in seconds from the cut points "start,end,start,end" (as the
+     * cutting screen sends them; "start,end;start,end;" reads the same), e.g. "0,30,45,60" gives 45.
      */
     public static long addPatchTime(String pairs) {
         long total = 0;
         if (StringUtil.isEmpty(pairs)) {
             return 0;
         }
-        for (String pair : pairs.split(";")) {
-            String[] se = pair.split(",");
-            if (se.length == 2) {
-                total += ObjectUtils.convertTolong(se[1], 0) - ObjectUtils.convertTolong(se[0], 0);
-            }
+        String[] points = pairs.split("[,;]");
+        for (int i = 1; i < points.length; i += 2) {
+            total += ObjectUtils.convertTolong(points[i], 0) - ObjectUtils.convertTolong(points[i - 1], 0);
         }
         return total;
     }

@@ -90,7 +90,6 @@ public class MicroLessonDetailVo implements Parcelable {
         private String headUrl;
         private boolean isOwn;
         private int collect;
-        private boolean isBuy;
         private String schId;
         private String sourceUrl;
         private String watchTime;
@@ -199,7 +198,7 @@ public class MicroLessonDetailVo implements Parcelable {
         }
 
         public void setIsBuy(boolean isBuy) {
-            this.isBuy = isBuy;
+            this.buy = isBuy;
         }
 
         public ListBean() {
@@ -226,7 +225,6 @@ public class MicroLessonDetailVo implements Parcelable {
             this.headUrl = in.readString();
             this.isOwn = in.readByte() != 0;
             this.collect = in.readInt();
-            this.isBuy = in.readByte() != 0;
             this.schId = in.readString();
             this.sourceUrl = in.readString();
             this.watchTime = in.readString();
@@ -255,7 +253,6 @@ public class MicroLessonDetailVo implements Parcelable {
             dest.writeString(headUrl);
             dest.writeByte(isOwn ? (byte) 1 : (byte) 0);
             dest.writeInt(collect);
-            dest.writeByte(isBuy ? (byte) 1 : (byte) 0);
             dest.writeString(schId);
             dest.writeString(sourceUrl);
             dest.writeString(watchTime);

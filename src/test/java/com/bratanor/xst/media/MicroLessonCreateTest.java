@@ -39,9 +39,10 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J49: "create micro lesson" on the teacher's home records from a classroom live (his classes' lives; the recording
- * becomes a draft, then the publish screen), records on the phone (the video goes up as the lesson is published), or
- * cuts segments out of a class recording in the cutter (a draft of those segments, then the publish screen).
+ * J49/J50: "create micro lesson" on the teacher's home records from a classroom live (his classes' lives; the recording
+ * becomes a draft, then the publish screen publishes it), records on the phone (the video goes up as the lesson is
+ * published), or cuts segments out of a class recording in the cutter (a draft of those segments, then a lesson as long
+ * as they are).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicroLessonCreateTest.DeviceRecorder.class)
@@ -105,6 +106,9 @@ public class MicroLessonCreateTest {
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
         assertNotNull(store.find("microDrafts", "clsId", "1101"));
+        publish(host, "Live lesson");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("/files/seed/cls1101_front.mp4", Store.str(store.find("microLessons", "lessonName", "Live lesson"), "sourceUrl"));
         host.finishAll();
     }
 
@@ -145,6 +149,8 @@ public class MicroLessonCreateTest {
         JsonObject draft = store.find("microDrafts", "clsRecId", "5902");
         assertEquals(cuts.toString(), Store.str(draft, "devCutTimeStr"));
         assertEquals("/files/seed/replay_5902.mp4", Store.str(draft, "sourceUrl"));
+        publish(host, "Cut lesson");
+        assertEquals("00:05:40", Store.str(store.find("microLessons", "lessonName", "Cut lesson"), "length")); // 4 minutes and 1:40
         host.finishAll();
     }
 

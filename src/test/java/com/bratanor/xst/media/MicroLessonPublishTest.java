@@ -20,7 +20,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J50: a teacher opens a draft from the draft box and publishes it with a knowledge point found through the lookup,
+ * J47/J50: a teacher's room shows his draft's day; he opens the draft from the draft box and publishes it with a knowledge point found through the lookup,
  * another subject, an opening clip and a cover from the cover list; the school's revenue share shows under the form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,8 @@ public class MicroLessonPublishTest {
         Steps.openTile(host, 3);
         host.passTime(3000);
         host.click(R.id.iv_kj); // "my room"
+        host.passTime(2000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("微课草稿---2026-12-16 10:00:00 星期三")); // its row in the room
         Ui.tap(host, "草稿箱");
         host.passTime(3000);
         Ui.tap(host, "Counting to ten---2026-12-16");

@@ -19,7 +19,7 @@ import java.util.Date;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J48: the micro-lesson ranking of the school's teachers, with the purchases and income it counts; a teacher in it opens his public room. */
+/** J48: the micro-lesson ranking of the school's teachers, with the purchases and income it counts, by another sort and days; a teacher in it opens his public room. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonRankingTest {
     @Test
@@ -53,6 +53,15 @@ public class MicroLessonRankingTest {
         Ui.tap(host, "微课排名");
         host.passTime(3000);
         assertTrue(Steps.text(host, R.id.tv_msg), Steps.text(host, R.id.tv_msg).contains("累计购买共2人次，累计收益6.0学豆"));
+        assertTrue(Ui.texts(host).indexOf("Li Ming") < Ui.texts(host).indexOf("Zhang Hua")); // his two lessons lead
+        Ui.tap(host, "按发布节数");
+        Ui.tap(host, "按收益学豆");
+        host.passTime(3000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).indexOf("Zhang Hua") < Ui.texts(host).indexOf("Li Ming")); // her income leads
+        Ui.tap(host, Steps.text(host, R.id.tv_ranking_date));
+        host.click(R.id.tx_finish); // the picker's offer: today alone, when only her lesson came out
+        host.passTime(3000);
+        assertTrue(Steps.text(host, R.id.tv_msg), Steps.text(host, R.id.tv_msg).startsWith("该条件下，微课共有1节"));
         Ui.tap(host, "Zhang Hua");
         host.passTime(3000);
         assertEquals("MicroLessonRoomDetailActivity / MicroLessonRoomDetailFragment", host.describe());

@@ -9,6 +9,8 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +19,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans; a lesson's documents,
- * collect and uncollect in turn, and its share sheet; a question asked under a lesson.
+ * J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans, and its document opens once
+ * bought with them; a lesson's documents, collect and uncollect in turn, and its share sheet; a question asked under a
+ * lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
@@ -35,6 +38,28 @@ public class MicroLessonTest {
         Ui.tap(host, "5学豆/确认支付");
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("您的钱包只有0学豆，请充值"));
         assertTrue(StubServer.ensureStarted().store().where("microPurchases", "lessonId", "2").isEmpty());
+        host.finishAll();
+    }
+
+    @Test
+    public void documentOpensOnceBoughtWithBeans() {
+        Store store = StubServer.ensureStarted().store();
+        store.user("40001").addProperty("learnBean", 7); // par01's beans, given here alone
+        JsonObject doc = store.find("microDocs", "lessonId", "1").deepCopy();
+        doc.addProperty("lessonId", "2");
+        store.insert("microDocs", doc);
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
+        Steps.openTile(host, 1);
+        host.passTime(3000);
+        Ui.tap(host, "Reading a story aloud");
+        host.passTime(3000);
+        Ui.tap(host, "Fractions worksheet.pdf"); // locked: the pay dialog
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("该微课会花费您5学豆，确认购买吗?"));
+        Ui.tap(host, "确定");
+        host.passTime(2000);
+        Ui.tap(host, "Fractions worksheet.pdf");
+        assertEquals("ImagePreviewActivity", host.top().getClass().getSimpleName());
         host.finishAll();
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.bratanor.util.GsonUtil;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.model.BaseRankingVo;
 import com.bratanor.xst.model.MicroLessonDetailVo;
 import com.bratanor.xst.model.MicroLessonListVo;
 import com.bratanor.xst.model.MicroLessonSearchVo;
@@ -15,7 +14,6 @@ import com.bratanor.xst.model.request.MicroLessonDetailRequest;
 import com.bratanor.xst.model.request.MicroLessonIndexRequest;
 import com.bratanor.xst.model.request.MicroLessonPayRequest;
 import com.bratanor.xst.model.request.MicroLessonPulishRequest;
-import com.bratanor.xst.model.request.MicroLessonRankingListRequest;
 import com.bratanor.xst.model.request.MicroLessonRoomListRequest;
 
 import com.google.gson.JsonObject;
@@ -28,7 +26,7 @@ import stubserver.StubServer;
 
 /**
  * Micro lessons through the app's sessions against stubs/server (J42 browse, J44 watch and buy,
- * J48 ranking by sort and days, J50 draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
+ * J50 draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonJobsTest {
@@ -106,38 +104,5 @@ public class MicroLessonJobsTest {
         assertEquals(200, GsonUtil.getInstance().getCode(published));
         assertEquals(name, index("3,").getList().get(0).getLessonName());
         assertFalse(new GetMicroLessonDataSession().getMicroLessonRoomList(new MicroLessonRoomListRequest(1, 30, 1)).contains(name));
-    }
-
-    private static BaseRankingVo ranking(String from, String to, int sortType) {
-        return new GsonUtil<BaseRankingVo>() {
-        }.deal(new GetMicroLessonDataSession().getRankingList(new MicroLessonRankingListRequest(1, from, to, sortType, null, null, null)));
-    }
-
-    @Test
-    public void j48_rankingBySortAndDays() {
-        StubServer server = StubServer.ensureStarted();
-        as(TEACHER);
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        JsonObject lesson = new JsonObject(); // Ms Zhang's one lesson today, bought once
-        lesson.addProperty("lessonId", "904");
-        lesson.addProperty("lessonName", "Colours");
-        lesson.addProperty("price", "4");
-        lesson.addProperty("createBy", "20002");
-        lesson.addProperty("createTime", today + " 08:00:00");
-        server.store().insert("microLessons", lesson);
-        JsonObject bought = new JsonObject();
-        bought.addProperty("userId", STUDENT);
-        bought.addProperty("lessonId", "904");
-        bought.addProperty("time", today + " 09:00:00");
-        server.store().insert("microPurchases", bought);
-
-        BaseRankingVo byLessons = ranking("2000-01-01", "2099-12-31", 1);
-        assertEquals("Li Ming", byLessons.list.get(0).mTchName); // two lessons
-        assertEquals(1, byLessons.buyNum);
-        assertEquals(4f, byLessons.amount, 0);
-        BaseRankingVo byIncome = ranking("2000-01-01", "2099-12-31", 4);
-        assertEquals("Zhang Hua", byIncome.list.get(0).mTchName);
-        assertEquals("4", byIncome.list.get(0).mNum);
-        assertEquals(0, ranking("2000-01-01", "2000-12-31", 1).lessonQuan); // nothing published then
     }
 }
