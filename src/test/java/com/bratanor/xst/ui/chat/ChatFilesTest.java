@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.ygbase.view.MNPlayer;
 
 import com.google.gson.JsonObject;
 
@@ -23,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** J17, J18: a received file is downloaded and opened as what it is; the chat's pictures and files are browsed by day and opened. */
+/** J17, J18: a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesTest {
     private static JsonObject data(int mtype, String seedFile, String name) {
@@ -41,6 +43,7 @@ public class ChatFilesTest {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
         String token = Steps.imLogin("xst_20002", "Teach2024b");
         String name = "seating-" + System.nanoTime() + ".png";
+        ChatSteps.send(token, "single:xst_20001", "[视频]", data(6, "mien_1.png", "clip.mp4"));
         ChatSteps.send(token, "single:xst_20001", "[图片]", data(1, "mien_1.png", "photo.png"));
         ChatSteps.send(token, "single:xst_20001", "[文件]", data(4, "school_logo.png", name));
 
@@ -70,9 +73,14 @@ public class ChatFilesTest {
         assertTrue(host.describe(), host.describe().startsWith("ChatFileActivity"));
         assertTrue(host.waitFor(() -> host.view(R.id.iv_pic).isShown(), 5000));
         ChatSteps.await(host, DateUtil.format(new Date(), DateUtil.SDF_3));
-        AppHost.tap((View) host.view(R.id.iv_pic).getParent());
+        View cell = (View) host.view(R.id.iv_pic).getParent();
+        AppHost.tap(cell);
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ImagePreviewActivity"));
+        host.back();
+        AppHost.tap(((RecyclerView) cell.getParent()).findViewHolderForAdapterPosition(2).itemView); // the video sent before it
+        host.settle();
+        assertTrue(host.describe(), ((MNPlayer) host.view(R.id.mn_player)).isPlaying());
         host.back();
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) host.view(R.id.stl_common)).getChildAt(0);
         AppHost.tap(tabs.getChildAt(1)); // 文件

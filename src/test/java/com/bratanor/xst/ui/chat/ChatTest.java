@@ -30,6 +30,7 @@ import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 import com.bratanor.xst.ui.common.activity.CameraActivity;
 import com.bratanor.xst.ui.common.activity.SelFileActivity;
+import com.bratanor.ygbase.view.MNPlayer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -54,7 +55,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J15: chats with a colleague: @mention and emoji in a group; a file, a video, a voice clip and the location to a friend. They receive them. */
+/** J15: chats with a colleague: @mention and emoji in a group; a file, a video, a voice clip and the location to a friend. They receive them; the video plays when tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final byte[] SOUND = "#!AMR\n recorded sound".getBytes();
@@ -153,7 +154,10 @@ public class ChatTest {
         assertArrayEquals(Files.readAllBytes(clip.toPath()), download(lastData(token).get("url").getAsString()));
         assertFalse(lastData(token).toString(), java.util.Arrays.equals(Files.readAllBytes(clip.toPath()),
                 download(lastData(token).get("preview").getAsString())));
-        ChatSteps.await(host, "00:04");
+        AppHost.tap(((View) ChatSteps.await(host, "00:04").getParent()).findViewById(R.id.chat_item_iv_video_icon));
+        host.settle();
+        assertTrue(host.describe(), ((MNPlayer) host.view(R.id.mn_player)).isPlaying());
+        host.back();
 
         // a voice clip held for three seconds
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
