@@ -11,6 +11,8 @@ import android.view.View;
  * A ring filled clockwise to progress (0-360 degrees) with a text in its centre.
  */
 public class ProgressWheel extends View {
+    /** Its width and height where the layout leaves them to it (wrap_content): room for a "100%". */
+    private static final int DEFAULT_SIZE_DP = 64;
     private final Paint mRimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -52,9 +54,16 @@ public class ProgressWheel extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (DEFAULT_SIZE_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        float inset = mRimPaint.getStrokeWidth();
-        mBounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        // a circle in the middle, also where the layout makes the wheel wider than high
+        float radius = Math.min(getWidth(), getHeight()) / 2f - mRimPaint.getStrokeWidth();
+        mBounds.set(getWidth() / 2f - radius, getHeight() / 2f - radius, getWidth() / 2f + radius, getHeight() / 2f + radius);
         canvas.drawArc(mBounds, 0, 360, false, mRimPaint);
         canvas.drawArc(mBounds, -90, mProgress, false, mBarPaint);
         float y = getHeight() / 2f - (mTextPaint.descent() + mTextPaint.ascent()) / 2;

@@ -224,7 +224,7 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun( Physics)"), 5000));
     }
 
-    /** The judge's to-assess tab lists the seeded task. */
+    /** A researcher enters the live room of a task in the "made by me" tab, then deletes the task. */
     @Test
     public void researcherOpensALiveTaskAndDeletesIt() {
         String id = seedTask("20001");
@@ -279,6 +279,7 @@ public class AssessJobsTest {
         assertTrue(mStore.where("assessScores", "lessonId", id).isEmpty());
     }
 
+    /** The judge's to-assess tab lists the seeded task. */
     private boolean toAssessListed() {
         return ScreenText.of(mHost).contains("授课老师：Zhang Hua");
     }

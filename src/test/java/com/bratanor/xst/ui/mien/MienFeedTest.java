@@ -33,7 +33,8 @@ import stubserver.StubServer;
  * J57-J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
  * whole-school post but not the post for Grade 1 Class 2 only, likes a post, views its picture,
  * collects and comments on it from its detail; the comment reaches the post's author, who reads it
- * among the notices. The parent opens videos, a replay and lives.
+ * among the notices. The parent opens videos, a replay and lives, and likes, collects and comments
+ * on each from its viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MienFeedTest {
@@ -162,6 +163,11 @@ public class MienFeedTest {
         AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview));
         host.settle();
         assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
+        AppHost.reachable(host.view(R.id.tv_collect));
+        AppHost.reachable(host.view(R.id.tv_comment));
+        AppHost.tap(host.view(R.id.tv_like)); // its bar takes the like back
+        host.settle();
+        assertTrue(host.waitFor(() -> store.where("mienLikes", "activityId", "1").isEmpty(), 5000));
     }
 
     @Test
@@ -202,15 +208,19 @@ public class MienFeedTest {
         author.finishAll();
     }
 
-    /** J58: a video and a replay open in the viewer, another's phone live and a classroom live in their players; J57: sharing. */
+    /**
+     * J58: a video and a replay open in the viewer, another's phone live and a classroom live in their players;
+     * in each the bar under it likes, collects and comments; J57: sharing.
+     */
     @Test
     public void opensVideosAndLives() {
         AppHost host = openMien();
+        Store store = StubServer.ensureStarted().store();
         String[][] opens = {
-                {"School choir concert", "MienDisplayActivity / ReplayMienFragment"},
-                {"Open class replay", "MienDisplayActivity / ReplayMienFragment"},
-                {"Morning reading live", "OtherPhoneLiveActivity / OtherPhoneLiveFragment"},
-                {"Grade 1 Class 1 classroom live", "MienDisplayActivity / ClsLiveMienFragment"}};
+                {"School choir concert", "MienDisplayActivity / ReplayMienFragment", "3"},
+                {"Open class replay", "MienDisplayActivity / ReplayMienFragment", "4"},
+                {"Morning reading live", "OtherPhoneLiveActivity / OtherPhoneLiveFragment", "5"},
+                {"Grade 1 Class 1 classroom live", "MienDisplayActivity / ClsLiveMienFragment", "6"}};
         for (String[] open : opens) {
             AppHost.tap(row(host, open[0]).findViewById(R.id.iv_preview));
             host.settle();
@@ -218,6 +228,20 @@ public class MienFeedTest {
             if (open[0].equals("Morning reading live")) { // the live's own address, not a file's
                 assertTrue(host.top().getIntent().getStringExtra("live_url").endsWith("/live/phone_20002?auth=seed"));
             }
+            AppHost.tap(host.view(R.id.tv_like));
+            AppHost.tap(host.view(R.id.tv_collect));
+            host.settle();
+            assertTrue(open[0], host.waitFor(() -> store.where("mienLikes", "activityId", open[2]).size() == 1
+                    && store.where("mienCollects", "activityId", open[2]).size() == 1, 5000));
+            host.click(R.id.tv_comment); // the viewer's 评论 opens the post's comments
+            AppHost.tap(shown(host, R.id.tv_comment));
+            host.settle();
+            EditText input = host.view(R.id.et_txt_input);
+            input.setText("Well done");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            host.settle();
+            assertTrue(open[0], host.waitFor(() -> store.where("mienComments", "activityId", open[2]).size() == 1, 5000));
+            host.back();
             host.back();
         }
         // J57: a post's menu shares it: the share sheet opens once the server has answered its page
