@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J24, J25: a contact's detail screen and settings; their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    /** J24, J25: Zhang Hua gives Li Ming a remark, which his chat in the list then shows; Li Ming's home page shows his posts and points; she deletes him. */
+    /** J24, J25: Zhang Hua gives Li Ming a remark, which his chat in the list then shows; Li Ming's home page shows his posts and points; she deletes him, which closes his chat. */
     @Test
     public void remarkHomePageThenDelete() {
         ChatSteps.befriend("xst_20002", "Teach2024b", "xst_20001", "Teach2024a");
@@ -51,7 +51,7 @@ public class DetailTest {
         host.click(R.id.tvToolBarRight);
         host.click(R.id.btn_delete_friend);
         host.click(R.id.btn_common_dlg_confirm);
-        assertTrue(host.describe(), host.waitFor(() -> !host.describe().startsWith("DetailActivity"), 10000));
+        assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("ChatHomeActivity"), 10000));
         String token = Steps.imLogin("xst_20001", "Teach2024a");
         assertFalse(Steps.im("friends", token, new JsonObject()).toString().contains("xst_20002"));
         host.finishAll();

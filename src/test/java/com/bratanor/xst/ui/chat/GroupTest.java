@@ -2,6 +2,7 @@ package com.bratanor.xst.ui.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class GroupTest {
         return Steps.im("group", token, b).getAsJsonObject();
     }
 
-    /** J26, J27: a group of two parents made from the contacts menu, then renamed, given a picture and dissolved on its info screen. */
+    /** J26, J27: a group of two parents made from the contacts menu, then renamed, given a picture and dissolved on its info screen, which closes its chat. */
     @Test
     public void createGroupThenRename() throws Exception {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40001", "Parent2024a");
@@ -55,6 +56,7 @@ public class GroupTest {
         ChatSteps.tap(host, "Liu Qiang");
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("ChatActivity"), 10000));
+        Activity chat = host.top();
 
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
@@ -95,12 +97,13 @@ public class GroupTest {
         host.click(R.id.root_dissolve_group);
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.waitFor(() -> !Steps.im("groups", token, new JsonObject()).toString().contains(String.valueOf(made[0])), 10000));
+        assertTrue(host.waitFor(chat::isFinishing, 10000));
         host.finishAll();
     }
 
     /**
      * J29, J28, J30, J27: the owner of a class group publishes an announcement, makes a parent admin, texts the
-     * parents, sets her nickname in the group and mutes the parents.
+     * parents (nothing to send till she types), sets her nickname in the group and mutes the parents.
      */
     @Test
     public void announcementAdminAndSms() {
@@ -138,6 +141,8 @@ public class GroupTest {
         host.back();
 
         host.click(R.id.root_group_sms);
+        assertFalse(host.view(R.id.btn_send).isEnabled());
+        assertEquals("0/70", Steps.text(host, R.id.tv_content_count));
         // 78 characters: the box keeps the 70 that one text message holds, as its counter says
         String start = "Reading club meets at 4 pm " + System.nanoTime() + " ";
         String sms = start + "z".repeat(78 - start.length());
@@ -160,7 +165,7 @@ public class GroupTest {
         ChatSteps.leave(gid);
     }
 
-    /** J28, J27: the owner of a group mutes a colleague, removes a parent, hands the group to the colleague and leaves it. */
+    /** J28, J27: the owner of a group mutes a colleague, removes a parent, hands the group to the colleague and leaves it, which closes its chat. */
     @Test
     public void muteKickHandOverThenLeave() {
         String groupName = "Sports day helpers " + System.nanoTime() % 100000;
@@ -198,6 +203,7 @@ public class GroupTest {
         host.click(R.id.root_exit_group);
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.waitFor(() -> !groupOf(token, gid).toString().contains("xst_20001"), 10000));
+        assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("ContactsActivity"), 10000));
         host.finishAll();
     }
 }

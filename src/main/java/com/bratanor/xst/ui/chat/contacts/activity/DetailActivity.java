@@ -141,10 +141,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * null for a page opened outside a group.
      */
     public static <T> void startAty(T cxt, String userId, String groupId) {
+        startAty(cxt, userId, groupId, -1);
+    }
+
+    /** As above, for a result under reqCode (RESULT_DELETE_USER once the friend is deleted). */
+    public static <T> void startAty(T cxt, String userId, String groupId, int reqCode) {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_USER_ID, userId);
         bundle.putString(EXTRA_GROUP_ID, groupId);
-        startAtyByCls(cxt, DetailActivity.class, bundle, -1);
+        startAtyByCls(cxt, DetailActivity.class, bundle, reqCode);
     }
 
     @Override

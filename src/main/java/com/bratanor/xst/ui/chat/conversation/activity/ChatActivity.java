@@ -98,6 +98,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     /** ChatClickListener opens ForwardActivity with this request code */
     private static final int REQ_FORWARD = 6;
     public static final int REQUEST_CODE_USER_DETAIL = 20;
+    private static final int REQ_GROUP_INFO = 21;
 
     @InjectView(R.id.xclv_content)
     XChatListView mXclvContent;
@@ -422,9 +423,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tvToolBarRight:
                 if (mUserVo != null) {
-                    DetailActivity.startAty(this, mUserVo.getId(), null);
+                    DetailActivity.startAty(this, mUserVo.getId(), null, REQUEST_CODE_USER_DETAIL);
                 } else {
-                    GroupInfoActivity.startAty(this, mGroupInfo, -1);
+                    GroupInfoActivity.startAty(this, mGroupInfo, REQ_GROUP_INFO);
                 }
                 break;
             default:
@@ -435,6 +436,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the friend was deleted, or I left or dissolved the group: this chat is over
+        if ((requestCode == REQUEST_CODE_USER_DETAIL && resultCode == DetailActivity.RESULT_DELETE_USER)
+                || (requestCode == REQ_GROUP_INFO && resultCode == GroupInfoActivity.RESULT_EXIT)) {
+            finish();
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

@@ -171,7 +171,7 @@ public class GroupInfoActivity extends BaseActivity
 
     /**
      * Puts the group into the bundle as a Serializable extra. The caller gets RESULT_EXIT back
-     * under reqCode after the user leaves the group.
+     * under reqCode after the user leaves or dissolves the group.
      */
     public static <T> void startAty(T context, GroupInfo groupInfo, int reqCode) {
         Bundle bd = new Bundle();
@@ -840,7 +840,8 @@ public class GroupInfoActivity extends BaseActivity
                         GroupHelper.dissolveGroup(mGroupInfo.getId(), new BaseJiGuangHelper.OperateCallback() {
                             @Override
                             public void onSuccessMain() {
-                                // Closes without setting a result code, unlike exit.
+                                // As after exit, the caller learns the user is no longer in this group.
+                                setResult(RESULT_EXIT);
                                 finish();
                             }
 
@@ -1091,6 +1092,7 @@ public class GroupInfoActivity extends BaseActivity
                         loadMemberData();
                         break;
                     case group_dissolved:
+                        setResult(RESULT_EXIT);
                         finish();
                         break;
                     case group_keeper_added:
