@@ -215,7 +215,7 @@ public class ParentMeetApi {
         return result(0, pmId == null ? "创建成功" : "修改成功");
     }
 
-    /** A live meeting gets its stream address; a finished one its replay. */
+    /** A live or coming meeting gets its stream address (the app plays it from 5 minutes before the start); a finished one its replay. */
     Reply liveOrPlayback(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject pm = meeting(req);
@@ -234,7 +234,7 @@ public class ParentMeetApi {
         play.addProperty("sourceUrl", status == 3 ? server.url("/live/parentsMeet_" + pmId + ".mp4") : "");
         play.addProperty("pmStatus", status);
         JsonArray urls = new JsonArray();
-        if (status == 1) {
+        if (status != 3) {
             JsonObject live = new JsonObject();
             live.addProperty("rtmpId", "parentsMeet_" + pmId);
             live.addProperty("rtmpUrl", server.url("/live/parentsMeet_" + pmId));

@@ -16,6 +16,7 @@ import com.bratanor.xst.start.Steps;
 import com.bratanor.xst.ui.OtherUser;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.parentmeeting.activity.ParentMeetingActivity;
+import com.bratanor.ygbase.view.MNPlayer;
 
 import com.google.gson.JsonObject;
 
@@ -151,6 +152,26 @@ public class ParentMeetingTest {
         host.click(R.id.btn_confirm);
         assertEquals(1, store.all("pmAnswers").size());
         assertEquals("Next Monday.", Store.str(store.all("pmAnswers").get(0), "content"));
+        host.finishAll();
+    }
+
+    /** J65: a parent who comes two minutes early (up to five are allowed) watches the meeting's stream. */
+    @Test
+    public void parentWatchesAComingMeetingEarly() {
+        Store store = Steps.server().store();
+        store.all("parentsMeets").clear();
+        JsonObject pm = new JsonObject();
+        pm.addProperty("clazzId", "1101");
+        pm.addProperty("clazzName", "Grade 1 Class 1");
+        pm.addProperty("startTime", String.valueOf(System.currentTimeMillis() + 120000));
+        pm.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 3600000));
+        pm.addProperty("createBy", "20001");
+        pm.addProperty("schId", "1001");
+        store.insert("parentsMeets", pm);
+
+        AppHost host = open("par01", "Parent2024a");
+        openFirstMeeting(host);
+        assertTrue(((MNPlayer) host.view(R.id.mnp_mn_player_above_content)).isPlaying());
         host.finishAll();
     }
 
