@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a parent of two children gets the expired-package prompt for one (and a tile it closes says so), and switches to the other. */
+/** J12: a parent of two children gets the expired-package prompt for one (it opens her packages, as does the notice of a tile it closes), and switches to the other. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchChildTest {
     @Test
@@ -29,15 +29,22 @@ public class SwitchChildTest {
             Steps.login(host, "par02", "Parent2024b");
             assertEquals(2, CurrUserData.getInstance().getChildList().size());
             assertTrue(host.describe(), host.describe().endsWith("+ ExpiredChildMealDlg"));
-            host.click(R.id.btn_expired_meal_cancel);
+            // The prompt's card opens her packages; back on the grid the prompt is not shown again today.
+            host.click(R.id.root_expired_meal_dlg);
+            assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
+            host.back();
+            assertEquals("MainActivity", host.describe());
             assertEquals("Liu Tiantian", Steps.text(host, R.id.tv_cls_name));
             // Her package has run out: the micro lessons tile says what it needs instead of opening.
             Steps.openTile(host, 1);
             assertEquals("DialogActivity + FuncPermissionDlg", host.describe());
             assertEquals("微课", Steps.text(host, R.id.tv_func_permission_title));
             assertTrue(Steps.text(host, R.id.tv_func_permission_desc).contains("续费"));
-            host.click(R.id.btn_func_permission_cancel);
-            assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+            // Its card opens her packages too.
+            host.click(R.id.root_func_permission_dlg);
+            assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
+            host.back();
+            assertEquals("MainActivity", host.describe());
 
             host.click(R.id.tv_cls_name);
             RecyclerView rv = host.view(R.id.rv_switch_cls);

@@ -76,6 +76,7 @@ public class ExpiredChildMealDlg extends Dialog implements View.OnClickListener 
 
         mTvTitle.getPaint().setFakeBoldText(true);
         mBtnCancel.setOnClickListener(this);
+        mRoot.setOnClickListener(this);
     }
 
     /**
@@ -118,6 +119,9 @@ public class ExpiredChildMealDlg extends Dialog implements View.OnClickListener 
             //取消
             dismiss();
             checkPrompt();
+        } else if (v == mRoot) {
+            dismiss();
+            toChildMeal();
         }
     }
 

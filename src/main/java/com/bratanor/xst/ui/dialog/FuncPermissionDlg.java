@@ -67,6 +67,7 @@ public class FuncPermissionDlg extends Dialog implements View.OnClickListener {
         mTvTitle.getPaint().setFakeBoldText(true);
 
         mBtnCancel.setOnClickListener(this);
+        mRoot.setOnClickListener(this);
 
         // Set before fillData. From here on, show(String) refills the text itself; before this,
         // the code stored by show(String) is picked up below.
@@ -83,6 +84,8 @@ public class FuncPermissionDlg extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view == mBtnCancel) {
             dismiss();
+        } else if (view == mRoot) {
+            toChildMeal();
         }
     }
 
