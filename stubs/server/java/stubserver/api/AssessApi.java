@@ -180,7 +180,7 @@ public class AssessApi {
         String group = Store.str(t, "assessGroup");
         o.addProperty("teacherGroup", group == null || group.isEmpty() ? names(Store.strings(t, "judgeIds")) : group);
         o.addProperty("startTime", Store.str(t, "startTime"));
-        o.addProperty("endTime", Store.str(t, "endTime"));
+        o.addProperty("endTime", Store.str(t, "deadline")); // the end of assessing, shown as 截止时间
         o.addProperty("deadline", Store.str(t, "deadline"));
         o.addProperty("assessTime", lessonTime(t));
         JsonArray urls = new JsonArray();
@@ -306,7 +306,8 @@ public class AssessApi {
 
     /**
      * Form {lessonId} -> [AssessDetailNoCommentVo]: what a judge scores, the aspects of the task's
-     * table ("assessTables", the school's first when the task names none), and the lesson's video.
+     * table ("assessTables", the school's first when the task names none), and the lesson's video;
+     * once the judge has scored (updateMyAssess), each item carries the judge's own stars and answer.
      */
     Reply toAssess(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
@@ -329,8 +330,30 @@ public class AssessApi {
         o.addProperty("IsLive", String.valueOf("1".equals(Store.str(t, "status"))));
         o.addProperty("lessonStartTime", Store.str(t, "startTime") + (Store.str(t, "startTime").length() == 16 ? ":00" : ""));
         o.addProperty("serviceTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        o.add("objectiveAspects", table == null ? new JsonArray() : table.get("objectiveAspects"));
-        o.add("subjectiveAspects", table == null ? new JsonArray() : table.get("subjectiveAspects"));
+        JsonArray objective = table == null ? new JsonArray() : table.getAsJsonArray("objectiveAspects").deepCopy();
+        JsonArray subjective = table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects").deepCopy();
+        JsonObject mine = scoreOf(t, Store.str(user, "id"));
+        if (mine != null) { // updateMyAssess: the judge's own stars and answers, to change
+            Map<String, JsonElement> given = new LinkedHashMap<>();
+            for (JsonElement a : list(mine, "objectiveAspects")) {
+                for (JsonElement d : list(a.getAsJsonObject(), "aspectDetails")) {
+                    given.put("d" + Store.str(d.getAsJsonObject(), "aspectDetailId"), d.getAsJsonObject().get("aspectDetailScore"));
+                }
+            }
+            for (JsonElement q : list(mine, "subjectiveAspects")) {
+                given.put("q" + Store.str(q.getAsJsonObject(), "subjectiveAspectId"), q.getAsJsonObject().get("content"));
+            }
+            for (JsonElement a : objective) {
+                for (JsonElement d : list(a.getAsJsonObject(), "aspectDetails")) {
+                    d.getAsJsonObject().add("aspectDetailScore", given.get("d" + Store.str(d.getAsJsonObject(), "aspectDetailId")));
+                }
+            }
+            for (JsonElement q : subjective) {
+                q.getAsJsonObject().add("comment", given.get("q" + Store.str(q.getAsJsonObject(), "subjectiveAspectId")));
+            }
+        }
+        o.add("objectiveAspects", objective);
+        o.add("subjectiveAspects", subjective);
         JsonArray nodes = new JsonArray();
         for (JsonObject n : store.where("assessNodes", "lessonId", Store.str(t, "id"))) {
             nodes.add(nodeVo(n));
@@ -340,6 +363,10 @@ public class AssessApi {
         JsonArray resp = new JsonArray();
         resp.add(o);
         return Reply.ok(resp);
+    }
+
+    private static JsonArray list(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
     private static Reply one(JsonObject o) {

@@ -206,9 +206,13 @@ public class AssessJobsTest {
     }
 
     @Test
-    public void researcherChangesTheTeacher() {
+    public void researcherChangesTheTeacherAndTheDay() {
         String id = seedTask("20001");
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String in2Days = format.format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        String in4Days = format.format(new java.util.Date(System.currentTimeMillis() + 4 * 86400000L));
         mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
+        mStore.find("assessTasks", "id", id).addProperty("startTime", in2Days + " 08:00"); // a day of the timetable
         toMyCreated();
         assertTrue(mHost.waitFor(() -> ScreenText.shown(mHost, R.id.iv_more) != null, 5000));
         AppHost.tap(shown(R.id.iv_more));
@@ -219,6 +223,10 @@ public class AssessJobsTest {
         tap("Wang Jun");
         mHost.click(R.id.btn); // 确定修改
         assertEquals("20003", Store.str(mStore.find("assessTasks", "id", id), "teacherId"));
+        mHost.click(R.id.tv_edit_time); // the lesson moves to another day of the timetable
+        tap(String.valueOf(Integer.parseInt(in4Days.substring(8))));
+        mHost.click(R.id.btn_next); // 确定修改
+        assertEquals(in4Days + " 08:00", Store.str(mStore.find("assessTasks", "id", id), "startTime"));
         mHost.back();
         tap("我制定的"); // the edit rebuilt the tabs
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun( Physics)"), 5000));
@@ -234,7 +242,8 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("进入直播间"), 5000));
         tap("进入直播间");
         assertTrue(mHost.describe(), mHost.describe().startsWith("MyCreatedAssessLiveDetailActivity")
-                && mHost.waitFor(() -> ScreenText.of(mHost).contains("班级：Grade 1 Class 2"), 5000));
+                && mHost.waitFor(() -> ScreenText.of(mHost).contains("班级：Grade 1 Class 2"), 5000)
+                && ScreenText.of(mHost).contains("截止时间：2030-01-09 08:00:00"));
         mHost.back();
         AppHost.tap(shown(R.id.iv_more));
         mHost.settle();
@@ -449,17 +458,18 @@ public class AssessJobsTest {
         List<View> bars = new ArrayList<>();
         collect(mHost.top().getWindow().getDecorView(), R.id.rb_product_rating_bar, bars);
         assertEquals(3, bars.size());
-        for (View bar : bars) {
+        for (View bar : bars) { // three stars for the first point, five for the others
             long now = SystemClock.uptimeMillis();
-            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
-            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+            float x = bar == bars.get(0) ? bar.getWidth() / 2f : bar.getWidth() - 1;
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
             mHost.settle();
         }
         ScreenText.of(mHost); // the next frame shows (and hands on) the stars
         mHost.click(R.id.tvToolBarRight);
         mHost.click(R.id.btn_common_dlg_confirm);
         assertEquals(1, mStore.where("assessScores", "lessonId", id).size());
-        assertEquals(15, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
+        assertEquals(13, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
 
         // J55: the result: the open answer, the node comment, each judge's score
         assertEquals("AssessHomeActivity", mHost.top().getClass().getSimpleName());
@@ -471,6 +481,18 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Clear opening"), 5000));
         String shown = ScreenText.of(mHost);
-        assertTrue(shown, shown.contains("Lively questions") && shown.contains("点评老师：Li Ming") && shown.contains("得分：15.0分"));
+        assertTrue(shown, shown.contains("Lively questions") && shown.contains("点评老师：Li Ming") && shown.contains("得分：13.0分"));
+
+        // J54: another day the judge opens the change page, which holds the stars and answer given, and submits it
+        mHost.back();
+        mHost.back();
+        AssessHomeActivity.startAty(mHost.top(MainActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
+        tap("修改点评");
+        mHost.click(R.id.tvToolBarRight);
+        mHost.click(R.id.btn_common_dlg_confirm);
+        JsonObject score = mStore.where("assessScores", "lessonId", id).get(0);
+        assertTrue(score.toString(), Store.num(score, "score", 0) == 13 && score.toString().contains("Lively questions"));
     }
 }

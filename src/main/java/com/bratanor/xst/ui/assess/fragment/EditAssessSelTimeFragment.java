@@ -246,9 +246,9 @@ public class EditAssessSelTimeFragment extends CreateAssessSelTimeFragment imple
 
         CreateAssessVo assessVo = new CreateAssessVo();
         assessVo.setId(String.valueOf(mAssessVo.mId));
-        // Start and end are sent as the date part of mTime plus the times currently shown.
-        assessVo.setStartTime(mAssessVo.mTime.substring(0, 10) + " " + mTvStartTime.getText().toString());
-        assessVo.setEndTime(mAssessVo.mTime.substring(0, 10) + " " + mTvEndTime.getText().toString());
+        // Start and end are sent as the day picked (the saved day when it can't change) plus the times shown.
+        assessVo.setStartTime(mDateList.get(mDateIndex).getTime() + " " + mTvStartTime.getText().toString());
+        assessVo.setEndTime(mDateList.get(mDateIndex).getTime() + " " + mTvEndTime.getText().toString());
         assessVo.setJudgeEndTime(mJudgeEndTime);
 
         addToSubscriptionList(EditAssessHelper.update(assessVo, new BaseHttpHelper.DataCallback<CreateAssessSubmitRespVo>() {
