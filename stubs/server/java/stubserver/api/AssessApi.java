@@ -306,7 +306,8 @@ public class AssessApi {
 
     /**
      * Form {lessonId} -> [AssessDetailNoCommentVo]: what a judge scores, the aspects of the task's
-     * table ("assessTables", the school's first when the task names none), and the lesson's video;
+     * table ("assessTables", the school's first when the task names none; of its open questions, those the task
+     * asks), and the lesson's video;
      * once the judge has scored (updateMyAssess), each item carries the judge's own stars and answer.
      */
     Reply toAssess(Req req) {
@@ -331,7 +332,7 @@ public class AssessApi {
         o.addProperty("lessonStartTime", Store.str(t, "startTime") + (Store.str(t, "startTime").length() == 16 ? ":00" : ""));
         o.addProperty("serviceTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         JsonArray objective = table == null ? new JsonArray() : table.getAsJsonArray("objectiveAspects").deepCopy();
-        JsonArray subjective = table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects").deepCopy();
+        JsonArray subjective = asked(t, table).deepCopy();
         JsonObject mine = scoreOf(t, Store.str(user, "id"));
         if (mine != null) { // updateMyAssess: the judge's own stars and answers, to change
             Map<String, JsonElement> given = new LinkedHashMap<>();
@@ -795,12 +796,22 @@ public class AssessApi {
         return one(o);
     }
 
-    /** The open questions of the task's table, each with the answers of its judges (comment id: the judge's score id). */
+    /** The open questions of the table that the task asks (its aspectIds). */
+    private static JsonArray asked(JsonObject t, JsonObject table) {
+        List<String> ids = java.util.Arrays.asList(String.valueOf(Store.str(t, "aspectIds")).split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement q : table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects")) {
+            if (ids.contains(Store.str(q.getAsJsonObject(), "subjectiveAspectId"))) out.add(q);
+        }
+        return out;
+    }
+
+    /** The open questions the task asks, each with the answers of its judges (comment id: the judge's score id). */
     private JsonArray questionsOf(JsonObject t) {
         JsonArray out = new JsonArray();
         JsonObject table = store.find("assessTables", "id", String.valueOf(Store.str(t, "assessTempId")));
         table = table != null ? table : store.find("assessTables", "schId", Store.str(t, "schId"));
-        for (JsonElement q : table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects")) {
+        for (JsonElement q : asked(t, table)) {
             int qid = Store.num(q.getAsJsonObject(), "subjectiveAspectId", 0);
             JsonArray comments = new JsonArray();
             for (JsonObject s : store.where("assessScores", "lessonId", Store.str(t, "id"))) {

@@ -213,6 +213,8 @@ public class AssessJobsTest {
         String in4Days = format.format(new java.util.Date(System.currentTimeMillis() + 4 * 86400000L));
         mStore.find("assessTasks", "id", id).addProperty("creatorId", "50001");
         mStore.find("assessTasks", "id", id).addProperty("startTime", in2Days + " 08:00"); // a day of the timetable
+        mStore.find("assessTasks", "id", id).addProperty("assessTempId", "1");
+        mStore.find("assessTasks", "id", id).addProperty("aspectIds", "1");
         toMyCreated();
         assertTrue(mHost.waitFor(() -> ScreenText.shown(mHost, R.id.iv_more) != null, 5000));
         AppHost.tap(shown(R.id.iv_more));
@@ -227,6 +229,10 @@ public class AssessJobsTest {
         tap(String.valueOf(Integer.parseInt(in4Days.substring(8))));
         mHost.click(R.id.btn_next); // 确定修改
         assertEquals(in4Days + " 08:00", Store.str(mStore.find("assessTasks", "id", id), "startTime"));
+        mHost.click(R.id.tv_edit_table); // and asks a second open question
+        tap("Suggestions");
+        tap("确定修改");
+        assertEquals("1,2", Store.str(mStore.find("assessTasks", "id", id), "aspectIds"));
         mHost.back();
         tap("我制定的"); // the edit rebuilt the tabs
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun( Physics)"), 5000));
@@ -420,6 +426,7 @@ public class AssessJobsTest {
         JsonObject t = mStore.find("assessTasks", "id", id);
         t.addProperty("startTime", "2026-01-05 08:00");
         t.addProperty("status", "2"); // the lesson is over; its judges may score it
+        t.addProperty("aspectIds", "1"); // the open question the task asks
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
@@ -453,7 +460,7 @@ public class AssessJobsTest {
         ViewPager pages = mHost.view(R.id.vp_mn_player_content);
         pages.setCurrentItem(1, false);
         mHost.settle();
-        ScreenText.of(mHost);
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("Strengths") && !ScreenText.of(mHost).contains("Suggestions"));
         ((EditText) all(R.id.et_content_input).get(1)).setText("Lively questions");
         List<View> bars = new ArrayList<>();
         collect(mHost.top().getWindow().getDecorView(), R.id.rb_product_rating_bar, bars);

@@ -47,8 +47,7 @@ public class CreateAssessSetTableAdapter extends YGRecyclerViewAdapter<RecyclerV
     }
 
     /**
-     * The list is kept by reference, not copied. Later aspect clicks add to it and remove from it,
-     * so the caller's list changes too.
+     * The list is kept by reference, not copied; the caller keeps it in step through aspectClicked.
      */
     public void setSelected(CreateAssessTableRespVo.AssessTableVo assessTableVo, List<CreateAssessTableRespVo.AspectVo> aspectVoList) {
         mAssessTableSelected = assessTableVo;
@@ -143,13 +142,8 @@ public class CreateAssessSetTableAdapter extends YGRecyclerViewAdapter<RecyclerV
                         // Aspects toggle on their own and no other row changes, so only this row's
                         // view is updated.
                         boolean changeTo = !aHolder.mRlRoot.isSelected();
-                        if (changeTo) {
-                            aspect.mSelected = 1;
-                            mAspectSelectedList.add(aspect);
-                        } else {
-                            aspect.mSelected = 0;
-                            mAspectSelectedList.remove(aspect);
-                        }
+                        // aspectClicked keeps the selected list (the one setSelected shares) in step.
+                        aspect.mSelected = changeTo ? 1 : 0;
                         aHolder.mRlRoot.setSelected(changeTo);
                         mCallback.aspectClicked(aspect, changeTo);
                     }
