@@ -183,14 +183,7 @@ public class AssessApi {
         o.addProperty("endTime", Store.str(t, "deadline")); // the end of assessing, shown as 截止时间
         o.addProperty("deadline", Store.str(t, "deadline"));
         o.addProperty("assessTime", lessonTime(t));
-        JsonArray urls = new JsonArray();
-        for (JsonObject cam : store.where("classCameras", "clsId", Store.str(t, "classId"))) {
-            JsonObject u = new JsonObject();
-            u.addProperty("rtmpId", Store.str(cam, "name"));
-            u.addProperty("rtmpUrl", server.url(Store.str(cam, "rtmp")));
-            urls.add(u);
-        }
-        o.add("liveUrl", urls);
+        o.add("liveUrl", cameras(t));
         long run = 0;
         try {
             run = System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(Store.str(t, "startTime")).getTime();
@@ -199,6 +192,18 @@ public class AssessApi {
         }
         o.addProperty("progressTime", "1".equals(Store.str(t, "status")) ? Math.max(0, run) : 0);
         return one(o);
+    }
+
+    /** The streams of the task's class's cameras [{rtmpId, rtmpUrl}]. */
+    private JsonArray cameras(JsonObject t) {
+        JsonArray urls = new JsonArray();
+        for (JsonObject cam : store.where("classCameras", "clsId", Store.str(t, "classId"))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("rtmpId", Store.str(cam, "name"));
+            u.addProperty("rtmpUrl", server.url(Store.str(cam, "rtmp")));
+            urls.add(u);
+        }
+        return urls;
     }
 
     /** Form {assessId} -> [ShareMicroLessonVo {url, title, picUrl, shareChar, content}]: the task's web page. */
@@ -307,7 +312,7 @@ public class AssessApi {
     /**
      * Form {lessonId} -> [AssessDetailNoCommentVo]: what a judge scores, the aspects of the task's
      * table ("assessTables", the school's first when the task names none; of its open questions, those the task
-     * asks), and the lesson's video;
+     * asks), and a live lesson's streams;
      * once the judge has scored (updateMyAssess), each item carries the judge's own stars and answer.
      */
     Reply toAssess(Req req) {
@@ -360,7 +365,7 @@ public class AssessApi {
             nodes.add(nodeVo(n));
         }
         o.add("assessNodes", nodes);
-        o.add("liveUrl", new JsonArray());
+        o.add("liveUrl", "1".equals(Store.str(t, "status")) ? cameras(t) : new JsonArray()); // a live lesson's streams
         JsonArray resp = new JsonArray();
         resp.add(o);
         return Reply.ok(resp);

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Store;
 
 /**
- * J51/J56 (a task is listed for its judge and the school's admin, who finds it by its teacher; a
+ * J51/J56 (a task is listed for its judge, who watches it live, and the school's admin, who finds it by its teacher; a
  * cancelled or deleted task leaves the list; the creator opens a live task), J54/J55 (a judge
  * comments on points of the lesson, scores it and reads the result; the creator deletes a judge's
  * result), J13/J38 (a judge's score shows
@@ -302,10 +302,18 @@ public class AssessJobsTest {
     @Test
     public void judgeSeesTaskUntilItIsCancelled() {
         String id = seedTask("20001");
+        mStore.find("assessTasks", "id", id).addProperty("status", "1"); // the lesson is on now
+        mStore.find("assessTasks", "id", id).addProperty("startTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 600000L)));
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
+        // J54: the judge watches the lesson live
+        AppHost.tap(mHost.view(R.id.ll_rootView));
+        mHost.settle();
+        assertTrue(mHost.describe(), ((com.bratanor.ygbase.view.MNPlayer) mHost.view(R.id.mnp_mn_player_above_content)).isPlaying());
+        mHost.back();
 
         // the creator's detail with its cancel button, as the "created by me" list opens it (that
         // list is a researcher's page, see researcherCreatesATask)
