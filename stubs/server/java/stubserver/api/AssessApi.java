@@ -300,8 +300,8 @@ public class AssessApi {
         o.addProperty("deadline", Store.str(t, "deadline"));
         String status = Store.str(t, "status");
         if ("judgeIds".equals(key)) {
-            // to assess: "4" once this judge has scored, "2" when the lesson can be scored
-            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) ? "3" : "2");
+            // to assess: "4" once this judge has scored, "1" while the lesson is live, "2" when it can be scored after
+            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) || "1".equals(status) ? status : "2");
         } else if ("teacherId".equals(key)) {
             status = hasScores(t) ? "1" : "0";
         }

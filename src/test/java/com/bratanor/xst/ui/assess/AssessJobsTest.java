@@ -308,7 +308,7 @@ public class AssessJobsTest {
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
-        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000) && ScreenText.of(mHost).contains("进入直播间"));
         // J54: the judge watches the lesson live
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
