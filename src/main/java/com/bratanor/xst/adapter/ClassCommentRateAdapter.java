@@ -103,14 +103,14 @@ public class ClassCommentRateAdapter extends BaseExpandableListAdapter implement
 
         ObjectiveAspectsVo entity = getGroup(groupPosition);
         if (entity != null) {
-            // In change mode the pending count is fixed at 0, and the title and arrow are not set.
+            // In change mode the pending count is fixed at 0 and the arrow is not set.
+            holder.tvTitle.setText(entity.getAspectName());
             if (mIsChange)
                 holder.tvState.setText("待评：0");
 
             else {
                 // The arrow points down while the group is expanded.
                 holder.ivArrow.setImageResource(isExpanded ? R.drawable.img_arrow_down : R.drawable.img_arrow_up);
-                holder.tvTitle.setText(entity.getAspectName());
                 List<AspectDetailsVo> childreData = entity.getAspectDetails();
 
                 // Counts unrated details. For example, 5 details with 2 rated show "待评：3".

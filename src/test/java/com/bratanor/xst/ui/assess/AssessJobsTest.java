@@ -505,6 +505,7 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
         tap("修改点评");
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("Teaching design")); // each point under its aspect
         mHost.click(R.id.tvToolBarRight);
         mHost.click(R.id.btn_common_dlg_confirm);
         JsonObject score = mStore.where("assessScores", "lessonId", id).get(0);
