@@ -180,17 +180,10 @@ public class AssessApi {
         String group = Store.str(t, "assessGroup");
         o.addProperty("teacherGroup", group == null || group.isEmpty() ? names(Store.strings(t, "judgeIds")) : group);
         o.addProperty("startTime", Store.str(t, "startTime"));
-        o.addProperty("endTime", Store.str(t, "endTime"));
+        o.addProperty("endTime", Store.str(t, "deadline")); // the end of assessing, shown as 截止时间
         o.addProperty("deadline", Store.str(t, "deadline"));
         o.addProperty("assessTime", lessonTime(t));
-        JsonArray urls = new JsonArray();
-        for (JsonObject cam : store.where("classCameras", "clsId", Store.str(t, "classId"))) {
-            JsonObject u = new JsonObject();
-            u.addProperty("rtmpId", Store.str(cam, "name"));
-            u.addProperty("rtmpUrl", server.url(Store.str(cam, "rtmp")));
-            urls.add(u);
-        }
-        o.add("liveUrl", urls);
+        o.add("liveUrl", cameras(t));
         long run = 0;
         try {
             run = System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(Store.str(t, "startTime")).getTime();
@@ -199,6 +192,18 @@ public class AssessApi {
         }
         o.addProperty("progressTime", "1".equals(Store.str(t, "status")) ? Math.max(0, run) : 0);
         return one(o);
+    }
+
+    /** The streams of the task's class's cameras [{rtmpId, rtmpUrl}]. */
+    private JsonArray cameras(JsonObject t) {
+        JsonArray urls = new JsonArray();
+        for (JsonObject cam : store.where("classCameras", "clsId", Store.str(t, "classId"))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("rtmpId", Store.str(cam, "name"));
+            u.addProperty("rtmpUrl", server.url(Store.str(cam, "rtmp")));
+            urls.add(u);
+        }
+        return urls;
     }
 
     /** Form {assessId} -> [ShareMicroLessonVo {url, title, picUrl, shareChar, content}]: the task's web page. */
@@ -295,8 +300,8 @@ public class AssessApi {
         o.addProperty("deadline", Store.str(t, "deadline"));
         String status = Store.str(t, "status");
         if ("judgeIds".equals(key)) {
-            // to assess: "4" once this judge has scored, "2" when the lesson can be scored
-            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) ? "3" : "2");
+            // to assess: "4" once this judge has scored, "1" while the lesson is live, "2" when it can be scored after
+            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) || "1".equals(status) ? status : "2");
         } else if ("teacherId".equals(key)) {
             status = hasScores(t) ? "1" : "0";
         }
@@ -306,7 +311,9 @@ public class AssessApi {
 
     /**
      * Form {lessonId} -> [AssessDetailNoCommentVo]: what a judge scores, the aspects of the task's
-     * table ("assessTables", the school's first when the task names none), and the lesson's video.
+     * table ("assessTables", the school's first when the task names none; of its open questions, those the task
+     * asks), and a live lesson's streams;
+     * once the judge has scored (updateMyAssess), each item carries the judge's own stars and answer.
      */
     Reply toAssess(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
@@ -329,17 +336,43 @@ public class AssessApi {
         o.addProperty("IsLive", String.valueOf("1".equals(Store.str(t, "status"))));
         o.addProperty("lessonStartTime", Store.str(t, "startTime") + (Store.str(t, "startTime").length() == 16 ? ":00" : ""));
         o.addProperty("serviceTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        o.add("objectiveAspects", table == null ? new JsonArray() : table.get("objectiveAspects"));
-        o.add("subjectiveAspects", table == null ? new JsonArray() : table.get("subjectiveAspects"));
+        JsonArray objective = table == null ? new JsonArray() : table.getAsJsonArray("objectiveAspects").deepCopy();
+        JsonArray subjective = asked(t, table).deepCopy();
+        JsonObject mine = scoreOf(t, Store.str(user, "id"));
+        if (mine != null) { // updateMyAssess: the judge's own stars and answers, to change
+            Map<String, JsonElement> given = new LinkedHashMap<>();
+            for (JsonElement a : list(mine, "objectiveAspects")) {
+                for (JsonElement d : list(a.getAsJsonObject(), "aspectDetails")) {
+                    given.put("d" + Store.str(d.getAsJsonObject(), "aspectDetailId"), d.getAsJsonObject().get("aspectDetailScore"));
+                }
+            }
+            for (JsonElement q : list(mine, "subjectiveAspects")) {
+                given.put("q" + Store.str(q.getAsJsonObject(), "subjectiveAspectId"), q.getAsJsonObject().get("content"));
+            }
+            for (JsonElement a : objective) {
+                for (JsonElement d : list(a.getAsJsonObject(), "aspectDetails")) {
+                    d.getAsJsonObject().add("aspectDetailScore", given.get("d" + Store.str(d.getAsJsonObject(), "aspectDetailId")));
+                }
+            }
+            for (JsonElement q : subjective) {
+                q.getAsJsonObject().add("comment", given.get("q" + Store.str(q.getAsJsonObject(), "subjectiveAspectId")));
+            }
+        }
+        o.add("objectiveAspects", objective);
+        o.add("subjectiveAspects", subjective);
         JsonArray nodes = new JsonArray();
         for (JsonObject n : store.where("assessNodes", "lessonId", Store.str(t, "id"))) {
             nodes.add(nodeVo(n));
         }
         o.add("assessNodes", nodes);
-        o.add("liveUrl", new JsonArray());
+        o.add("liveUrl", "1".equals(Store.str(t, "status")) ? cameras(t) : new JsonArray()); // a live lesson's streams
         JsonArray resp = new JsonArray();
         resp.add(o);
         return Reply.ok(resp);
+    }
+
+    private static JsonArray list(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
     private static Reply one(JsonObject o) {
@@ -768,12 +801,22 @@ public class AssessApi {
         return one(o);
     }
 
-    /** The open questions of the task's table, each with the answers of its judges (comment id: the judge's score id). */
+    /** The open questions of the table that the task asks (its aspectIds). */
+    private static JsonArray asked(JsonObject t, JsonObject table) {
+        List<String> ids = java.util.Arrays.asList(String.valueOf(Store.str(t, "aspectIds")).split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement q : table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects")) {
+            if (ids.contains(Store.str(q.getAsJsonObject(), "subjectiveAspectId"))) out.add(q);
+        }
+        return out;
+    }
+
+    /** The open questions the task asks, each with the answers of its judges (comment id: the judge's score id). */
     private JsonArray questionsOf(JsonObject t) {
         JsonArray out = new JsonArray();
         JsonObject table = store.find("assessTables", "id", String.valueOf(Store.str(t, "assessTempId")));
         table = table != null ? table : store.find("assessTables", "schId", Store.str(t, "schId"));
-        for (JsonElement q : table == null ? new JsonArray() : table.getAsJsonArray("subjectiveAspects")) {
+        for (JsonElement q : asked(t, table)) {
             int qid = Store.num(q.getAsJsonObject(), "subjectiveAspectId", 0);
             JsonArray comments = new JsonArray();
             for (JsonObject s : store.where("assessScores", "lessonId", Store.str(t, "id"))) {
