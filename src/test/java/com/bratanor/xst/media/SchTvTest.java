@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratanor.xst.R;
@@ -18,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * J39/J40: school TV lists the recorded programmes, by grade from the grade pop-up; one opens with its detail, and its
- * attachment is downloaded; the station on air opens with the lives to come.
+ * J39/J40: school TV lists the recorded programmes, found by name or by grade from the grade pop-up; one opens with its
+ * detail, and its attachment is downloaded; the station on air opens with the lives to come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchTvTest {
@@ -49,6 +54,16 @@ public class SchTvTest {
         Steps.login(host, "par01", "Parent2024a");
         Steps.openTile(host, 0);
         host.passTime(3000);
+        host.click(R.id.tv_search_bar); // J39: a search by name, with the keyboard's action key, then back
+        EditText key = host.view(R.id.et_search_bar);
+        key.setText("Reading");
+        key.onEditorAction(key.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        host.passTime(3000);
+        List<String> texts = Ui.texts(host); // the grid and, over it, the one programme found
+        assertTrue(texts.toString(), Collections.frequency(texts, "Reading aloud together") == 2
+                && Collections.frequency(texts, "Fractions on the number line") == 1);
+        Ui.tap(host, "取消");
+        assertEquals("SchTvHomeActivity / SchTvHomeFragment", host.describe());
         host.click(R.id.tv_selected_gde);
         AppHost.tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Grade 2"));
         host.passTime(3000);
