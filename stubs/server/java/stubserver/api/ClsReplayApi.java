@@ -49,14 +49,14 @@ public class ClsReplayApi {
     /**
      * Form {classId, pageIndex, pageSize} -> [{nvrInfo: [the class's NVR channels], lessons: [{timeDes, start, end}]}]: the
      * days the class's NVR recorded whole, today (so far) first, then back to NVR_KEEP_DAYS days, 10 a page; for an admin
-     * of the school or the class's adviser.
+     * of the school or a class adviser, for each class he teaches (the classes his all-day page offers).
      */
     Reply allDay(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         String clsId = req.param("classId", "");
         JsonObject cls = store.cls(clsId);
         boolean allowed = cls != null && (Store.num(user, "roleId", 0) == 1 && Store.str(user, "schId").equals(Store.str(cls, "schId"))
-                || clsId.equals(Store.str(user, "headClassId")));
+                || Store.str(user, "headClassId") != null && Store.strings(user, "classIds").contains(clsId));
         JsonArray data = new JsonArray();
         JsonArray nvrs = new JsonArray();
         for (JsonObject n : store.where("classNvrs", "clsid", clsId)) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J36: an admin sees the days a class's NVR recorded whole, changes the class and plays one from its first lesson. */
+/** J36: an admin sees the days a class's NVR recorded whole, changes the class and plays one from its first lesson; so does a class adviser. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayAllDayTest {
     @Test
@@ -47,6 +47,25 @@ public class ClsReplayAllDayTest {
             playing = hour.isSelected() ? hour.getText().toString() : playing;
         }
         assertEquals("08:00", playing);
+        host.finishAll();
+    }
+
+    /** J36: a class adviser's all-day page offers each class he teaches and plays a day of the other one. */
+    @Test
+    public void adviserPlaysADayOfAnotherOfHisClasses() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a"); // heads 1101, teaches 1102 too
+        Ui.tap(host, "课堂回放");
+        host.passTime(3000);
+        Ui.tap(host, "全天实录");
+        host.passTime(3000);
+        Ui.tap(host, "切换班级");
+        Ui.tap(host, "Grade 1 Class 2");
+        host.passTime(2000);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        Ui.tap(host, yesterday + " 00:00-23:59");
+        host.passTime(2000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 2 " + yesterday));
         host.finishAll();
     }
 }
