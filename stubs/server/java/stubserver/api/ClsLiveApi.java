@@ -75,14 +75,14 @@ public class ClsLiveApi {
         return Reply.ok(data);
     }
 
-    /** Form {clsId} -> [{definedList: [], generalList: [{week 1-5, openTime: [the school's parent watch times]}]}]. */
+    /** Form {clsId} -> [{definedList: [], generalList: [{week 星期一-星期五, openTime: [the school's parent watch times]}]}]. */
     Reply openTimes(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject times = store.find("parentWatchTimes", "schId", Store.str(user, "schId"));
         JsonArray general = new JsonArray();
         for (int week = 1; times != null && week <= 5; week++) {
             JsonObject o = new JsonObject();
-            o.addProperty("week", String.valueOf(week));
+            o.addProperty("week", "星期" + "一二三四五".charAt(week - 1));
             o.add("openTime", times.get("times"));
             general.add(o);
         }
@@ -165,8 +165,9 @@ public class ClsLiveApi {
     }
 
     /**
-     * Form {clsid, stuId?} -> type 1, SUCCESS [LiveVo {rtmp, liveStatus, isSpeak, serviceTime, watchTimeList}]; liveStatus is
-     * the camera's stored kind of live (0 none, 1 normal, 2 interactive, 3 open class).
+     * Form {clsid, stuId?} -> type 1, SUCCESS [LiveVo {rtmp, liveStatus, isSpeak, serviceTime, watchTimeList, nextStartTime}];
+     * liveStatus is the camera's stored kind of live (0 none, 1 normal, 2 interactive, 3 open class); a parent's watch windows
+     * are the same every day, so once today's have passed the next opens with tomorrow's first.
      */
     Reply liveList(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
@@ -177,6 +178,7 @@ public class ClsLiveApi {
         }
         JsonObject times = store.find("parentWatchTimes", "schId", Store.str(user, "schId"));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         for (JsonObject cam : store.where("classCameras", "clsId", clsId)) {
             JsonObject o = new JsonObject();
             o.addProperty("rtmp", server.url(Store.str(cam, "rtmp")));
@@ -185,6 +187,7 @@ public class ClsLiveApi {
             o.addProperty("serviceTime", now);
             if (Store.num(user, "roleId", 0) == 4 && times != null) {
                 o.add("watchTimeList", times.get("times"));
+                o.addProperty("nextStartTime", tomorrow + " " + times.get("times").getAsJsonArray().get(0).getAsString().split("-")[0]);
             }
             data.add(o);
         }

@@ -29,14 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
 import stubserver.Store;
 
-/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom, muted in an interactive lesson; a teacher switching class; a reminder of a lesson to come. */
+/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom, muted in an interactive lesson, its next watch hours; a teacher switching class; a reminder of a lesson to come. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLiveTest {
     /** The device's calendar: one local calendar; its events and reminders kept in a database. */
@@ -133,18 +135,32 @@ public class ClsLiveTest {
         }
         throw new AssertionError("no " + course + " in " + Ui.texts(host));
     }
+    /** Out of the watch hours (today's one window is over) a parent reads when the next opens and on which days. */
     @Test
     public void parentSeesTheChildsClassroomAndTimetable() {
-        AppHost host = Steps.toLogin();
-        Steps.login(host, "par01", "Parent2024a");
-        Steps.openTile(host, 2);
-        host.passTime(3000);
-        assertEquals("ClsLiveParActivity", host.top().getClass().getSimpleName());
-        timetable(host);
-        List<String> texts = Ui.texts(host);
-        assertTrue(texts.toString(), texts.contains("Chen Xiaoyu") && texts.contains("Mathematics")
-                && texts.contains("08:00 - 08:45") && texts.contains("(Li Ming)"));
-        host.finishAll();
+        JsonObject times = Steps.server().store().find("parentWatchTimes", "schId", "1001");
+        JsonElement seed = times.get("times");
+        JsonArray over = new JsonArray();
+        over.add("00:00:00-00:00:01");
+        times.add("times", over);
+        try {
+            AppHost host = Steps.toLogin();
+            Steps.login(host, "par01", "Parent2024a");
+            Steps.openTile(host, 2);
+            host.passTime(3000);
+            assertEquals("ClsLiveParActivity", host.top().getClass().getSimpleName());
+            timetable(host);
+            List<String> texts = Ui.texts(host);
+            assertTrue(texts.toString(), texts.contains("Chen Xiaoyu") && texts.contains("Mathematics")
+                    && texts.contains("08:00 - 08:45") && texts.contains("(Li Ming)"));
+            String tomorrow = new SimpleDateFormat("MM月dd日").format(new Date(System.currentTimeMillis() + 86400000L));
+            assertEquals("下个开放时间是  " + tomorrow + " 00:00", Steps.text(host, R.id.tv_watch_time_countdown));
+            Ui.tap(host, "开放时段");
+            assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("周一、二、三、四、五"));
+            host.finishAll();
+        } finally {
+            times.add("times", seed);
+        }
     }
 
     /** J31: a camera in an interactive lesson (stored live status 2) plays muted to a parent, in the watch hours. */
