@@ -22,7 +22,7 @@ import stubserver.StubServer;
  * saved draft in the draft box. A priced lesson counts as bought (buy/isBuy, which end the app's
  * trial) only for its buyers; a purchase is refused unless the buyer's "learnBean" balance covers
  * the price, and then lowers it. Seed users hold no beans (no "learnBean" field = 0). Answers are type 0
- * envelopes, code "200" success.
+ * envelopes, code "200" success; a refusal carries its reason in "data".
  */
 public class MicroApi {
 
@@ -80,6 +80,11 @@ public class MicroApi {
 
     private static Reply ok(Object data) {
         return Reply.code("200", "success", data);
+    }
+
+    /** A refusal: the app's screens show its "data" as the reason (responseFilter). */
+    private static Reply fail(String reason) {
+        return Reply.code("500", reason, reason);
     }
 
     private static JsonObject obj(String k, String v) {
@@ -285,7 +290,7 @@ public class MicroApi {
         String userId = Store.str(user, "id");
         JsonObject l = lesson(req.param("lessonId"));
         if (l == null) {
-            return Reply.code("500", "微课不存在", null);
+            return fail("微课不存在");
         }
         l.addProperty("viewNum", Store.num(l, "viewNum", 0) + 1);
         String lessonId = Store.str(l, "lessonId");
@@ -368,7 +373,7 @@ public class MicroApi {
         String userId = Store.str(user, "id");
         JsonObject l = lesson(req.param("lessonId"));
         if (l == null) {
-            return Reply.code("500", "微课不存在", null);
+            return fail("微课不存在");
         }
         String lessonId = Store.str(l, "lessonId");
         if (playable(userId, l)) {
@@ -377,7 +382,7 @@ public class MicroApi {
         int price = price(l);
         synchronized (store) {
             if (beans(user) < price) {
-                return Reply.code("500", "学豆不足", null);
+                return fail("学豆不足");
             }
             user.addProperty("learnBean", beans(user) - price);
             JsonObject p = new JsonObject();
@@ -470,7 +475,7 @@ public class MicroApi {
         ApiHost.requireUser(store, req);
         JsonObject l = lesson(req.param("lessonId"));
         if (l == null) {
-            return Reply.code("500", "微课不存在", null);
+            return fail("微课不存在");
         }
         JsonObject o = new JsonObject();
         o.addProperty("title", Store.str(l, "lessonName"));
@@ -489,7 +494,7 @@ public class MicroApi {
         JsonObject l = lesson(req.param("lessonId"));
         String description = req.param("description");
         if (l == null || description == null || description.trim().isEmpty()) {
-            return Reply.code("500", "提问失败", null);
+            return fail("提问失败");
         }
         JsonObject q = new JsonObject();
         String id = store.nextId("microQuestions");
@@ -535,7 +540,7 @@ public class MicroApi {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject q = store.find("microQuestions", "id", req.param("questionId"));
         if (q == null || !Store.str(user, "id").equals(Store.str(q, "teacherId"))) {
-            return Reply.code("500", "回复失败", null);
+            return fail("回复失败");
         }
         q.addProperty("replyContent", req.param("replyContent"));
         q.addProperty("replyName", Store.str(user, "realName"));
@@ -567,7 +572,7 @@ public class MicroApi {
         String userId = Store.str(user, "id");
         JsonObject d = store.find("microDrafts", "draftId", req.param("draftId"));
         if (d != null && !userId.equals(Store.str(d, "createBy"))) {
-            return Reply.code("500", "无权修改", null);
+            return fail("无权修改");
         }
         if (d == null) {
             d = new JsonObject();
@@ -603,14 +608,14 @@ public class MicroApi {
         JsonObject draft = store.find("microDrafts", "draftId", req.param("draftId"));
         JsonObject l = store.find("microLessons", "lessonId", req.param("lessonId"));
         if (l != null && !userId.equals(Store.str(l, "createBy"))) {
-            return Reply.code("500", "无权修改", null);
+            return fail("无权修改");
         }
         JsonObject in = draft == null ? new JsonObject() : draft.deepCopy();
         copy(req, in);
         for (String need : new String[]{"lessonName", "gradeId", "subjectId", "sourceUrl"}) {
             String v = Store.str(in, need);
             if (v == null || v.isEmpty()) {
-                return Reply.code("500", "发布信息不完整: " + need, null);
+                return fail("发布信息不完整: " + need);
             }
         }
         if (l == null) {
@@ -681,7 +686,7 @@ public class MicroApi {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject d = store.find("microDrafts", "draftId", req.param("draftId"));
         if (d == null || !Store.str(user, "id").equals(Store.str(d, "createBy"))) {
-            return Reply.code("500", "草稿不存在", null);
+            return fail("草稿不存在");
         }
         JsonObject data = new JsonObject();
         data.add("list", d);
@@ -692,7 +697,7 @@ public class MicroApi {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject l = lesson(req.param("lessonId"));
         if (l == null || !Store.str(user, "id").equals(Store.str(l, "createBy"))) {
-            return Reply.code("500", "微课不存在", null);
+            return fail("微课不存在");
         }
         return ok(l);
     }
@@ -805,7 +810,7 @@ public class MicroApi {
             store.remove("microDrafts", "draftId", Store.str(d, "draftId"));
             return ok(null);
         }
-        return Reply.code("500", "删除失败", null);
+        return fail("删除失败");
     }
 
     /** Form {lessonId}: the lesson leaves the index and goes back to the draft box. */
@@ -813,7 +818,7 @@ public class MicroApi {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject l = lesson(req.param("lessonId"));
         if (l == null || !Store.str(user, "id").equals(Store.str(l, "createBy"))) {
-            return Reply.code("500", "操作失败", null);
+            return fail("操作失败");
         }
         store.remove("microLessons", "lessonId", Store.str(l, "lessonId"));
         JsonObject d = l.deepCopy();
@@ -968,7 +973,7 @@ public class MicroApi {
     Reply bacStatus(Req req) {
         JsonObject o = ownRecord(ApiHost.requireUser(store, req), "bacId", req.param("bacId"));
         if (o == null) {
-            return Reply.code("500", "记录不存在", null);
+            return fail("记录不存在");
         }
         JsonObject data = new JsonObject();
         data.addProperty("bacStatus", Store.num(o, "bacStatus", 1));
@@ -979,7 +984,7 @@ public class MicroApi {
     Reply recordStatus(Req req) {
         JsonObject o = ownRecord(ApiHost.requireUser(store, req), "lessonId", req.param("lessonId"));
         if (o == null) {
-            return Reply.code("500", "微课不存在", null);
+            return fail("微课不存在");
         }
         JsonObject data = new JsonObject();
         data.addProperty("recordStatus", Store.num(o, "recordStatus", 9));

@@ -21,7 +21,8 @@ import stubserver.StubServer;
 
 /**
  * J47/J50: a teacher's room shows his draft's day; he opens the draft from the draft box and publishes it with a knowledge point found through the lookup,
- * another subject, an opening clip and a cover from the cover list; the school's revenue share shows under the form.
+ * another subject, an opening clip and a cover from the cover list; the school's revenue share shows under the form; the server's refusal
+ * (the video not up yet) shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonPublishTest {
@@ -33,7 +34,6 @@ public class MicroLessonPublishTest {
         draft.addProperty("lessonName", "Counting to ten");
         draft.addProperty("createBy", "20001");
         draft.addProperty("schId", "1001");
-        draft.addProperty("sourceUrl", "/files/seed/micro_count.mp4");
         draft.addProperty("length", "04:00");
         draft.addProperty("recordStatus", "9");
         draft.addProperty("createTime", "2026-12-16 10:00:00");
@@ -76,6 +76,10 @@ public class MicroLessonPublishTest {
         form.setSelection(form.getCount() - 1); // scrolled down to the button
         host.settle();
         assertEquals("当前收益分成：教师70%，学校30%", Steps.text(host, R.id.tv_currentdivided));
+        host.click(R.id.bt_publish); // refused while its video is not up yet
+        host.passTime(3000);
+        assertEquals("发布信息不完整: sourceUrl", ShadowToast.getTextOfLatestToast());
+        draft.addProperty("sourceUrl", "/files/seed/micro_count.mp4");
         host.click(R.id.bt_publish);
         host.passTime(3000);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
