@@ -1,20 +1,30 @@
 package com.bratanor.xst.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: a lesson watched shows in the watch history. */
+import stubserver.StubServer;
+
+/** J46: a lesson watched shows in the watch history, one bought in the purchases; each opens again from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonHistoryTest {
     @Test
     public void watchedLessonInHistory() {
+        JsonObject bought = new JsonObject(); // par01 bought the priced lesson
+        bought.addProperty("userId", "40001");
+        bought.addProperty("lessonId", "2");
+        bought.addProperty("time", "2026-12-16 11:00:00");
+        StubServer.ensureStarted().store().insert("microPurchases", bought);
         AppHost host = Steps.toLogin();
         Steps.login(host, "par01", "Parent2024a");
         Steps.openTile(host, 1);
@@ -28,6 +38,14 @@ public class MicroLessonHistoryTest {
         Ui.tap(host, "观看记录");
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions in five minutes"));
+        Ui.tap(host, "Fractions in five minutes");
+        assertEquals("MicroLessonDetailActivity", host.top().getClass().getSimpleName());
+        host.back();
+        Ui.tap(host, "购买记录");
+        host.passTime(2000);
+        host.draw(); // the pages slide over
+        Ui.tap(host, "Reading a story aloud");
+        assertEquals("MicroLessonDetailActivity", host.top().getClass().getSimpleName());
         host.finishAll();
     }
 }

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 
 /**
  * J47: a teacher's room lists his published lessons; one taken off (unpublished) leaves the index and goes to the draft
- * box; with an empty draft box the room takes down and deletes the lesson of the row tapped; a lesson edited from the
+ * box; with an empty draft box the room opens, takes down and deletes the lesson of the row tapped; a lesson edited from the
  * room keeps its id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,9 @@ public class MicroLessonRoomTest {
         host.passTime(3000);
         host.click(R.id.iv_kj); // "my room"
         host.passTime(2000);
+        Ui.tap(host, "Fractions in five minutes"); // the row opens the lesson
+        assertEquals("MicroLessonDetailActivity", host.top().getClass().getSimpleName());
+        host.back();
         Ui.tapBeside(host, "Fractions in five minutes", R.id.iv_more);
         Ui.tap(host, "下架");
         Ui.tap(host, "确定");
