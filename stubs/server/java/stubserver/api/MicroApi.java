@@ -523,11 +523,15 @@ public class MicroApi {
         return questions(req, store.where("microQuestions", "lessonId", req.param("lessonId")));
     }
 
-    /** Form {status 1 unanswered / 2 answered} -> questions on the calling teacher's lessons. */
+    /**
+     * Form {status 1 unanswered / 2 answered} -> questions on the calling teacher's lessons (admin, teacher, researcher:
+     * roles 1, 2, 5); for a student or parent, the questions he asked.
+     */
     Reply interlocution(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
+        boolean teaches = java.util.Arrays.asList(1, 2, 5).contains(Store.num(user, "roleId", 0));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject q : store.where("microQuestions", "teacherId", Store.str(user, "id"))) {
+        for (JsonObject q : store.where("microQuestions", teaches ? "teacherId" : "querId", Store.str(user, "id"))) {
             if (req.param("status") == null || req.param("status").equals(Store.str(q, "status"))) {
                 list.add(q);
             }

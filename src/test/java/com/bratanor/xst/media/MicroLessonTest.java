@@ -21,7 +21,7 @@ import stubserver.StubServer;
 /**
  * J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans, and its document opens once
  * bought with them; a lesson's documents, collect and uncollect in turn, and its share sheet; a question asked under a
- * lesson.
+ * lesson, then among his questions waiting for a reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
@@ -78,6 +78,11 @@ public class MicroLessonTest {
         host.click(R.id.tv_commint);
         host.passTime(2000);
         assertEquals("Why is a half two quarters?", Store.str(StubServer.ensureStarted().store().find("microQuestions", "lessonId", "1"), "description"));
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
+        host.back();
+        host.click(R.id.iv_kj);
+        Ui.tap(host, "问答"); // his questions, waiting for the teacher
+        host.passTime(2000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
         host.finishAll();
     }
