@@ -284,13 +284,13 @@ public class AppHost {
         if (!done.isDestroyed()) {
             c.pause().stop().destroy();
         }
+        // as on Android, the caller gets the answer even when another activity came over the one that finished
+        if (requestCode >= 0 && index > 0) {
+            ShadowActivity sd = shadowOf(done);
+            shadowOf(mStack.get(index - 1).get()).callOnActivityResult(requestCode, sd.getResultCode(), sd.getResultIntent());
+        }
         if (wasTop && !mStack.isEmpty()) {
-            ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
-            if (requestCode >= 0) {
-                ShadowActivity sd = shadowOf(done);
-                shadowOf(below.get()).callOnActivityResult(requestCode, sd.getResultCode(), sd.getResultIntent());
-            }
-            below.restart().resume();
+            mStack.get(mStack.size() - 1).restart().resume();
         }
     }
 
