@@ -25,7 +25,7 @@ import stubserver.StubServer;
  * sendMsg: texts every parent member of an IM group (groupId, content) and keeps the record;
  * sendMsg!getSendMsgRecord: a group's records, newest first (pageIndex from 1, pageSize).
  * homepage!getUserInfo / getTop3CoverList / getHomepageActivityList / getEnjoyList: a user's home
- * page (profile with points from "points", likes and collections of their mien posts; the covers of
+ * page (profile with points from "points", how many posts they liked and lessons and posts they collected; the covers of
  * the newest three posts; the posts, newest first, as the mien feed shows them; the posts they liked).
  */
 public class ChatApi {
@@ -70,12 +70,9 @@ public class ChatApi {
             return Reply.ret("1", "no such user", null);
         }
         String id = Store.str(u, "id");
-        int likeNum = 0;
-        int collectNum = 0;
-        for (JsonObject a : activitiesOf(id)) {
-            likeNum += store.where("mienLikes", "activityId", Store.str(a, "id")).size();
-            collectNum += store.where("mienCollects", "activityId", Store.str(a, "id")).size();
-        }
+        // what the page's rows open: the posts the user liked, and the lessons and posts they collected
+        int likeNum = store.where("mienLikes", "userId", id).size();
+        int collectNum = store.where("microCollects", "userId", id).size() + store.where("mienCollects", "userId", id).size();
         JsonObject school = store.school(Store.str(u, "schId"));
         JsonObject points = store.find("points", "userId", id);
         JsonObject info = new JsonObject();

@@ -431,7 +431,8 @@ public class MicroApi {
     Reply collectList(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : store.where("microCollects", "userId", Store.str(user, "id"))) {
+        // another user's collections (their home page) when accessUserId names them
+        for (JsonObject c : store.where("microCollects", "userId", req.param("accessUserId", Store.str(user, "id")))) {
             JsonObject l = lesson(Store.str(c, "lessonId"));
             if (l != null) {
                 list.add(historyItem(l, null, Store.str(c, "time")));

@@ -590,12 +590,11 @@ public class ImCloud implements HttpHandler {
                 entity.add("announcement", announcement);
                 JsonArray entities = new JsonArray();
                 entities.add(entity);
+                // every member is told, the publisher too (their group info screen shows the new text)
                 for (String name : g.members.keySet()) {
-                    if (!name.equals(me.name)) {
-                        JsonObject event = obj("kind", "announcement", "groupID", g.id);
-                        event.add("changeEntities", entities);
-                        users.get(name).queue.add(event);
-                    }
+                    JsonObject event = obj("kind", "announcement", "groupID", g.id);
+                    event.add("changeEntities", entities);
+                    users.get(name).queue.add(event);
                 }
                 JsonObject out = new JsonObject();
                 out.add("announcement", announcement);

@@ -71,7 +71,8 @@ public class ChatMsgService {
         android.os.Message msg = handler.obtainMessage(ChatMsgHandler.WHAT_LOAD_LOCAL_MSG);
         Bundle data = new Bundle();
         data.putParcelableArrayList(ChatMsgHandler.BUNDLE_CHAT_INFO_LIST, list);
-        data.putInt(ChatMsgHandler.BUNDLE_CHAT_POSITION, page == 0 ? list.size() - 1 : list.size());
+        // positions in the list count its pull-down header first: the newest message of the first page is at list.size()
+        data.putInt(ChatMsgHandler.BUNDLE_CHAT_POSITION, list.size());
         msg.setData(data);
         handler.sendMessage(msg);
     }

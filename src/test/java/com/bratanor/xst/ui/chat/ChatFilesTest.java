@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratanor.util.DateUtil;
@@ -25,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** J17, J18: a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
+/** J15, J17, J18: the chat shows its newest message and opens a picture; a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesTest {
     private static JsonObject data(int mtype, String seedFile, String name) {
@@ -49,6 +50,13 @@ public class ChatFilesTest {
 
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         ChatSteps.tap(host, "[文件]");
+        // the chat opens on its newest message, shown whole; its picture opens large
+        ListView list = host.view(R.id.xclv_content);
+        assertTrue(list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() && list.getLastVisiblePosition() == list.getCount() - 1);
+        AppHost.tap(host.view(R.id.chat_item_iv_pic));
+        host.settle();
+        assertTrue(host.describe(), host.describe().startsWith("ImagePreviewActivity"));
+        host.back();
         View bubble = ChatSteps.await(host, name);
         while (bubble.getId() != R.id.chat_item_layout_content) {
             bubble = (View) bubble.getParent();

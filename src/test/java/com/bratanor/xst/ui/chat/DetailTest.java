@@ -2,10 +2,12 @@ package com.bratanor.xst.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratanor.xst.R;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J24, J25: a contact's detail screen and settings; their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    /** J24, J25: Zhang Hua gives Li Ming a remark, which his chat in the list then shows; Li Ming's home page shows his posts and points; she deletes him, which closes his chat. */
+    /** J24, J25: Zhang Hua gives Li Ming a remark, which his chat in the list then shows; Li Ming's home page shows his posts and points; she clears their chat history, then deletes him, which closes his chat. */
     @Test
     public void remarkHomePageThenDelete() {
         ChatSteps.befriend("xst_20002", "Teach2024b", "xst_20001", "Teach2024a");
@@ -49,6 +51,11 @@ public class DetailTest {
         ChatSteps.tap(host, "Maths Li");
 
         host.click(R.id.tvToolBarRight);
+        host.click(R.id.ll_clean_chat_message);
+        host.click(R.id.btn_common_dlg_confirm);
+        host.back();
+        assertNull(ChatSteps.find(host.top().getWindow().getDecorView(), hello)); // the open chat's history is cleared too
+        host.click(R.id.tvToolBarRight);
         host.click(R.id.btn_delete_friend);
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("ChatHomeActivity"), 10000));
@@ -68,7 +75,7 @@ public class DetailTest {
         return null;
     }
 
-    /** J24, J15: strong reminder for a group member; their next message is flagged in the list and the chat. */
+    /** J24, J15: strong reminder for a group member; their next message is flagged in the list and the chat. J25: his home page's collections. */
     @Test
     public void strongReminderForMember() {
         String token = Steps.imLogin("xst_20002", "Teach2024b");
@@ -85,6 +92,16 @@ public class DetailTest {
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
         assertTrue(host.waitFor(() -> host.view(R.id.sv_strong_remind).isShown(), 10000));
         host.click(R.id.sv_strong_remind);
+        // J25: his home page counts the lesson and the post he collected and the posts he liked (none), and lists what he collected
+        host.click(R.id.ll_album);
+        AppHost.tap(((ViewGroup) ((ViewGroup) host.view(R.id.stl_common)).getChildAt(0)).getChildAt(2)); // 更多
+        host.passTime(1000);
+        host.draw();
+        assertTrue(host.waitFor(() -> "2".equals(Steps.text(host, R.id.tv_collect_num)) && "0".equals(Steps.text(host, R.id.tv_like_num)), 10000));
+        host.click(R.id.ll_collect);
+        ChatSteps.await(host, "Fractions in five minutes");
+        host.back();
+        host.back();
         host.back();
         host.back();
         host.back();

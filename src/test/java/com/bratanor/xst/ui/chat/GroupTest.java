@@ -128,6 +128,7 @@ public class GroupTest {
         host.click(R.id.tvToolBarRight);
         assertTrue(host.waitFor(() -> Steps.im("group/announcements", token, b).toString().contains(notice), 10000));
         host.back();
+        assertTrue(host.waitFor(() -> notice.equals(Steps.text(host, R.id.tv_group_notification)), 10000));
 
         host.click(R.id.root_group_manage);
         RecyclerView admins = host.view(R.id.rv_group_member);

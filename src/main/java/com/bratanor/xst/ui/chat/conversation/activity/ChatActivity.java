@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratanor.util.EventTools;
 import com.bratanor.util.ImageUtil;
 import com.bratanor.util.L;
 import com.bratanor.util.PermissionUtils;
@@ -41,6 +42,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.db.DbUtil;
+import com.bratanor.xst.eventbus.ChatMessageEvent;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.ChatHelper;
@@ -248,6 +250,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
         // Messages that arrive while the chat is open are appended by onEventMainThread.
         JMessageClient.registerEventReceiver(this);
+        EventTools.register(this);
+    }
+
+    /**
+     * 详情或群信息中清空了本会话的聊天记录：列表也清空
+     */
+    public void onEventMainThread(ChatMessageEvent event) {
+        boolean ofThisChat = mGroupInfo != null ? mGroupInfo.getId().equals(event.getGroupId()) : mUserVo.getId().equals(event.getUserId());
+        if (event.getType() == ChatMessageEvent.Type.delete && ofThisChat) {
+            mChatMsgAdapter.updateAdapter(new ArrayList<ChatInfo>());
+        }
     }
 
     /**
@@ -259,7 +272,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 : StringUtil.isEmpty(info.getGid()) && mUserVo.getId().equals(info.getSid());
         if (ofThisChat && info.getSendType() == ChatInfo.SEND_TYPE_RECEIVED) {
             mChatMsgAdapter.updateNewDate(info);
-            mXclvContent.setSelection(mChatMsgAdapter.getCount() - 1);
+            mXclvContent.setSelection(mXclvContent.getCount() - 1);
         }
     }
 
@@ -558,7 +571,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         final ChatInfo chatInfo = new ChatInfo(message);
         chatInfo.setSendStatus(ChatInfo.SEND_STATUS_SENDING);
         mChatMsgAdapter.updateNewDate(chatInfo);
-        mXclvContent.setSelection(mChatMsgAdapter.getCount() - 1);
+        mXclvContent.setSelection(mXclvContent.getCount() - 1);
         ImHelper.sendMsg(chatInfo, new BaseJiGuangHelper.OperateCallback() {
             @Override
             public void onSuccessMain() {
@@ -796,6 +809,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             mVoiceProcess.releaseRecordVoice();
         }
         JMessageClient.unRegisterEventReceiver(this);
+        EventTools.unregister(this);
         if (mChatMsgHandler != null) {
             mChatMsgHandler.obtainMessage(ChatMsgHandler.WHAT_ACTIVITY_EXIT).sendToTarget();
         }

@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -671,6 +672,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		rightPictureHolder.mItemStatus.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, mChatListView, position));
+		// the preview opens from the tapped picture, named by its row as ChatClickListener names it
+		ViewCompat.setTransitionName(rightPictureHolder.mPicture, mContext.getString(R.string.transition_name_pic, String.valueOf(position)));
 		rightPictureHolder.mPicture.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 		rightPictureHolder.mPicture.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 		handlerRightStatus(chatinfo, rightPictureHolder.mItemStatus);
@@ -854,6 +857,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			leftPictureHolder.mPicture.setImageResource(R.drawable.chat_image_fail_round);
 		}
 
+		ViewCompat.setTransitionName(leftPictureHolder.mPicture, mContext.getString(R.string.transition_name_pic, String.valueOf(position)));
 		leftPictureHolder.mPicture.setOnClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 		leftPictureHolder.mPicture.setOnLongClickListener(new ChatClickListener(mContext, mChatMsgService, this, position));
 	}
