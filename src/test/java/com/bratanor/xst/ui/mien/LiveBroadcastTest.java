@@ -1,6 +1,7 @@
 package com.bratanor.xst.ui.mien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J61: a teacher starts a phone live broadcast from the main screen's "live" button and ends it. */
+/** J61: a teacher starts a phone live broadcast from the main screen's "live" button, ends it and does not keep it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
     @Test
@@ -40,9 +41,15 @@ public class LiveBroadcastTest {
         assertTrue(live.get("liveOn").getAsBoolean());
         assertEquals("20001", Store.str(live, "createBy"));
 
+        host.passTime(2000); // the live runs a moment
         host.back();
         host.click(R.id.btn_common_dlg_confirm);
         assertTrue(live.get("ended").getAsBoolean());
+        // the finish screen's back asks whether to keep the replay; "不了" drops it and closes the screen
+        host.click(R.id.btn_back);
+        host.click(R.id.btn_common_dlg_cancel);
+        assertNull(store.find("mien", "title", "Sports day live"));
+        assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
         host.finishAll();
     }
 }

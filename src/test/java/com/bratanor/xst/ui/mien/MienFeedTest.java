@@ -1,6 +1,7 @@
 package com.bratanor.xst.ui.mien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -205,6 +206,8 @@ public class MienFeedTest {
         author.click(R.id.rl_at_me);
         String shown = ScreenText.of(author);
         assertTrue(shown, author.describe().startsWith("MienUnreadActivity") && shown.contains("What a day!"));
+        author.back(); // read now: the home no longer offers them as new
+        assertFalse(author.view(R.id.rl_at_me).isShown());
         author.finishAll();
     }
 

@@ -12,6 +12,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.MienHelper;
+import com.bratanor.xst.helper.UnreadHelper;
 import com.bratanor.xst.model.MienInfoVo;
 import com.bratanor.xst.model.MienUnreadVo;
 import com.bratanor.xst.model.response.MienUnreadRespVo;
@@ -92,6 +93,7 @@ public class MienUnreadActivity extends BaseActivity {
                 if (mType == TYPE_UNREAD && !mDataList.isEmpty()) {
                     // Once shown, the notices count as read.
                     addToSubscriptionList(MienHelper.markUnread());
+                    UnreadHelper.updateUnread(70001, 0);
                 }
             }
 

@@ -73,9 +73,9 @@ public class FinishLiveFragment extends BaseFragment implements View.OnClickList
             onBackPressed();
         } else if (v == mBtnSave) {
             save(true);
-        } else if (v.getId() == R.id.btn_cancel) {
+        } else if (v.getId() == R.id.btn_common_dlg_cancel) {
             save(false);
-        } else if (v.getId() == R.id.btn_confirm) {
+        } else if (v.getId() == R.id.btn_common_dlg_confirm) {
             save(true);
         }
     }
