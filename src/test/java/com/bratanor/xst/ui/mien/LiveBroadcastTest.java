@@ -1,14 +1,17 @@
 package com.bratanor.xst.ui.mien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v7.widget.RecyclerView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.host.ScreenText;
 import com.bratanor.xst.start.Steps;
 import com.google.gson.JsonObject;
 
@@ -50,6 +53,33 @@ public class LiveBroadcastTest {
         host.click(R.id.btn_common_dlg_cancel);
         assertNull(store.find("mien", "title", "Sports day live"));
         assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
+        host.finishAll();
+    }
+
+    /** J61 from a classroom camera: the class's camera starts the live with no failure shown; ended, its replay is kept. */
+    @Test
+    public void teacherGoesLiveFromAClassroomCameraAndKeepsTheReplay() {
+        Store store = Steps.server().store();
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_live);
+        Steps.type(host, R.id.et_title, "Class 1 reading live");
+        host.click(R.id.tv_live_device_cls);
+        RecyclerView classes = host.view(R.id.rv);
+        AppHost.tap(MienFeedTest.item(host, classes, R.id.tv, "Grade 1"));
+        AppHost.tap(MienFeedTest.item(host, classes, R.id.ctv, "Grade 1 Class 1"));
+        host.click(R.id.btn_next);
+        host.click(R.id.btn_start);
+        host.passTime(1000); // the camera's picture comes up
+        host.click(R.id.btn_start);
+        assertTrue(host.waitFor(() -> store.find("mien", "title", "Class 1 reading live") != null, 10000));
+        assertEquals("MienDisplayActivity / ClsLiveMienFragment", host.describe());
+        assertFalse(ScreenText.of(host), ScreenText.of(host).contains("获取播放地址失败"));
+
+        host.click(R.id.tv_finish);
+        host.click(R.id.btn_confirm);
+        host.click(R.id.btn_save);
+        assertEquals(3, store.find("mien", "title", "Class 1 reading live").get("type").getAsInt());
         host.finishAll();
     }
 }
