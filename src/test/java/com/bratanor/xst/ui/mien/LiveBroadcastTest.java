@@ -65,6 +65,7 @@ public class LiveBroadcastTest {
         host.click(R.id.tv_create_live);
         Steps.type(host, R.id.et_title, "Class 1 reading live");
         host.click(R.id.tv_live_device_cls);
+        assertFalse(host.view(R.id.btn_next).isEnabled()); // until a class is picked
         RecyclerView classes = host.view(R.id.rv);
         AppHost.tap(MienFeedTest.item(host, classes, R.id.tv, "Grade 1"));
         AppHost.tap(MienFeedTest.item(host, classes, R.id.ctv, "Grade 1 Class 1"));

@@ -134,6 +134,7 @@ public class MienPublishTest {
         assertTrue(host.waitFor(() -> host.top() instanceof PublishMienActivity, 10000));
         Store store = StubServer.ensureStarted().store();
         int posts = store.all("mien").size();
+        assertEquals("0/140", host.<TextView>view(R.id.tv_txt_count).getText().toString()); // the counter before typing
         host.<EditText>view(R.id.et_content).setText(text);
         // category "Sports day", seen by Grade 1 Class 1 only
         host.click(R.id.ll_which_category_tag);
