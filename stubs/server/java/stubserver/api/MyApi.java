@@ -171,18 +171,19 @@ public class MyApi {
             return Reply.ok(one(status(2)));
         }
         user.addProperty("learnBean", beans(user) - num);
-        record(user, "Withdraw", 3, -num);
+        record(user, "Withdraw", 3, 5, -num);
         return Reply.ok(one(status(0)));
     }
 
-    private void record(JsonObject user, String name, int type, int num) {
+    /** A wallet row; businessType is what the row's title tells (5 a withdrawal, 8 a package bought). */
+    private void record(JsonObject user, String name, int type, int businessType, int num) {
         JsonObject r = new JsonObject();
         r.addProperty("userId", Store.str(user, "id"));
         r.addProperty("commodityName", name);
         r.addProperty("type", type);
         r.addProperty("learnBeanNum", String.valueOf(num));
         r.addProperty("transactionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        r.addProperty("businessType", 0);
+        r.addProperty("businessType", businessType);
         store.insert("walletRecords", r);
     }
 
@@ -218,7 +219,7 @@ public class MyApi {
                 o.addProperty("packageType", Store.num(p, "packageType", 0));
                 JsonObject pkg = store.find("packages", "id", Store.str(p, "packageId"));
                 o.addProperty("packageName", pkg == null ? "" : Store.str(pkg, "name"));
-                o.addProperty("endDate", Store.str(child, "packageEnd"));
+                o.addProperty("endDate", Store.str(child, "packageEnd") + " 23:59:59"); // as the app reads it: yyyy-MM-dd HH:mm:ss
                 o.addProperty("amount", p.get("amount").getAsFloat());
                 boolean bought = Store.str(p, "packageId").equals(Store.str(child, "packageId")) && Users.endDays(child) > 0;
                 o.addProperty("bought", bought ? 1 : 0);
@@ -261,7 +262,8 @@ public class MyApi {
             return Reply.ok(one(o));
         }
         parent.addProperty("learnBean", beans(parent) - price);
-        record(parent, "Service package", 2, -price);
+        JsonObject pkg = store.find("packages", "id", Store.str(p, "packageId"));
+        record(parent, pkg == null ? "" : Store.str(pkg, "name"), 2, 8, -price);
         LocalDate from = Users.endDays(child) > 0 ? LocalDate.parse(Store.str(child, "packageEnd")) : LocalDate.now();
         child.addProperty("packageEnd", from.plusMonths(Store.num(p, "months", 1)).toString());
         child.addProperty("packageId", Store.str(p, "packageId"));

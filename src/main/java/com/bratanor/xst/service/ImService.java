@@ -79,9 +79,11 @@ public class ImService extends Service {
                 CurrUserData.getInstance().getUserPWD(), new BaseJiGuangHelper.OperateCallback() {
                     @Override
                     public void onSuccessMain() {
-                        // A fresh ID set for each successful login.
+                        // A fresh ID set for each successful login; it collects the user's own,
+                        // child and group member IDs whose profiles are then stored.
                         mUidSet = new HashSet<>();
                         saveFriend();
+                        fillGroupMemberUid();
                     }
 
                     @Override

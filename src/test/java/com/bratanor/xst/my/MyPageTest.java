@@ -134,9 +134,13 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J71: my collections list the micro lesson and the mien post this teacher collected. */
+    /**
+     * J71: my collections list the micro lesson and the mien post this teacher collected; the lesson
+     * opens, and once uncollected there it leaves the list.
+     */
     @Test
     public void collections() {
+        com.google.gson.JsonObject collected = stubserver.StubServer.ensureStarted().store().find("microCollects", "userId", "20002");
         AppHost host = MySteps.toMy("tch02", "Teach2024b");
         host.click(R.id.ll_my_collection);
         host.passTime(1000);
@@ -145,7 +149,16 @@ public class MyPageTest {
         ((android.support.v4.view.ViewPager) host.view(R.id.vp_tab_page)).setCurrentItem(1); // the mien tab
         host.passTime(1000);
         assertTrue(MySteps.showsText(host, "Spring outing of the whole school"));
+        ((android.support.v4.view.ViewPager) host.view(R.id.vp_tab_page)).setCurrentItem(0);
+        host.settle();
+        MySteps.tap(host, R.id.rl_rootView); // the lesson's row
+        host.passTime(3000);
+        assertTrue(host.describe(), host.describe().startsWith("MicroLessonDetailActivity"));
+        MySteps.tap(host, R.id.rl_collection); // uncollect
+        host.back();
+        assertFalse(MySteps.showsText(host, "Fractions in five minutes"));
         host.finishAll();
+        stubserver.StubServer.ensureStarted().store().insert("microCollects", collected);
     }
 
     /** J72: the wallet shows the balance; a WeChat top-up of the second amount stays unpaid, so the balance does not rise. */
@@ -176,7 +189,10 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J72: a teacher binds a bank card on the way to a withdrawal, then withdraws 500 of 800 beans to it. */
+    /**
+     * J72: a teacher binds a bank card on the way to a withdrawal, then withdraws 500 of 800 beans to it;
+     * the wallet and the My page then show the 300 left and the withdrawal's row.
+     */
     @Test
     public void bindBankCardAndWithdraw() {
         stubserver.Store store = stubserver.StubServer.ensureStarted().store();
@@ -199,6 +215,14 @@ public class MyPageTest {
         host.passTime(1000);
         assertEquals("MyWalletActivity / MyWalletWithdrawProgressFragment", host.describe());
         assertEquals(300, store.user("20002").get("learnBean").getAsInt());
+        host.click(R.id.btn_done);
+        host.passTime(500);
+        assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
+        assertEquals("300", text(host, R.id.tv_learn_bean_num));
+        assertTrue(MySteps.showsText(host, "学豆提现"));
+        host.back();
+        host.passTime(500);
+        assertEquals("300.0学豆", text(host, R.id.tv_learn_bean_num));
         host.finishAll();
     }
 
@@ -212,14 +236,20 @@ public class MyPageTest {
         host.settle();
     }
 
-    /** J73: a parent's child card opens the child's service packages; a WeChat payment stays unpaid. */
+    /**
+     * J73: a parent's child card opens the child's service packages and their end date; a WeChat payment
+     * stays unpaid, learn beans pay at once: the package runs a month longer, the My page shows the beans
+     * left and the wallet the purchase.
+     */
     @Test
     public void childPackage() {
+        stubserver.StubServer.ensureStarted().store().user("40001").addProperty("learnBean", 2000);
         AppHost host = MySteps.toMy("par01", "Parent2024a");
         RecyclerView rv = host.view(R.id.rv_all_child);
         AppHost.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
+        assertTrue(MySteps.showsText(host, "截止日期：2099.08.31"));
         host.click(R.id.root_child_meal); // the first package
         host.click(R.id.ctv_wechat);
         host.click(R.id.cb_agreement);
@@ -233,7 +263,19 @@ public class MyPageTest {
         }
         assertTrue(ordered);
         assertEquals("2099-08-31", stubserver.Store.str(store.user("160371"), "packageEnd"));
+        host.click(R.id.ctv_learn_bean);
+        host.click(R.id.btn_submit);
+        host.click(R.id.btn_common_dlg_confirm); // 200 beans
+        host.passTime(1000);
+        assertEquals("MyHomeActivity / MyFragment", host.describe());
+        assertEquals("2099-09-30", stubserver.Store.str(store.user("160371"), "packageEnd"));
+        assertEquals("1800.0学豆", text(host, R.id.tv_learn_bean_num));
+        host.click(R.id.ll_my_wallet);
+        assertTrue(MySteps.showsText(host, "[购买套餐]Basic package"));
         host.finishAll();
+        store.user("160371").addProperty("packageEnd", "2099-08-31"); // as seeded, for later tests
+        store.user("160371").addProperty("packageId", "2");
+        store.user("40001").remove("learnBean");
     }
 
     /** J75: change the password in settings, log out, and the next login needs the new password. */

@@ -64,6 +64,7 @@ public class SettingsTest {
         host.click(R.id.ll_settings);
         host.click(R.id.tv_change_phone);
         assertEquals("SettingsActivity / ChgMobileFragment", host.describe());
+        assertEquals("当前手机号：13800000004", ((android.widget.TextView) host.view(R.id.tv_curr_mobile)).getText().toString());
         ((EditText) host.view(R.id.et_new_mobile)).setText("13900000015");
         host.click(R.id.btn_auth_code);
         stubserver.Store store = StubServer.ensureStarted().store();

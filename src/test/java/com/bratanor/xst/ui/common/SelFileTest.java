@@ -31,8 +31,9 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 /**
- * J79: choosing a file to send in a chat: "phone files" lists the documents on the device by type,
- * one Word file is ticked and sent, and it comes back to the chat under the selected-file key.
+ * J79: choosing a file to send in a chat: the files received in chats are listed with when they came;
+ * "phone files" lists the documents on the device by type, one Word file is ticked and sent, and it
+ * comes back to the chat under the selected-file key.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,12 +51,20 @@ public class SelFileTest {
             out.write("lesson plan".getBytes("UTF-8"));
         }
 
+        // A colleague sent this teacher a file in a chat.
+        com.google.gson.JsonObject msg = new com.google.gson.JsonParser().parse("{'conv':'single:xst_20001','content':{'contentType':'text',"
+                + "'text':'[文件]','stringExtras':{'data':\"{'mtype':4,'name':'notes.pdf','size':2048,'type':'pdf'}\"}}}").getAsJsonObject();
+        com.bratanor.xst.start.Steps.im("send", com.bratanor.xst.start.Steps.imLogin("xst_20002", "Teach2024b"), msg);
+
         AppHost host = new AppHost();
         CameraPhotoTest.login(host, "tch01", "Teach2024a");
         // What the chat's "file" button does.
         SelFileActivity.startAty(host.top(), 9, 7);
         host.settle();
         SelFileActivity selFile = host.top(SelFileActivity.class);
+        assertEquals("notes.pdf", ((android.widget.TextView) selFile.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((android.widget.TextView) selFile.findViewById(R.id.tv_time)).getText().toString()
+                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         host.click(R.id.tvToolBarRight); // 手机文件
 
         host.top(SelLocalFile2Activity.class);

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratanor.util.DateUtil;
 import com.bratanor.util.T;
 import com.bratanor.xst.R;
 import com.bratanor.xst.file.FileInfo;
@@ -49,7 +50,7 @@ public class SelFileAdapter extends BaseRvAdapter<SelFileAdapter.ViewHolder, Cha
         final FileInfo info = chat.getFInfo();
         holder.mIvIcon.setImageDrawable(FileUtil.getChatFileDrawable(mActivity, info.getPath(), info.getType()));
         holder.mTvName.setText(info.getName());
-        holder.mTvTime.setText(info.getTime());
+        holder.mTvTime.setText(chat.getDate() == null ? "" : DateUtil.format(chat.getDate())); // when it was sent
         holder.mTvSize.setText(FileUtil.getFileSize(info.getSize()));
         holder.mCb.setOnCheckedChangeListener(null);
         holder.mCb.setChecked(mSelectedList.contains(chat));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bratanor.util.ObjectUtils;
 import com.bratanor.widget.OnTabSelectListener;
 import com.bratanor.widget.SlidingTabLayout;
 import com.bratanor.xst.R;
@@ -35,7 +36,7 @@ public class MyCollectionActivity extends BaseActivity {
     SlidingTabLayout mStl;
     ViewPager mVp;
     /**
-     * The same "name_key" string is also read in onActivityResult as an int position. There it is
+     * The same "name_key" string is also read in onActivityResult as the lesson id. There it is
      * a different extra that happens to share this key.
      */
     private static final String EXTRA_USER_ID = "name_key";
@@ -161,11 +162,11 @@ public class MyCollectionActivity extends BaseActivity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 with result 401 means a micro lesson was removed from favourites. A missing
-        // position arrives as -1.
+        // Request 1 with result 401 means a micro lesson was removed from favourites; the detail
+        // sends its lesson id as a string. A missing id arrives as -1.
         if (requestCode == 1 && resultCode == 401 && null != data) {
-            int position = data.getIntExtra("name_key", -1);
-            mFmtMicroLesson.cancelCollect(position);
+            int lessonId = ObjectUtils.convertToInt(data.getStringExtra("name_key"), -1);
+            mFmtMicroLesson.cancelCollect(lessonId);
         }
     }
     @Override

@@ -156,9 +156,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         L.d(TAG, "onResume");
-        // Shows the cached balance right away on every resume. A server refresh happens only in
-        // initViews.
+        // Shows the cached balance right away on every resume, then the server's (a top-up, a
+        // withdrawal or a package paid with beans may have changed it).
         loadLocalLearnBeanOverage();
+        loadLearnBeanOverage();
         checkUnread();
     }
 

@@ -33,8 +33,7 @@ import rx.Subscription;
  */
 public class MyWalletHomeFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * initViews loads data only while this flag is set and then removes it. Because the root view
-     * is kept, a return to this screen reloads only if needLoadData sets the flag again.
+     * initViews loads data only while this flag is set and then removes it.
      */
     private static final String ARG_LOAD_DATA = "ald";//加载数据的标识
 
@@ -201,10 +200,9 @@ public class MyWalletHomeFragment extends BaseFragment implements View.OnClickLi
 
     //需要加载数据
     public void needLoadData() {
-        // This only sets the flag, and nothing loads now. With null arguments it does nothing.
-        Bundle args = getArguments();
-        if (args != null) {
-            args.putBoolean(ARG_LOAD_DATA, true);
-        }
+        // The pages after a top-up or a withdrawal are added over this one, whose view stays, so
+        // the balance and the records reload now, from page 1.
+        mPageIndex = 1;
+        loadData();
     }
 }
