@@ -296,8 +296,14 @@ public class AppHost {
 
     /** The dialog shown on top, if any. */
     public Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        // the newest dialog still showing (a later one may have been made and closed meanwhile)
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The name of what is on screen: activity, its top fragment, and a dialog over it. */
