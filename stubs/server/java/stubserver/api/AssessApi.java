@@ -175,8 +175,6 @@ public class AssessApi {
         o.remove("asessTeacher");
         o.remove("deadLine");
         JsonObject tch = store.user(Store.str(t, "teacherId"));
-        JsonObject grade = store.find("grades", "id", Store.str(store.cls(Store.str(t, "classId")), "gradeId"));
-        o.addProperty("graName", grade == null ? "" : Store.str(grade, "name"));
         String group = Store.str(t, "assessGroup");
         o.addProperty("teacherGroup", group == null || group.isEmpty() ? names(Store.strings(t, "judgeIds")) : group);
         o.addProperty("startTime", Store.str(t, "startTime"));
@@ -192,6 +190,12 @@ public class AssessApi {
         }
         o.addProperty("progressTime", "1".equals(Store.str(t, "status")) ? Math.max(0, run) : 0);
         return one(o);
+    }
+
+    /** The name of the grade of the task's class ("" for a third-party recorder). */
+    private String gradeName(JsonObject t) {
+        JsonObject grade = store.find("grades", "id", String.valueOf(Store.str(store.cls(Store.str(t, "classId")), "gradeId")));
+        return grade == null ? "" : Store.str(grade, "name");
     }
 
     /** The streams of the task's class's cameras [{rtmpId, rtmpUrl}]. */
@@ -293,6 +297,7 @@ public class AssessApi {
         JsonObject tch = store.user(Store.str(t, "teacherId"));
         o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
         o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
+        o.addProperty("graName", gradeName(t));
         o.addProperty("lessonStartTime", Store.str(t, "startTime"));
         o.addProperty("lessonEndTime", Store.str(t, "endTime"));
         o.addProperty("lessonTimeDes", Store.str(t, "startTime"));
@@ -300,8 +305,11 @@ public class AssessApi {
         o.addProperty("deadline", Store.str(t, "deadline"));
         String status = Store.str(t, "status");
         if ("judgeIds".equals(key)) {
-            // to assess: "4" once this judge has scored, "1" while the lesson is live, "2" when it can be scored after
-            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) || "1".equals(status) ? status : "2");
+            // to assess: "4" once this judge has scored, "1" while the lesson is live, "2" when it can be scored after,
+            // "5" once its deadline has passed unscored
+            String deadline = Store.str(t, "deadline") == null ? "" : Store.str(t, "deadline");
+            boolean closed = !deadline.isEmpty() && deadline.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())) < 0;
+            status = scoreOf(t, me) != null ? "4" : ("3".equals(status) || "1".equals(status) ? status : closed ? "5" : "2");
         } else if ("teacherId".equals(key)) {
             status = hasScores(t) ? "1" : "0";
         }
@@ -330,7 +338,7 @@ public class AssessApi {
         JsonObject tch = store.user(Store.str(t, "teacherId"));
         o.addProperty("teacherName", tch == null ? "" : Store.str(tch, "realName"));
         o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
-        o.addProperty("graName", "");
+        o.addProperty("graName", gradeName(t));
         JsonObject cls = store.cls(Store.str(t, "classId"));
         o.addProperty("className", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
         o.addProperty("IsLive", String.valueOf("1".equals(Store.str(t, "status"))));
@@ -668,7 +676,7 @@ public class AssessApi {
         o.addProperty("subName", tch == null ? "" : Store.str(tch, "subName"));
         JsonObject cls = store.cls(Store.str(t, "classId"));
         o.addProperty("clazzName", cls == null ? Store.str(t, "classId") : Store.str(cls, "name"));
-        o.addProperty("graName", "");
+        o.addProperty("graName", gradeName(t));
         o.addProperty("assessTime", Store.str(t, "startTime"));
         o.addProperty("deadLine", Store.str(t, "deadline"));
         o.addProperty("assessGroup", Store.str(t, "assessGroup"));

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Store;
 
 /**
- * J51/J56 (a task is listed for its judge, who watches it live, and the school's admin, who finds it by its teacher; a
+ * J51/J56 (a task is listed for its judge, who watches it live (and sees one past its deadline closed), and the school's admin, who finds it by its teacher; a
  * cancelled or deleted task leaves the list; the creator opens a live task), J54/J55 (a judge
  * comments on points of the lesson, scores it and reads the result; the creator deletes a judge's
  * result), J13/J38 (a judge's score shows
@@ -202,7 +202,7 @@ public class AssessJobsTest {
                 + Store.str(t, "classId") + " " + Store.str(t, "assessTempId"));
         assertEquals("[20001]", Store.strings(t, "judgeIds").toString()); // on the judge's to-assess list
         mHost.back();
-        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("授课老师：Zhang Hua( English)"));
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("授课老师：Zhang Hua(Grade 1 English)"));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class AssessJobsTest {
         assertEquals("1,2", Store.str(mStore.find("assessTasks", "id", id), "aspectIds"));
         mHost.back();
         tap("我制定的"); // the edit rebuilt the tabs
-        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun( Physics)"), 5000));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("授课老师：Wang Jun(Grade 1 Physics)"), 5000));
     }
 
     /** A researcher enters the live room of a task in the "made by me" tab, then deletes the task. */
@@ -305,10 +305,14 @@ public class AssessJobsTest {
         mStore.find("assessTasks", "id", id).addProperty("status", "1"); // the lesson is on now
         mStore.find("assessTasks", "id", id).addProperty("startTime",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 600000L)));
+        JsonObject closed = mStore.find("assessTasks", "id", seedTask("20001")); // an ended lesson past its deadline
+        closed.addProperty("status", "2");
+        closed.addProperty("deadline", "2020-01-09 08:00:00");
         login("tch01", "Teach2024a");
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
         mHost.settle();
-        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000) && ScreenText.of(mHost).contains("进入直播间"));
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000) && ScreenText.of(mHost).contains("进入直播间")
+                && ScreenText.of(mHost).contains("已截止"));
         // J54: the judge watches the lesson live
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
