@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Store;
 
 /**
- * J51/J56 (a task is listed for its judge, who watches it live (and sees one past its deadline closed), and the school's admin, who finds it by its teacher; a
+ * J51/J56 (a task is listed for its judge, who watches it live (and sees one past its deadline closed), and the school's admin, who finds it by its teacher, then pages the whole list again; a
  * cancelled or deleted task leaves the list; the creator opens a live task), J54/J55 (a judge
  * comments on points of the lesson, scores it and reads the result; the creator deletes a judge's
  * result), J13/J38 (a judge's score shows
@@ -342,6 +342,9 @@ public class AssessJobsTest {
         s.addProperty("schId", "1001");
         s.addProperty("score", 88);
         mStore.insert("assessScores", s);
+        for (int i = 0; i < 30; i++) { // a second page of the school's tasks, Wang Jun's last
+            mStore.find("assessTasks", "id", seedTask("20001")).addProperty("teacherId", i < 29 ? "20001" : "20003");
+        }
         login("admin01", "Admin2024x");
         mHost.click(R.id.tv_role_admin);
         mHost.passTime(1000);
@@ -366,6 +369,15 @@ public class AssessJobsTest {
         assertTrue(detail, mHost.describe().startsWith("NoCommentAssessDetailActivity")
                 && detail.contains("Grade 1 Class 2") && detail.contains("Li Ming"));
         mHost.back();
+        // the admin closes the search and scrolls the whole school's list to its second page
+        AppHost.tap(shown(R.id.iv_search_close));
+        mHost.settle();
+        assertTrue(mHost.waitFor(() -> ScreenText.of(mHost).contains("Li Ming"), 5000));
+        RecyclerView rows = (RecyclerView) ((ViewGroup) mHost.view(R.id.refresh_rv)).findViewById(R.id.refresh_lv);
+        relayout(mHost);
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        mHost.passTime(3000);
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Wang Jun"), 5000));
         mHost.back();
 
         main.startActivity(new Intent(main, TeachingRankingActivity.class));

@@ -103,8 +103,10 @@ public class AssessListAdminFragment extends BaseFragment implements AssessListA
     }
 
     private void initData() {
-        // Resetting to page 1 makes the response replace mDataList instead of appending to it.
+        // Resetting to page 1 makes the response replace mDataList instead of appending to it;
+        // load-more is turned back on, as an earlier short page (a searched teacher's) turned it off.
         mPage = 1;
+        mRefreshRv.setHasMoreData(true);
         getGoAssessListData();
     }
 
