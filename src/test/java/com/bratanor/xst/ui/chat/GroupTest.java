@@ -102,7 +102,7 @@ public class GroupTest {
     }
 
     /**
-     * J29, J28, J30, J27: the owner of a class group publishes an announcement, makes a parent admin, texts the
+     * J15, J29, J28, J30, J27: the owner of a class group sees its notice in the chat, publishes an announcement, makes a parent admin, texts the
      * parents (nothing to send till she types), sets her nickname in the group and mutes the parents.
      */
     @Test
@@ -112,6 +112,7 @@ public class GroupTest {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         host.click(R.id.tv_contacts);
         ChatSteps.tap(host, groupName);
+        ChatSteps.await(host, "Chen Fang、Liu Qiang加入了群聊"); // the group's notice, as a line in its chat
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
         String token = Steps.imLogin("xst_40001", "Parent2024a");

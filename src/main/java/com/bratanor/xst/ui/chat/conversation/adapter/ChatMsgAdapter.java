@@ -617,6 +617,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private void handlerRightContentMsgInfo(ChatInfo chatinfo, RightTextViewHolder rightContentHolder, int position) {
 		//时间处理
 		handlerTime(chatinfo, rightContentHolder.mTime, position);
+		// a group notice ("…加入了群聊") is a centred line, not a bubble of mine
+		boolean notice = chatinfo.getMediaType() == ChatInfo.MEDIA_NOTICE;
+		((View) rightContentHolder.mContent.getParent()).setVisibility(notice ? View.GONE : View.VISIBLE);
+		if (notice) {
+			rightContentHolder.mTime.setVisibility(View.VISIBLE);
+			rightContentHolder.mTime.setText(chatinfo.getNoticeCnt());
+			return;
+		}
 		handlerRightHead(rightContentHolder.mHead);
 
 		try {
