@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J24, J25: a contact's detail screen and settings; their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    /** J24, J25: Zhang Hua gives Li Ming a remark, which his chat in the list then shows; Li Ming's home page shows his posts and points; she clears their chat history, then deletes him, which closes his chat. */
+    /** J24, J25: Zhang Hua gives Li Ming a remark, which his open chat and his chat in the list then show; Li Ming's home page shows his posts and points; she clears their chat history, then deletes him, which closes his chat. */
     @Test
     public void remarkHomePageThenDelete() {
         ChatSteps.befriend("xst_20002", "Teach2024b", "xst_20001", "Teach2024a");
@@ -46,6 +46,7 @@ public class DetailTest {
         ChatSteps.await(host, "Art corner drawings");
         host.back();
         host.back();
+        assertEquals("Maths Li", Steps.text(host, R.id.tvToolBarTitle)); // the open chat shows the remark
         host.back();
         assertTrue(host.describe(), host.describe().startsWith("ChatHomeActivity"));
         ChatSteps.tap(host, "Maths Li");

@@ -43,6 +43,7 @@ import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.db.DbUtil;
 import com.bratanor.xst.eventbus.ChatMessageEvent;
+import com.bratanor.xst.eventbus.ContactsEvent;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.ChatHelper;
@@ -273,6 +274,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (ofThisChat && info.getSendType() == ChatInfo.SEND_TYPE_RECEIVED) {
             mChatMsgAdapter.updateNewDate(info);
             mXclvContent.setSelection(mXclvContent.getCount() - 1);
+        }
+        if (ofThisChat && mGroupInfo != null) {
+            mToolbar.setTitle(info.getGroupName()); // the group may have been renamed
+        }
+    }
+
+    /**
+     * 备注名改了：标题也改
+     */
+    public void onEventMainThread(ContactsEvent event) {
+        if (mUserVo != null && event.getType() == ContactsEvent.Type.update && mUserVo.getId().equals(event.getUserInfo().getId())) {
+            mToolbar.setTitle(event.getUserInfo().getDisplayName());
         }
     }
 
