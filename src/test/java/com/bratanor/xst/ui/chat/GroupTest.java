@@ -41,7 +41,7 @@ public class GroupTest {
         return Steps.im("group", token, b).getAsJsonObject();
     }
 
-    /** J26, J27: a group of two parents made from the contacts menu, then renamed (its open chat follows), given a picture and dissolved on its info screen, which closes its chat. */
+    /** J26, J27: a group of two parents made from the contacts menu, then renamed (its open chat and info screen opened again follow), given a picture and dissolved on its info screen, which closes its chat. */
     @Test
     public void createGroupThenRename() throws Exception {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40001", "Parent2024a");
@@ -78,6 +78,7 @@ public class GroupTest {
         host.back();
         assertTrue(host.waitFor(() -> name.equals(Steps.text(host, R.id.tvToolBarTitle)), 10000)); // the chat shows the new name
         host.click(R.id.tvToolBarRight);
+        assertEquals(name, Steps.text(host, R.id.tv_group_name_2)); // and its info screen, opened again
 
         host.click(R.id.root_group_head);
         Activity album = host.top(SelectGalleryListActivity.class);

@@ -466,6 +466,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if ((requestCode == REQUEST_CODE_USER_DETAIL && resultCode == DetailActivity.RESULT_DELETE_USER)
                 || (requestCode == REQ_GROUP_INFO && resultCode == GroupInfoActivity.RESULT_EXIT)) {
             finish();
+        } else if (requestCode == REQ_GROUP_INFO) {
+            // what was changed there (description, my nickname ...) shows when it is opened again
+            GroupHelper.getGroupInfo(mGroupInfo.getId(), new BaseJiGuangHelper.DataCallback<GroupInfo>() {
+                @Override
+                public void onSuccessMain(GroupInfo groupInfo) {
+                    mGroupInfo = groupInfo;
+                }
+            });
         }
         if (resultCode != RESULT_OK || data == null) {
             return;
