@@ -41,7 +41,7 @@ public class GroupTest {
         return Steps.im("group", token, b).getAsJsonObject();
     }
 
-    /** J26, J27: a group of two parents made from the contacts menu, then renamed, given a picture and dissolved on its info screen, which closes its chat. */
+    /** J26, J27: a group of two parents made from the contacts menu, then renamed (its open chat and info screen opened again follow), given a picture and dissolved on its info screen, which closes its chat. */
     @Test
     public void createGroupThenRename() throws Exception {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40001", "Parent2024a");
@@ -75,6 +75,10 @@ public class GroupTest {
             }
             return made[0] != 0;
         }, 10000));
+        host.back();
+        assertTrue(host.waitFor(() -> name.equals(Steps.text(host, R.id.tvToolBarTitle)), 10000)); // the chat shows the new name
+        host.click(R.id.tvToolBarRight);
+        assertEquals(name, Steps.text(host, R.id.tv_group_name_2)); // and its info screen, opened again
 
         host.click(R.id.root_group_head);
         Activity album = host.top(SelectGalleryListActivity.class);
@@ -102,7 +106,7 @@ public class GroupTest {
     }
 
     /**
-     * J29, J28, J30, J27: the owner of a class group publishes an announcement, makes a parent admin, texts the
+     * J15, J29, J28, J30, J27: the owner of a class group sees its notice in the chat, publishes an announcement, makes a parent admin, texts the
      * parents (nothing to send till she types), sets her nickname in the group and mutes the parents.
      */
     @Test
@@ -112,6 +116,7 @@ public class GroupTest {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         host.click(R.id.tv_contacts);
         ChatSteps.tap(host, groupName);
+        ChatSteps.await(host, "Chen Fang、Liu Qiang加入了群聊"); // the group's notice, as a line in its chat
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("GroupInfoActivity"));
         String token = Steps.imLogin("xst_40001", "Parent2024a");

@@ -43,6 +43,7 @@ import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.db.DbUtil;
 import com.bratanor.xst.eventbus.ChatMessageEvent;
+import com.bratanor.xst.eventbus.ContactsEvent;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.ChatHelper;
@@ -274,6 +275,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             mChatMsgAdapter.updateNewDate(info);
             mXclvContent.setSelection(mXclvContent.getCount() - 1);
         }
+        if (ofThisChat && mGroupInfo != null) {
+            mToolbar.setTitle(info.getGroupName()); // the group may have been renamed
+        }
+    }
+
+    /**
+     * 备注名改了：标题也改
+     */
+    public void onEventMainThread(ContactsEvent event) {
+        if (mUserVo != null && event.getType() == ContactsEvent.Type.update && mUserVo.getId().equals(event.getUserInfo().getId())) {
+            mToolbar.setTitle(event.getUserInfo().getDisplayName());
+        }
     }
 
     /**
@@ -453,6 +466,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if ((requestCode == REQUEST_CODE_USER_DETAIL && resultCode == DetailActivity.RESULT_DELETE_USER)
                 || (requestCode == REQ_GROUP_INFO && resultCode == GroupInfoActivity.RESULT_EXIT)) {
             finish();
+        } else if (requestCode == REQ_GROUP_INFO) {
+            // what was changed there (description, my nickname ...) shows when it is opened again
+            GroupHelper.getGroupInfo(mGroupInfo.getId(), new BaseJiGuangHelper.DataCallback<GroupInfo>() {
+                @Override
+                public void onSuccessMain(GroupInfo groupInfo) {
+                    mGroupInfo = groupInfo;
+                }
+            });
         }
         if (resultCode != RESULT_OK || data == null) {
             return;
