@@ -163,7 +163,7 @@ public class ClsLiveTest {
         }
     }
 
-    /** J31: a camera in an interactive lesson (stored live status 2) plays muted to a parent, in the watch hours. */
+    /** J31: a camera in an interactive lesson (stored live status 2) plays muted to a parent, in the watch hours, under a notice. */
     @Test
     public void parentWatchesAnInteractiveLessonMuted() {
         Store store = Steps.server().store();
@@ -180,6 +180,7 @@ public class ClsLiveTest {
             Steps.openTile(host, 2);
             host.passTime(3000);
             assertTrue(host.view(R.id.iv_mute).isSelected());
+            assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("无声音")); // the muted notice says so
             host.finishAll();
         } finally {
             times.add("times", seed);
