@@ -48,7 +48,7 @@ public class SchTvApi {
         return Reply.code("0", "success", data);
     }
 
-    /** Copies with server paths (coverUrl, videoUrl, url, fileUrl, rtmp, hls) made full URLs. */
+    /** Copies with server paths (coverUrl, videoUrl, url, fileUrl, rtmp, hls, the pictures in imgs) made full URLs. */
     private List<JsonObject> withUrls(List<JsonObject> items) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : items) {
@@ -66,6 +66,13 @@ public class SchTvApi {
             if (c.has(k) && c.get(k).isJsonPrimitive()) {
                 c.addProperty(k, server.url(c.get(k).getAsString()));
             }
+        }
+        if (c.has("imgs") && c.get("imgs").getAsString().startsWith("[")) { // a file's page pictures: a JSON array in a string
+            JsonArray imgs = new JsonArray();
+            for (JsonElement e : new com.google.gson.JsonParser().parse(c.get("imgs").getAsString()).getAsJsonArray()) {
+                imgs.add(server.url(e.getAsString()));
+            }
+            c.addProperty("imgs", imgs.toString());
         }
         if (c.has("list") && c.get("list").isJsonArray()) {
             JsonArray list = new JsonArray();

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * J39/J40: school TV lists the recorded programmes, found by name or by grade from the grade pop-up; one opens with its
- * detail, and its attachment is downloaded; the station on air opens with the lives to come.
+ * detail, and its attachment is downloaded and its pages viewed; the station on air opens with the lives to come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchTvTest {
@@ -45,6 +45,8 @@ public class SchTvTest {
         host.draw(); // a frame: the pager's scroll to the tab's page ends
         Ui.tap(host, "下载");
         assertTrue(Ui.texts(host).toString(), host.waitFor(() -> Ui.texts(host).contains("已下载"), 10000));
+        Ui.tap(host, "fractions-worksheet.png"); // the file's pages open as pictures
+        assertEquals("ImagePreviewActivity", host.top().getClass().getSimpleName());
         host.finishAll();
     }
 
