@@ -1,6 +1,7 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
@@ -84,6 +85,8 @@ public class MicroLessonPublishTest {
         host.passTime(3000);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("MicroLessonPublishedListActivity", host.top().getClass().getSimpleName());
+        host.back(); // the draft box, the draft gone from it
+        assertFalse(Ui.texts(host).toString(), Ui.texts(host).contains("Counting to ten---2026-12-16"));
         JsonObject lesson = store.find("microLessons", "lessonName", "Counting to ten");
         assertEquals("fractions", Store.str(lesson, "kldPoint"));
         assertEquals("3", Store.str(lesson, "subjectId"));

@@ -208,10 +208,12 @@ public class MicroLessonDraftBoxListFragment extends BaseFragment implements Mic
     }
 
     private void setDraftBoxData() {
-        // An empty or null page shows the empty view on page 1; on later pages it only ends the
+        // An empty or null page clears the list and shows the empty view on page 1; on later pages it only ends the
         // pull-up.
         if (microLessonRoomListVo == null || ListUtils.isEmpty(microLessonRoomListVo.getList())) {
             if (mPage == 1) {
+                mDataList.clear();
+                mAdapter.notifyDataListChanged();
                 showEmpty(UIUtils.getString(R.string.content_empty_lesson_draftboxlist));
                 mRefreshRv.onPullDownRefreshComplete();
             } else {
