@@ -458,6 +458,7 @@ public class MicroApi {
                 list.add(0, historyItem(l, pay ? null : Store.str(r, "watchTime"), Store.str(r, pay ? "time" : "browseTime")));
             }
         }
+        list.sort((a, b) -> String.valueOf(Store.str(b, "browseTime")).compareTo(String.valueOf(Store.str(a, "browseTime"))));
         return ok(listOf(Reply.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 30))));
     }
 
