@@ -24,7 +24,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J47: a teacher's room lists his published lessons; one taken off (unpublished) leaves the index and goes to the draft
+ * J47: a teacher's room lists his published lessons; one renamed shows its new name in the list it was edited from; one taken off (unpublished) leaves the index and goes to the draft
  * box; with an empty draft box the room opens, takes down and deletes the lesson of the row tapped; a lesson edited from the
  * room keeps its id.
  */
@@ -42,6 +42,8 @@ public class MicroLessonRoomTest {
         lesson.addProperty("isFree", 1);
         lesson.addProperty("sourceUrl", "/files/seed/micro_shapes.mp4");
         lesson.addProperty("length", "06:00");
+        lesson.addProperty("kldPoint", "shapes");
+        lesson.addProperty("instroduction", "Shapes we see every day.");
         lesson.addProperty("createBy", "20001");
         lesson.addProperty("schId", "1001");
         lesson.addProperty("createTime", "2026-12-16 09:00:00");
@@ -55,11 +57,23 @@ public class MicroLessonRoomTest {
         Ui.tap(host, "已发布");
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Shapes around us"));
-        host.click(R.id.iv_more); // the newest first
+        host.click(R.id.iv_more); // the newest first, renamed
+        Ui.tap(host, "编辑");
+        host.passTime(3000);
+        Steps.type(host, R.id.et_input_source_name, "Shapes");
+        ExpandableListView form = host.view(R.id.elv_classcomment_rate);
+        form.setSelection(form.getCount() - 1); // scrolled down to the button
+        host.settle();
+        host.click(R.id.bt_publish);
+        host.passTime(3000);
+        host.back(); // the list the edit began from shows the new name too
+        host.passTime(2000);
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Shapes"));
+        host.click(R.id.iv_more);
         Ui.tap(host, "下架");
         Ui.tap(host, "确定");
         assertNull(store.find("microLessons", "lessonId", "901"));
-        assertNotNull(store.find("microDrafts", "lessonName", "Shapes around us"));
+        assertNotNull(store.find("microDrafts", "lessonName", "Shapes"));
         host.finishAll();
     }
 

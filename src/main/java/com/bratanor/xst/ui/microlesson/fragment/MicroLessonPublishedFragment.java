@@ -555,7 +555,7 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
     /**
      * Event 90002 reloads the list from page 1.
      */
-    public void onEventBackgroundThread(UnreadEvent event)
+    public void onEventMainThread(UnreadEvent event)
     {
         if (event.getType() == 90002)
         {
