@@ -36,7 +36,7 @@ public class MicroLessonHistoryTest {
         Steps.login(host, "par01", "Parent2024a");
         Steps.openTile(host, 1);
         host.passTime(3000);
-        Ui.tap(host, "Fractions in five minutes");
+        Ui.tap(host, "Fractions in 5 min");
         host.passTime(5000); // watched a while
         host.back();
         host.passTime(2000);
@@ -44,8 +44,8 @@ public class MicroLessonHistoryTest {
         host.passTime(2000);
         Ui.tap(host, "观看记录");
         host.passTime(3000);
-        assertTrue(Ui.texts(host).toString(), Ui.texts(host).indexOf("Fractions in five minutes") < Ui.texts(host).indexOf("Reading a story aloud")); // watched again last, it leads
-        Ui.tap(host, "Fractions in five minutes");
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).indexOf("Fractions in 5 min") < Ui.texts(host).indexOf("Reading a story aloud")); // watched again last, it leads
+        Ui.tap(host, "Fractions in 5 min");
         assertEquals("MicroLessonDetailActivity", host.top().getClass().getSimpleName());
         host.back();
         Ui.tap(host, "购买记录");

@@ -87,13 +87,13 @@ public class MicroLessonRoomTest {
         host.passTime(3000);
         host.click(R.id.iv_kj); // "my room"
         host.passTime(2000);
-        Ui.tap(host, "Fractions in five minutes"); // the row opens the lesson
+        Ui.tap(host, "Fractions in 5 min"); // the row opens the lesson
         assertEquals("MicroLessonDetailActivity", host.top().getClass().getSimpleName());
         host.back();
-        Ui.tapBeside(host, "Fractions in five minutes", R.id.iv_more);
+        Ui.tapBeside(host, "Fractions in 5 min", R.id.iv_more);
         Ui.tap(host, "下架");
         Ui.tap(host, "确定");
-        assertFalse(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions in five minutes"));
+        assertFalse(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions in 5 min"));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Reading a story aloud"));
         assertNull(store.find("microLessons", "lessonId", "1"));
         Ui.tapBeside(host, "Reading a story aloud", R.id.iv_more);

@@ -69,7 +69,7 @@ public class MicroLessonTest {
         Steps.login(host, "par01", "Parent2024a");
         Steps.openTile(host, 1);
         host.passTime(3000);
-        Ui.tap(host, "Fractions in five minutes");
+        Ui.tap(host, "Fractions in 5 min");
         host.passTime(3000);
         Ui.tap(host, "问答");
         host.passTime(1000);
@@ -94,7 +94,7 @@ public class MicroLessonTest {
         Steps.login(host, "par01", "Parent2024a");
         Steps.openTile(host, 1);
         host.passTime(3000);
-        Ui.tap(host, "Fractions in five minutes");
+        Ui.tap(host, "Fractions in 5 min");
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions worksheet.pdf")); // the lesson's document
         host.click(R.id.rl_collection);

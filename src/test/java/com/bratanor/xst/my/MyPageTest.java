@@ -145,7 +145,7 @@ public class MyPageTest {
         host.click(R.id.ll_my_collection);
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("MyCollectionActivity"));
-        assertTrue(MySteps.showsText(host, "Fractions in five minutes"));
+        assertTrue(MySteps.showsText(host, "Fractions in 5 min"));
         ((android.support.v4.view.ViewPager) host.view(R.id.vp_tab_page)).setCurrentItem(1); // the mien tab
         host.passTime(1000);
         assertTrue(MySteps.showsText(host, "Spring outing of the whole school"));
@@ -156,7 +156,7 @@ public class MyPageTest {
         assertTrue(host.describe(), host.describe().startsWith("MicroLessonDetailActivity"));
         MySteps.tap(host, R.id.rl_collection); // uncollect
         host.back();
-        assertFalse(MySteps.showsText(host, "Fractions in five minutes"));
+        assertFalse(MySteps.showsText(host, "Fractions in 5 min"));
         host.finishAll();
         stubserver.StubServer.ensureStarted().store().insert("microCollects", collected);
     }

@@ -59,7 +59,7 @@ public class MicroLessonJobsTest {
         assertFalse(graSub.getGrade().isEmpty());
         MicroLessonListVo maths = index("2,");
         assertEquals(1, maths.getList().size());
-        assertEquals("Fractions in five minutes", maths.getList().get(0).getLessonName());
+        assertEquals("Fractions in 5 min", maths.getList().get(0).getLessonName());
     }
 
     @Test

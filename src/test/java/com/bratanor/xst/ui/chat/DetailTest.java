@@ -100,7 +100,7 @@ public class DetailTest {
         host.draw();
         assertTrue(host.waitFor(() -> "2".equals(Steps.text(host, R.id.tv_collect_num)) && "0".equals(Steps.text(host, R.id.tv_like_num)), 10000));
         host.click(R.id.ll_collect);
-        ChatSteps.await(host, "Fractions in five minutes");
+        ChatSteps.await(host, "Fractions in 5 min");
         host.back();
         host.back();
         host.back();
