@@ -182,6 +182,14 @@ public class MienFeedTest {
         AppHost.tap(shown(host, R.id.tv_collect));
         host.settle();
         assertEquals(collects + 1, store.where("mienCollects", "activityId", "1").size());
+        // the post's menu takes the collect back, and the bar shows it
+        AppHost.tap(shown(host, R.id.iv_more));
+        host.settle();
+        android.widget.AdapterView<?> menu = host.dialog().findViewById(R.id.lv_bottom_menu);
+        menu.performItemClick(AppHost.reachable(menu.getChildAt(0)), 0, 0); // 取消收藏
+        host.settle();
+        assertEquals(collects, store.where("mienCollects", "activityId", "1").size());
+        assertEquals("收藏", ((TextView) shown(host, R.id.tv_collect)).getText().toString());
 
         int notices = store.where("mienNotices", "userId", "20001").size();
 

@@ -222,7 +222,7 @@ public class MienDetailFragment extends MienListBaseFragment implements View.OnC
                 mAdapterEmpty, mCollectorList, mCommentList, mLikerList, new MienDetailAdapter.Callback() {
             @Override
             public void onMore(MienInfoVo miInfoVo, TextView tvLike) {
-                showMenu(miInfoVo, tvLike);
+                showMenu(miInfoVo, mTvCollect); // the bar's collect, which shows the state here
             }
 
             @Override
