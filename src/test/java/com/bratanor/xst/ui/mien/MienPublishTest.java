@@ -64,7 +64,19 @@ public class MienPublishTest {
         GalleryPickTest.DeviceMedia.sPictures = new File[]{pic};
         AppHost host = pickFromAlbum();
         host.click(R.id.tv_right);
+        // the "+" beside the picture adds another from the album
+        AdapterView<?> cells = host.top(PublishMienActivity.class).findViewById(R.id.mgv);
+        cells.performItemClick(AppHost.reachable(cells.getChildAt(1)), 1, 1);
+        host.settle();
+        AdapterView<?> menu = host.dialog().findViewById(R.id.lv_bottom_menu);
+        menu.performItemClick(AppHost.reachable(menu.getChildAt(1)), 1, 1); // 从相册选择
+        host.settle();
+        RecyclerView album = host.top(SelectGalleryListActivity.class).findViewById(R.id.rv_list);
+        assertTrue(host.waitFor(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 1, 5000));
+        AppHost.tap(album.findViewHolderForAdapterPosition(0).itemView);
+        host.click(R.id.tv_right);
         JsonObject post = publish(host, "Sports day");
+        assertEquals(2, post.getAsJsonArray("imgList").size());
         // the picture went to the file server and is served back at the post's address
         String url = post.getAsJsonArray("imgList").get(0).getAsString();
         try (InputStream in = new URL(url).openStream()) {
