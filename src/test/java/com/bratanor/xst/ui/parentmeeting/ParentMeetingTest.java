@@ -171,7 +171,8 @@ public class ParentMeetingTest {
 
         AppHost host = open("par01", "Parent2024a");
         openFirstMeeting(host);
-        assertTrue(((MNPlayer) host.view(R.id.mnp_mn_player_above_content)).isPlaying());
+        MNPlayer player = host.view(R.id.mnp_mn_player_above_content);
+        assertTrue(host.waitFor(player::isPlaying, 10000));
         host.finishAll();
     }
 
