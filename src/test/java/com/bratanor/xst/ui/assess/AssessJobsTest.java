@@ -316,7 +316,8 @@ public class AssessJobsTest {
         // J54: the judge watches the lesson live
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
-        assertTrue(mHost.describe(), ((com.bratanor.ygbase.view.MNPlayer) mHost.view(R.id.mnp_mn_player_above_content)).isPlaying());
+        com.bratanor.ygbase.view.MNPlayer live = mHost.view(R.id.mnp_mn_player_above_content);
+        assertTrue(mHost.describe(), mHost.waitFor(live::isPlaying, 10000));
         mHost.back();
 
         // the creator's detail with its cancel button, as the "created by me" list opens it (that

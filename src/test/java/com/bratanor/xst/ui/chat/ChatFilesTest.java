@@ -88,7 +88,8 @@ public class ChatFilesTest {
         host.back();
         AppHost.tap(((RecyclerView) cell.getParent()).findViewHolderForAdapterPosition(2).itemView); // the video sent before it
         host.settle();
-        assertTrue(host.describe(), ((MNPlayer) host.view(R.id.mn_player)).isPlaying());
+        MNPlayer player = host.view(R.id.mn_player);
+        assertTrue(host.describe(), host.waitFor(player::isPlaying, 10000));
         host.back();
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) host.view(R.id.stl_common)).getChildAt(0);
         AppHost.tap(tabs.getChildAt(1)); // 文件

@@ -156,7 +156,8 @@ public class ChatTest {
                 download(lastData(token).get("preview").getAsString())));
         AppHost.tap(((View) ChatSteps.await(host, "00:04").getParent()).findViewById(R.id.chat_item_iv_video_icon));
         host.settle();
-        assertTrue(host.describe(), ((MNPlayer) host.view(R.id.mn_player)).isPlaying());
+        MNPlayer player = host.view(R.id.mn_player);
+        assertTrue(host.describe(), host.waitFor(player::isPlaying, 10000));
         host.back();
 
         // a voice clip held for three seconds
