@@ -161,7 +161,10 @@ public class MyPageTest {
         stubserver.StubServer.ensureStarted().store().insert("microCollects", collected);
     }
 
-    /** J72: the wallet shows the balance; a WeChat top-up of the second amount stays unpaid, so the balance does not rise. */
+    /**
+     * J72: the wallet shows the balance; a WeChat top-up of the second amount stays unpaid, so the balance does not rise;
+     * an Alipay top-up confirmed after it makes an Alipay order (the reused dialog once kept the first channel).
+     */
     @Test
     public void walletTopUpStaysUnpaid() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
@@ -176,14 +179,19 @@ public class MyPageTest {
         host.click(R.id.btn_submit);
         host.click(R.id.btn_recharge_alert_confirm);
         host.passTime(1000);
-        // The server holds the WeChat order, unpaid (the payment stand-in answers unpaid).
-        boolean ordered = false;
+        host.click(R.id.ctv_ali);
+        host.click(R.id.btn_submit);
+        host.click(R.id.btn_recharge_alert_confirm);
+        host.passTime(1000);
+        // The server holds the WeChat order and then the Alipay one, unpaid (the payment stand-ins answer unpaid).
+        String channels = "";
         for (com.google.gson.JsonObject o : stubserver.StubServer.ensureStarted().store().all("payOrders")) {
-            ordered |= "20001".equals(o.get("userId").getAsString()) && "wechat".equals(o.get("channel").getAsString())
-                    && o.get("setMealId").getAsInt() == 2;
+            if ("20001".equals(o.get("userId").getAsString()) && o.get("setMealId").getAsInt() == 2) {
+                channels += o.get("channel").getAsString() + " ";
+            }
             assertFalse(o.get("paid").getAsBoolean());
         }
-        assertTrue(ordered);
+        assertEquals("wechat alipay ", channels);
         host.back();
         assertEquals("0", text(host, R.id.tv_learn_bean_num));
         host.finishAll();

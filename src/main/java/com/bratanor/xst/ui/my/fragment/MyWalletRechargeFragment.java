@@ -46,6 +46,7 @@ public class MyWalletRechargeFragment extends BaseFragment implements View.OnCli
 	private MyWalletRechargeMealAdapter mAdapter;
 	private List<MyWalletRechargeMealVo> mDataList = new ArrayList<>();
 	private RechargeAlertDialog mAlertDlg;
+	private int mType;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -157,12 +158,13 @@ public class MyWalletRechargeFragment extends BaseFragment implements View.OnCli
 	 * other choice closes the host activity.
 	 */
 	private void prompt(final int type) {
+		mType = type;
 		if (mAlertDlg == null) {
 			mAlertDlg = new RechargeAlertDialog(getActivity(), new RechargeAlertDialog.Callback() {
 				@Override
 				public void onConfirm() {
 					mAlertDlg.dismiss();
-					submit(type);
+					submit(mType);
 				}
 
 				@Override
