@@ -50,7 +50,7 @@ public class SelFileAdapter extends BaseRvAdapter<SelFileAdapter.ViewHolder, Cha
         final FileInfo info = chat.getFInfo();
         holder.mIvIcon.setImageDrawable(FileUtil.getChatFileDrawable(mActivity, info.getPath(), info.getType()));
         holder.mTvName.setText(info.getName());
-        holder.mTvTime.setText(chat.getDate() == null ? "" : DateUtil.format(chat.getDate())); // when it was sent
+        holder.mTvTime.setText(DateUtil.format(chat.getDate())); // when it was sent
         holder.mTvSize.setText(FileUtil.getFileSize(info.getSize()));
         holder.mCb.setOnCheckedChangeListener(null);
         holder.mCb.setChecked(mSelectedList.contains(chat));
