@@ -76,6 +76,8 @@ public class LiveBroadcastTest {
         assertTrue(host.waitFor(() -> store.find("mien", "title", "Class 1 reading live") != null, 10000));
         assertEquals("MienDisplayActivity / ClsLiveMienFragment", host.describe());
         assertFalse(ScreenText.of(host), ScreenText.of(host).contains("获取播放地址失败"));
+        com.bratanor.ygbase.view.MNPlayer player = host.view(R.id.video_player); // the camera's stream plays on
+        assertTrue(host.describe(), host.waitFor(player::isPlaying, 10000));
 
         host.click(R.id.tv_finish);
         host.click(R.id.btn_confirm);

@@ -112,7 +112,7 @@ public class ThirdDeviceMienFragment extends MienBaseFragment
     {
         // With no URL there is nothing to play, so no handler is created and the visibility hooks
         // do nothing.
-        if (com.bratanor.util.StringUtil.isEmpty(mMienInfo.getUrl())) return;
+        if (mMienInfo.getUrl() == null) return;
         mLiveHandler = LiveHelper.handleComingLive(mMienInfo.getStartTime(), mServiceTime, mMsLocal, new LiveHelper.HandlerCallback()
         {
 
