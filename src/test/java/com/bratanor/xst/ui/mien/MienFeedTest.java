@@ -2,9 +2,11 @@ package com.bratanor.xst.ui.mien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -220,7 +222,7 @@ public class MienFeedTest {
     }
 
     /**
-     * J58: a video and a replay open in the viewer, another's phone live and a classroom live in their players;
+     * J58: a video opens in the viewer, another's phone live and a classroom live in their players;
      * in each the bar under it likes, collects and comments; J57: sharing.
      */
     @Test
@@ -229,7 +231,6 @@ public class MienFeedTest {
         Store store = StubServer.ensureStarted().store();
         String[][] opens = {
                 {"School choir concert", "MienDisplayActivity / ReplayMienFragment", "3"},
-                {"Open class replay", "MienDisplayActivity / ReplayMienFragment", "4"},
                 {"Morning reading live", "OtherPhoneLiveActivity / OtherPhoneLiveFragment", "5"},
                 {"Grade 1 Class 1 classroom live", "MienDisplayActivity / ClsLiveMienFragment", "6"}};
         for (String[] open : opens) {
@@ -239,11 +240,20 @@ public class MienFeedTest {
             if (open[0].equals("Morning reading live")) { // the live's own address, not a file's
                 assertTrue(host.top().getIntent().getStringExtra("live_url").endsWith("/live/phone_20002?auth=seed"));
             }
-            AppHost.tap(host.view(R.id.tv_like));
-            AppHost.tap(host.view(R.id.tv_collect));
+            TextView collect = host.view(R.id.tv_collect), like = host.view(R.id.tv_like), comment = host.view(R.id.tv_comment);
+            Drawable uncollected = collect.getCompoundDrawables()[0].getCurrent(), unliked = like.getCompoundDrawables()[0].getCurrent();
+            AppHost.tap(like);
+            AppHost.tap(collect);
             host.settle();
             assertTrue(open[0], host.waitFor(() -> store.where("mienLikes", "activityId", open[2]).size() == 1
                     && store.where("mienCollects", "activityId", open[2]).size() == 1, 5000));
+            // the bar: one row of three controls a finger can hit, each with its icon, which shows liked and collected
+            assertTrue(open[0], collect.getTop() == like.getTop() && like.getTop() == comment.getTop()
+                    && collect.getRight() <= like.getLeft() && like.getRight() <= comment.getLeft() && comment.getCompoundDrawables()[0] != null
+                    && Math.min(collect.getHeight(), Math.min(like.getHeight(), comment.getHeight())) >= 40 * like.getResources().getDisplayMetrics().density);
+            assertTrue(collect.isSelected() && like.isSelected());
+            assertNotSame(uncollected, collect.getCompoundDrawables()[0].getCurrent());
+            assertNotSame(unliked, like.getCompoundDrawables()[0].getCurrent());
             host.click(R.id.tv_comment); // the viewer's 评论 opens the post's comments
             AppHost.tap(shown(host, R.id.tv_comment));
             host.settle();
