@@ -134,8 +134,11 @@ public class ParentMeetingTest {
         store.all("pmSignIns").clear();
         AppHost host = open("par01", "Parent2024a");
         openFirstMeeting(host);
+        int button = (int) (44 * host.top().getResources().getDisplayMetrics().density);
+        assertEquals(button, shown(host, R.id.tv_sign).getHeight(), 2); // the 签到 button, not the page
         host.click(R.id.tv_sign); // J66: the parent signs in on the meeting's first page
         assertEquals(1, store.all("pmSignIns").size());
+        assertEquals(button, shown(host, R.id.tv_sign).getHeight(), 2);
         toQuestions(host);
         Steps.type(host, R.id.et_content_input, "When is the exam?");
         host.click(R.id.tv_commit);
