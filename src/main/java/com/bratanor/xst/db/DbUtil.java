@@ -20,6 +20,9 @@ public class DbUtil {
 
     public SQLiteDatabase db;
 
+    /** 本实例上已开始、还没结束的事务数(在 DbUtil.class 上读写)，close() 等它归零 */
+    private int mTransactions;
+
     private DbUtil() {
         db = new DbHelper(EduSunApp.getInstance()).getWritableDatabase();
     }
@@ -32,10 +35,19 @@ public class DbUtil {
     }
 
     /**
-     * 关闭当前用户的数据库，下次 getInstance() 重新打开(可能是另一个用户的库)
+     * 关闭当前用户的数据库，下次 getInstance() 重新打开(可能是另一个用户的库)。
+     * 别的线程在本库上的事务还没结束时先等它结束：wait() 放开锁，那个线程的 getInstance() 仍拿到本实例
      */
     public void close() {
         synchronized (DbUtil.class) {
+            while (mTransactions > 0) {
+                try {
+                    DbUtil.class.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             db.close();
             if (mInstance == this) {
                 mInstance = null;
@@ -43,16 +55,48 @@ public class DbUtil {
         }
     }
 
+    /**
+     * 事务在当前实例上进行，本实例已被 close() 时用新打开的实例。事务没结束时 close() 等着、当前实例不变，
+     * 所以一个事务的开始、成功、结束都落在同一个库上
+     */
+    private DbUtil current() {
+        synchronized (DbUtil.class) {
+            return mInstance == this ? this : getInstance();
+        }
+    }
+
     public void beginTransaction() {
-        db.beginTransaction();
+        DbUtil util;
+        synchronized (DbUtil.class) {
+            util = current();
+            util.mTransactions++;
+        }
+        try {
+            util.db.beginTransaction();
+        } catch (RuntimeException e) {
+            util.transactionEnded();
+            throw e;
+        }
     }
 
     public void successTransaction() {
-        db.setTransactionSuccessful();
+        current().db.setTransactionSuccessful();
     }
 
     public void endTransaction() {
-        db.endTransaction();
+        DbUtil util = current();
+        try {
+            util.db.endTransaction();
+        } finally {
+            util.transactionEnded();
+        }
+    }
+
+    private void transactionEnded() {
+        synchronized (DbUtil.class) {
+            mTransactions--;
+            DbUtil.class.notifyAll();
+        }
     }
 
     /**
