@@ -46,6 +46,9 @@ public class MyPageTest {
         AppHost host = MySteps.toMy("tch02", "Teach2024b");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         host.click(R.id.iv_head);
+        // The menu shows its title and no empty description row above the choices.
+        assertTrue(((TextView) host.dialog().findViewById(R.id.tv_title)).length() > 0);
+        assertFalse(host.dialog().findViewById(R.id.tv_desc).isShown());
         android.widget.ListView menu = host.dialog().findViewById(R.id.lv_bottom_menu);
         menu.performItemClick(AppHost.reachable(menu.getChildAt(0)), 0, 0); // take a photo
         host.settle();
@@ -149,6 +152,10 @@ public class MyPageTest {
         ((android.support.v4.view.ViewPager) host.view(R.id.vp_tab_page)).setCurrentItem(1); // the mien tab
         host.passTime(1000);
         assertTrue(MySteps.showsText(host, "Spring outing of the whole school"));
+        // The tab's page shows no second toolbar (with its own back arrow) under the screen's.
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof com.bratanor.xst.ui.common.fragment.BaseFragment && f.getView().findViewById(R.id.common_toolbar).isShown());
+        }
         ((android.support.v4.view.ViewPager) host.view(R.id.vp_tab_page)).setCurrentItem(0);
         host.settle();
         MySteps.tap(host, R.id.rl_rootView); // the lesson's row
@@ -171,12 +178,19 @@ public class MyPageTest {
         host.click(R.id.ll_my_wallet);
         assertEquals("MyWalletActivity / MyWalletHomeFragment", host.describe());
         assertEquals("0", text(host, R.id.tv_learn_bean_num));
+        assertTrue(MySteps.showsText(host, "学豆余额：")); // the balance says what it is
         MySteps.tap(host, R.id.tvToolBarRight);
         RecyclerView meals = host.view(R.id.rv_recharge);
         AppHost.tap(meals.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_root)); // 300 beans
         host.settle();
         host.click(R.id.ctv_wechat);
+        // The picked channel's mark differs from the other's, and each row is tall enough to tap.
+        android.widget.CheckedTextView wechat = host.view(R.id.ctv_wechat), ali = host.view(R.id.ctv_ali);
+        assertTrue(wechat.getCheckMarkDrawable().getCurrent().getConstantState() != ali.getCheckMarkDrawable().getCurrent().getConstantState());
+        assertTrue(ali.getHeight() >= 48 * ali.getResources().getDisplayMetrics().density);
         host.click(R.id.btn_submit);
+        android.view.View alert = host.view(R.id.root_recharge_alert_dlg); // centred, not in the corner
+        assertEquals(((android.view.View) alert.getParent()).getWidth(), alert.getLeft() * 2 + alert.getWidth());
         host.click(R.id.btn_recharge_alert_confirm);
         host.passTime(1000);
         host.click(R.id.ctv_ali);
@@ -218,6 +232,7 @@ public class MyPageTest {
         assertEquals("MyWalletActivity / MyWalletWithdrawFragment", host.describe());
         assertEquals("6222020200112233445", stubserver.Store.str(store.find("bankCards", "userId", "20002"), "bankCard"));
         assertEquals("工商银行(3445)", text(host, R.id.tv_bank_card_no));
+        assertTrue(MySteps.showsText(host, "到账金额（元）："));
         type(host, R.id.et_learn_bean_num, "500");
         tapIn(host, com.bratanor.xst.ui.my.fragment.MyWalletWithdrawFragment.class, R.id.btn_submit);
         host.passTime(1000);
@@ -258,6 +273,10 @@ public class MyPageTest {
         host.passTime(1000);
         assertTrue(host.describe(), host.describe().startsWith("ChildMealActivity"));
         assertTrue(MySteps.showsText(host, "截止日期：2099.08.31"));
+        assertTrue(MySteps.showsText(host, "元")); // each package's price says its unit
+        // The package she has bought (the second) is marked with a picture.
+        android.widget.ImageView bought = ((RecyclerView) host.view(R.id.rv)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_buy);
+        assertTrue(bought.isShown() && bought.getDrawable() != null && bought.getWidth() > 0);
         host.click(R.id.root_child_meal); // the first package
         host.click(R.id.ctv_wechat);
         host.click(R.id.cb_agreement);

@@ -28,6 +28,9 @@ public class AnnouncementTest {
         assertEquals(20, rv.getAdapter().getItemCount());
         String shown = ScreenText.of(host);
         assertTrue(shown, shown.contains("内容0") && shown.contains("发布人0"));
+        // The third announcement's pictures are squares as wide as their column, not flat lines.
+        android.view.View pic = ((android.view.ViewGroup) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.gv_pic)).getChildAt(0);
+        assertTrue(pic.getWidth() > 0 && pic.getHeight() == pic.getWidth());
 
         AppHost.tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_announcement));
         host.settle();

@@ -32,6 +32,11 @@ public class MyCollectionMienFragment extends MienListBaseFragment{
     }
 
     @Override
+    protected boolean isShowToolbar() {
+        return false;
+    }
+
+    @Override
     protected boolean isSwipeBack() {
         return false;
     }
