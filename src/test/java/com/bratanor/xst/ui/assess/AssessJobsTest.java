@@ -159,6 +159,18 @@ public class AssessJobsTest {
         return null;
     }
 
+    /** Whether the shown texts a and b sit side by side in one row, as a reader sees them. */
+    private boolean sameRow(String a, String b) {
+        ScreenText.of(mHost);
+        relayout(mHost);
+        View root = mHost.top().getWindow().getDecorView();
+        View va = find(root, a), vb = find(root, b);
+        int[] pa = new int[2], pb = new int[2];
+        va.getLocationOnScreen(pa);
+        vb.getLocationOnScreen(pb);
+        return Math.abs(pa[1] + va.getHeight() / 2 - pb[1] - vb.getHeight() / 2) < Math.min(va.getHeight(), vb.getHeight());
+    }
+
     /** A researcher opens the assess tile of the grid and the "made by me" tab. */
     private void toMyCreated() {
         login("rsr01", "Research2024a");
@@ -172,13 +184,19 @@ public class AssessJobsTest {
     public void researcherCreatesATask() {
         toMyCreated();
         mHost.click(R.id.tvToolBarRight); // 创建评课
+        assertTrue(sameRow("1", "选择授课老师")); // each step's number beside the name of its page
         mHost.click(R.id.btn_start);
         tap("English");
         tap("Zhang Hua");
+        android.widget.CheckedTextView picked = (android.widget.CheckedTextView) find(mHost.top().getWindow().getDecorView(), "Zhang Hua");
+        assertTrue(picked.isChecked() && picked.getCheckMarkDrawable() != null); // the pick shows its mark
         mHost.click(R.id.btn);
         tap("Grade 1");
         tap("Grade 1 Class 2");
         mHost.click(R.id.btn);
+        RecyclerView days = mHost.view(R.id.rv_date);
+        assertTrue(days.getChildAt(0).isSelected() // the picked day stands out
+                && days.getChildAt(0).getBackground().getCurrent() != days.getChildAt(1).getBackground().getCurrent());
         for (int id : new int[]{R.id.tv_start_time, R.id.tv_end_time}) { // the pickers' offer: the first day, this time
             mHost.click(id);
             mHost.click(R.id.tx_finish);
@@ -189,10 +207,14 @@ public class AssessJobsTest {
         tap("Li Ming");
         mHost.click(R.id.btn);
         tap("Classroom teaching");
+        View table = (View) find(mHost.top().getWindow().getDecorView(), "Classroom teaching").getParent();
+        View aspect = (View) find(mHost.top().getWindow().getDecorView(), "Strengths").getParent();
+        assertTrue(table.isSelected() && table.getBackground().getCurrent() != aspect.getBackground().getCurrent()); // the picked table stands out
         tap("预览");
         assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("1、Clear learning goals"));
         mHost.back();
         mHost.click(R.id.btn_next);
+        assertTrue(sameRow("评课老师", "Grade 1  Mathematics等1人")); // each value of the summary beside its label
         mHost.click(R.id.btn_submit);
         mHost.click(R.id.btn_detail);
         assertTrue(mHost.describe(), mHost.describe().startsWith("NoCommentAssessDetailActivity")
@@ -220,6 +242,7 @@ public class AssessJobsTest {
         AppHost.tap(shown(R.id.iv_more));
         mHost.settle();
         tap("修改该评课");
+        assertTrue(sameRow("授课老师", "Zhang Hua") && sameRow("Zhang Hua", "修改")); // the teacher beside its label and its link
         mHost.click(R.id.tv_edit_tch);
         tap("Physics");
         tap("Wang Jun");
@@ -362,13 +385,14 @@ public class AssessJobsTest {
         mHost.settle();
         tap("Zhang Hua");
         assertEquals("Zhang Hua", Steps.text(mHost, R.id.tv_search_name));
+        assertTrue(AppHost.reachable(mHost.view(R.id.iv_search_close)).getHeight() >= 32 * mHost.top().getResources().getDisplayMetrics().density);
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Grade 1 Class 2"), 5000));
         // J56: the task not yet scored, with its class and judges
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         String detail = ScreenText.of(mHost);
         assertTrue(detail, mHost.describe().startsWith("NoCommentAssessDetailActivity")
-                && detail.contains("Grade 1 Class 2") && detail.contains("Li Ming"));
+                && detail.contains("Grade 1 Class 2") && detail.contains("Li Ming") && sameRow("班级", "Grade 1 Class 2"));
         mHost.back();
         // the admin closes the search and scrolls the whole school's list to its second page
         AppHost.tap(shown(R.id.iv_search_close));
@@ -379,12 +403,13 @@ public class AssessJobsTest {
         rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
         mHost.passTime(3000);
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Wang Jun"), 5000));
+        assertEquals(null, ScreenText.shown(mHost, R.id.iv_more)); // the admin's rows have no menu
         mHost.back();
 
         main.startActivity(new Intent(main, TeachingRankingActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("88.00"), 5000));
-        assertTrue(ScreenText.of(mHost).contains("Zhang Hua"));
+        assertTrue(ScreenText.of(mHost).contains("Zhang Hua") && sameRow("Zhang Hua", "88.00"));
     }
 
     /** J38: the school's full ranking counts the lessons of its dates (the last year) and grades (first Grade 1); filter and sort. */
@@ -414,14 +439,20 @@ public class AssessJobsTest {
         assertEquals("AssessRankingActivity", mHost.top().getClass().getSimpleName());
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
         assertTrue(ScreenText.of(mHost), !ScreenText.of(mHost).contains("Wang Jun") && !ScreenText.of(mHost).contains("Li Ming"));
+        assertTrue(sameRow("Zhang Hua", "节")); // a teacher's count beside the name
         tap("筛选");
         assertTrue(mHost.describe(), mHost.dialog() instanceof com.bratanor.xst.ui.dialog.RankingFilterDialog);
+        View filter = mHost.dialog().getWindow().getDecorView();
+        assertTrue(((TextView) find(filter, "Grade 1")).getCurrentTextColor() != ((TextView) find(filter, "Grade 2")).getCurrentTextColor());
         tap("Grade 2");
         tap("Grade 1");
         tap("确定");
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Li Ming")
                 && !ScreenText.of(mHost).contains("Zhang Hua"), 5000));
+        assertTrue(Steps.text(mHost, R.id.tv_ranking_filter), ((TextView) mHost.view(R.id.tv_ranking_filter)).getCurrentTextColor()
+                != ((TextView) mHost.view(R.id.tv_ranking_date)).getCurrentTextColor()); // the filter in use looks so
         tap("按被评课数");
+        assertTrue(!mHost.view(R.id.tv_desc).isShown()); // no blank line under the sheet's title
         tap("按平均得分");
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("70.00"), 5000));
     }
@@ -514,6 +545,9 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Clear opening"), 5000));
         String shown = ScreenText.of(mHost);
         assertTrue(shown, shown.contains("Lively questions") && shown.contains("点评老师：Li Ming") && shown.contains("得分：13.0分"));
+        resultPages.setCurrentItem(0, false);
+        mHost.settle();
+        assertTrue(sameRow("截止时间", "2030-01-09 08:00:00")); // the base data, each value beside its label
 
         // J54: another day the judge opens the change page, which holds the stars and answer given, and submits it
         mHost.back();
