@@ -1,6 +1,7 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,12 @@ public class ClsLiveTest {
             Steps.openTile(host, 2);
             host.passTime(3000);
             TextView remind = remindOf(host, "Mathematics");
+            View row = (View) remind.getParent(); // time, subject and remind button side by side; the button fits a finger
+            assertTrue(((View) row.findViewById(R.id.tv_course_time)).getRight() <= row.findViewById(R.id.tv_course_name).getLeft()
+                    && row.findViewById(R.id.tv_course_name).getRight() <= remind.getLeft());
+            assertTrue(remind.getMinimumHeight() >= 32 * remind.getResources().getDisplayMetrics().density);
+            assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_living)).getText().toString()); // a lesson under way says so
+            assertTrue(Ui.texts(host).contains("今日课程")); // the timetable's heading
             AppHost.tap(remind);
             host.settle();
             assertTrue(remind.isSelected());
@@ -156,6 +163,7 @@ public class ClsLiveTest {
             String tomorrow = new SimpleDateFormat("MM月dd日").format(new Date(System.currentTimeMillis() + 86400000L));
             assertEquals("下个开放时间是  " + tomorrow + " 00:00", Steps.text(host, R.id.tv_watch_time_countdown));
             Ui.tap(host, "开放时段");
+            assertNotNull(((View) host.view(R.id.rv_open_time).getParent()).getBackground()); // the sheet hides the screen under it
             assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("周一、二、三、四、五"));
             host.finishAll();
         } finally {

@@ -31,6 +31,8 @@ public class ClsReplayAllDayTest {
         assertEquals("ClsReplayActivity / ClsReplayAdminFragment_1_5_8", host.describe());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 1"));
+        float dp = host.top().getResources().getDisplayMetrics().density;
+        assertTrue(host.view(R.id.tv_chg_cls).getMinimumHeight() >= 32 * dp); // a finger's size, whatever the font
         Ui.tap(host, "切换班级"); // the grade and class grid
         assertEquals("ChgClsActivity", host.describe());
         Ui.tap(host, "Grade 1 Class 2");
@@ -42,11 +44,15 @@ public class ClsReplayAllDayTest {
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Grade 1 Class 2 " + yesterday)); // the chosen class's day
         RecyclerView hours = host.view(R.id.rv_cls_replay_time); // the day's first lesson, 08:00, plays
         String playing = null;
+        java.util.Set<Integer> colours = new java.util.HashSet<>(); // the hour playing looks unlike the others
         for (int i = 0; i < hours.getChildCount(); i++) {
             TextView hour = hours.getChildAt(i).findViewById(R.id.tv_name);
             playing = hour.isSelected() ? hour.getText().toString() : playing;
+            colours.add(hour.getCurrentTextColor());
+            assertTrue(hours.getChildAt(i).getMinimumHeight() >= 32 * dp);
         }
         assertEquals("08:00", playing);
+        assertEquals(2, colours.size());
         host.finishAll();
     }
 

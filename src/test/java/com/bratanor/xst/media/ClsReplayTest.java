@@ -1,6 +1,7 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -48,10 +50,12 @@ public class ClsReplayTest {
         Steps.openTile(host, 2);
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("(Grade 1 Class 2)"));
+        assertNotNull(((ImageView) host.view(R.id.iv_more)).getDrawable()); // the menu button shows its icon
         host.click(R.id.iv_more);
         host.click(R.id.root_hide_cls_replay);
         assertEquals(1, rec.get("isHidden").getAsInt());
         assertTrue(host.view(R.id.iv_lock).isShown());
+        assertNotNull(((ImageView) host.view(R.id.iv_lock)).getDrawable());
         Ui.tap(host, "English"); // J34: the recording plays from the cloud, then from the classroom's NVR
         assertEquals("ClsReplayMNNvrPlayerActivity", host.top().getClass().getSimpleName());
         host.passTime(1000);

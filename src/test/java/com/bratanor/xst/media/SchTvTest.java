@@ -79,6 +79,12 @@ public class SchTvTest {
         lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
         host.passTime(100);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Sports day opening"));
+        lives.scrollToPosition(0);
+        host.passTime(100);
+        View onAir = lives.getChildAt(0);
+        View tch = onAir.findViewById(R.id.tv_tch_name); // "Wang Jun 丨 Assembly" reads in one line
+        assertTrue(tch.getTop() == onAir.findViewById(R.id.tv_subj_name).getTop()
+                && tch.getRight() <= onAir.findViewById(R.id.tv_subj_name).getLeft());
         host.finishAll();
     }
 
