@@ -36,6 +36,7 @@ public class LiveBroadcastTest {
         assertTrue(host.describe(), host.describe().startsWith("CreateLiveActivity"));
         Steps.type(host, R.id.et_title, "Sports day live");
         host.click(R.id.tv_live_device_phone);
+        assertTrue(MienPublishTest.color(host.view(R.id.tv_live_device_phone)) != MienPublishTest.color(host.view(R.id.tv_live_device_cls)));
         host.click(R.id.btn_start);
         assertTrue(host.describe(), host.describe().startsWith("MyPhoneLiveActivity"));
         host.click(R.id.btn_start);
@@ -80,6 +81,7 @@ public class LiveBroadcastTest {
         assertTrue(host.describe(), host.waitFor(player::isPlaying, 10000));
 
         host.click(R.id.tv_finish);
+        assertEquals("结束直播", Steps.text(host, R.id.btn_confirm)); // the prompt's button tells what it does
         host.click(R.id.btn_confirm);
         host.click(R.id.btn_save);
         assertEquals(3, store.find("mien", "title", "Class 1 reading live").get("type").getAsInt());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -40,6 +41,9 @@ public class MienDetailTest {
         AppHost.tap(MienFeedTest.shown(host, R.id.tv_tab_liker));
         host.settle();
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Chen Fang"), 5000));
+        // the tabs side by side, the one shown in another colour
+        TextView likers = (TextView) MienFeedTest.shown(host, R.id.tv_tab_liker), comments = (TextView) MienFeedTest.shown(host, R.id.tv_tab_comment);
+        assertTrue(likers.getTop() == comments.getTop() && likers.getCurrentTextColor() != comments.getCurrentTextColor());
 
         AppHost.tap(MienFeedTest.shown(host, R.id.tv_comment));
         host.settle();
@@ -51,6 +55,7 @@ public class MienDetailTest {
         AppHost.tap(MienFeedTest.shown(host, R.id.tv_tab_comment));
         host.settle();
         assertTrue(host.waitFor(() -> MienFeedTest.shown(host, R.id.iv_del) != null, 5000));
+        assertTrue(MienFeedTest.shown(host, R.id.iv_del).getHeight() >= 40 * input.getResources().getDisplayMetrics().density);
         AppHost.tap(MienFeedTest.shown(host, R.id.iv_del));
         host.settle();
         host.click(R.id.btn_common_dlg_confirm);

@@ -2,6 +2,7 @@ package com.bratanor.xst.ui.mien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,13 +147,25 @@ public class MienFeedTest {
         AppHost host = openMien();
         Store store = StubServer.ensureStarted().store();
         assertNull(row(host, CLASS_1102_ONLY));
+        RecyclerView tags = host.view(R.id.rv_category_tag); // the header's three categories side by side
+        assertTrue(tags.getChildCount() == 3 && tags.getChildAt(2).getRight() <= tags.getWidth());
 
+        Drawable unliked = ((TextView) row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like)).getCompoundDrawables()[0];
+        assertNotNull("the like shows no icon", unliked);
+        unliked = unliked.getCurrent();
         AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like));
         host.settle();
         assertTrue(host.waitFor(() -> store.where("mienLikes", "activityId", "1").size() == 1, 5000));
         TextView like = row(host, WHOLE_SCHOOL).findViewById(R.id.tv_like);
         assertEquals("1", like.getText().toString());
         assertTrue(like.isSelected());
+        // the row's bar: collect, like and comment side by side, each with its icon, the heart showing the like
+        TextView collect = row(host, WHOLE_SCHOOL).findViewById(R.id.tv_collect), comment = row(host, WHOLE_SCHOOL).findViewById(R.id.tv_comment);
+        assertTrue(collect.getTop() == like.getTop() && like.getTop() == comment.getTop() && collect.getRight() <= like.getLeft()
+                && like.getRight() <= comment.getLeft() && comment.getCompoundDrawables()[0] != null
+                && like.getHeight() >= 40 * like.getResources().getDisplayMetrics().density
+                && row(host, WHOLE_SCHOOL).findViewById(R.id.iv_more).getHeight() >= 40 * like.getResources().getDisplayMetrics().density);
+        assertNotSame(unliked, like.getCompoundDrawables()[0].getCurrent());
 
         // J57: the post's category chip lists the posts of that category alone
         AppHost.tap(((ViewGroup) row(host, WHOLE_SCHOOL).findViewById(R.id.fl_category_tag)).getChildAt(0));
@@ -181,9 +194,17 @@ public class MienFeedTest {
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
         int collects = store.where("mienCollects", "activityId", "1").size();
+        Drawable uncollected = ((TextView) shown(host, R.id.tv_collect)).getCompoundDrawables()[0];
+        assertNotNull("collect shows no icon", uncollected);
+        uncollected = uncollected.getCurrent();
         AppHost.tap(shown(host, R.id.tv_collect));
         host.settle();
         assertEquals(collects + 1, store.where("mienCollects", "activityId", "1").size());
+        // the bar: collect, comment and like side by side, 48dp, the star showing the collect
+        TextView collect = (TextView) shown(host, R.id.tv_collect), comment = (TextView) shown(host, R.id.tv_comment), like = (TextView) shown(host, R.id.tv_like);
+        assertTrue(collect.getTop() == comment.getTop() && comment.getTop() == like.getTop() && collect.getRight() <= comment.getLeft()
+                && comment.getRight() <= like.getLeft() && like.getHeight() >= 40 * like.getResources().getDisplayMetrics().density);
+        assertNotSame(uncollected, collect.getCompoundDrawables()[0].getCurrent());
         // the post's menu takes the collect back, and the bar shows it
         AppHost.tap(shown(host, R.id.iv_more));
         host.settle();
@@ -218,6 +239,16 @@ public class MienFeedTest {
         assertTrue(shown, author.describe().startsWith("MienUnreadActivity") && shown.contains("What a day!"));
         author.back(); // read now: the home no longer offers them as new
         assertFalse(author.view(R.id.rl_at_me).isShown());
+        // J62: the author's own posts; a cell's kind, picture count and date do not cover one another
+        AppHost.tap(shown(author, R.id.iv_head));
+        author.settle();
+        PullToRefreshRecyclerView mine = author.view(R.id.refresh_rv);
+        View cell = item(author, mine.getRefreshableView(), R.id.tv_time, "2026-12-01 09:30:00");
+        android.graphics.Rect type = new android.graphics.Rect(), count = new android.graphics.Rect(), time = new android.graphics.Rect();
+        cell.findViewById(R.id.iv_type).getHitRect(type);
+        cell.findViewById(R.id.tv_duration).getHitRect(count);
+        cell.findViewById(R.id.tv_time).getHitRect(time);
+        assertFalse(android.graphics.Rect.intersects(type, count) || android.graphics.Rect.intersects(type, time) || android.graphics.Rect.intersects(count, time));
         author.finishAll();
     }
 
@@ -229,6 +260,13 @@ public class MienFeedTest {
     public void opensVideosAndLives() {
         AppHost host = openMien();
         Store store = StubServer.ensureStarted().store();
+        // another's phone live left at once, within the half second its bars wait to come in
+        AppHost.tap(row(host, "Morning reading live").findViewById(R.id.iv_preview));
+        host.settle();
+        assertEquals("OtherPhoneLiveActivity / OtherPhoneLiveFragment", host.describe());
+        host.back();
+        host.passTime(1000);
+        assertTrue(host.top() instanceof MienHomeActivity);
         String[][] opens = {
                 {"School choir concert", "MienDisplayActivity / ReplayMienFragment", "3"},
                 {"Morning reading live", "OtherPhoneLiveActivity / OtherPhoneLiveFragment", "5"},
@@ -237,6 +275,10 @@ public class MienFeedTest {
             AppHost.tap(row(host, open[0]).findViewById(R.id.iv_preview));
             host.settle();
             assertEquals(open[0], open[1], host.describe());
+            // the viewer's close beside its title, big enough for a finger; no idle camera switch
+            View close = host.view(R.id.iv_close);
+            assertTrue(open[0], close.getHeight() >= 40 * close.getResources().getDisplayMetrics().density
+                    && host.view(R.id.tv_title).getLeft() >= close.getRight() && !host.view(R.id.iv_switch).isShown());
             if (open[0].equals("Morning reading live")) { // the live's own address, not a file's
                 assertTrue(host.top().getIntent().getStringExtra("live_url").endsWith("/live/phone_20002?auth=seed"));
             }

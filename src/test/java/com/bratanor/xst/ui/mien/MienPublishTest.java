@@ -152,10 +152,15 @@ public class MienPublishTest {
         host.click(R.id.ll_which_category_tag);
         assertTrue(host.waitFor(() -> item(host, host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day") != null, 5000));
         AppHost.tap(item(host, host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day"));
+        // a chosen tag, or class, looks other than the rest (its white word stood on the same light grey)
+        assertTrue(color(item(host, host.view(R.id.rv_category_tag), R.id.tv_name, "Sports day"))
+                != color(item(host, host.view(R.id.rv_category_tag), R.id.tv_name, "Class life")));
         host.click(R.id.tv_confirm);
         host.click(R.id.ll_permission);
         assertTrue(host.waitFor(() -> item(host, host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1") != null, 5000));
         AppHost.tap(item(host, host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1"));
+        assertTrue(color(item(host, host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 1"))
+                != color(item(host, host.view(R.id.rv), R.id.tv_cls, "Grade 1 Class 2")));
         host.click(R.id.btn_confirm);
         AppHost.tap(MienFeedTest.shown(host, R.id.tvToolBarRight));
         host.settle();
@@ -167,6 +172,11 @@ public class MienPublishTest {
         assertEquals("[\"3\"]", post.get("categoryTagIds").toString());
         assertEquals("[\"1101\"]", post.get("whoViewIds").toString());
         return post;
+    }
+
+    /** The colour a view's background shows in its present state. */
+    static int color(View v) {
+        return ((android.graphics.drawable.ColorDrawable) v.getBackground().getCurrent()).getColor();
     }
 
     /** The list's row holding a view textId with the given text, after laying the list out in full. */

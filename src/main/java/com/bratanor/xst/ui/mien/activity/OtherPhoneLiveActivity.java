@@ -49,6 +49,9 @@ public class OtherPhoneLiveActivity extends WatchLiveActivity implements Handler
             @Override
             public void run() {
                 // Delayed 500 ms so the fragment added above has a view to animate.
+                if (isDestroyed()) {
+                    return; // the live was left within the 500 ms: its bars are gone
+                }
                 mFmt.animToolbar(true);
             }
         }, 500);
