@@ -34,6 +34,13 @@ public class ChatBackgroundTest {
         GridView grid = host.view(R.id.gv_bg);
         grid.performItemClick(AppHost.reachable(grid.getChildAt(2)), 2, 2);
         host.settle();
+        // opened again, it marks the chosen one; the backgrounds are pictures three to a row, not flat strips
+        host.click(R.id.sys_bg);
+        GridView again = host.view(R.id.gv_bg);
+        android.widget.ImageView tick = again.getChildAt(2).findViewById(R.id.imageView2);
+        assertTrue(tick.isShown() && tick.getDrawable() != null);
+        assertTrue(again.getChildAt(2).getTop() == again.getChildAt(0).getTop() && again.getChildAt(0).getHeight() >= again.getChildAt(0).getWidth());
+        host.back();
         host.back();
         host.back();
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));

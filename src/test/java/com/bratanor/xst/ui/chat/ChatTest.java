@@ -3,7 +3,6 @@ package com.bratanor.xst.ui.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +183,11 @@ public class ChatTest {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         ChatSteps.tap(host, question);
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
-        assertNotNull(ChatSteps.find(host.top().getWindow().getDecorView(), question));
+        View words = ChatSteps.find(host.top().getWindow().getDecorView(), question);
+        assertEquals("Zhang Hua", ((android.widget.TextView) ((View) words.getParent()).findViewById(R.id.chat_item_tv_name)).getText().toString());
+        // the face and plus buttons show a face and a plus (not the faces' delete key, not a failed picture)
+        assertEquals(R.drawable.conversation_face, shadowOf(((android.widget.ImageView) host.view(R.id.btn_face)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_add_2, shadowOf(((android.widget.ImageView) host.view(R.id.btn_plus)).getDrawable()).getCreatedFromResId());
 
         EditText input = host.view(R.id.et_content_input);
         input.getText().append("@");

@@ -94,6 +94,10 @@ public class ContactsTest {
         String token = Steps.imLogin("xst_40001", "Parent2024a");
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
         host.click(R.id.tv_contacts);
+        // the toolbar's "+" (create group, add friend, scan) is drawn dark on the white toolbar
+        Bitmap plus = ((BitmapDrawable) ((android.widget.TextView) host.view(R.id.tvToolBarRight)).getCompoundDrawables()[0]).getBitmap();
+        int mid = plus.getPixel(plus.getWidth() / 2, plus.getHeight() / 2);
+        assertTrue(android.graphics.Color.alpha(mid) == 255 && android.graphics.Color.red(mid) < 128);
         host.click(R.id.root_add_friend);
         assertTrue(host.describe(), host.describe().startsWith("AddFriendActivity"));
         // my QR code, as another phone's scanner reads it
@@ -122,7 +126,18 @@ public class ContactsTest {
         host.back();
 
         host.click(R.id.root_search_bar);
+        org.junit.Assert.assertNotNull(((android.widget.EditText) host.view(R.id.searchEditText)).getHint());
         Steps.type(host, R.id.searchEditText, "Chen Fang");
+        // a found user's name stands beside the avatar
+        View name = ChatSteps.await(host, "Chen Fang"), row = name;
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        View head = row.findViewById(R.id.iv_head);
+        int[] h = new int[2], n = new int[2];
+        head.getLocationOnScreen(h);
+        name.getLocationOnScreen(n);
+        assertTrue(n[0] >= h[0] + head.getWidth() && n[1] < h[1] + head.getHeight());
         ChatSteps.tap(host, "Chen Fang");
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
         host.click(R.id.btn_add_friend);

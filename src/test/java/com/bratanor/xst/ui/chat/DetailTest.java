@@ -31,6 +31,7 @@ public class DetailTest {
         ChatSteps.send(Steps.imLogin("xst_20001", "Teach2024a"), "single:xst_20002", hello);
         AppHost host = ChatSteps.openMessages("tch02", "Teach2024b");
         ChatSteps.tap(host, hello);
+        assertFalse(Steps.text(host, R.id.tvToolBarRight).contains("群")); // a chat with one person does not call its info a group's
         host.click(R.id.tvToolBarRight);
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
 
@@ -44,6 +45,18 @@ public class DetailTest {
         ChatSteps.await(host, "Riverside Experimental School · Mathematics");
         ChatSteps.await(host, "积分 80");
         ChatSteps.await(host, "Art corner drawings");
+        // the header (avatar to points) lies between the toolbar (the page runs up under it) and the tabs
+        View toolbar = host.view(R.id.stl_common);
+        while (!(toolbar instanceof com.bratanor.xst.ui.common.ProgressLayout)) {
+            toolbar = (View) toolbar.getParent();
+        }
+        toolbar = ((com.bratanor.xst.ui.common.ProgressLayout) toolbar).mToolbar;
+        int[] bar = new int[2], head = new int[2], points = new int[2], tabs = new int[2];
+        toolbar.getLocationOnScreen(bar);
+        host.view(R.id.iv_head).getLocationOnScreen(head);
+        host.view(R.id.tv_integral).getLocationOnScreen(points);
+        host.view(R.id.stl_common).getLocationOnScreen(tabs);
+        assertTrue(points[1] >= bar[1] + toolbar.getHeight() && head[1] + host.view(R.id.iv_head).getHeight() <= tabs[1]);
         host.back();
         host.back();
         assertEquals("Maths Li", Steps.text(host, R.id.tvToolBarTitle)); // the open chat shows the remark

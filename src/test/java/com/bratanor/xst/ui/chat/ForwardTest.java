@@ -31,8 +31,9 @@ public class ForwardTest {
         assertTrue(host.describe(), host.describe().startsWith("ChatActivity"));
         AppHost.reachable(ChatSteps.await(host, text)).performLongClick();
         host.settle();
-        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.chatContentForward));
+        android.view.View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        org.junit.Assert.assertNotNull(menu.getBackground()); // its words lie on its own ground, not over the chat
+        AppHost.tap(menu.findViewById(R.id.chatContentForward));
         host.settle();
         assertTrue(host.describe(), host.describe().startsWith("ForwardActivity"));
         ChatSteps.tap(host, groupName);

@@ -68,6 +68,8 @@ public class SelFileTest {
         host.click(R.id.tvToolBarRight); // 手机文件
 
         host.top(SelLocalFile2Activity.class);
+        android.support.design.widget.TabLayout types = host.view(R.id.tl_file_type);
+        assertEquals(1, ((android.widget.TextView) types.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).getLineCount()); // "Word" whole
         assertTrue(host.waitFor(() -> {
             RecyclerView rv = host.top().findViewById(R.id.rv);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;

@@ -1068,9 +1068,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 * 处理群聊名称
 	 */
 	private void handlerGroupName(ChatInfo chatInfo, TextView name) {
-		// The sender's name is shown only for incoming messages that carry a group id string. It
+		// The sender's name is shown only for incoming messages that carry a group id. It
 		// falls back from the user name to the admin label, then to the raw user id.
-		if (chatInfo.getSendType() == 1 && !StringUtil.isEmpty(chatInfo.getGidsStr())) { //如果是群聊，需要显示对方名称
+		if (chatInfo.getSendType() == 1 && !StringUtil.isEmpty(chatInfo.getGid())) { //如果是群聊，需要显示对方名称
 			//设置群名称
 			name.setVisibility(View.VISIBLE);
 
