@@ -45,6 +45,11 @@ public class DetailTest {
         ChatSteps.await(host, "Riverside Experimental School · Mathematics");
         ChatSteps.await(host, "积分 80");
         ChatSteps.await(host, "Art corner drawings");
+        View post = ChatSteps.find(host.top().getWindow().getDecorView(), "Art corner drawings");
+        while (!(post instanceof com.bratanor.xst.ui.common.ProgressLayout)) {
+            post = (View) post.getParent();
+        }
+        assertFalse(((com.bratanor.xst.ui.common.ProgressLayout) post).mToolbar.isShown()); // the 风采 tab has no second toolbar
         // the header (avatar to points) lies between the toolbar (the page runs up under it) and the tabs
         View toolbar = host.view(R.id.stl_common);
         while (!(toolbar instanceof com.bratanor.xst.ui.common.ProgressLayout)) {

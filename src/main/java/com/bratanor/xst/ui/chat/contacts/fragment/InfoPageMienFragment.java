@@ -47,6 +47,11 @@ public class InfoPageMienFragment extends MienListBaseFragment {
     }
 
     @Override
+    protected boolean isShowToolbar() {
+        return false;
+    }
+
+    @Override
     protected void initContentList() {
         super.initContentList();
         // Pull-to-refresh starts off and is switched on and off by OffsetChangedEvent.
