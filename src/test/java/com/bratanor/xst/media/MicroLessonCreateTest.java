@@ -1,6 +1,7 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.bratanor.xst.R;
@@ -73,6 +75,7 @@ public class MicroLessonCreateTest {
         host.click(R.id.tv_phone);
         assertEquals("MicroLessonPhoneRecActivity", host.top().getClass().getSimpleName());
         host.click(R.id.iv_rec);
+        assertEquals(R.drawable.btn_record_stop, shadowOf(((ImageView) host.view(R.id.iv_rec)).getDrawable()).getCreatedFromResId()); // recording shows
         host.passTime(65000);
         host.click(R.id.iv_rec);
         host.click(R.id.fl_confirm);
@@ -113,6 +116,7 @@ public class MicroLessonCreateTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone tall enough to show the segments' list
     public void cutFromAClassRecording() {
         Store store = StubServer.ensureStarted().store();
         JsonObject rec = new JsonObject(); // Mr Li's (tch01) mathematics lesson in class 1101, recorded today
@@ -143,6 +147,7 @@ public class MicroLessonCreateTest {
             cuts.append(cuts.length() == 0 ? "" : ",").append(seekTo(host, second));
             host.click(R.id.ll_cutting);
         }
+        assertFalse(host.view(R.id.msg_new_icon).isShown()); // the segments' delete icons wait for 编辑
         host.click(R.id.bt_ok);
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());

@@ -2,9 +2,12 @@ package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -52,6 +55,7 @@ public class MicroLessonPublishTest {
         Ui.tap(host, "Counting to ten---2026-12-16");
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
+        assertNotEquals(((TextView) host.view(R.id.tvToolBarTitle)).getCurrentTextColor(), ((ColorDrawable) host.view(R.id.toolbar).getBackground()).getColor()); // a title one can read
         Steps.type(host, R.id.et_input_source_name, "Counting to ten");
         Steps.type(host, R.id.et_input_course_content, "Count from one to ten.");
         Steps.type(host, R.id.et_input_point, "frac");
@@ -76,6 +80,7 @@ public class MicroLessonPublishTest {
         host.click(R.id.bt_ok);
         form.setSelection(form.getCount() - 1); // scrolled down to the button
         host.settle();
+        assertTrue(AppHost.reachable(host.view(R.id.sw_free)).getWidth() >= 32 * host.top().getResources().getDisplayMetrics().density); // the free switch shows
         assertEquals("当前收益分成：教师70%，学校30%", Steps.text(host, R.id.tv_currentdivided));
         host.click(R.id.bt_publish); // refused while its video is not up yet
         host.passTime(3000);

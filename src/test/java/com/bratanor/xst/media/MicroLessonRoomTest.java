@@ -54,6 +54,10 @@ public class MicroLessonRoomTest {
         Steps.openTile(host, 3);
         host.passTime(3000);
         host.click(R.id.iv_kj); // "my room"
+        assertTrue(host.view(R.id.iv_add).getHeight() >= 32 * host.top().getResources().getDisplayMetrics().density); // a finger's size
+        host.click(R.id.iv_add); // the ways to make a lesson, laid across the dialog, not squashed into a column
+        assertTrue(AppHost.reachable(host.view(R.id.tv_phone)).getWidth() > host.top().getWindow().getDecorView().getWidth() / 2);
+        host.click(R.id.iv_close);
         Ui.tap(host, "已发布");
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Shapes around us"));

@@ -1,9 +1,14 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -14,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -32,6 +38,12 @@ public class MicroLessonTest {
         Steps.openTile(host, 1);
         host.passTime(3000); // the list's placeholder skeleton gives way
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("免费")); // the free lesson
+        host.click(R.id.tv_selected_class); // the grades: the one chosen (the first) stands out from the other
+        View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = grades.findViewById(R.id.rv_list);
+        assertNotEquals(((TextView) list.getChildAt(list.getChildCount() - 2)).getCurrentTextColor(),
+                ((TextView) list.getChildAt(list.getChildCount() - 1)).getCurrentTextColor());
+        AppHost.tap(grades.findViewById(R.id.iv_close));
         Ui.tap(host, "Reading a story aloud");
         host.passTime(3000);
         assertEquals("MicroLessonDetailActivity", host.top().getClass().getSimpleName());
@@ -79,6 +91,9 @@ public class MicroLessonTest {
         host.passTime(2000);
         assertEquals("Why is a half two quarters?", Store.str(StubServer.ensureStarted().store().find("microQuestions", "lessonId", "1"), "description"));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("待回复")); // not answered yet
+        View row = (View) host.view(R.id.tv_response).getParent();
+        assertTrue(row.getHeight() < row.getRootView().getHeight() / 4); // a row, not the page
         host.back();
         host.click(R.id.iv_kj);
         Ui.tap(host, "问答"); // his questions, waiting for the teacher
@@ -97,6 +112,11 @@ public class MicroLessonTest {
         Ui.tap(host, "Fractions in 5 min");
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions worksheet.pdf")); // the lesson's document
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("观看:")); // what its count is
+        int[] share = new int[2], quality = new int[2];
+        AppHost.reachable(host.view(R.id.iv_share)).getLocationOnScreen(share);
+        AppHost.reachable(host.view(R.id.tv_quality)).getLocationOnScreen(quality);
+        assertTrue(share[0] + host.view(R.id.iv_share).getWidth() <= quality[0]); // share beside 标清, not over it
         host.click(R.id.rl_collection);
         assertEquals("已收藏", Steps.text(host, R.id.tv_collection));
         assertEquals(1, store.where("microCollects", "userId", "40001").size());

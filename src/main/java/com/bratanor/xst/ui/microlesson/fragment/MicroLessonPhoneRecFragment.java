@@ -140,6 +140,7 @@ public class MicroLessonPhoneRecFragment extends BaseFragment implements View.On
             mRecording = true;
             mStartTime = SystemClock.elapsedRealtime();
             mTvRecTime.setText(DateUtil.synthesisCountTimeByLong(0));
+            mIvRec.setImageResource(R.drawable.btn_record_stop);
             mListener.switchButtomState(3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,6 +153,7 @@ public class MicroLessonPhoneRecFragment extends BaseFragment implements View.On
             return;
         }
         mRecording = false;
+        mIvRec.setImageResource(R.drawable.btn_record_start);
         mTotal = (int) (SystemClock.elapsedRealtime() - mStartTime);
         mTvRecTime.setText(DateUtil.synthesisCountTimeByLong(mTotal / 1000));
         try {
