@@ -78,15 +78,23 @@ public class ClsReplayTest {
         Ui.tap(host, "Grade 1 Class 1");
         host.passTime(200);
         host.click(R.id.ll_stu);
+        android.widget.CheckedTextView stu = host.view(R.id.ctv_cls); // a row a finger can tap, its tick showing when picked
+        assertTrue(stu.getMinimumHeight() >= 48 * stu.getResources().getDisplayMetrics().density);
+        Object unticked = stu.getCheckMarkDrawable().getCurrent().getConstantState();
         Ui.tap(host, "Chen Xiaoyu");
+        assertTrue(stu.getCheckMarkDrawable().getCurrent().getConstantState() != unticked);
         Ui.tap(host, "确定");
         pickDates(host, R.id.rl_range_start_time, R.id.rl_range_end_time);
         pickDates(host, R.id.rl_valid_term_start_time, R.id.rl_valid_term_end_time);
+        // Each picked date still says which it is.
+        assertTrue(Ui.texts(host).containsAll(java.util.Arrays.asList("开放开始时间", "开放结束时间", "有效期开始时间", "有效期结束时间")));
         Ui.tapLast(host, "添加"); // the form's, over the list's
         host.passTime(2000);
         JsonObject granted = StubServer.ensureStarted().store().find("replayPermissions", "stuId", "160371");
         assertEquals("1101", Store.str(granted, "clazzId"));
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Chen Xiaoyu")); // back on the list
+        assertTrue(Ui.texts(host).containsAll(java.util.Arrays.asList("开放时段", "有效期"))); // what each date range is
+        assertTrue(host.view(R.id.tv_del).getMinimumHeight() >= 48 * stu.getResources().getDisplayMetrics().density);
         host.finishAll();
     }
 
