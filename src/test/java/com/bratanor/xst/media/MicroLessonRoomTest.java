@@ -64,12 +64,7 @@ public class MicroLessonRoomTest {
         host.click(R.id.iv_more); // the newest first, renamed
         Ui.tap(host, "编辑");
         host.passTime(3000);
-        Steps.type(host, R.id.et_input_source_name, "Shapes");
-        ExpandableListView form = host.view(R.id.elv_classcomment_rate);
-        form.setSelection(form.getCount() - 1); // scrolled down to the button
-        host.settle();
-        host.click(R.id.bt_publish);
-        host.passTime(3000);
+        renameAndPublish(host, "Shapes");
         host.back(); // the list the edit began from shows the new name too
         host.passTime(2000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Shapes"));
@@ -136,14 +131,19 @@ public class MicroLessonRoomTest {
         Ui.tap(host, "编辑");
         host.passTime(3000);
         assertEquals("MicroLessonPublishActivity", host.top().getClass().getSimpleName());
-        Steps.type(host, R.id.et_input_source_name, "Odd and even numbers");
+        renameAndPublish(host, "Odd and even numbers");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Odd and even numbers", Store.str(store.find("microLessons", "lessonId", "905"), "lessonName"));
+        host.finishAll();
+    }
+
+    /** Renames the lesson open in the publish form and publishes it. */
+    private static void renameAndPublish(AppHost host, String name) {
+        Steps.type(host, R.id.et_input_source_name, name);
         ExpandableListView form = host.view(R.id.elv_classcomment_rate);
         form.setSelection(form.getCount() - 1); // scrolled down to the button
         host.settle();
         host.click(R.id.bt_publish);
         host.passTime(3000);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("Odd and even numbers", Store.str(store.find("microLessons", "lessonId", "905"), "lessonName"));
-        host.finishAll();
     }
 }
