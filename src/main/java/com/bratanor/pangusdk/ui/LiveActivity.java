@@ -199,6 +199,7 @@ public class LiveActivity extends AppCompatActivity implements IMNLivePushListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeCallbacksAndMessages(null);
         // The surface is released before the pusher is destroyed. The field is then nulled, so the
         // null check in handleFocusMetering skips later taps.
         mCameraSurfaceView.release();

@@ -186,6 +186,7 @@ public class LiveActivity extends SupportActivity implements IMNLivePushListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeCallbacksAndMessages(null);
         // The surface is released before the pusher is destroyed. The pusher is then nulled so
         // null checks elsewhere skip it.
         mCameraSurfaceView.release();
