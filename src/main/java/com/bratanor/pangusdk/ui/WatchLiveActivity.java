@@ -73,7 +73,8 @@ public class WatchLiveActivity extends AppCompatActivity {
     long startTime = 0;
 
     protected void startPlayLive(){
-        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/") + 1, mLiveUrl.indexOf("?"));
+        int queryIndex = mLiveUrl.indexOf("?");
+        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/") + 1, queryIndex < 0 ? mLiveUrl.length() : queryIndex);
 
         mHandler.sendEmptyMessageDelayed(PLAY_TIME_OUT, TIME_OUT_DURATION);
 

@@ -78,7 +78,8 @@ public class WatchLiveActivity extends SupportActivity {
      * 开始播放
      */
     protected void startPlayLive() {
-        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/") + 1, mLiveUrl.indexOf("?"));
+        int queryIndex = mLiveUrl.indexOf("?");
+        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/") + 1, queryIndex < 0 ? mLiveUrl.length() : queryIndex);
         mHandler.sendEmptyMessageDelayed(PLAY_TIME_OUT, TIME_OUT_DURATION);
         //获取最优拉流地址
         PanguManager.getInstance().getBestPullUrl(mLiveUrl, new IMNOnBestPullUrlCallBack() {
