@@ -92,7 +92,8 @@ public class AllUtill {
      */
     private static String getFileDir(String fileDirPath) {
         String fileDir = "";
-        if (fileDirPath.startsWith(getSDCardPath())) {
+        String sdPath = getSDCardPath();
+        if (sdPath == null || fileDirPath.startsWith(sdPath)) {
             fileDir = fileDirPath.replace(getFileName(fileDirPath), "");
         } else {
             fileDir = getSDCardPath() + fileDirPath.replace(getFileName(fileDirPath), "");
@@ -135,7 +136,7 @@ public class AllUtill {
     	String today = formatter.format(Calendar.getInstance().getTime());
     	String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     	String str  = "";
-    	if(time != null&&time.length()>16){
+    	if(time != null&&time.length()>=16){
     		str = time.substring(0, 16);
     		String month = time.substring(0, 10);
     		String year1 = time.substring(0, 4);
