@@ -64,6 +64,10 @@ public class DownloadUtil {
                 }
                 File file = new File(dir, destFileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // The file is opened without append, so an existing file of the same name is
@@ -75,9 +79,11 @@ public class DownloadUtil {
                         sum += len;
                         // Percentage of bytes received so far. For example, 1024 of 4096 bytes
                         // gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     // Success is reported only after every byte is written and flushed.
                     fos.flush();
