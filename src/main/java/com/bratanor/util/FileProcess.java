@@ -68,6 +68,10 @@ public class FileProcess {
 		opt.inJustDecodeBounds = false;
 		// Second pass decodes the real pixels at the chosen sample rate.
 		bitmap = BitmapFactory.decodeFile(path, opt);
+		if (bitmap == null) {
+			newFile.delete();
+			throw new IOException("Cannot decode " + path);
+		}
         FileOutputStream fo = new FileOutputStream(newFile);
         // Re-encodes as JPEG at quality 60, so the copy can differ from the source in both size
         // and format.
@@ -168,6 +172,9 @@ public class FileProcess {
 				} catch (Exception e2) {
 				}
 			}
+			if (newFile != null) {
+				newFile.delete();
+			}
 			if (out != null) {
 				try {
 					out.close();
@@ -189,6 +196,7 @@ public class FileProcess {
 		OutputStream out = null;
 		InputStream is = null;
 		
+		HttpURLConnection httpURLConnection = null;
 		try {
 			// Same multipart framing as the overload above, but it sends the given file unchanged.
 			Uri uri = Uri.parse(StaticValue.UPLOAD_PATH);
@@ -201,7 +209,7 @@ public class FileProcess {
 			byte[] top = entry.getBytes("UTF-8");
 			byte[] bottom = ("\r\n" + last_entry).getBytes("UTF-8");
 
-			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+			httpURLConnection = (HttpURLConnection) url.openConnection();
 			httpURLConnection.setRequestMethod("POST");
 			httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 			httpURLConnection.setRequestProperty("Content-Length", "" + (top.length + file.length() + bottom.length));
@@ -224,8 +232,9 @@ public class FileProcess {
 				is = httpURLConnection.getInputStream();
 				StringBuffer stringBuffer = new StringBuffer();
 				int b = 0;
-				// Reads one byte at a time and turns each byte into one char.
-				while ((b = is.read()) != -1) {
+				// Reads one UTF-8 character at a time.
+				InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+				while ((b = isr.read()) != -1) {
 					stringBuffer.append((char) b);
 				}
 				result = stringBuffer.toString().trim();
@@ -240,6 +249,15 @@ public class FileProcess {
 		catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e2) {
+				}
+			}
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 			if (fis != null) {
 				try {
 					fis.close();
@@ -297,7 +315,8 @@ public class FileProcess {
 				is = httpURLConnection.getInputStream();
 				StringBuffer stringBuffer = new StringBuffer();
 				int b = 0;
-				while ((b = is.read()) != -1) {
+				InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+				while ((b = isr.read()) != -1) {
 					stringBuffer.append((char) b);
 				}
 				result = stringBuffer.toString().trim();
@@ -305,6 +324,12 @@ public class FileProcess {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e2) {
+				}
+			}
 			if (fis != null) {
 				try {
 					fis.close();
@@ -402,8 +427,7 @@ public class FileProcess {
 			URLConnection connection =  url.openConnection();
 			is = connection.getInputStream();
 			byte[] buffer = new byte[1024];
-			// This is -1 when the server sends no length, and then the progress values are
-			// meaningless.
+			// This is -1 when the server sends no length, and then no progress is sent.
 			int fileSize = connection.getContentLength();
 			out = new FileOutputStream(distFile);
 			int len = 0;
@@ -414,8 +438,10 @@ public class FileProcess {
 				// Progress is sent as message what = percent + 1, once for every chunk of up to
 				// 1024 bytes. For example, 512 of 2048 bytes gives 25, so what is 26. The same
 				// value can be sent many times.
-				int progress = (int) (size * 1.0f / fileSize * 100);
-				mHandler.sendEmptyMessage(progress + 1);
+				if (fileSize > 0) {
+					int progress = (int) (size * 1.0f / fileSize * 100);
+					mHandler.sendEmptyMessage(progress + 1);
+				}
 			}
 			is.close();
 			out.close();
@@ -533,7 +559,7 @@ public class FileProcess {
 	private static void renameVoice(String path,String url){
 		try {
 			String newName;	
-			String filePath = path.substring(0,path.lastIndexOf("/"));
+			String filePath = path.substring(0,path.lastIndexOf("/") + 1);
 			// The new name is the last path segment of the returned URL plus ".amr", so ".../abc"
 			// gives "abc.amr".
 			newName = url.substring(url.lastIndexOf("/") + 1);
