@@ -84,6 +84,7 @@ public class MediaScannerUtils {
             }
             data.add(vo);
         }
+        cursor.close();
 
         return data;
     }
