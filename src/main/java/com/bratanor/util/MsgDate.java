@@ -124,14 +124,14 @@ public class MsgDate implements Parcelable {
 	 * 时间差
 	 */
 	public int getTimeInterval(MsgDate first, MsgDate later) {
-		// Returns -1 unless both dates fall in the same hour. Minutes and seconds are differenced
-		// separately: 10:05:50 against 10:07:10 gives 2*60+40 = 160.
+		// Returns -1 unless both dates fall in the same hour. Minutes and seconds are combined
+		// before differencing: 10:05:50 against 10:07:10 gives 427-350 = 80.
 		if (first == null || later == null || !(later.year == first.year
 				&& later.month == first.month && later.day == first.day && later.hour == first.hour)) {
 			return -1;// -1无效
 		}
-		return Math.abs(later.minute - first.minute) * 60
-				+ Math.abs(later.second - first.second);
+		return Math.abs((later.minute * 60 + later.second)
+				- (first.minute * 60 + first.second));
 	}
 
 	public boolean getShowOrNot() {
