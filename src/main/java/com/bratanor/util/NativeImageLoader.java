@@ -180,10 +180,21 @@ public class NativeImageLoader {
                     try {
                         mBitmap = PhotoProcess.getVideoFirstBitmap(path, width, height);
                         if (mBitmap != null && !mBitmap.isRecycled()) {
-                            mButton.setImageBitmap(mBitmap);
+                            final Bitmap shown = mBitmap;
+                            mButton.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mButton.setImageBitmap(shown);
+                                }
+                            });
                             addBitmapToMemoryCache(path, mBitmap);
                         } else {
-                            loadLoclhostBitmap(context, R.drawable.video_conversation_btn, mButton,width,height);
+                            mButton.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadLoclhostBitmap(context, R.drawable.video_conversation_btn, mButton, width, height);
+                                }
+                            });
                             clearBitmapFormMemCache(path);  // 清除缓存内容
                         }
                     } catch (Exception e) {
@@ -194,7 +205,7 @@ public class NativeImageLoader {
                 }
             });
         }else {
-            // clearMemory can recycle a cached bitmap without removing it, so a hit may be
+            // A cached bitmap may have been recycled elsewhere, so a hit may be
             // unusable. In that case the placeholder is shown and the entry is dropped.
             if (bitmap != null && !bitmap.isRecycled()) {
                 mButton.setImageBitmap(bitmap);
@@ -311,8 +322,9 @@ public class NativeImageLoader {
         if(path != null && !"".equals(path) && mMemoryCache != null ){
             Bitmap b = mMemoryCache.get(path);
             if(b != null){
-                // The bitmap is recycled but its cache entry stays, so callers reading the cache
-                // must check isRecycled.
+                // The bitmap is recycled and its cache entry is removed, so a later load decodes
+                // it again.
+                mMemoryCache.remove(path);
                 if(!b.isRecycled()){
                     b.recycle();
                 }
