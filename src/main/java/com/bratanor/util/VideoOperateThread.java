@@ -108,10 +108,19 @@ public class VideoOperateThread {
             Container out = new DefaultMp4Builder().build(mergedMovie);
             RandomAccessFile ram = new RandomAccessFile(
                     String.format(getFinalVideoFileName()), "rw");
-            FileChannel fc = ram.getChannel();
-            out.writeContainer(fc);
-            ram.close();
-            fc.close();
+            boolean written = false;
+            try {
+                FileChannel fc = ram.getChannel();
+                out.writeContainer(fc);
+                fc.close();
+                written = true;
+            } finally {
+                ram.close();
+                if (!written) {
+                    new File(finalVideoPath).delete();
+                    finalVideoPath = null;
+                }
+            }
 
             long EndTime = System.currentTimeMillis(); // 获取结束时间
             Log.e("VideoMerger", "程序运行时间： " + (EndTime - StartTime) + "ns");// 输出程序运行时间
@@ -123,11 +132,17 @@ public class VideoOperateThread {
 
     Runnable mergeRunnable = new Runnable() {
         public void run() {
-            // Two or more clips are merged and the sources deleted. A single clip is passed on
+            // Two or more clips are merged and, once the merged file is written, the sources
+            // deleted. A single clip is passed on
             // unchanged. An empty list sends no message. In both sending branches, message 4
             // carries the resulting file path.
             if (videoList.size() > 1) {
+                finalVideoPath = null;
                 appendVideos();
+                if (finalVideoPath == null || !new File(finalVideoPath).exists()) {
+                    videoList.clear();
+                    return;
+                }
                 // 合成后在此处删除原文件
                 for (String path : videoList) {
                     File file = new File(path);
