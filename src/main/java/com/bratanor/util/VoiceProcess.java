@@ -139,12 +139,15 @@ public class VoiceProcess {
     /** Downloads the voice file at url into FILE_PATH + fileName, on the calling thread. */
     public void downLoadVoice(String url, String fileName) {
         HttpURLConnection conn = null;
+        File file = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            File file = new File(FILE_PATH, fileName);
+            file = new File(FILE_PATH, fileName);
             file.getParentFile().mkdirs();
             conn = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buf = new byte[4096];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -154,7 +157,26 @@ public class VoiceProcess {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+            }
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
