@@ -84,6 +84,7 @@ public class ConfirmVoiceDialog extends Dialog {
         mTvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopPlay();
                 dismiss();
                 if (mOkListener != null) {
                     mOkListener.onOkClick();
@@ -93,6 +94,7 @@ public class ConfirmVoiceDialog extends Dialog {
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopPlay();
                 dismiss();
                 if (mCancelListener != null) {
                     mCancelListener.onCancelClick();
