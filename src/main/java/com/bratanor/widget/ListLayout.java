@@ -17,7 +17,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.model.SubjectiveAspectsVo;
 
 /**
- * One editable row for a SubjectiveAspectsVo. Each non-empty text change is reported with this
+ * One editable row for a SubjectiveAspectsVo. Each text change is reported with this
  * row's position.
  */
 public class ListLayout extends BaseLayout implements TextWatcher {
@@ -131,8 +131,8 @@ public class ListLayout extends BaseLayout implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text is never reported, so clearing the field sends no update.
-        if (!TextUtils.isEmpty(s) && listener != null) {
+        // Empty text is reported too, so clearing the field sends an empty update.
+        if (listener != null) {
             listener.onDataChanged(postion, s.toString());
         }
     }

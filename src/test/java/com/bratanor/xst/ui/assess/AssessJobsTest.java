@@ -562,4 +562,39 @@ public class AssessJobsTest {
         JsonObject score = mStore.where("assessScores", "lessonId", id).get(0);
         assertTrue(score.toString(), Store.num(score, "score", 0) == 13 && score.toString().contains("Lively questions"));
     }
+
+    /** J54: an open answer the judge types and then deletes key by key is not sent with the score. */
+    @Test
+    public void judgeDeletesTheOpenAnswerBeforeSubmitting() {
+        String id = seedTask("20001");
+        JsonObject t = mStore.find("assessTasks", "id", id);
+        t.addProperty("startTime", "2026-01-05 08:00");
+        t.addProperty("status", "2");
+        t.addProperty("aspectIds", "1");
+        login("tch01", "Teach2024a");
+        AssessHomeActivity.startAty(mHost.top(MainActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
+        AppHost.tap(mHost.view(R.id.ll_rootView));
+        mHost.settle();
+        ((ViewPager) mHost.view(R.id.vp_mn_player_content)).setCurrentItem(1, false);
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("Strengths"));
+        EditText answer = (EditText) all(R.id.et_content_input).get(1);
+        answer.setText("Lively questions");
+        while (answer.length() > 0) {
+            answer.getText().delete(answer.length() - 1, answer.length());
+        }
+        for (View bar : all(R.id.rb_product_rating_bar)) { // five stars for each point
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+            mHost.settle();
+        }
+        ScreenText.of(mHost);
+        mHost.click(R.id.tvToolBarRight);
+        mHost.click(R.id.btn_common_dlg_confirm);
+        JsonObject score = mStore.where("assessScores", "lessonId", id).get(0);
+        assertEquals(score.toString(), "", Store.str(score.getAsJsonArray("subjectiveAspects").get(0).getAsJsonObject(), "content"));
+    }
 }
