@@ -293,7 +293,7 @@ public class DateRangePickerDialog extends Dialog {
                 }
             }
             if (selectYear != null) {
-                loopYear.setCurrentItem(selectYear - 1);
+                loopYear.setCurrentItem(minYear == null || maxYear == null ? 1 : selectYear - 1);
             } else {
                 if (minYear == null || maxYear == null) {
                     loopYear.setCurrentItem(1);//默认选择当年
@@ -420,9 +420,9 @@ public class DateRangePickerDialog extends Dialog {
                         if (Integer.parseInt(loopYear.getCurrentItemValue()) == minYear
                                 && Integer.parseInt(loopMonth.getCurrentItemValue()) == minMonth
                                 && Integer.parseInt(loopDay.getCurrentItemValue()) < minDay) {
-                            // Turns minDay into an index by subtracting the value the day list is
-                            // taken to start at: selectDay + 1 when a day was preset, otherwise 1.
-                            loopDay.setCurrentItem(minDay - (selectDay != null ? selectDay + 1 : 1));
+                            // Turns minDay into an index by subtracting the value the day list
+                            // starts at, read from the current entry and its index.
+                            loopDay.setCurrentItem(minDay - (Integer.parseInt(loopDay.getCurrentItemValue()) - loopDay.getCurrentItem()));
                         }
                     }
                     if (maxYear != null && maxMonth != null && maxDay != null) {
@@ -513,7 +513,7 @@ public class DateRangePickerDialog extends Dialog {
                 }
             }
             if (selectYear != null) {
-                loopYear2.setCurrentItem(selectYear);
+                loopYear2.setCurrentItem(minYear == null || maxYear == null ? 1 : selectYear);
             } else {
                 if (minYear == null || maxYear == null) {
                     loopYear2.setCurrentItem(1);//默认选择当年
@@ -617,7 +617,7 @@ public class DateRangePickerDialog extends Dialog {
                         if (Integer.parseInt(loopYear2.getCurrentItemValue()) == minYear
                                 && Integer.parseInt(loopMonth2.getCurrentItemValue()) == minMonth
                                 && Integer.parseInt(loopDay2.getCurrentItemValue()) < minDay) {
-                            loopDay2.setCurrentItem(minDay - (selectDay != null ? selectDay + 1 : 1));
+                            loopDay2.setCurrentItem(minDay - (Integer.parseInt(loopDay2.getCurrentItemValue()) - loopDay2.getCurrentItem()));
                         }
                     }
                     if (maxYear != null && maxMonth != null && maxDay != null) {
