@@ -123,11 +123,13 @@ public class YwLoadingView extends FrameLayout implements IBottomView {
 
 	@Override
 	public void reset() {
-		// This ignores enableLoadmore, so a reset shows the spinner and pull text even when there
-		// is no more data.
+		// While load-more is enabled, a reset shows the spinner and pull text; otherwise the
+		// no-more-data message stays.
 		stopAnim();
-		loadingView.setVisibility(View.VISIBLE);
-		refreshTextView.setText(pullDownStr);
+		if (enableLoadmore) {
+			loadingView.setVisibility(View.VISIBLE);
+			refreshTextView.setText(pullDownStr);
+		}
 	}
 
 
