@@ -38,6 +38,7 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> implement
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.pulltorefresh_gridview, this, true);
 		mGridView = (GridView) findViewById(R.id.refresh_lv);
+		mGridView.setOnScrollListener(this);
 	}
 
 	@Override
