@@ -148,7 +148,8 @@ public class MyActivityActivity extends YGFrameBaseActivity {
     }
 
     private void loadData() {
-        Subscription subscription = ActivityHelper.getMyActivityList(mPageIndex, new BaseHttpHelper.DataCallback<MyActivityRespVo>() {
+        final int pageIndex = mPageIndex;
+        Subscription subscription = ActivityHelper.getMyActivityList(pageIndex, new BaseHttpHelper.DataCallback<MyActivityRespVo>() {
             @Override
             public void onSuccessSub(MyActivityRespVo respVo) {
                 // Every item is stamped with the current user as publisher. checkStatus compares
@@ -165,7 +166,7 @@ public class MyActivityActivity extends YGFrameBaseActivity {
             @Override
             public void onSuccessMain(MyActivityRespVo respVo) {
                 // A first-page result always re-enables loading more and ends the pull-down state.
-                if (mPageIndex == 1) {
+                if (pageIndex == 1) {
                     mRefreshRv.onPullDownRefreshComplete();
                     mRefreshRv.setHasMoreData(true);
                     // An empty first page shows the no-data message and returns before the old
@@ -180,6 +181,9 @@ public class MyActivityActivity extends YGFrameBaseActivity {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mRefreshRv.onPullUpRefreshComplete();
+                    if (pageIndex != mPageIndex) {
+                        return;
+                    }
                     // An empty later page marks the end of data and leaves the list unchanged.
                     if (respVo == null || ListUtils.isEmpty(respVo.getList())) {
                         mRefreshRv.setHasMoreData(false);
@@ -192,7 +196,16 @@ public class MyActivityActivity extends YGFrameBaseActivity {
 
             @Override
             public void onFail(CommonException e) {
-                showError(e.getMessage());
+                if (pageIndex == 1) {
+                    mRefreshRv.onPullDownRefreshComplete();
+                    showError(e.getMessage());
+                } else {
+                    mRefreshRv.onPullUpRefreshComplete();
+                    if (pageIndex == mPageIndex) {
+                        mPageIndex--;
+                    }
+                    getYGDialog().setFail(e.getMessage()).show();
+                }
             }
         });
         addToSubscriptionList(subscription);
