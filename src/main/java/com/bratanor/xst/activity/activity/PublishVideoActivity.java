@@ -151,7 +151,11 @@ public class PublishVideoActivity extends YGBaseContainerActivity implements Pub
                     for (String path : listPath) {
                         PublishActivityVo vo = new PublishActivityVo();
 
-                        String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                        String fileName = path.substring(path.lastIndexOf("/") + 1);
+                        int dotIndex = fileName.lastIndexOf(".");
+                        if (dotIndex >= 0) {
+                            fileName = fileName.substring(0, dotIndex);
+                        }
                         vo.mPath = path;
                         Bitmap bmp = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
                         fileName += ".jpg";

@@ -109,6 +109,20 @@ public class MienPublishTest {
         host.finishAll();
     }
 
+    /** A video whose file name has no extension comes to the publish screen too. */
+    @Test
+    public void videoNamedWithoutExtensionReachesThePublishScreen() throws Exception {
+        File vid = new File(camera(), "relay");
+        Files.write(vid.toPath(), "a relay race video".getBytes(StandardCharsets.UTF_8));
+        GalleryPickTest.DeviceMedia.sPictures = new File[0];
+        GalleryPickTest.DeviceMedia.sVideos = new File[]{vid};
+        AppHost host = pickFromAlbum();
+        host.top(GalleryPreviewVideoActivity.class);
+        host.click(R.id.title_right);
+        assertTrue(host.waitFor(() -> host.top() instanceof PublishMienActivity && host.top().findViewById(R.id.et_content) != null, 10000));
+        host.finishAll();
+    }
+
     private static File camera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

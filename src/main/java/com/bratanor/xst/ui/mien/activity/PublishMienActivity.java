@@ -165,10 +165,9 @@ public class PublishMienActivity extends BaseContainerActivity implements Publis
                         String path = fileInfo.getPath();
                         Bitmap bitmap = ImageUtil.getVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                         // The thumbnail is named after the video's file name without its
-                        // extension, e.g. "/x/a.mp4" gives CACHE_IMAGE_PATH + "a.jpg". The path
-                        // needs a '.' after its last '/'. Videos with the same base name share one
-                        // cache file.
-                        String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                        // extension, e.g. "/x/a.mp4" gives CACHE_IMAGE_PATH + "a.jpg"; a name without
+                        // one is kept whole. Videos with the same base name share one cache file.
+                        String name = path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
                         name += ".jpg";
                         name = ConstData.CACHE_IMAGE_PATH + name;
                         ImageUtil.saveBitmapToSD(null, name, bitmap, 100);
