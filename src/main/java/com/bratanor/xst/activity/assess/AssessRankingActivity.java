@@ -55,7 +55,7 @@ public class AssessRankingActivity extends BaseRankingActivity implements Loader
 						// The user's own rank goes first in the list only on page 1, and only when
 						// it has a positive rank number. The flag lets the adapter tell that row
 						// apart.
-						if (mPageIndex == 1 && vo.myRank != null && vo.myRank.mNo > 0) {
+						if (mPageIndex == 1 && vo.list != null && vo.myRank != null && vo.myRank.mNo > 0) {
 							vo.myRank.isMyRank = true;
 							vo.list.add(0, vo.myRank);
 						}

@@ -85,7 +85,7 @@ public class AssessRankingActivity extends BaseRankingActivity implements Loader
             showContent();
             // The user's own rank goes at the top only on the first page, only when its number is
             // positive, and is flagged so it can be told apart.
-            if (mPageIndex == 1 && vo.myRank != null && vo.myRank.mNo > 0) {
+            if (mPageIndex == 1 && vo.list != null && vo.myRank != null && vo.myRank.mNo > 0) {
                 vo.myRank.isMyRank = true;
                 vo.list.add(0, vo.myRank);
             }
