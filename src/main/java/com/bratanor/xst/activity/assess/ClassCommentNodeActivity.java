@@ -145,6 +145,7 @@ public class ClassCommentNodeActivity extends YGFrameBaseActivity implements Han
                         }else {
                             // The teacher file is added before the student file, so index 0 is the
                             // teacher source when both exist.
+                            mLiveList = new ArrayList<>();
                             LocalFileUrl localFileUrls = data.getLocalFileUrls();
                             if (localFileUrls != null){
                                 if (!TextUtils.isEmpty(localFileUrls.getLocalFileUrlTea())){
@@ -188,9 +189,12 @@ public class ClassCommentNodeActivity extends YGFrameBaseActivity implements Han
             @Override
             public void onFail(CommonException e) {
                 T.show(e.getMessage());
+                showContent();
                 pullToRefreshNotice.onPullDownRefreshComplete();
+                pullToRefreshNotice.onPullUpRefreshComplete();
                 if (isLoadMore) {
                     isLoadMore = false;
+                    ClassCommentNodeActivity.this.PAGENO--;
                 } else if (isRefresh) {
                     isRefresh = false;
                 }
@@ -408,7 +412,7 @@ public class ClassCommentNodeActivity extends YGFrameBaseActivity implements Han
 
                 @Override
                 public void onFail(CommonException e) {
-
+                    T.show(e.getMessage());
                 }
             });
             addToSubscriptionList(subscription);

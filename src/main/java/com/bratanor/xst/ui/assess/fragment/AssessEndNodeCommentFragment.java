@@ -221,12 +221,17 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                     @Override
                     public void onFail(CommonException ce) {
                         showBarToast(ce.getMessage(), false);
+                        showContent();
                         mRefresh_layout.onPullDownRefreshComplete();
-                        // Clears whichever loading flag is active, checking load-more first.
+                        mRefresh_layout.onPullUpRefreshComplete();
+                        // Clears whichever loading flag is active, checking load-more first; a
+                        // failed later page is asked for again on the next pull-up.
                         if (isLoadMore){
                             isLoadMore = false;
                         }else if (isRefresh){
                             isRefresh = false;
+                        }else {
+                            PAGENO--;
                         }
                     }
                 }));
