@@ -35,6 +35,7 @@ public class ClassEvaluationActivity extends YGFrameBaseActivity implements View
      */
     boolean isAdmin = true;
     boolean isShowCreateEntrance = false;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public static final int REQ_CODE_EDIT_ASSESS = 100;
 
@@ -59,6 +60,7 @@ public class ClassEvaluationActivity extends YGFrameBaseActivity implements View
     private void initTitle() {
         getToolBar().setTitle(getString(R.string.class_evaluation_title));
         getToolBar().setRightBtn(0, getString(R.string.text_raing), this);
+        isShowCreateEntrance = false;
         // role 5: school administrator
         isAdmin = CurrUserData.getInstance().getRoleId() == 5;
         if (isAdmin) {
@@ -107,7 +109,10 @@ public class ClassEvaluationActivity extends YGFrameBaseActivity implements View
             }
         });
 
-        vp_content_classevaluation.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            vp_content_classevaluation.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -133,7 +138,8 @@ public class ClassEvaluationActivity extends YGFrameBaseActivity implements View
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_content_classevaluation.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override

@@ -88,6 +88,7 @@ public class AssessHomeActivity extends BaseActivity implements View.OnClickList
         // This initial state matches page 0: the ranking button is shown and isShowCreateEntrance
         // is false.
         mToolbar.setRightBtn(0, getString(R.string.ranking), this);
+        isShowCreateEntrance = false;
 
         //管理员
         if (CurrUserData.getInstance().isRsr()) {
