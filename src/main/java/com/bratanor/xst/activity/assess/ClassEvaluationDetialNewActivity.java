@@ -177,8 +177,9 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
 
             @Override
             public void onFail(CommonException e) {
-               // On failure only a toast is shown; the screen is left in its current state.
+               // On failure a toast is shown and the error view offers a retry.
                T.show(e.getMessage());
+               showError("");
             }
         });
         addToSubscriptionList(subscription);

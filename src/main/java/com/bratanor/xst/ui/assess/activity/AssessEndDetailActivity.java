@@ -160,8 +160,14 @@ public class AssessEndDetailActivity extends MNPlayerAboveViewPagerBaseActivity 
 
             @Override
             public void onFail(CommonException exception) {
-                // On failure only a toast is shown; showContent is not called here.
-                showBarToast(exception.getMessage(), false);
+                // On failure the error view shows, with a retry.
+                showError(exception, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoading();
+                        getCommentedDetailData();
+                    }
+                });
             }
         }));
     }
