@@ -155,6 +155,7 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
       @Override
       public void onFail(CommonException e) {
         T.show(e.getMessage());
+        showError("");
       }
     });
     addToSubscriptionList(subscription);
@@ -413,9 +414,10 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
       isLive = true;
     }
     videoPlayer.setVideoPath(url, isLive).setMediaQuality(mHD ? 2 : 1);
-    // Only live sources start and seek here; recorded video waits for the user. currentTime is set
-    // only by a channel switch, so first playback starts from the beginning.
-    if (isLive) {
+    // Live sources, and recorded video after a channel switch, start and seek here; otherwise
+    // recorded video waits for the user. currentTime is set only by a channel switch, so first
+    // playback starts from the beginning.
+    if (isLive || currentTime > 0) {
       videoPlayer.start();
       if (currentTime > 0) {
         videoPlayer.seekTo(currentTime);
