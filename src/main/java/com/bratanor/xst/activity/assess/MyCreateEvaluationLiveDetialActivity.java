@@ -132,7 +132,7 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
 
     private void getDetialData() {
         // Share data is fetched again on every load, including retries. Until it arrives, the
-        // share button does nothing.
+        // share button requests it again.
         getShareData();
         Subscription subscription = GetAssessDetialHelper.getMycreateAssessDetialLive(lessionId,new BaseHttpHelper.DataCallback<MycreateAssessDetialLiveVo>(){
 
@@ -207,7 +207,7 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
 
             @Override
             public void onFail(CommonException e) {
-
+                T.show(e.getMessage());
             }
         });
         addToSubscriptionList(subscription);
@@ -217,8 +217,10 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
      * 显示分享的dialog
      */
     private void showShareDialog() {
-        // If the share request failed or is still pending, tapping share has no effect.
-        if(shareBean != null) {
+        // If the share request failed or is still pending, tapping share requests the share data again.
+        if(shareBean == null) {
+            getShareData();
+        } else {
             getShareDialog().setCallback(new ShareBottomUpDialog.Callback() {
                 @Override
                 public void wx() {

@@ -211,15 +211,16 @@ public class MyCreatedAssessLiveDetailActivity extends BaseActivity implements V
 
             @Override
             public void onFail(CommonException ce) {
-
+                showBarToast(ce.getMessage(), false);
             }
         }));
     }
 
     private void showShareDialog() {
-        // Tapping share before the share data has loaded, or after that request failed, is
-        // silently ignored.
+        // Tapping share before the share data has loaded, or after that request failed, requests
+        // the share data again.
         if (shareBean == null) {
+            getShareData();
             return;
         }
         getShareDialog().setCallback(new ShareBottomUpDialog.Callback() {
