@@ -53,7 +53,9 @@ public class PlayClassReplayActivity extends NvrPlayerActivity {
         public void run() {
             if (mMNDuration > 0) {
                 int position = mMNPlayer.getCurrentTime();
-                mProgress = position * 100 / mMNDuration;
+                if (!mIsSeeking) {
+                    mProgress = position * 100 / mMNDuration;
+                }
                 L.d(TAG, "梦网云视频 position=" + position + ", duration=" + mMNDuration + ", pos=" + mProgress);
                 mTvCurrTime.setText(StringUtils.stringForTime(position));
                 mTvCurrTime.setVisibility(View.VISIBLE);
@@ -277,7 +279,7 @@ public class PlayClassReplayActivity extends NvrPlayerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mMNPlayer != null) {
+        if (mMNPlayer != null && mIvPlay.isSelected()) {
             mMNPlayer.resume();
         }
     }
