@@ -93,6 +93,9 @@ public class PlayClassReplayAdminActivity extends NvrPlayerActivity implements H
             if (mChgChannel != null) {
                 mChgChannel.removeCallbacks(mShowChgChannel);
             }
+            if (mSafeHandler != null) {
+                mSafeHandler.removeCallbacksAndMessages(null);
+            }
         }
         super.onDestroy();
     }
