@@ -234,12 +234,13 @@ public class PlayClsReplayActivity extends NvrPlayerActivity {
     }
 
     private void playNvr(final int progress) {
+        final int index = mIndex;
         mSafeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // mIndex is read when the task runs, not when it is posted. Subtracting mMNCount
+                // mIndex is read when the task is posted, not when it runs. Subtracting mMNCount
                 // gives the list position, so index 1 with one URL is item 0.
-                NvrInfoVo info = mClsReplay.mLiveInfoList.get(mIndex - mMNCount);
+                NvrInfoVo info = mClsReplay.mLiveInfoList.get(index - mMNCount);
                 login(info.getWanIp(), info.getWanPort(), info.getLoginId(), info.getLoginPwd());
                 setVideo(mClsReplay.getStartTime(), mClsReplay.getEndTime(),
                         Integer.parseInt(info.getChannelNo()));
