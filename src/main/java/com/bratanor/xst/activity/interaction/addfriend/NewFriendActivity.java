@@ -157,7 +157,7 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
      */
     private void restoreStatus(NewFriend newFriend) {
         // Stops at the first match, and changes nothing if no row matches. Without a group id, the
-        // first row with the same user id is reset whatever its group. With a group id, group id
+        // first row with the same user id and no group id is reset. With a group id, group id
         // and the student list serialized to XML must also match, so rows for one user in
         // different groups are kept apart.
         List<NewFriend> list = mAdapter.getList();
@@ -165,6 +165,9 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
             NewFriend tmp = list.get(i);
             if (newFriend.getUserId().equals(tmp.getUserId())) {
                 if (StringUtil.isEmpty(newFriend.getGroupId())) {
+                    if (!StringUtil.isEmpty(tmp.getGroupId())) {
+                        continue;
+                    }
                     tmp.setStatus(2);
                     list.set(i, tmp);
                     mAdapter.notifyDataSetChanged();
