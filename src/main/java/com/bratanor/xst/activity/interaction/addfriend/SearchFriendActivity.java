@@ -83,13 +83,15 @@ public class SearchFriendActivity extends YGFrameBaseActivity implements Adapter
             public void afterTextChanged(Editable a) {
                 // 键盘按下1s内没有新的按键才进行搜索
                 // 否则设置为手动输入中
-                if (typing == 0) {
-                    // Only the first key of a burst starts a thread. Later keys just push the
-                    // countdown back to 1000.
-                    typing = 1000;
-                    new Thread(typingCount).start();
-                } else {
-                    typing = 1000;
+                synchronized (SearchFriendActivity.this) {
+                    if (typing == 0) {
+                        // Only the first key of a burst starts a thread. Later keys just push the
+                        // countdown back to 1000.
+                        typing = 1000;
+                        new Thread(typingCount).start();
+                    } else {
+                        typing = 1000;
+                    }
                 }
             }
         });
@@ -145,9 +147,16 @@ public class SearchFriendActivity extends YGFrameBaseActivity implements Adapter
     private Runnable typingCount = new Runnable() {
         @Override
         public void run() {
-            while (typing > 0) {
+            while (true) {
+                synchronized (SearchFriendActivity.this) {
+                    if (typing <= 0) {
+                        break;
+                    }
+                }
                 SystemClock.sleep(200);
-                typing -= 200;
+                synchronized (SearchFriendActivity.this) {
+                    typing -= 200;
+                }
             }
             // Reached once per burst, when typing has counted down to 0 or below.
             search();

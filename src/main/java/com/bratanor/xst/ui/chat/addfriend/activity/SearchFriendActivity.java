@@ -69,9 +69,16 @@ public class SearchFriendActivity extends BaseActivity implements AdapterView.On
         public void run() {
             // Polls every 200 ms. Each keystroke resets typing to 1000, so the search fires 800 to
             // 1000 ms after the last keystroke, depending on where in a sleep the reset lands.
-            while (typing > 0) {
+            while (true) {
+                synchronized (SearchFriendActivity.this) {
+                    if (typing <= 0) {
+                        break;
+                    }
+                }
                 SystemClock.sleep(TYPING_INTERVAL_CV);
-                typing -= TYPING_INTERVAL_CV;
+                synchronized (SearchFriendActivity.this) {
+                    typing -= TYPING_INTERVAL_CV;
+                }
             }
             // 用户停止操作后，搜索关键字
             search();
@@ -105,13 +112,15 @@ public class SearchFriendActivity extends BaseActivity implements AdapterView.On
             @Override
             public void afterTextChanged(Editable s) {
                 // 重置等待时间
-                if (typing == 0) {
-                    // A new thread starts only when none is counting, that is when typing is 0.
-                    // Otherwise the running thread just sees the reset countdown.
-                    typing = TYPING_INTERVAL;
-                    new Thread(typingCount).start();
-                } else {
-                    typing = TYPING_INTERVAL;
+                synchronized (SearchFriendActivity.this) {
+                    if (typing == 0) {
+                        // A new thread starts only when none is counting, that is when typing is 0.
+                        // Otherwise the running thread just sees the reset countdown.
+                        typing = TYPING_INTERVAL;
+                        new Thread(typingCount).start();
+                    } else {
+                        typing = TYPING_INTERVAL;
+                    }
                 }
             }
         });
