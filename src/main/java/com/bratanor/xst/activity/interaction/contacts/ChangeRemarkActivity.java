@@ -76,6 +76,7 @@ public class ChangeRemarkActivity extends YGFrameBaseActivity {
             if (newRemark.length() == 0) {
                 newRemark = null;
             }
+            final String oldRemark = mUserInfo.getRemark();
             mUserInfo.setRemark(newRemark);
 
             // Save stays disabled while the request runs, so repeated taps send only one request;
@@ -98,6 +99,7 @@ public class ChangeRemarkActivity extends YGFrameBaseActivity {
                 @Override
                 public void onFail(YGException e) {
                     T.show(e.getMessage());
+                    mUserInfo.setRemark(oldRemark);
                     getToolBar().getRightBtn().setEnabled(true);
                 }
             });
