@@ -513,6 +513,9 @@ public class ContactsActivity extends YGFrameBaseActivity implements View.OnClic
                         // handlers instead assign new lists and pass them to the adapter.
                         mUserVoList.clear();
                         mUserVoList.addAll(ContactsDao.getInstance().getAllContacts());
+                        if (!ListUtils.isEmpty(mUserVoList)) {
+                            Collections.sort(mUserVoList, mPinyinComparator);// 根据a-z进行排序源数据
+                        }
                         mGroupList.clear();
                         mGroupList.addAll(GroupDao.getInstance().getGroupList());
                         mAdapter.notifyDataSetChanged();
