@@ -84,6 +84,7 @@ import com.bratanor.ygbase.YGFrameBaseActivity;
 import com.ypy.eventbus.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,6 +185,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
         ButterKnife.inject(this);
         initData();
         initView();
+        initTopMessage();
         initFacePage();
         initPlusPage();
         registerBroadcast();
@@ -426,6 +428,9 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
     private void showTopMessage(String message) {
         // A null message hides the popup. Otherwise the text, with emotions parsed, is shown just
         // below the toolbar.
+        if (mPwTop == null) {
+            return;
+        }
         if (message == null) {
             mPwTop.dismiss();
         } else {
@@ -551,7 +556,15 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
 
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                L.e("ChatActivity", "关闭资源流", e);
+            }
+        }
     }
 
 
@@ -1124,9 +1137,9 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
 
     //将图片保存到缓存目录并返回对应的 File
     private File getSmallPic(Bitmap bm) {
-        // The name is "IMG-" plus the user id and a timestamp to the second. Two images saved in
-        // the same second get the same name, and the later one replaces the earlier.
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+        // The name is "IMG-" plus the user id and a timestamp to the millisecond. Two images saved in
+        // the same millisecond get the same name, and the later one replaces the earlier.
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
         String photoName = "IMG-" + CurrUserData.getInstance().getUserID() + "-" + timeStamp + ".jpg";
 
         try {
