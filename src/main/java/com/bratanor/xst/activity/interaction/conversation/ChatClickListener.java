@@ -305,13 +305,13 @@ public class ChatClickListener implements OnClickListener,
                         case 0:
                             FileLoad.pauseDownload(fileInfo.getUrl());
                             mChatInfo.setSendStatus(3);
-                            mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 2);
+                            mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 3);
                             mChatMsgAdapter.notifyDataSetChanged();
                             break;
                         case 1:
                             FileLoad.pauseDownload(fileInfo.getUrl());
                             mChatInfo.setSendStatus(3);
-                            mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 2);
+                            mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 3);
                             mChatMsgAdapter.notifyDataSetChanged();
                             break;
                         default:
