@@ -145,6 +145,7 @@ public class ChatMoreBackgroundActivity extends YGFrameBaseActivity implements V
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The toast shows only after both the image save and the database write succeeded.

@@ -152,6 +152,7 @@ public class ChatMoreBackgroundActivity extends BaseActivity implements View.OnC
                     T.show("设置成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T.show("设置失败");
                 }
             }
         }
