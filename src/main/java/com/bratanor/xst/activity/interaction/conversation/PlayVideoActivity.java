@@ -301,11 +301,14 @@ public class PlayVideoActivity extends YGFrameBaseActivity implements View.OnCli
             public void onChronometerTick(Chronometer chronometer) {
                 if (!mFromUser) {
                     String playTime = mCTimer.getText().toString();
-                    // The text is read as "mm:ss" and everything after the first colon is parsed,
-                    // so "01:25" moves the bar to 25; dragging sets mFromUser, which suppresses
+                    // The text is read as "mm:ss" or "h:mm:ss" and converted to whole seconds,
+                    // so "01:25" moves the bar to 85; dragging sets mFromUser, which suppresses
                     // this so the tick does not fight the user's thumb.
-                    playTime = playTime.substring(playTime.indexOf(":") + 1);
-                    mSeekBar.setProgress(Integer.parseInt(playTime));
+                    int seconds = 0;
+                    for (String part : playTime.split(":")) {
+                        seconds = seconds * 60 + Integer.parseInt(part.trim());
+                    }
+                    mSeekBar.setProgress(seconds);
                 }
             }
         });
@@ -404,6 +407,10 @@ public class PlayVideoActivity extends YGFrameBaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         L.d(TAG, "onDestroy...");
+        mHandler.removeCallbacksAndMessages(null);
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
         if (mPlayer != null) {
             mPlayer.release();
         }
