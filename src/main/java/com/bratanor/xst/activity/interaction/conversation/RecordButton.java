@@ -300,6 +300,8 @@ public class RecordButton extends Button implements View.OnTouchListener {
 
                                 @Override
                                 public void onCompletion(MediaPlayer arg0) {
+                                    arg0.release();
+                                    if (!isRecording) return;
                                     mTvRecordTime.setText("00:00");
                                     startRecorder(fileName);
                                 }
