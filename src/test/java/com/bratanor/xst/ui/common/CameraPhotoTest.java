@@ -52,13 +52,17 @@ public class CameraPhotoTest {
         @RealObject
         private Camera mReal;
         private Camera.Parameters mParameters;
+        /** The video sizes the camera gives apart from its preview sizes; null on a camera that has none. */
+        static String sVideoSizes = "1280x720,640x480";
 
         @Implementation
         @Override
         protected Camera.Parameters getParameters() {
             if (mParameters == null) {
                 mParameters = super.getParameters();
-                mParameters.set("video-size-values", "1280x720,640x480");
+                if (sVideoSizes != null) {
+                    mParameters.set("video-size-values", sVideoSizes);
+                }
                 mParameters.set("focus-mode-values", "auto");
             }
             return mParameters;
@@ -114,6 +118,20 @@ public class CameraPhotoTest {
             found |= b != null && b.getWidth() == 64 && b.getHeight() == 48;
         }
         assertTrue(found);
+    }
+
+    /** A camera that records at its preview sizes (it gives no video sizes of its own) opens too. */
+    @Test
+    public void cameraWithoutOwnVideoSizesOpens() {
+        ShadowDeviceCamera.sVideoSizes = null;
+        try {
+            AppHost host = new AppHost();
+            CameraActivity camera = openCamera(host);
+            host.settle();
+            assertTrue(host.describe(), host.top() == camera && !camera.isFinishing());
+        } finally {
+            ShadowDeviceCamera.sVideoSizes = "1280x720,640x480";
+        }
     }
 
     /** A long press records; with a few GB free, as on a phone, the clip's preview opens and the clip comes back. */

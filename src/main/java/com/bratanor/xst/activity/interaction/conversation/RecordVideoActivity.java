@@ -131,6 +131,9 @@ public class RecordVideoActivity extends YGFrameBaseActivity implements View.OnC
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 Log.d(TAG, "surfaceDestroyed..." + (mHolder == holder));
+                if (mIsRecording) {
+                    stopRecord();
+                }
                 if (mCamera != null) {
                     try {
                         mCamera.setPreviewCallback(null);
@@ -167,6 +170,9 @@ public class RecordVideoActivity extends YGFrameBaseActivity implements View.OnC
         try {
             Camera.Parameters parameters = mCamera.getParameters();
             mSupportedVideoSizes = parameters.getSupportedVideoSizes();
+            if (mSupportedVideoSizes == null) {
+                mSupportedVideoSizes = parameters.getSupportedPreviewSizes();
+            }
             // After sorting, index 0 is the size used for both preview and recording: 1280x720 if
             // the camera supports it, otherwise the closest aspect ratio.
             Collections.sort(mSupportedVideoSizes, new SizeComparator());
@@ -247,6 +253,7 @@ public class RecordVideoActivity extends YGFrameBaseActivity implements View.OnC
             } else {
                 releaseMediaRecorder();
                 releaseCamera();
+                initCamera();
                 mBtnRecord.setImageResource(R.drawable.btn_record_start);
 
             }
@@ -357,7 +364,9 @@ public class RecordVideoActivity extends YGFrameBaseActivity implements View.OnC
                 }
                 startActivityForResult(data, REQUEST_CODE);
             } else {
-                FileUtils.deleteFileWithPath(mOutputFile.getAbsolutePath());
+                if (mOutputFile != null) {
+                    FileUtils.deleteFileWithPath(mOutputFile.getAbsolutePath());
+                }
                 com.bratanor.util.T.show(getString(R.string.lack_of_storage));
             }
         }

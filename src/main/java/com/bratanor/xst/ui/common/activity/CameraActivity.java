@@ -288,6 +288,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 Log.d(TAG, "onSurfaceTextureDestroyed...");
+                exitRecord();
                 releaseMediaPlayer();
                 releaseMediaRecorder();
                 releaseCamera();
@@ -397,6 +398,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             Camera.Parameters parameters = mCamera.getParameters();
             // 相机支持的视频分辨率
             List<Camera.Size> sizeList = parameters.getSupportedVideoSizes();
+            if (sizeList == null) {
+                sizeList = parameters.getSupportedPreviewSizes();
+            }
             // 对相机分辨率进行排序
             Collections.sort(sizeList, new SizeComparator());
             // 打印支持的分辨率与屏幕宽高比的差值
@@ -712,6 +716,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             } else {
                 releaseMediaRecorder();
                 releaseCamera();
+                initCamera();
                 mBtnRecord.setImageResource(R.drawable.btn_record_start);
             }
         } catch (Exception e) {
@@ -820,8 +825,10 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         if (mIsRecording) {
             stopRecord();
             // FileUtils.getFreeDiskSpace is in bytes: below about 6 MB free the clip is deleted
-            // and no preview opens.
-            if (FileUtils.getFreeDiskSpace() >= 6000000L) {
+            // and no preview opens. A failed stop has cleared mOutputFile: back to shooting.
+            if (mOutputFile == null) {
+                switchState(0);
+            } else if (FileUtils.getFreeDiskSpace() >= 6000000L) {
                 switchState(4);
                 // The camera is released before playback because the player draws into the same
                 // TextureView surface.
