@@ -145,10 +145,11 @@ public class WhiteboardActivity extends YGFrameBaseActivity implements OnClickLi
                 //图片文件名
                 String filename = "IMG-" + CurrUserData.getInstance().getUserID() + "-" + timeStamp + ".jpg";
                 filepath = ConstData.CACHE_IMAGE_PATH + filename;
+                boolean saved = false;
                 try {
                     fos = new FileOutputStream(filepath);
                     // Quality 90 on the 0 to 100 JPEG scale.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 } catch (IOException e) {
                     L.e(TAG, "导入图片出错", e);
                 } finally {
@@ -156,9 +157,14 @@ public class WhiteboardActivity extends YGFrameBaseActivity implements OnClickLi
                         try {
                             fos.close();
                         } catch (IOException e) {
+                            saved = false;
                             L.e(TAG, "导入图片出错", e);
                         }
                     }
+                }
+                if (!saved) {
+                    T.show("导入图片失败");
+                    return;
                 }
                 //传回存储图片路径
                 Intent intent = new Intent(WhiteboardActivity.this, ChatActivity.class);
