@@ -113,7 +113,8 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                 public void onDelete(final String uid) {
                     // This only asks for confirmation; the kick is sent only after the user
                     // confirms.
-                    getYGDialog().setConfirm("真的要踢出" + mUserVoMap.get(uid).getRealName() + "吗？", getString(R.string.cancel), null,
+                    UserVo user = mUserVoMap.get(uid);
+                    getYGDialog().setConfirm("真的要踢出" + (user == null ? uid : user.getRealName()) + "吗？", getString(R.string.cancel), null,
                             getString(R.string.confirm), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -171,7 +172,7 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                 // An empty local list goes to onError, so the wait dialog still closes and a toast
                 // is shown.
                 if (ListUtils.isEmpty(mMemberList)) {
-                    singleSubscriber.onError(null);
+                    singleSubscriber.onError(new YGException(YGException.Type.OF_NO_DATA, "无群成员"));
                 } else {
                     getMemberName();
                     sortMember();
@@ -208,8 +209,9 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
     }
 
     private void checkCanOperateMember() {
-        // Only roomType 0 groups allow member operations. The flag is only ever set to true here,
-        // never reset.
+        // Only roomType 0 groups allow member operations. The flag is cleared first and set to
+        // true only when the current user is an owner.
+        mCanOperateMember = false;
         if (mGroupInfo.getRoomType() != 0 || ListUtils.isEmpty(mMemberList)) {
             return;
         }
