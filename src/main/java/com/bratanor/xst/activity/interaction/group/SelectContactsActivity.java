@@ -439,8 +439,8 @@ public class SelectContactsActivity extends YGFrameBaseActivity implements View.
     }
 
     private void checkAllSelect() {
-        // Both sizes count keys, and value-2 members are included in the map's size.
-        mSelectAllCheckBox.setChecked(mUserMap.size() == mCkbMap.size());
+        // Checked when every listed user is selected; value-2 members outside the list are ignored.
+        mSelectAllCheckBox.setChecked(mCkbMap.keySet().containsAll(mUserMap.keySet()));
     }
 
     /**
