@@ -209,8 +209,10 @@ public class AppHost {
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-        // Android clears the task first (so a singleTask activity in it is created anew, not reused).
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+        // Android clears the task first (so a singleTask activity in it is created anew, not reused);
+        // it takes CLEAR_TASK only together with NEW_TASK.
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((intent.getFlags() & clearTask) == clearTask) {
             while (!mStack.isEmpty()) {
                 mStack.remove(mStack.size() - 1).pause().stop().destroy();
                 mRequestCodes.remove(mRequestCodes.size() - 1);

@@ -55,6 +55,7 @@ public class ChangeRoleActivity extends Activity {
             @Override
             public void onFail(CommonException e) {
                 T.show(e.getMessage());
+                finish();
             }
         });
     }
@@ -104,7 +105,7 @@ public class ChangeRoleActivity extends Activity {
             @Override
             public void run() {
                 Intent intent = new Intent(ChangeRoleActivity.this, MainActivity.class);
-                intent.setFlags(0x8000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }

@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (isReset) {
 			Intent intent = new Intent(getContext(object), MainActivity.class);
 			// Clears the existing task so this activity becomes the root.
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startAty(object, intent, null, null, requestCode);
 		} else {
 			startAtyByCls(object, MainActivity.class, null, requestCode);
