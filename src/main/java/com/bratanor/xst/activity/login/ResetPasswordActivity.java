@@ -233,6 +233,16 @@ public class ResetPasswordActivity extends YGFrameBaseActivity implements View.O
     {
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+    
     private Timer timer;
     private int count = 0;
     private SafeHandler mSafeHandler = new SafeHandler(this);

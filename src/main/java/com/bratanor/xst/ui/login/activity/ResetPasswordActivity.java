@@ -156,6 +156,14 @@ public class ResetPasswordActivity extends BaseActivity implements
     public void onLoaderReset(Loader<String> loader) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private Timer timer;
     private int count = 0;
     /**
