@@ -301,7 +301,7 @@ public class SelectRoleActivity extends YGFrameBaseActivity implements View.OnCl
             @Override
             public void run() {
                 Intent intent = new Intent(SelectRoleActivity.this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 SelectRoleActivity.this.finish();
             }
