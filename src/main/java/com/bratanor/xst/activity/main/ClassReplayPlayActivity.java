@@ -1,6 +1,7 @@
 package com.bratanor.xst.activity.main;
 
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -35,9 +36,9 @@ public class ClassReplayPlayActivity extends YGBaseContainerActivity {
         getToolBar().setTitle(title);
 
         // The time extra must be non-null and contain '-'. startTime is the part before the last
-        // '-', e.g. "08:00-08:45" gives "08:00". All values are appended to the query string as
-        // they are.
-        mFragment = HybridFragment.newInstance(StaticValue.sH5ServerHost + "/web/html_app/playback.html?id=" + id + "&url=" + url + "&name=" + name + "&title=" + title + "&time=" + time + "&startTime=" + time.substring(0, time.lastIndexOf("-")) + "&userId=" + CurrUserData.getInstance().getUserID());
+        // '-', e.g. "08:00-08:45" gives "08:00". All values are URL-encoded before being appended
+        // to the query string.
+        mFragment = HybridFragment.newInstance(StaticValue.sH5ServerHost + "/web/html_app/playback.html?id=" + Uri.encode(id) + "&url=" + Uri.encode(url) + "&name=" + Uri.encode(name) + "&title=" + Uri.encode(title) + "&time=" + Uri.encode(time) + "&startTime=" + Uri.encode(time.substring(0, time.lastIndexOf("-"))) + "&userId=" + CurrUserData.getInstance().getUserID());
         replaceFragment(mFragment);
     }
 
