@@ -180,7 +180,9 @@ public class MicroLessonDetialActivity extends YGFrameBaseActivity implements
     @Override
     protected void initViews() {
         // initViews also runs from onNewIntent, so these calls run again for every new intent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         MicrolessonUploadFilesService.startService(this);
         initTitle();
         getDetialData();
@@ -387,6 +389,7 @@ public class MicroLessonDetialActivity extends YGFrameBaseActivity implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.showError(getString(R.string.serverisbusytxt));
             }
         }
 

@@ -367,8 +367,8 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
 
     /**
      * Returns true when the response must not be used. Empty input shows "server busy". Code 2 and
-     * code 3 each show their error text. Unparsable JSON or a missing "code" returns true without
-     * changing the view. Every other code returns false.
+     * code 3 each show their error text. Unparsable JSON or a missing "code" also shows "server
+     * busy" and returns true. Every other code returns false.
      */
     public boolean checkJson(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -388,6 +388,7 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showEmpty(UIUtils.getString(R.string.serverisbusytxt));
             return true;
         }
         return false;
