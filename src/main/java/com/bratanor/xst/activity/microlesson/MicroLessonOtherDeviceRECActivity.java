@@ -92,7 +92,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
     /**
      * Incremented on the Timer thread and read on the main thread when the label is refreshed.
      */
-    private int total = 0;// 已录制的秒数
+    private volatile int total = 0;// 已录制的秒数
     private int deviationTime;// 由服务器时间换算的秒数
     private static int delay = 0;
     private static int period = 1000;
@@ -231,10 +231,10 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
             // Resets so the next recording starts from total 0 with a fresh, comma-free first
             // point.
             isPause = true;
+            destroyTotalTimer();
             total = 0;
             isPushTimeHead = true;
             pushTimes.delete(0, pushTimes.length());//清空上传节点
-            destroyTotalTimer();
         }
     }
 

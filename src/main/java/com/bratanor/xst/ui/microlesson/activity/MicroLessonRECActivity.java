@@ -84,7 +84,7 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
      * Seconds since the first start, pauses included. Its timer is never cancelled on pause. Cut
      * points and the end time are derived from it.
      */
-    private int total = 0;
+    private volatile int total = 0;
     private static int delay = 0; //延迟时间
     private static int period = 1000;
     private boolean isPause = true; //是否暂停
@@ -254,14 +254,14 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
             btRec.setVisibility(View.VISIBLE);
             ll_rec_operate_view.setVisibility(View.GONE);
             isPause = true;
+            destroyTimer();
+            destroyTotalTimer();
             count = 0;
             total = 0;
             isPushTimeHead = true;
             // Clears the buffer in place. Cut points from a cancelled session never carry into the
             // next one.
             pushTimes = pushTimes.delete(0, pushTimes.length());
-            destroyTimer();
-            destroyTotalTimer();
         }
     }
 
