@@ -242,6 +242,7 @@ public class MicroLessonRECActivity extends YGFrameBaseActivity implements View.
                             tv_rec_status.setText(R.string.start_rec);
                             mTimer.cancel();
                             saveCuttingTime();
+                            isPause = true;
                         }
                         pushCuttingTime();
                     }
@@ -535,6 +536,7 @@ public class MicroLessonRECActivity extends YGFrameBaseActivity implements View.
             @Override
             public void onItemSwitch(int position) {
                 mVideoPlayer.stop();
+                mCurrIndex = position;
                 playLive(mLiveList.get(position), mHD);
             }
         });
@@ -546,6 +548,7 @@ public class MicroLessonRECActivity extends YGFrameBaseActivity implements View.
             if (!TextUtils.isEmpty(mLiveList.get(i).getRtmpUrl())) {
                 mCurrIndex = i;
                 playLive(mLiveList.get(mCurrIndex), mHD);
+                break;
             }
         }
     }

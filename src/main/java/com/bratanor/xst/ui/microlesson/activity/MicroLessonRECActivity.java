@@ -223,6 +223,7 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
                     tv_rec_status.setText(R.string.start_rec);
                     mTimer.cancel();
                     saveCuttingTime();
+                    isPause = true;
                 }
                 //上传录制数据
                 pushCuttingTime();
@@ -561,21 +562,19 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
         mSwitchBar.setOnItemListener(new CommonSwitchView.OnItemListener() {
             @Override
             public void onItemSwitch(int position) {
-                // mCurrIndex is not updated here. The upload reads the class from
-                // mSwitchBar.getCurrentIndex().
                 mVideoPlayer.stop();
+                mCurrIndex = position;
                 playLive(mLiveList.get(position), mHD);
             }
         });
     }
 
     private void findCorrectUrl() {
-        // There is no break, so every entry with a URL is played in turn and the last one found
-        // stays current.
         for (int i = 0; i < mLiveList.size(); i++) {
             if (!TextUtils.isEmpty(mLiveList.get(i).mRtmpUrl)) {
                 mCurrIndex = i;
                 playLive(mLiveList.get(mCurrIndex), mHD);
+                break;
             }
         }
     }
