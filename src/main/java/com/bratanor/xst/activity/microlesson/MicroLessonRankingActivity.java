@@ -75,7 +75,7 @@ public class MicroLessonRankingActivity extends BaseRankingActivity implements
                         // isMyRank and put at the top of the list.
                         if (mPageIndex == 1) {
                             if (result.myRank != null) {
-                                if (result.myRank.mNo > 0) {
+                                if (result.myRank.mNo > 0 && result.list != null) {
                                     result.myRank.isMyRank = true;
                                     result.list.add(0, result.myRank);
                                 }

@@ -71,7 +71,7 @@ public class MicroLessonRankingActivity extends BaseRankingActivity implements L
             setHeadData(baseRankingVo);
 
             //我的排名
-            if (mPageIndex == 1 && baseRankingVo.myRank != null && baseRankingVo.myRank.mNo > 0) {
+            if (mPageIndex == 1 && baseRankingVo.list != null && baseRankingVo.myRank != null && baseRankingVo.myRank.mNo > 0) {
                 baseRankingVo.myRank.isMyRank = true;
                 baseRankingVo.list.add(0, baseRankingVo.myRank);
             }
