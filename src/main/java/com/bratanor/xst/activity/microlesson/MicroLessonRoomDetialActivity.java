@@ -177,6 +177,8 @@ public class MicroLessonRoomDetialActivity  extends YGFrameBaseActivity implemen
                             //无数据
                             hybridLists.clear();
                             mHybridListAdapter.setList(hybridLists);
+                            mPullToRefreshScrollView.onPullDownRefreshComplete();
+                            isRefresh = false;
                         } else {
                             mPullToRefreshScrollView.setPullLoadEnabled(false);
                         }
