@@ -107,6 +107,12 @@ public class MicroLessonRoomListActivity extends YGFrameBaseActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected int tellMeLayout() {
         return R.layout.activity_microlessonroomlist;
     }
