@@ -609,7 +609,7 @@ public class MicroLessonRoomListTeacherActivity extends YGFrameBaseActivity impl
         // Three messages: no buyers; a balance that covers buyPrice; or a balance too low.
         // Example: buyNum 3, buyPrice 30, balance "25" gives the third. An unparsable balance
         // counts as 0.
-        learnBeanNum = learnBeanVo.getLearnBeanNum();
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.getLearnBeanNum();
         int buyNum = vo.getBuyNum();
         double buyPrice = vo.getBuyPrice();
         String content;
@@ -644,7 +644,7 @@ public class MicroLessonRoomListTeacherActivity extends YGFrameBaseActivity impl
     String learnBeanNum;
 
     private void showDelDialog(final int position) {
-        learnBeanNum = learnBeanVo.getLearnBeanNum();
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.getLearnBeanNum();
         int buyNum = datas.get(position).getPublishList().getBuyNum();
         double buyPrice = datas.get(position).getPublishList().getBuyPrice();
         String content;
@@ -710,20 +710,20 @@ public class MicroLessonRoomListTeacherActivity extends YGFrameBaseActivity impl
                     // Converts the datas position into a publishList index by skipping the draft
                     // entries. Example: 2 drafts, position 3 gives publish index 1. The list is
                     // then rebuilt locally without a server reload.
-                    microLessonRoomVo.getPublishList().remove(position - microLessonRoomVo.getDraftList().size());
+                    microLessonRoomVo.getPublishList().remove(position - (ListUtils.isEmpty(microLessonRoomVo.getDraftList()) ? 1 : microLessonRoomVo.getDraftList().size()));
                     initListData();
                 }
                 break;
             case 30:
 
                 if (!responseFilter(data)) {
-                    microLessonRoomVo.getPublishList().remove(position - microLessonRoomVo.getDraftList().size());
+                    microLessonRoomVo.getPublishList().remove(position - (ListUtils.isEmpty(microLessonRoomVo.getDraftList()) ? 1 : microLessonRoomVo.getDraftList().size()));
                     initListData();
                 }
                 break;
             case 23:
                 if (!responseFilter(data)) {
-                    microLessonRoomVo.getPublishList().remove(position - microLessonRoomVo.getDraftList().size());
+                    microLessonRoomVo.getPublishList().remove(position - (ListUtils.isEmpty(microLessonRoomVo.getDraftList()) ? 1 : microLessonRoomVo.getDraftList().size()));
                     initListData();
                 } else {
                     // If the new-style delete is flagged, the old-style request is tried with the

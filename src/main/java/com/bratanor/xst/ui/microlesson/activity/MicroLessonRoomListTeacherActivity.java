@@ -397,7 +397,7 @@ public class MicroLessonRoomListTeacherActivity extends BaseActivity implements 
      */
     private void showUnPublishDialog(MicroLessonRoomVo.PublishListBean bean) {
         String message;
-        learnBeanNum = learnBeanVo.mNum;
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.mNum;
         int buyNum = bean.getBuyNum();
         double buyPrice = bean.getBuyPrice();
         if (buyNum <= 0) {
@@ -439,7 +439,7 @@ public class MicroLessonRoomListTeacherActivity extends BaseActivity implements 
      */
     private void showDelDialog(final int position) {
         String message;
-        learnBeanNum = learnBeanVo.mNum;
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.mNum;
         int buyNum = datas.get(position).getPublishList().getBuyNum();
         double buyPrice = datas.get(position).getPublishList().getBuyPrice();
         if (buyNum <= 0) {
