@@ -172,8 +172,8 @@ public class MicrolessonPhoneRecActivity extends YGFrameBaseActivity implements 
         PackageManager pm = getPackageManager();
         if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
                 || pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
-                || Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD
-                || Camera.getNumberOfCameras() > 0) {
+                || (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD
+                && Camera.getNumberOfCameras() > 0)) {
             cameraOk = true;
         } else {
             cameraOk = false;
@@ -259,7 +259,11 @@ public class MicrolessonPhoneRecActivity extends YGFrameBaseActivity implements 
                 // The server time arrives asynchronously, so systemTime may still be null right
                 // after this call. Recording starts from the local side without waiting.
                 getSystemTime();
+                int segmentCount = videoList.size();
                 startRecord();
+                if (videoList.size() == segmentCount) {
+                    break;
+                }
                 switchState(1);
                 // The first mark of a session is the current total, 0 after switchState(0), with
                 // no leading comma.
@@ -273,9 +277,10 @@ public class MicrolessonPhoneRecActivity extends YGFrameBaseActivity implements 
                 exit();
                 break;
             case R.id.iv_rec://暂停\开始（视频）
-                // A cut mark is appended on every pause/resume toggle, before the state changes.
-                saveCuttingTime();
+                // A cut mark is appended here on resume, before the state changes. stopRecord
+                // appends the pause mark.
                 if (isPause) {
+                    saveCuttingTime();
                     startRecord();
                     switchState(1);
                     destroyTotalTimer();
@@ -538,9 +543,14 @@ public class MicrolessonPhoneRecActivity extends YGFrameBaseActivity implements 
         } catch (Exception e) {
             Log.e("rec_dev", "停止录制", e);
             if (mOutputFile != null && mOutputFile.exists()) {
+                videoList.remove(VideoOperateThread.GetVideoFolder() + "/" + fileName);
                 mOutputFile.delete();
                 mOutputFile = null;
             }
+            mIsRecording = false;
+            switchState(2);
+            destroyTotalTimer();
+            releaseMediaRecorder();
         }
     }
 
@@ -753,6 +763,9 @@ public class MicrolessonPhoneRecActivity extends YGFrameBaseActivity implements 
             Camera.Parameters parameters = mCamera.getParameters();
 
             List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();//视频的支持的分辨率
+            if (supportedVideoSizes == null) {
+                supportedVideoSizes = parameters.getSupportedPreviewSizes();
+            }
             // After sorting, index 0 is 1280x720 if supported. Otherwise it is the size whose
             // ratio is closest to the screen's, with the smaller height winning a tie.
             Collections.sort(supportedVideoSizes, new SizeComparator());
