@@ -124,6 +124,7 @@ public class MyNoticeListDetialActivity extends YGFrameBaseActivity implements M
 
         //设置LayoutManager
         rv_list.setLayoutManager(new LinearLayoutManager(UIUtils.getContext()));
+        if (mAdapter == null)
         rv_list.addItemDecoration(new UniversalItemDecoration() {
             @Override
             public Decoration getItemOffsets(int position) {
@@ -282,6 +283,8 @@ public class MyNoticeListDetialActivity extends YGFrameBaseActivity implements M
 
                     respVo.setPreviewUrl(respVo.getPreviewUrl());
                     ActivityHelper.startDetail(activity, respVo, -1, -1,null);
+                } else {
+                    getYGDialog().dismiss();
                 }
 
             }
