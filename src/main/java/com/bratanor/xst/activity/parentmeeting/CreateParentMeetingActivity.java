@@ -145,6 +145,7 @@ public class CreateParentMeetingActivity extends YGFrameBaseActivity implements 
             @Override
             public void onFail(YGException e) {
                 super.onFail(e);
+                showContent();
                 T.show(e.getMessage());
             }
         });

@@ -131,6 +131,7 @@ public class CreateParentMeetingActivity extends BaseActivity implements View.On
 
             @Override
             public void onFail(CommonException e) {
+                showContent();
                 showBarToast(e.getMessage(), false);
             }
         }));
