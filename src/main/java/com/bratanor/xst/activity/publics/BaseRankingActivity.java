@@ -364,6 +364,9 @@ public abstract class BaseRankingActivity extends YGFrameBaseActivity
 	}
 
 	private void showSelectFilter() {
+		if (mFilterAdapter == null) {
+			return;
+		}
 		if (mFilterDlg == null) {
 			mFilterDlg = new RankingFilterDialog(this, mFilterAdapter);
 			mFilterDlg.setOnCancelListener(new DialogInterface.OnCancelListener() {

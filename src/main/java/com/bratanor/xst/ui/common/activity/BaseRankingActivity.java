@@ -367,6 +367,9 @@ public abstract class BaseRankingActivity extends BaseActivity
     }
 
     private void showSelectFilter() {
+        if (mFilterAdapter == null) {
+            return;
+        }
         // Built once, around whatever mFilterAdapter is at the first open.
         if (mFilterDlg == null) {
             mFilterDlg = new RankingFilterDialog(this, mFilterAdapter);
