@@ -375,6 +375,7 @@ public class ImagePreviewActivity extends YGFrameBaseActivity {
                                     }
 
                                 });
+                        dialog.show();
                     }
                 });
 
