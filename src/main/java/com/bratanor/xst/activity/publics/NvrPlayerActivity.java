@@ -229,11 +229,15 @@ public class NvrPlayerActivity extends YGFrameBaseActivity implements Handler.Ca
                         // The data callback is registered before command 1 starts the stream.
                         if (!HCNetSDK.getInstance().NET_DVR_SetPlayDataCallBack(m_iPlaybackID, getPlayerbackPlayerCbf())) {
                             Log.e(TAG, "Hikvision set playback callback failed! Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
+                            HCNetSDK.getInstance().NET_DVR_StopPlayBack(m_iPlaybackID);
+                            m_iPlaybackID = -1;
                         } else {
                             NET_DVR_PLAYBACK_INFO struPlaybackInfo = null;
                             // 1: start playback
                             if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(m_iPlaybackID, 1, null, 0, struPlaybackInfo)) {
                                 Log.e(TAG, "net sdk playback start failed!" + "Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
+                                HCNetSDK.getInstance().NET_DVR_StopPlayBack(m_iPlaybackID);
+                                m_iPlaybackID = -1;
                             } else {
                                 mPlaying = true;
                                 m_bStopPlayback = false;
@@ -276,6 +280,10 @@ public class NvrPlayerActivity extends YGFrameBaseActivity implements Handler.Ca
     protected void forward(long ms) {
         if (checkVideo()) {
             stopPlayback();
+            if (mStartTimestamp > 0) {
+                mElapse += SystemClock.elapsedRealtime() - mStartTimestamp;
+                mStartTimestamp = 0;
+            }
             mElapse += ms;
             Date seekToDate = new Date(mStartDate.getTime() + mElapse);
             // Skipping past the end restarts playback at mEndDate rather than beyond it.
@@ -291,10 +299,11 @@ public class NvrPlayerActivity extends YGFrameBaseActivity implements Handler.Ca
             stopPlayback();
             mElapse -= ms;
             Date seekToDate = new Date(mStartDate.getTime() + mElapse);
-            // Skipping before the start restarts playback at mStartDate. mElapse itself keeps the
-            // negative value.
+            // Skipping before the start restarts playback at mStartDate, and mElapse is reset to
+            // zero.
             if (seekToDate.before(mStartDate)) {
                 seekToDate = mStartDate;
+                mElapse = 0;
             }
             playback(seekToDate, mEndDate);
         }

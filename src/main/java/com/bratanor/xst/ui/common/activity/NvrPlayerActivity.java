@@ -434,14 +434,16 @@ public class NvrPlayerActivity extends BaseActivity {
 
             //播放
             m_iPlaybackID = HCNetSDK.getInstance().NET_DVR_PlayBackByTime_V40(m_iLogID, struVodPara);
-            // If either control call below fails, m_iPlaybackID stays set. Later playback() calls
-            // then return early until stopPlayback clears it.
+            // If either control call below fails, the playback is closed and m_iPlaybackID cleared,
+            // so a later playback() call opens it again.
             if (m_iPlaybackID >= 0) {
                 //开启回放
                 if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(m_iPlaybackID,
                         1, null, 0, null)) {
                     Log.e(TAG,
                             "net sdk playback start failed!" + "Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
+                    HCNetSDK.getInstance().NET_DVR_StopPlayBack(m_iPlaybackID);
+                    m_iPlaybackID = -1;
                     return;
                 } else {
                     if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(m_iPlaybackID,
@@ -449,6 +451,8 @@ public class NvrPlayerActivity extends BaseActivity {
                         Log.e(TAG,
                                 "net sdk playback start failed!" + "Err:"
                                         + HCNetSDK.getInstance().NET_DVR_GetLastError());
+                        HCNetSDK.getInstance().NET_DVR_StopPlayBack(m_iPlaybackID);
+                        m_iPlaybackID = -1;
                         return;
                     }
                     // Play state and the timer change only after both control calls succeed.
