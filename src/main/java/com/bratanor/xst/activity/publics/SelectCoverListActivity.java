@@ -105,6 +105,7 @@ public class SelectCoverListActivity extends YGFrameBaseActivity implements View
 
             @Override
             public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
+                isLoadMore = true;
                 PAGENO++;
                 getCoverList(PAGENO);
             }
@@ -183,6 +184,8 @@ public class SelectCoverListActivity extends YGFrameBaseActivity implements View
                 // view and ends the pull-down state.
                 mRefresh_layout.onPullDownRefreshComplete();
                 if (isLoadMore) {
+                    PAGENO--;
+                    mRefresh_layout.onPullUpRefreshComplete();
                     isLoadMore = false;
                 } else if (isRefresh) {
                     isRefresh = false;

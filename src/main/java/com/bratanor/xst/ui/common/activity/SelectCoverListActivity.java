@@ -144,6 +144,7 @@ public class SelectCoverListActivity extends BaseActivity implements View.OnClic
             if (responseFilter(data)) {
                 if (isLoadMore) {
                     isLoadMore = false;
+                    PAGENO--;
                     mRefresh_layout.onPullUpRefreshComplete();
                     showBarToast("请检查网络..", false);
                 } else if (isRefresh) {
