@@ -302,12 +302,15 @@ public class SelectGalleryActivity extends YGFrameBaseActivity implements Handle
 					folderName = "";
 					path = "";
 				}
-				cursor.close();
 			}
 			catch (Exception e)
 			{
 				// Any exception ends the scan; folders collected up to that row stay in the map.
 				L.e(TAG, "查询本地所有视频", e);
+			}
+			finally
+			{
+				cursor.close();
 			}
 		}
 	}
