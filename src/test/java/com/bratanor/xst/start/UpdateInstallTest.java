@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +51,30 @@ public class UpdateInstallTest {
                     Files.readAllBytes(apk.toPath()));
         } finally {
             Steps.server().store().remove("versions", "versionCode", "195");
+            host.finishAll();
+        }
+    }
+
+    /** The package is gone from the server: the user is told, and can start the download again. */
+    @Test
+    public void failedDownloadSaysSo() {
+        AppHost host = Steps.toLogin();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setCanRequestPackageInstalls(true);
+        JsonObject v = new JsonObject();
+        v.addProperty("version", "1.5.9");
+        v.addProperty("versionCode", "196");
+        v.addProperty("level", "2");
+        v.addProperty("upUrl", "/files/seed/gone.apk");
+        v.addProperty("content", "New release");
+        Steps.server().store().insert("versions", v);
+        try {
+            Steps.login(host, "tch01", "Teach2024a");
+            host.click(R.id.btn_confirm);
+            assertTrue(host.waitFor(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertEquals("开始下载", Steps.text(host, R.id.btn_confirm));
+        } finally {
+            Steps.server().store().remove("versions", "versionCode", "196");
             host.finishAll();
         }
     }

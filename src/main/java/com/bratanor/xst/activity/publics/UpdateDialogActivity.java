@@ -112,6 +112,9 @@ public class UpdateDialogActivity extends Activity {
                 public void onDownloadError(Exception exception) {
                     isDownLoading = false;
                     deleteApk();
+                    mDialog.getBtnConfirm().setText("开始下载");
+                    callback.progress(0);
+                    T.show("下载失败，请重试");
                 }
 
                 @Override
