@@ -152,6 +152,10 @@ public class ActivityHomeAdapter extends YGRecyclerViewAdapter<RecyclerView.View
                             return false;
                         }
                     });
+                } else {
+                    picViewHolder.mGvPic.setAdapter(null);
+                    picViewHolder.mGvPic.setOnItemClickListener(null);
+                    picViewHolder.mGvPic.setOnTouchListener(null);
                 }
                 picViewHolder.mTvTime.setText(vo.getDuration());
                 publicUI(vo, picViewHolder);

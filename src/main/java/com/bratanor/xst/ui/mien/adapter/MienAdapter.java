@@ -206,6 +206,9 @@ public class MienAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, MienInfo
                     // The touch listener only reacts to releases on the gaps between pictures; see
                     // onTouch.
                     holder1.mGvPic.setOnTouchListener(this);
+                } else {
+                    holder1.mGvPic.setAdapter(null);
+                    holder1.mGvPic.setTag(R.id.tag_position, null);
                 }
 
                 publicUI(position, vo, holder1);
