@@ -87,11 +87,15 @@ public class ClassCommentListAdminAdapter extends YGBaseAdapter<AssessListVo> im
         holder.tv_item_classcomment_teacher.setText("授课老师：" + assessListVo.getTeacherName());
         holder.tv_item_classcomment_time.setText("授课时间：" + assessListVo.getLessonTimeDes());
         holder.tv_item_classcomment_end_time.setText("截止评课：" + assessListVo.getEndTimeDes());
+        holder.tv_right_status.setText("");
+        holder.iv_right_status.setImageDrawable(null);
+        holder.tv_item_classcomment_type_desc.setCompoundDrawables(null, null, null, null);
+        holder.tv_item_classcomment_type_desc.setText("");
         // status 1:直播中  2:回放  3:未开始
         if (TextUtils.isEmpty(assessListVo.getStatus()))
             return convertView;
         // Only reached with a non-empty status, so the string switch below never sees null. With
-        // an empty status the status views are left as they are.
+        // an empty status the status views stay cleared.
         setAdminCommentData(assessListVo, holder);
         return convertView;
     }

@@ -78,7 +78,11 @@ public class AssessListAdminAdapter extends BaseRvAdapter<AssessListAdminAdapter
 
         holder.tv_item_classcomment_time.setText(String.format("授课时间：%s", assessListVo.getLessonTimeDes()));
         holder.tv_item_classcomment_end_time.setText(String.format("截止评课：%s", assessListVo.getEndTimeDes()));
-        // A null or empty status skips the badge and action text entirely.
+        holder.tv_right_status.setText("");
+        holder.iv_right_status.setImageDrawable(null);
+        holder.tv_item_classcomment_type_desc.setCompoundDrawables(null, null, null, null);
+        holder.tv_item_classcomment_type_desc.setText("");
+        // A null or empty status leaves the badge and action text cleared.
         if (!TextUtils.isEmpty(assessListVo.getStatus())) {
             setAdminCommentData(assessListVo, holder);
         }
