@@ -99,6 +99,7 @@ public class FileListAdapter extends BaseAdapter {
 			} else {
 				// Unfinished entry: the length value fills the progress bar; a paused entry shows
 				// the down icon, otherwise the pause icon.
+				itemLay.setOnClickListener(null);
 				prg.setVisibility(ProgressBar.VISIBLE);
 				playImg.setVisibility(View.VISIBLE);
 				prg.setProgress(((Integer) map.get("length")).intValue());

@@ -137,6 +137,7 @@ public class FileListAdapter extends BaseAdapter {
 				btn.setVisibility(View.GONE);
 			} else {
 				// 未下载完
+				lay.setOnClickListener(null);
 				prg.setVisibility(View.VISIBLE);
 				btn.setVisibility(View.VISIBLE);
 				// length is passed straight to the bar as its progress value.
