@@ -137,7 +137,7 @@ public class HomepageTchAdapter extends YGRecyclerViewAdapter<RecyclerView.ViewH
                 mlVh.mFlRoot.setBackgroundResource(isBottom ? R.drawable.shape_rect_white_bottom : R.drawable.shape_rect_white_mid);
                 // Only the first row gets top padding, and only the last row gets bottom padding.
                 if (0 == dataIndex) {
-                    mlVh.mFlRoot.getChildAt(0).setPadding(px5dp, px5dp, px5dp, 0);
+                    mlVh.mFlRoot.getChildAt(0).setPadding(px5dp, px5dp, px5dp, isBottom ? px5dp : 0);
                 } else if (isBottom) {
                     mlVh.mFlRoot.getChildAt(0).setPadding(px5dp, 0, px5dp, px5dp);
                 } else {

@@ -144,11 +144,11 @@ public class HomepageTchAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, V
 				//最后一行使用split3背景，其余使用split2背景
 				boolean isLastOfML = mlIndex >= mHotMicroLessonList.size() - 2;
 				mlVh.mFlRoot.setBackgroundResource(isLastOfML ? R.drawable.rect_white_r_split3 : R.drawable.rect_white_r_split2);
-				// The first row pads its top and the last row pads its bottom. When there is only
-				// one row, it takes the first-row padding only.
+				// The first row pads its top and the last row pads its bottom; a single row pads
+				// both.
 				if (mlIndex == 0)
 				{
-					mlVh.mFlRoot.getChildAt(0).setPadding(px5dp, px5dp, px5dp, 0);
+					mlVh.mFlRoot.getChildAt(0).setPadding(px5dp, px5dp, px5dp, isLastOfML ? px5dp : 0);
 				}
 				else if (isLastOfML)
 				{
