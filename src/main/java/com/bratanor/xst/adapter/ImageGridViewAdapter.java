@@ -109,7 +109,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
 				int WIDTH = ScreenWidth - 50;
 				int HEIGHT = ScreenHeight / 2;
 				if (width > WIDTH && height > HEIGHT) {
-					if (width > height) {
+					if ((long) width * HEIGHT > (long) height * WIDTH) {
 						HEIGHT = (WIDTH * height) / width;
 					} else {
 						WIDTH = (HEIGHT * width) / height;
