@@ -61,10 +61,12 @@ public class LiveCourseAdapter extends YGRecyclerViewAdapter<LiveCourseAdapter.V
     String startTime = vo.getStartTime();//开始时间
     String endTime = vo.getEndTime();//结束时间
     // Times must be exactly four characters, e.g. "0830" and "0915" give "08:30—09:15"; otherwise
-    // the time text is not touched.
+    // the time text is cleared.
     if (startTime != null && startTime.length() == 4 && endTime != null && endTime.length() == 4) {
       String string = startTime.substring(0, 2) + ":" + startTime.substring(2) + "—" + endTime.substring(0, 2) + ":" + endTime.substring(2);
       holder.mTvCourseTime.setText(string);
+    } else {
+      holder.mTvCourseTime.setText(null);
     }
     //课程名字
     holder.mTvCourseName.setText(vo.getTitle());

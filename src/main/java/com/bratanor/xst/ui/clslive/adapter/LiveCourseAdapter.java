@@ -69,9 +69,11 @@ public class LiveCourseAdapter extends BaseRvAdapter<LiveCourseAdapter.ViewHolde
         String start = vo.getStartTime();
         String end = vo.getEndTime();
         // Times are expected as four digits HHmm: "0830" and "0915" become "08:30 - 09:15". Any
-        // other shape leaves the time text unchanged.
+        // other shape clears the time text.
         if (start != null && start.length() == 4 && end != null && end.length() == 4) {
             holder.mTvCourseTime.setText(start.substring(0, 2) + ":" + start.substring(2) + " - " + end.substring(0, 2) + ":" + end.substring(2));
+        } else {
+            holder.mTvCourseTime.setText(null);
         }
 
         String title = vo.getTitle();
