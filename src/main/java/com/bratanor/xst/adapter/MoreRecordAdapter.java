@@ -205,11 +205,11 @@ public class MoreRecordAdapter extends BaseAdapter {
 			String url = null;
 			try {
 				JSONObject jsonObj = new JSONObject(messageInfo.getContent());
-				// "url" is read before "path", so content without a "url" key throws here and
-				// shows the failure image even when a local path exists. A remote url wins over a
+				// "url" is read before "path"; content without a "url" key reads it as empty, so a
+				// local path is still used. A remote url wins over a
 				// local file only when it contains "http".
-				if (!StringUtil.isEmpty(jsonObj.getString("url"))
-						&& jsonObj.getString("url").contains("http")) {
+				if (!StringUtil.isEmpty(jsonObj.optString("url"))
+						&& jsonObj.optString("url").contains("http")) {
 					url = jsonObj.getString("url");
 
 					ImageLoaderUtils.displayPic(mContext, url, holder.img_img);
@@ -289,9 +289,9 @@ public class MoreRecordAdapter extends BaseAdapter {
 				// Shows the clip length followed by a double-quote mark, e.g. a length of 12 shows
 				// 12".
 				holder.span_tv.setText(jsonObj.getInt("length") + "\"");
-				// If "path" or "url" is missing, parsing stops here and the later field stays
-				// null. The click handler treats a null path or url as absent.
-				vPath = jsonObj.getString("path");
+				// A missing "path" leaves vPath null; a missing "url" stops parsing here and vUrl
+				// stays null. The click handler treats a null path or url as absent.
+				vPath = jsonObj.optString("path", null);
 				vUrl = jsonObj.getString("url");
 				// While voicePro reports playback, the row gets the running frame animation and
 				// voicePro is given it, so playback can control that animation.
@@ -370,6 +370,7 @@ public class MoreRecordAdapter extends BaseAdapter {
 				} else {
 					// Shows the third comma-separated field. Content with fewer than three fields
 					// throws, and the catch hides the label.
+					holder.location_tv.setVisibility(View.VISIBLE);
 					holder.location_tv.setText(location.split(",")[2]);
 				}
 				holder.location_img.setImageResource(R.drawable.map);

@@ -930,6 +930,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			if (StringUtil.isEmpty(location)) {
 				leftLocationHolder.mLocation.setVisibility(View.GONE);
 			} else {
+				leftLocationHolder.mLocation.setVisibility(View.VISIBLE);
 				leftLocationHolder.mLocation.setText(location.split(",")[2]);// 格式：纬度,经度,地址
 			}
 
