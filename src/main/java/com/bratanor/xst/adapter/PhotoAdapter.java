@@ -106,6 +106,7 @@ public class PhotoAdapter extends BaseAdapter {
 			return null;
 		}
 		
+		holder.photoImg.setImageDrawable(null);
 		if(mPhotoList != null && mPhotoList.get(position)!= null){
 			String path = mPhotoList.get(position).get("path");
 			if (!StringUtil.isEmpty(path)) {
