@@ -127,7 +127,8 @@ public class PhotoVideoAdapter extends BaseAdapter
 			String path = img.get("path");
 			if(!StringUtil.isEmpty(path))
 			{
-				// A photo row whose file is gone gets no image set.
+				// A photo row whose file is gone, or a video whose thumbnail fails, shows no image.
+				viewHolder.photoImg.setImageDrawable(null);
 				if (img.get("type").equals("1")&&new File(path).exists()) {
 					ImageLoaderUtils.displayPic(mContext, "file://"+path, viewHolder.photoImg);
 					L.d("PhotoVideoAdapter", "图片path="+path);
