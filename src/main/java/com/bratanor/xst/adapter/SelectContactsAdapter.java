@@ -156,7 +156,9 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onClick(View v) {
-                holder.contactsCheckBox.performClick();
+                if (holder.contactsCheckBox.isEnabled()) {
+                    holder.contactsCheckBox.performClick();
+                }
             }
         });
 
