@@ -40,6 +40,9 @@ public class SelectGalleryGridListAdapter extends RecyclerView.Adapter<SelectGal
 
     public void setList(List<ImageInfo> photoList) {
         mPhotoList = photoList;
+        if (photoList != null && mSelectedPos >= photoList.size()) {
+            mSelectedPos = 0;
+        }
         notifyDataSetChanged();
     }
 
@@ -63,9 +66,13 @@ public class SelectGalleryGridListAdapter extends RecyclerView.Adapter<SelectGal
 
     @Override
     public void onBindViewHolder(final SelectGalleryGridListAdapter.ViewHolder viewHolder, final int position) {
-        // For an empty list or a blank path the bind returns early. Such a row gets no image,
-        // click listener or check state from this bind.
+        // For an empty list or a blank path the bind returns early. Such a row is cleared to no
+        // image, no click listener and the unchecked state.
         if (ListUtils.isEmpty(mPhotoList) || TextUtils.isEmpty(mPhotoList.get(position).getPath())) {
+            viewHolder.ivImage.setImageDrawable(null);
+            viewHolder.rlRoot.setOnClickListener(null);
+            viewHolder.ivPhotoCheaked.setImageResource(R.drawable.img_uncheck);
+            viewHolder.v_shadown.setVisibility(View.GONE);
             return;
         }
         ImageInfo convers = mPhotoList.get(position);
@@ -73,6 +80,8 @@ public class SelectGalleryGridListAdapter extends RecyclerView.Adapter<SelectGal
         if (isLocationPath) {
             if (new File(convers.getPath()).exists()) {
                 ImageLoaderUtils.displayPic(mContext, "file://" + convers.getPath(), viewHolder.ivImage);
+            } else {
+                viewHolder.ivImage.setImageDrawable(null);
             }
         } else {
             ImageLoaderUtils.displayPic(mContext, convers.getPath(), viewHolder.ivImage);
