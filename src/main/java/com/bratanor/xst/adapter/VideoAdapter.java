@@ -75,8 +75,9 @@ public class VideoAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			// Clears the background left over from the recycled row before rebinding.
+			// Clears the background and image left over from the recycled row before rebinding.
 			holder.photoImg.setBackgroundDrawable(null);
+			holder.photoImg.setImageDrawable(null);
 		}
 		
 		if (mVideoList == null) {
