@@ -2,6 +2,7 @@ package com.bratanor.xst.backup.gifview;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GifDeal 
@@ -45,11 +46,18 @@ public class GifDeal
 		try {
 			fis=new FileInputStream(gifFile);
 			result=new GifHelper().isGif(fis);
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}catch (OutOfMemoryError e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
