@@ -24,7 +24,9 @@ public class GroupMemberComparator implements Comparator<GroupMemberInfo> {
 		String pinyinRHS = getPinyin(rhs);
 		// "@" always sorts first and "#" always last. Otherwise names compare as uppercase pinyin
 		// strings.
-		if (pinyinLHS.equals("@") || pinyinRHS.equals("#"))
+		if (pinyinLHS.equals(pinyinRHS))
+			return 0;
+		else if (pinyinLHS.equals("@") || pinyinRHS.equals("#"))
 			return -1;
 		else if (pinyinLHS.equals("#") || pinyinRHS.equals("@"))
 			return 1;
