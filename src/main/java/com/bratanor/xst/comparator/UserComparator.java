@@ -9,6 +9,9 @@ public class UserComparator implements Comparator<UserVo> {
 	@Override
 	public int compare(UserVo o1, UserVo o2) {
 		// "@" always sorts first and "#" always last. Other names compare lexically.
+		if (o1.getNamePy().equals(o2.getNamePy())) {
+			return 0;
+		}
 		if (o1.getNamePy().equals("@")
 				|| o2.getNamePy().equals("#")) {
 			return -1;
