@@ -327,7 +327,7 @@ public class MessageDao {
         
         StringBuilder msgQueryString = new StringBuilder();
 
-        String where = "user_id=? and IFNULL(LENGTH(group_id), 0)=0  AND content LIKE ?";
+        String where = "user_id=? and IFNULL(LENGTH(group_id), 0)=0  AND media_type=0 AND content LIKE ?";
         String[] values = new String[]{userId, "%"+keyWords+"%"};
 
          msgQueryString.append(" AND ").append("media_type").append("=0 AND ");
@@ -381,8 +381,8 @@ public class MessageDao {
 
     /**
      * Number of pages, rounded up: 45 rows with a page size of 20 give 2 full pages plus 1. Zero
-     * rows give 0, and so does any exception. The user branch matches on user_id alone, with no
-     * group_id condition.
+     * rows give 0, and so does any exception. The user branch counts only the one-to-one rows with
+     * userId.
      */
     public int getPageCount(String userId, String groupId) {
         int count = 0;
@@ -397,7 +397,7 @@ public class MessageDao {
             selectionArgs = new String[] {
                 userId
             };
-            selection = "user_id=?";
+            selection = "user_id=? AND IFNULL(LENGTH(group_id), 0)=0";
         }
         Cursor cursor = null;
         try {
@@ -432,7 +432,7 @@ public class MessageDao {
             selectionArgs = new String[] {
                 userId, "%" + keywords + "%"
             };
-            selection = "user_id=?";
+            selection = "user_id=? AND IFNULL(LENGTH(group_id), 0)=0";
         }
         String temp=" AND media_type=0 AND content LIKE ? ";
         Cursor cursor = null;
@@ -472,12 +472,12 @@ public class MessageDao {
 
     /**
      * Matches user_id, group_id, direction and timetag, so every row sharing all four values is
-     * removed. A null group_id becomes the text "null" and never matches a NULL column.
+     * removed. A null or empty group_id matches a row whose group_id is NULL or empty.
      */
     public void removeMessageInfo(MessageInfo msgInfo) {
-        DbUtil.getInstance().db.delete("sun_message", "user_id=? and group_id=? and "
+        DbUtil.getInstance().db.delete("sun_message", "user_id=? and IFNULL(group_id, '')=? and "
             + "direction=? and timetag=?", new String[] {
-            String.valueOf(msgInfo.getUserId()), String.valueOf(msgInfo.getGroupId()), String.valueOf(msgInfo.getDirectiom()), String.valueOf(msgInfo.getTimeTag())
+            String.valueOf(msgInfo.getUserId()), msgInfo.getGroupId() == null ? "" : msgInfo.getGroupId(), String.valueOf(msgInfo.getDirectiom()), String.valueOf(msgInfo.getTimeTag())
         });
     }
 
