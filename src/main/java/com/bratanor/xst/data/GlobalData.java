@@ -115,13 +115,15 @@ public class GlobalData {
     // 获得密码
     public String getPassword(String userId) {
         String result = SP.getString(DATA_FILE_NAME, userId, "");
-        return result.split(",")[0];
+        int index = result.lastIndexOf(',');
+        return index < 0 ? result : result.substring(0, index);
     }
 
     // 获得头像url
     public String getHeadUrl(String userId) {
         String result = SP.getString(DATA_FILE_NAME, userId, "");
-        String[] resultArr = result.split(",");
+        int index = result.lastIndexOf(',');
+        String[] resultArr = index < 0 ? new String[]{result} : new String[]{result.substring(0, index), result.substring(index + 1)};
         if (resultArr.length < 2) {
             return "";
         }
