@@ -198,6 +198,8 @@ public class ForwardDialog extends Dialog {
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (forwardType == 6)
+                    return;
                 ImagePreviewActivity.startAty(mContext, new String[]{confirm_path}, 0, 0, null, -1);
             }
         });
