@@ -131,7 +131,7 @@ public class SearchClassDialog extends BottomUpDialog implements View.OnClickLis
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter runs the search through the adapter's done. That reaches onDone, which
                 // dismisses the dialog and reports results.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     KeyboardHelper.hideImm(etContentInput);
                     //修改搜索内容后进行搜索
                     search();
