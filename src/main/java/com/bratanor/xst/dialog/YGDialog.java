@@ -31,8 +31,28 @@ public class YGDialog extends Dialog implements Handler.Callback {
      * Posts the deferred show and the deferred cancel-icon reveal for the wait mode.
      */
     private SafeHandler mHandler = new SafeHandler(this);
-    private Runnable mDelayShowRunnable;
-    private Runnable mCancelRunnable;
+    private Runnable mDelayShowRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // mType is checked again when the delay ends. If the mode changed in the meantime,
+            // the deferred show is skipped.
+            if (mType == 2) {
+                // Calls Dialog.show directly, because this class's show() would only post the
+                // runnables again.
+                YGDialog.super.show();
+            }
+        }
+    };
+    private Runnable mCancelRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mType == 2) {
+                // The cancel icon fades in only after 5 s of waiting, and only if the dialog
+                // is still in wait mode.
+                UIUtils.visibleFade(mIvCancel);
+            }
+        }
+    };
 
     //延迟显示加载框时间
     private final int DELAY_SHOW = 700;
@@ -208,30 +228,6 @@ public class YGDialog extends Dialog implements Handler.Callback {
         mBtnCancel = (Button) findViewById(R.id.btn_cancel);
         mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
         mIvCancel = (ImageView) findViewById(R.id.iv_cancel);
-
-        mDelayShowRunnable = new Runnable() {
-            @Override
-            public void run() {
-                // mType is checked again when the delay ends. If the mode changed in the meantime,
-                // the deferred show is skipped.
-                if (mType == 2) {
-                    // Calls Dialog.show directly, because this class's show() would only post the
-                    // runnables again.
-                    YGDialog.super.show();
-                }
-            }
-        };
-
-        mCancelRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if (mType == 2) {
-                    // The cancel icon fades in only after 5 s of waiting, and only if the dialog
-                    // is still in wait mode.
-                    UIUtils.visibleFade(mIvCancel);
-                }
-            }
-        };
 
         // Set before the replay below so the update methods actually write to the views.
         mCreated = true;

@@ -489,13 +489,13 @@ public class CommonDialog extends Dialog implements Handler.Callback
     @Override
     public void show()
     {
-        // The fade-ins are posted only for the wait state. dismiss() and onStop() remove them
-        // again.
+        // super.show() runs onCreate on the first show, which builds the fade-ins. They are
+        // posted only for the wait state. dismiss() and onStop() remove them again.
+        super.show();
         if (mType == TYPE_WAIT) {
             mHandler.postDelayed(mShowRunnable, SHOW_DURATION);
             mHandler.postDelayed(mCancelRunnable, DELAY_SHOW_CANCEL);
         }
-        super.show();
     }
 
     @Override
