@@ -128,20 +128,19 @@ public class OtherException
 		    if(Looper.myLooper()==null){
 		    Looper.prepare();
 		     }
-            // This Handler is bound to the current thread's Looper, so the toast runs on this
+            // This Handler is bound to the main thread's Looper, so the toast runs on the main
             // thread.
-            final Handler handler = new Handler() {
+            final Handler handler = new Handler(Looper.getMainLooper()) {
 	   		 	public void handleMessage(android.os.Message msg) {
 					L.e("wwz","flage getMessage主线程"+
 			                Thread.currentThread().getName().equals("main"));
             		T.showCenterToast((String) msg.obj,T.ShowType.error);
 		 		};
 		 	};
-		 	msg = handler.obtainMessage();
-		 	msg.obj = message;
-		 	handler.sendMessage(msg);
-    		// This runs the Looper so the queued message is dispatched and the toast shown.
-    		Looper.loop();
+		 	final Message m = handler.obtainMessage();
+		 	m.obj = message;
+		 	handler.sendMessage(m);
+    		// The main Looper dispatches the queued message and shows the toast.
     	}
 		return flage;
     }
