@@ -20,8 +20,8 @@ import java.io.File;
  */
 public class FileDetailDialog extends Dialog {
 	/**
-	 * Holds the last dialog built. Every getDialog call replaces it, and the OK button dismisses
-	 * whichever dialog it holds at that moment.
+	 * Holds the last dialog built, until its window is removed. Every getDialog call replaces it,
+	 * and the OK button dismisses whichever dialog it holds at that moment.
 	 */
 	private static FileDetailDialog dlg = null;
 
@@ -48,6 +48,14 @@ public class FileDetailDialog extends Dialog {
 
 	protected FileDetailDialog(Context context) {
 		super(context);
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (dlg == this) {
+			dlg = null;
+		}
 	}
 
 	private static void setData(FileInfo f, View view) {
