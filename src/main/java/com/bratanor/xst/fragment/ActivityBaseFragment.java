@@ -256,7 +256,9 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                 if ((actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                         && !StringUtil.isEmpty(mEtComment.getText().toString())) {
-                    comment();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        comment();
+                    }
                     return true;
                 }
                 return false;
@@ -503,7 +505,14 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
                                     @Override
                                     public void onFail(CommonException e) {
                                         if (state == mSheetState) {
-                                            switchSheetBody(2, getString(R.string.err_code_is, "获取数据出错了～", e.getType().getCode()));
+                                            if (mPageIndex > 1) {
+                                                mPageIndex--;
+                                                mRlvSheet.onPullUpRefreshComplete();
+                                                T.show(getString(R.string.err_code_is, "获取数据出错了～", e.getType().getCode()));
+                                            } else {
+                                                mRlvSheet.onPullDownRefreshComplete();
+                                                switchSheetBody(2, getString(R.string.err_code_is, "获取数据出错了～", e.getType().getCode()));
+                                            }
                                         }
                                     }
                                 });

@@ -207,7 +207,9 @@ public class MienDetailFragment extends MienListBaseFragment implements View.OnC
                 // consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    comment(mMienInfo);
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        comment(mMienInfo);
+                    }
                     return true;
                 }
                 return false;
