@@ -393,6 +393,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 					if (!ListUtils.isEmpty(respVo.mCategoryTagList)) {
 						mCategoryTagList.addAll(respVo.mCategoryTagList);
 						mCategoryTagAdapter.notifyDataSet();
+						mRvCategoryTag.setVisibility(View.VISIBLE);
 					}else {
 						mRvCategoryTag.setVisibility(View.GONE);
 					}
@@ -449,6 +450,12 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 
 			@Override
 			public void onFail(CommonException e) {
+				if (mPageIndex == 1) {
+					mRefreshRv.onPullDownRefreshComplete();
+				}else {
+					mPageIndex--;
+					mRefreshRv.onPullUpRefreshComplete();
+				}
 				mAdapter.notifyError(getString(R.string.err_code_is, getString(R.string.bad_net), e.getType().getCode()));
 			}
 		});

@@ -297,6 +297,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
                 if (!ListUtils.isEmpty(data.mCategoryTagList)) {
                     mCategoryTagList.addAll(data.mCategoryTagList);
                     mCategoryTagAdapter.notifyDataListChanged();
+                    mRvCategoryTag.setVisibility(View.VISIBLE);
                 } else {
                     // An empty tag list hides the tag row.
                     mRvCategoryTag.setVisibility(View.GONE);
