@@ -174,6 +174,8 @@ public class AssessListAdminFragment extends YGFrameBaseFragment implements Clas
                 pullToRefreshNotice.onPullDownRefreshComplete();
                 if (isLoadMore) {
                     isLoadMore = false;
+                    AssessListAdminFragment.this.PAGENO--;
+                    pullToRefreshNotice.onPullUpRefreshComplete();
                 } else if (isRefresh) {
                     isRefresh = false;
                 }
@@ -187,6 +189,7 @@ public class AssessListAdminFragment extends YGFrameBaseFragment implements Clas
     int position;
     @Override
     public void onItemClick(int position,String status) {
+        this.position = position;
         switch (status) {
             //未开始
             case "3":

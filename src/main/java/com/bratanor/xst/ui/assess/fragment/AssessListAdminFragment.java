@@ -162,6 +162,7 @@ public class AssessListAdminFragment extends BaseFragment implements AssessListA
                     // toast, so the rows already loaded stay visible.
                     showError(e, null);
                 } else {
+                    mPage--;
                     mRefreshRv.onPullUpRefreshComplete();
                     showBarToast(e.getMessage(), false);
 
