@@ -91,9 +91,8 @@ public class ChangePasswordFragment extends YGFrameBaseFragment implements View.
             if ("".equals(newPwd) || newPwd.length() < 6 || newPwd.length() > 13) {
                 T.show("请输入正确格式的新密码");
             } else {
-                // The confirmation is not trimmed while the new password is. New "abcdef " trims
-                // to "abcdef" and does not equal confirmation "abcdef ".
-                String confirmPwd = mEtConfirmPwd.getText().toString();
+                // The confirmation is trimmed like the new password before they are compared.
+                String confirmPwd = mEtConfirmPwd.getText().toString().trim();
                 if (!newPwd.equals(confirmPwd)) {
                     T.show("两次新密码不相同");
                 } else {
