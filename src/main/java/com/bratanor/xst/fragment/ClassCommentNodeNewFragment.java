@@ -219,6 +219,8 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 				// Clears whichever loading flag is set, checking load-more first.
 				if (isLoadMore) {
 					isLoadMore = false;
+					ClassCommentNodeNewFragment.this.PAGENO--;
+					pullToRefreshNotice.onPullUpRefreshComplete();
 				} else if (isRefresh) {
 					isRefresh = false;
 				}
@@ -321,8 +323,11 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 				@Override
 				public void onSuccessMain(String msg) {
 					T.show(msg);
-					// Updates whatever row changePosition points to when the reply arrives.
-					mClassCommentListAdapter.changeComment(changePosition,comment);
+					// Updates the row that still holds this id when the reply arrives.
+					int index = indexOfId(id);
+					if (index >= 0) {
+						mClassCommentListAdapter.changeComment(index, comment);
+					}
 				}
 
 				@Override
@@ -344,23 +349,31 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	 * 删除评论的的过程
 	 */
 	private void ShowDelCommentDialog(final int position) {
+		final int id = toplineBeans.get(position).getId();
 		new YGDialog(mContext).setConfirm("是否删除该评论", "取消", null, "确定",
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						delComment(position);
+						int index = indexOfId(id);
+						if (index >= 0) {
+							delComment(index);
+						}
 					}
 				}).show();
 	}
 
 	private void delComment(final int position) {
 		if (!ListUtils.isEmpty(toplineBeans)) {
-			Subscription subscription = GetAssessDetialHelper.deleteProcessData(lessionId, toplineBeans.get(position).getId(), new BaseHttpHelper.OperateCallback() {
+			final int id = toplineBeans.get(position).getId();
+			Subscription subscription = GetAssessDetialHelper.deleteProcessData(lessionId, id, new BaseHttpHelper.OperateCallback() {
 				@Override
 				public void onSuccessMain(String msg) {
 					// The row is removed locally only after the server confirms; an emptied list
 					// shows the empty message.
-					toplineBeans.remove(position);
+					int index = indexOfId(id);
+					if (index >= 0) {
+						toplineBeans.remove(index);
+					}
 					mClassCommentListAdapter.notifyDataSetChanged();
 					if (ListUtils.isEmpty(toplineBeans)) {
 						showError("没有留下过程评价");
@@ -369,11 +382,20 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 
 				@Override
 				public void onFail(CommonException e) {
-
+					T.show(EduSunApp.getInstance().getString(R.string.err_code_is, "删除失败", e.getType().getCode()));
 				}
 			});
 			addToSubscriptionList(subscription);
 		}
+	}
+
+	private int indexOfId(int id) {
+		for (int i = 0; i < toplineBeans.size(); i++) {
+			if (toplineBeans.get(i).getId() == id) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override

@@ -216,8 +216,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Shared between onItemChange and the async update callback. The callback reads the value at
-     * completion, not at request time.
+     * Set by onItemChange. The update callback uses the value it had when the request was sent.
      */
     int changePosition;
     boolean isComment;
@@ -262,13 +261,14 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
         }
         // The wait dialog is dismissed in both callbacks.
         getYGDialog().setWait(null).show();
+        final int position = changePosition;
         addToSubscriptionList(GetAssessDetailHelper.updateNodeAssess(mLessonId, id, content, new BaseHttpHelper.OperateCallback() {
 
             @Override
             public void onSuccessMain(String message) {
                 getYGDialog().dismiss();
                 showBarToast(message, true);
-                mAdapter.changeComment(changePosition, content);//更新评论内容
+                mAdapter.changeComment(position, content);//更新评论内容
             }
 
             @Override
