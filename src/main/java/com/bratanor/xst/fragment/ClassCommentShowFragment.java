@@ -83,7 +83,9 @@ public class ClassCommentShowFragment extends YGFrameBaseFragment {
     }
 
     private void initData() {
-        showContent();
+        if (!ListUtils.isEmpty(assessDetialMyCommentVos)) {
+            showContent();
+        }
     }
 
 }

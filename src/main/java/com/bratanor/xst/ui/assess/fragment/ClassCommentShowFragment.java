@@ -84,7 +84,9 @@ public class ClassCommentShowFragment extends BaseFragment {
     }
 
     private void initData() {
-        showContent();
+        if (!ListUtils.isEmpty(assessDetialMyCommentVos)) {
+            showContent();
+        }
     }
 
 }
