@@ -174,11 +174,13 @@ public class ClassCommentedListFragment extends YGFrameBaseFragment implements V
             @Override
             public void onFail(CommonException e) {
                 T.show(e.getMessage());
-                showError(UIUtils.getString(R.string.content_empty_access_commented));
+                if (!isLoadMore)
+                    showError(UIUtils.getString(R.string.content_empty_access_commented));
                 pullToRefreshNotice.onPullDownRefreshComplete();
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pullToRefreshNotice.onPullUpRefreshComplete();
                     isLoadMore = false;
-                else if (isRefresh)
+                } else if (isRefresh)
                     isRefresh = false;
             }
         });
