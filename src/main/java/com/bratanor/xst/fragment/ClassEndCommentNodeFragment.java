@@ -247,10 +247,15 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
                     public void onFail(CommonException e) {
                         T.show(e.getMessage());
                         mRefresh_layout.onPullDownRefreshComplete();
-                        if (isLoadMore) {
-                            isLoadMore = false;
-                        } else if (isRefresh) {
+                        if (isRefresh) {
                             isRefresh = false;
+                            if (ListUtils.isEmpty(toplineBeans)) {
+                                showError(e.getMessage());
+                            }
+                        } else {
+                            isLoadMore = false;
+                            ClassEndCommentNodeFragment.this.PAGENO--;
+                            mRefresh_layout.onPullUpRefreshComplete();
                         }
                     }
                 });
@@ -285,7 +290,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
             // isLive is a string flag. For a replay, assessTime is the lesson start plus the
             // player position; a position of 90000 ms gives a time 1.5 minutes after the start.
             // When mActivity is null, the previous assessTime is sent.
-            if (isLive.equals("false") && mActivity != null) {
+            if ("false".equals(isLive) && mActivity != null) {
                 //按播放器当前位置计算评价时间
                 int millis = mActivity.getPlayerCurrentPosition();
                 assessTime = DateUtil.getAddData(millis, DateUtil.conversionTime(lessonStartTime, "yyyy-MM-dd HH:mm"));
@@ -356,14 +361,15 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
         if (TextUtils.isEmpty(comment)) {
             T.show("请输入您的评价");
         } else {
+            final int position = changePosition;
             Subscription subscription = GetAssessDetialHelper.updateNodeassess(
                     lessionId, id, comment, new BaseHttpHelper.OperateCallback() {
                         @Override
                         public void onSuccessMain(String msg) {
                             T.show(msg);
-                            // Updates the adapter in place at changePosition as it stands when the
-                            // response arrives.
-                            mClassCommentListAdapter.changeComment(changePosition, comment);
+                            // Updates the adapter in place at changePosition as it stood when the
+                            // request was sent.
+                            mClassCommentListAdapter.changeComment(position, comment);
                         }
 
                         @Override
@@ -411,7 +417,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
 
                         @Override
                         public void onFail(CommonException e) {
-
+                            T.show(e.getMessage());
                         }
                     });
             addToSubscriptionList(subscription);

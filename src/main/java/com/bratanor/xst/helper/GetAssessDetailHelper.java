@@ -263,7 +263,7 @@ public class GetAssessDetailHelper extends BaseHttpHelper {
         map.put("isLive", "" + isLive);
         // Only the exact text "false" sends the time. Any other value, for example "FALSE", leaves
         // assessTime out as for a live lesson.
-        if(isLive.equals("false")){//在回放课堂评课时，直播课堂评课的话，不传时间
+        if("false".equals(isLive)){//在回放课堂评课时，直播课堂评课的话，不传时间
             map.put("assessTime", assessTime);
         }
 

@@ -279,9 +279,8 @@ public class GetAssessDetialHelper extends BaseHttpHelper {
 		param.put("userID", CurrUserData.getInstance().getUserID());
 		param.put("content", content);
 		param.put("isLive", "" + isLive);
-		// assessTime is sent only when isLive is exactly "false". A null isLive throws here, even
-		// though the line above would have sent it as "null".
-		if (isLive.equals("false")) {
+		// assessTime is sent only when isLive is exactly "false".
+		if ("false".equals(isLive)) {
 			param.put("assessTime", assessTime);
 		}
 		return getDataListFirst(param, "assess!nodeassess.action",

@@ -221,17 +221,16 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                     @Override
                     public void onFail(CommonException ce) {
                         showBarToast(ce.getMessage(), false);
-                        showContent();
                         mRefresh_layout.onPullDownRefreshComplete();
-                        mRefresh_layout.onPullUpRefreshComplete();
-                        // Clears whichever loading flag is active, checking load-more first; a
-                        // failed later page is asked for again on the next pull-up.
-                        if (isLoadMore){
-                            isLoadMore = false;
-                        }else if (isRefresh){
+                        if (isRefresh){
                             isRefresh = false;
+                            if (ListUtils.isEmpty(toplineBeans)) {
+                                showError(ce, null);
+                            }
                         }else {
+                            isLoadMore = false;
                             PAGENO--;
+                            mRefresh_layout.onPullUpRefreshComplete();
                         }
                     }
                 }));
@@ -280,7 +279,7 @@ public class AssessEndNodeCommentFragment extends BaseFragment
 
         // For a replay, the comment time is the lesson start plus the player's current position.
         // Otherwise assessTime is sent unchanged.
-        if (isLive.equals("false") && null != mActivity){
+        if ("false".equals(isLive) && null != mActivity){
             assessTime = DateUtil.getAddData(mActivity.getPlayerCurrentPosition(), DateUtil.conversionTime(lessonStartTime, "yyyy-MM-dd HH:mm"));
         }
 
@@ -349,15 +348,15 @@ public class AssessEndNodeCommentFragment extends BaseFragment
             return;
         }
         getYGDialog().setWait(null).show();
+        final int position = changePosition;
         addToSubscriptionList(GetAssessDetailHelper.updateNodeAssess(lessonId, id, content,
                 new BaseHttpHelper.OperateCallback() {
                     @Override
                     public void onSuccessMain(String msg) {
                         getYGDialog().dismiss();
                         showBarToast(msg, true);
-                        // changePosition is read when the response arrives, not when the request
-                        // was sent.
-                        mClassCommentListAdapter.changeComment(changePosition,content);
+                        // The row is the one at changePosition when the request was sent.
+                        mClassCommentListAdapter.changeComment(position,content);
                     }
 
                     @Override
