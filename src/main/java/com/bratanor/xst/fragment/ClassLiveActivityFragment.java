@@ -105,7 +105,9 @@ public class ClassLiveActivityFragment extends ActivityBaseFragment implements H
                 mSafeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mListener.onPlay(mLiveVo.mRtmpUrl);
+                        if (mListener != null) {
+                            mListener.onPlay(mLiveVo.mRtmpUrl);
+                        }
                     }
                 }, 500);
             }
