@@ -57,13 +57,23 @@ public class ClsLiveAdminFragment extends ClsLiveBaseFragment implements View.On
                     showError("没有班级哟～");
                     return;
                 }
+                // Starts with the first class of the first grade that holds any class.
+                Class1Vo first = null;
+                for (GradeVo grade : data) {
+                    if (!ListUtils.isEmpty(grade.getClsList())) {
+                        first = grade.getClsList().get(0);
+                        break;
+                    }
+                }
+                if (first == null) {
+                    showError("没有班级哟～");
+                    return;
+                }
                 showContent();
                 // Refilled in place because the switch dialog keeps this same list object.
                 mClsList.clear();
                 mClsList.addAll(data);
-                // Starts with the first class of the first grade; that grade must hold at least
-                // one class.
-                mClsSelected = data.get(0).getClsList().get(0);
+                mClsSelected = first;
                 load();
 
                 // The switch button is bound only once a class list exists.
