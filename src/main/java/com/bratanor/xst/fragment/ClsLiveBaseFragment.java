@@ -62,6 +62,8 @@ import com.bratanor.ygbase.view.PlayerControlView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import rx.Subscription;
 
@@ -111,6 +113,10 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
      */
     private boolean mTalkMute;
     private boolean mInitHc;
+    /**
+     * Runs device login and logout one at a time, off the main thread.
+     */
+    private final ExecutorService mHcExecutor = Executors.newSingleThreadExecutor();
     private LiveVo talkLiveVo;
     protected List<LiveVo> mLiveList = new ArrayList<>();
     protected List<CourseVo> mCourseList = new ArrayList<>();
@@ -148,6 +154,16 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
         }
         // Pending handler messages are dropped so none run after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        // The device session is logged out on the same thread that logs in.
+        mHcExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (m_iLogID != -1) {
+                    logoutHC();
+                }
+            }
+        });
+        mHcExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -441,16 +457,32 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
         // Talk is offered only for the last stream with mType 2, with mSpeak 0 and login info
         // present, and only if the SDK initialised. parseInt throws on a non-numeric port.
         if (talkLiveVo != null && talkLiveVo.mSpeak == 0 && talkLiveVo.mLiveInfo != null && mInitHc) {
-            // An earlier session is logged out first, so only one login handle is kept in
-            // m_iLogID.
-            if (m_iLogID != -1) {
-                logoutHC();
-            }
-            loginHC(talkLiveVo.mLiveInfo.getWanIp(), Integer.parseInt(talkLiveVo.mLiveInfo.getWanPort()), talkLiveVo.mLiveInfo.getLoginId(), talkLiveVo.mLiveInfo.getLoginPwd());
-            // The talk button appears only when the login produced a handle.
-            if (m_iLogID != -1) {
-                UIUtils.visibleFade(getToolBar().getRightBtn());
-            }
+            final LiveVo vo = talkLiveVo;
+            final String wanIp = vo.mLiveInfo.getWanIp();
+            final int wanPort = Integer.parseInt(vo.mLiveInfo.getWanPort());
+            final String loginId = vo.mLiveInfo.getLoginId();
+            final String loginPwd = vo.mLiveInfo.getLoginPwd();
+            mHcExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    // An earlier session is logged out first, so only one login handle is kept in
+                    // m_iLogID.
+                    if (m_iLogID != -1) {
+                        logoutHC();
+                    }
+                    loginHC(wanIp, wanPort, loginId, loginPwd);
+                    final boolean loggedIn = m_iLogID != -1;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The talk button appears only when the login produced a handle.
+                            if (loggedIn && talkLiveVo == vo) {
+                                UIUtils.visibleFade(getToolBar().getRightBtn());
+                            }
+                        }
+                    });
+                }
+            });
         }
     }
 
@@ -504,6 +536,7 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
                     startTalk();
                 }
                 break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     mIvTalk.setPressed(false);
                     // The button stays disabled until talkEnd. While it is disabled, a tap on
@@ -511,9 +544,11 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
                     mIvTalk.setEnabled(false);
                     mTouchUpTime = SystemClock.elapsedRealtime();
                     // Stop only after the start has succeeded. An earlier release is handled in
-                    // the start success callback.
+                    // the start callbacks.
                     if (mStartTalkTime > 0) {
                         stopTalk();
+                    } else if (mSubscriptionStartTalk == null) {
+                        talkEnd();
                     }
                 }
                 break;
@@ -542,6 +577,7 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
             public void onFail(YGException e) {
                 L.e(TAG, "startTalk", e);
                 mSubscriptionStartTalk = null;
+                talkEnd();
             }
 
             // If the finger came up before the connection was ready, ACTION_UP skipped stopTalk
