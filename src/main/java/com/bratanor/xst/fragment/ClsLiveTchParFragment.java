@@ -48,8 +48,8 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
      */
     private long mServerTimeTimestamp;
     /**
-     * -1 when no window is upcoming or playing; otherwise the even index of that window's start in
-     * the watch-time list.
+     * -1 when no window is upcoming or playing; otherwise the even index of the playing window's
+     * start in the watch-time list, or that index plus one for an upcoming window.
      */
     private int mWatchTimeIndex = -1;
     private ClsLiveOpenTimeDlg mOpenTimeDlg;
@@ -106,7 +106,9 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
                         mTvClsName.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-
+                                if (mPopup == null) {
+                                    return;
+                                }
                                 mPopup.showAsDropDown(mTvClsName, mTvClsName.getWidth() - DensityUtil.dp2px(getApplicationContext(), 13), -DensityUtil.dp2px(getApplicationContext(), 5));
                                 mPopup.startFloat();
                             }
@@ -233,7 +235,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
                 if (start - serverTime > SystemClock.elapsedRealtime() - mServerTimeTimestamp) {
                     // 不在播放区间 下个播放时间在后面
                     promptNextWatchTime(start - serverTime - (SystemClock.elapsedRealtime() - mServerTimeTimestamp));
-                    mWatchTimeIndex = i;
+                    mWatchTimeIndex = i + 1;
                     break;
                 } else if (end - serverTime <= SystemClock.elapsedRealtime() - mServerTimeTimestamp) {
                     // 该区间已过

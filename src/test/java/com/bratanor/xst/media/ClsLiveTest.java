@@ -1,6 +1,7 @@
 package com.bratanor.xst.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.ygbase.view.MNPlayer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -193,6 +195,35 @@ public class ClsLiveTest {
         } finally {
             times.add("times", seed);
             front.addProperty("liveStatus", 1);
+        }
+    }
+
+    /** J31: a parent waits out the countdown to the watch hours, and the classroom plays as they open. */
+    @Test
+    public void parentsClassroomPlaysWhenTheWatchHoursOpen() {
+        TimeZone zone = TimeZone.getDefault();
+        // Where the school is, it is now 6 in the morning: the watch hours open in two minutes.
+        ZonedDateTime now = ZonedDateTime.now(zone.toZoneId());
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(
+                now.getOffset().getTotalSeconds() + (6 - now.getHour()) * 3600)));
+        JsonObject times = Steps.server().store().find("parentWatchTimes", "schId", "1001");
+        JsonElement seed = times.get("times");
+        JsonArray soon = new JsonArray();
+        soon.add(new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 120000L)) + "-08:00:00");
+        times.add("times", soon);
+        try {
+            AppHost host = Steps.toLogin();
+            Steps.login(host, "par01", "Parent2024a");
+            Steps.openTile(host, 2);
+            host.passTime(3000);
+            assertTrue(Steps.text(host, R.id.tv_watch_time_countdown).startsWith("距离下个开放时段还有"));
+            host.passTime(150000);
+            assertFalse(host.view(R.id.root_watch_time).isShown());
+            assertTrue(((MNPlayer) host.view(R.id.mnp_mn_player_above_content)).isPlaying());
+            host.finishAll();
+        } finally {
+            times.add("times", seed);
+            TimeZone.setDefault(zone);
         }
     }
 

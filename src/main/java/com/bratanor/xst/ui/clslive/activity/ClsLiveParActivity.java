@@ -46,9 +46,9 @@ public class ClsLiveParActivity extends ClsLiveBaseActivity implements View.OnCl
     private List<ClsLiveTchParVo> mClsList = new ArrayList<>();
     protected ClsLiveTchParVo mCurrCls;
     /**
-     * Set to the start index of the window that is open or being counted down to, and -1 when
-     * there is none. While a window stays open this value stops playback from restarting on every
-     * tick.
+     * Set to the start index of the window that is open, that index plus one for a window being
+     * counted down to, and -1 when there is none. While a window stays open this value stops
+     * playback from restarting on every tick.
      */
     private int mWatchTimeIndex = -1;
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
@@ -251,7 +251,7 @@ public class ClsLiveParActivity extends ClsLiveBaseActivity implements View.OnCl
                 if (dateStart - currentRealityTime > SystemClock.elapsedRealtime() - mServerTimeTimestamp) {
                     long countdown = (dateStart - currentRealityTime) - (SystemClock.elapsedRealtime() - mServerTimeTimestamp);
                     promptNextWatchTime(countdown);
-                    mWatchTimeIndex = i;
+                    mWatchTimeIndex = i + 1;
                     break;
                 }
                 //时段已结束
@@ -261,6 +261,7 @@ public class ClsLiveParActivity extends ClsLiveBaseActivity implements View.OnCl
                     //处于开放时段内
                     if (mWatchTimeIndex != i) {
                         mWatchTimeIndex = i;
+                        mRootWatchTime.setVisibility(View.GONE);
                         if (!mMNPlayer.isPlaying()) {
                             // Live status 2 is treated as muted. The mute button is toggled only
                             // when its selected state differs, so the two stay in sync.

@@ -244,7 +244,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
                 if (countdown > SystemClock.elapsedRealtime() - mServerTimeTimestamp) {//未到时间
                     promptNextWatchTime(countdown - (SystemClock.elapsedRealtime() -
                             mServerTimeTimestamp));
-                    mWatchTimeIndex = i;
+                    mWatchTimeIndex = i + 1;
                     break;
                 } else if (endTime - curr <= SystemClock.elapsedRealtime() - mServerTimeTimestamp) {//过期
                     mWatchTimeIndex = -1;
