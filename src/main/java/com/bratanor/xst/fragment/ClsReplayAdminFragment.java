@@ -126,10 +126,14 @@ public class ClsReplayAdminFragment extends ClsReplayAllDayFragment implements V
                     }
                 }
             }
-            // No match: the indices go back to the first class, but the title and replay list are
-            // not reloaded here.
+            // No match: the indices go back to the first class, and its title and replay list are
+            // reloaded here.
             mGdeIndex = 0;
             mClsIndex = 0;
+            mPageIndex = 1;
+            mTvClsName.setText(mClsList.get(mGdeIndex).getClsList().get(mClsIndex).getClsName());
+            mReplayAdapter.notifyWaiting();
+            loadReplayList();
             T.show("\u627e\u4e0d\u5230\u73ed\u7ea7");
         }
     }

@@ -161,9 +161,12 @@ public class ClsReplayAdminFragment extends ClsReplayAllDayFragment implements V
                     }
                 }
             }
-            // When no grade holds the class, the selection falls back to the first grade without
-            // reloading.
+            // When no grade holds the class, the selection falls back to the first grade, which is
+            // reloaded.
             mGdeIndex = 0;
+            mTvChgCls.setText(mClsList.get(mGdeIndex).mName);
+            mReplayAdapter.notifyLoading();
+            loadReplayList();
 
             showBarToast("找不到班级", false);
         }

@@ -133,9 +133,13 @@ public class ClsReplayAdminFragment_1_5_8 extends ClsReplayAllDayFragment_1_5_8 
                 }
             }
             // When no grade holds the class, the selection resets to the first class of the first
-            // grade without reloading.
+            // grade, which is reloaded.
             mGdeIndex = 0;
             mClsIndex = 0;
+            mPageIndex = 1;
+            mTvClsName.setText(mClsList.get(mGdeIndex).mClsList.get(mClsIndex).getClsName());
+            mReplayAdapter.notifyLoading();
+            loadReplayList();
 
             showBarToast("找不到班级", false);
         }
