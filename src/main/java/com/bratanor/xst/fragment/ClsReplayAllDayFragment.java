@@ -150,6 +150,7 @@ public abstract class ClsReplayAllDayFragment extends YGFrameBaseFragment implem
                 // On a failed later page the rows already shown stay and only a toast appears. A
                 // failed first page shows the error in the adapter.
                 if (mPageIndex > 1) {
+                    mPageIndex--;
                     mLvRefresh.onPullUpRefreshComplete();
                     T.show(e.getMessage());
                 } else {
