@@ -153,8 +153,8 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
 
     @Override
     public void initViews() {
-        // The progress view stays up until a replay list arrives. showContent is called only from
-        // loadReplayList's success path.
+        // The progress view stays up until the teach dates or a replay list arrive. showContent is
+        // called from the success paths of loadTeachDate and loadReplayList.
         showProgress();
         getToolBar().setLeftBtn(new View.OnClickListener() {
             @Override
@@ -227,9 +227,9 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 // Any switch between month and week view puts the list back at its first item.
                 mRvClsReplay.scrollToPosition(0);
                 if (calendarAdapter.getCalendarType() == CalendarAttr.CalendarType.WEEK) {
-                    mIvSwitch.setImageResource(R.drawable.btn_calendar_collapse);
-                } else {
                     mIvSwitch.setImageResource(R.drawable.btn_calendar_expand);
+                } else {
+                    mIvSwitch.setImageResource(R.drawable.btn_calendar_collapse);
                 }
             }
         });
@@ -322,6 +322,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
                 if (vo != null && !ListUtils.isEmpty(vo.mList)) {
                     markCalendar(vo.mList);
                 }
+                showContent();
             }
 
             @Override
@@ -334,6 +335,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
     }
 
     private List<ClsReplayVo> mReplayList = new ArrayList<>();
+    private Subscription mReplaySubscription;
 
     private void loadReplayList() {
         // Cleared before the request so the previous day's entries vanish while waiting. The null
@@ -344,11 +346,14 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
         }
         // Day key as yyyyMMdd, for example year 2017, month 3, day 5 give "20170305".
         String day = String.valueOf(currentDate.getYear()) + String.format("%02d", currentDate.getMonth()) + String.format("%02d", currentDate.getDay());
+        if (mReplaySubscription != null) {
+            mReplaySubscription.unsubscribe();
+        }
         Subscription subscription = ClassReplayHelper.getReplayList(day, new BaseHttpHelper.DataCallback<ClsReplayRespVo>() {
             @Override
             public void onSuccessMain(ClsReplayRespVo vo) {
                 mRespVo = vo;
-                // Only a successful list load replaces the progress view with content.
+                // A successful list load replaces the progress view with content.
                 fillReplayList();
                 showContent();
             }
@@ -363,6 +368,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
             }
         });
 
+        mReplaySubscription = subscription;
         addToSubscriptionList(subscription);
     }
 

@@ -42,6 +42,7 @@ public class ClsReplayParFragment extends ClsReplayTchFragment implements View.O
 	private List<ChildInfoVo> mChildList;
 	private ChildInfoVo mCurrChild;
 	private Date mToday = new Date();
+	private Subscription mReplaySubscription;
 
 	@Override
 	public void initViews() {
@@ -187,6 +188,8 @@ public class ClsReplayParFragment extends ClsReplayTchFragment implements View.O
 
 	@Override
 	protected void loadReplayList() {
+		// Drops an earlier request, so its late reply cannot show another day or child.
+		if (mReplaySubscription != null) mReplaySubscription.unsubscribe();
 		mReplayList.clear();
 
 		String year = String.valueOf(mClickDate.getYear());
@@ -204,7 +207,7 @@ public class ClsReplayParFragment extends ClsReplayTchFragment implements View.O
 		if (mReplayAdapter != null) {
 			mReplayAdapter.notifyLoading();
 		}
-		Subscription subscription = ClsReplayHelper.getReplayList(
+		mReplaySubscription = ClsReplayHelper.getReplayList(
 				year + month + day,
 				mCurrChild.mChildId,
 				new BaseHttpHelper.DataCallback<ClsReplayRespVo>() {
@@ -224,7 +227,7 @@ public class ClsReplayParFragment extends ClsReplayTchFragment implements View.O
 						mReplayAdapter.notifyDataListChanged();
 					}
 				});
-		addToSubscriptionList(subscription);
+		addToSubscriptionList(mReplaySubscription);
 	}
 
 	@Override

@@ -40,6 +40,7 @@ public class ClsReplayTchFragment extends ClsReplayBaseFragment implements View.
 	protected List<ClsReplayVo> mReplayList = new ArrayList<>();
 
 	private OnFragmentInteractionListener mListener;
+	private Subscription mReplaySubscription;
 
 	public ClsReplayTchFragment() {
 	}
@@ -114,6 +115,7 @@ public class ClsReplayTchFragment extends ClsReplayBaseFragment implements View.
 						if (!ListUtils.isEmpty(vo.mList)) {
 							markCalendar(vo.mList);
 						}
+						showContent();
 					}
 
 					@Override
@@ -127,11 +129,13 @@ public class ClsReplayTchFragment extends ClsReplayBaseFragment implements View.
 
 	@Override
 	protected void loadReplayList() {
+		// Drops an earlier request, so its late reply cannot show another day.
+		if (mReplaySubscription != null) mReplaySubscription.unsubscribe();
 		mReplayList.clear();
 		if (mReplayAdapter != null) {
 			mReplayAdapter.notifyLoading();
 		}
-		Subscription subscription = ClsReplayHelper.getReplayList(
+		mReplaySubscription = ClsReplayHelper.getReplayList(
 				String.valueOf(mClickDate.getYear()) + String.format("%02d", mClickDate.getMonth()) + String.format("%02d", mClickDate.getDay()),
 				null,
 				new BaseHttpHelper.DataCallback<ClsReplayRespVo>() {
@@ -151,7 +155,7 @@ public class ClsReplayTchFragment extends ClsReplayBaseFragment implements View.
 						mReplayAdapter.notifyDataListChanged();
 					}
 				});
-		addToSubscriptionList(subscription);
+		addToSubscriptionList(mReplaySubscription);
 	}
 
 	@Override
