@@ -114,7 +114,7 @@ public class CommentOnTeachersFragment extends YGFrameBaseFragment implements Co
 
     /**
      * Group index of the row waiting for delete confirmation, or -1 when there is none. It is set
-     * before the dialog opens and read when the server reply arrives.
+     * before the dialog opens and read when the delete is confirmed.
      */
     int delGroupPosition = -1;
 
@@ -140,14 +140,15 @@ public class CommentOnTeachersFragment extends YGFrameBaseFragment implements Co
     }
 
     private void deleteDetail(int taskId) {
+        final int position = delGroupPosition;
         Subscription subscription = GetAssessDetialHelper.delClassCommentTask(taskId, new BaseHttpHelper.OperateCallback() {
             @Override
             public void onSuccessMain(String msg) {
                 // removeData returns how many rows remain. When it reaches 0, the fragment
                 // switches to the empty-data view.
-                if(delGroupPosition!=-1) {
+                if(position!=-1) {
                     //删除数据进行
-                    int count =  mCommentOnTeachersListAdapter.removeData(delGroupPosition);
+                    int count =  mCommentOnTeachersListAdapter.removeData(position);
                     if(count==0){
                         showError(UIUtils.getString(R.string.no_data));
                     }

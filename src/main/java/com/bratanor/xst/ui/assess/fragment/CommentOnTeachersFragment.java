@@ -81,7 +81,7 @@ public class CommentOnTeachersFragment extends BaseFragment implements CommentOn
 
     /**
      * Group position waiting for delete confirmation; -1 means none was chosen. It is set before
-     * the dialog opens and read when the delete request succeeds.
+     * the dialog opens and read when the delete is confirmed.
      */
     int delGroupPosition = -1;
 
@@ -108,12 +108,13 @@ public class CommentOnTeachersFragment extends BaseFragment implements CommentOn
     }
 
     private void deleteDetail(int taskId) {
+        final int position = delGroupPosition;
         addToSubscriptionList(GetAssessDetailHelper.delClassCommentTask(taskId, new BaseHttpHelper.OperateCallback() {
             @Override
             public void onSuccessMain(String result) {
-                if (delGroupPosition != -1) {
+                if (position != -1) {
                     // When removeData returns 0, the fragment switches to the empty state.
-                    if (mAdapter.removeData(delGroupPosition)==0) {
+                    if (mAdapter.removeData(position)==0) {
                         showEmpty(null);
                     }
                 }
