@@ -141,7 +141,7 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
             public void afterTextChanged(Editable editable) {
                 // Refilters by the current text, then expands every group so all matches show.
                 updateAdapterData();
-                final List<? extends ExpandableGroup> groups = mAdapter.getGroups();
+                final List<? extends ExpandableGroup> groups = mAdapter == null ? null : mAdapter.getGroups();
                 if (groups != null) {
                     for (ExpandableGroup item : groups) {
                         if (!mAdapter.isGroupExpanded(item)) {
@@ -191,7 +191,7 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
             updateAdapterData();
 
             // 只展开含有已选授课老师的分组
-            final List<? extends ExpandableGroup> groupList = mAdapter.getGroups();
+            final List<? extends ExpandableGroup> groupList = mAdapter == null ? null : mAdapter.getGroups();
             if (groupList != null) {
                 for (ExpandableGroup group : groupList) {
                     boolean needExpand = false;
@@ -261,6 +261,9 @@ public class CreateAssessSelectTeacherFragment extends YGFrameBaseFragment imple
                         // selection single across all groups.
                         mAdapter.clearChoices();
                         group.checkChild(childIndex);
+                        if (mSelected != null) {
+                            mSelected.mSelected = 0;
+                        }
                         // Group items are AdapterVo, so the cast yields the teacher behind the
                         // tapped row.
                         mSelected = ((CreateAssessSelTchAdapter.AdapterVo) group.getItems().get(childIndex))

@@ -227,6 +227,24 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("授课老师：Zhang Hua(Grade 1 English)"));
     }
 
+    /** A teacher picked, then another found by the search: only the last one stays picked. */
+    @Test
+    public void researcherPicksAnotherTeacherBySearch() {
+        toMyCreated();
+        mHost.click(R.id.tvToolBarRight); // 创建评课
+        mHost.click(R.id.btn_start);
+        tap("English");
+        tap("Zhang Hua");
+        AppHost.tap(shown(R.id.tvToolBarRight)); // 搜索
+        ((EditText) shown(R.id.et_search)).setText("Li");
+        mHost.settle();
+        tap("Li Ming");
+        AppHost.tap(shown(R.id.tv_cancel));
+        mHost.settle();
+        android.widget.CheckedTextView first = (android.widget.CheckedTextView) find(mHost.top().getWindow().getDecorView(), "Zhang Hua");
+        assertTrue(first == null || !first.isChecked());
+    }
+
     @Test
     public void researcherChangesTheTeacherAndTheDay() {
         String id = seedTask("20001");

@@ -114,7 +114,7 @@ public class CreateAssessSelTchFragment extends BaseFragment implements View.OnC
                 // while searching.
                 updateAdapterData();
                 //全展开
-                List<? extends ExpandableGroup> groupList = mAdapter.getGroups();
+                List<? extends ExpandableGroup> groupList = mAdapter == null ? null : mAdapter.getGroups();
                 if (groupList != null) {
                     for (ExpandableGroup group : groupList) {
                         //展开吗?
@@ -178,7 +178,7 @@ public class CreateAssessSelTchFragment extends BaseFragment implements View.OnC
             updateAdapterData();
 
             //缩起来，有没有选中的
-            List<? extends ExpandableGroup> groupList = mAdapter.getGroups();
+            List<? extends ExpandableGroup> groupList = mAdapter == null ? null : mAdapter.getGroups();
             if (groupList == null) {
                 return;
             }
@@ -259,6 +259,9 @@ public class CreateAssessSelTchFragment extends BaseFragment implements View.OnC
                         // checked.
                         mAdapter.clearChoices();
                         group.checkChild(childIndex);
+                        if (mSelected != null) {
+                            mSelected.mSelected = 0;
+                        }
                         mSelected = ((CreateAssessSelTchAdapter.AdapterVo) group.getItems().get(childIndex)).getTch();
                         mSelected.mSelected = 1;
                         // Subject and grade names are copied onto the teacher, so the next step
