@@ -250,6 +250,7 @@ public class CreateStuPermissionFragment extends YGFrameBaseFragment implements 
 
                     }
                 }).setSelectYear(date.get(0))
+                .setSelectMonth(date.get(1))
                 .setSelectDay(date.get(2));
         // As in showEndTime, the hour and minute wheels are hidden after create().
         LoopDateTimePickerDlg dateDialog = builder
