@@ -129,8 +129,8 @@ public class EditAssessSelectTimeFragment extends CreateAssessSelectTimeFragment
         mTvEndTime.setText(mAssessVo.mTime.substring(17));
 
         mTvJudgeEndDate.setText(mAssessVo.mJudgeEndDate);
-        // Seeds the judge deadline from the server value. onClick treats null here as "deadline
-        // unchanged".
+        // Seeds the judge deadline from the server value. onClick treats null or the server value
+        // here as "deadline unchanged".
         mJudgeEndTime = mAssessVo.mJudgeEndDate;
 
         // Only status "3" may pick another day, loaded from the server. Any other status fixes the
@@ -212,7 +212,7 @@ public class EditAssessSelectTimeFragment extends CreateAssessSelectTimeFragment
                 getYGDialog().setFail("您还没选择听课时间～").show();
             } else if ("3".equals(mAssessVo.mStatus) && (mDateList.get(mDateIndex).getTime() + " " + startTime).compareTo(nowTime) <= 0) {
                 getYGDialog().setFail("听课时间不能早于现在～").show();
-            } else if (mAssessVo.mTime.substring(11, 16).equals(startTime) && mAssessVo.mTime.substring(17).equals(endTime) && mJudgeEndTime == null) {
+            } else if (mAssessVo.mTime.substring(0, 10).equals(mDateList.get(mDateIndex).getTime()) && mAssessVo.mTime.substring(11, 16).equals(startTime) && mAssessVo.mTime.substring(17).equals(endTime) && (mJudgeEndTime == null || mJudgeEndTime.equals(mAssessVo.mJudgeEndDate))) {
                 getYGDialog().setFail("您还没做出任何修改～").show();
             } else if ((mDateList.get(mDateIndex).getTime() + " " + startTime + ":00").compareTo(mJudgeEndTime) >= 0) {
                 getYGDialog().setFail("评课截止日期不能早于听课日期～").show();
@@ -231,8 +231,8 @@ public class EditAssessSelectTimeFragment extends CreateAssessSelectTimeFragment
         CreateAssessVo createAssessVo = new CreateAssessVo();
         createAssessVo.setId(String.valueOf(mAssessVo.mId));
         // Sent as a date, a space and the picked HH:mm.
-        createAssessVo.setStartTime(mAssessVo.mTime.substring(0, 10) + " " + mTvStartTime.getText().toString());
-        createAssessVo.setEndTime(mAssessVo.mTime.substring(0, 10) + " " + mTvEndTime.getText().toString());
+        createAssessVo.setStartTime(mDateList.get(mDateIndex).getTime() + " " + mTvStartTime.getText().toString());
+        createAssessVo.setEndTime(mDateList.get(mDateIndex).getTime() + " " + mTvEndTime.getText().toString());
         createAssessVo.setJudgeEndTime(mJudgeEndTime);
 
         Subscription subscription = EditAssessHelper.update(createAssessVo, new BaseHttpHelper.DataCallback<CreateAssessSubmitRespVo>() {

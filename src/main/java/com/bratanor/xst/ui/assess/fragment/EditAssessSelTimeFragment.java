@@ -225,7 +225,7 @@ public class EditAssessSelTimeFragment extends CreateAssessSelTimeFragment imple
                 getYGDialog().setFail("您还没选择听课时间～").show();
             } else if ("3".equals(mAssessVo.mStatus) && (mDateList.get(mDateIndex).getTime() + " " + strStartTime).compareTo(newDateTime) <= 0) {
                 getYGDialog().setFail("听课时间不能早于现在～").show();
-            } else if (mAssessVo.mTime.substring(11,16).equals(strStartTime) && mAssessVo.mTime.substring(17).equals(strEndTime) && mJudgeEndTime == null) {
+            } else if (mAssessVo.mTime.substring(0,10).equals(mDateList.get(mDateIndex).getTime()) && mAssessVo.mTime.substring(11,16).equals(strStartTime) && mAssessVo.mTime.substring(17).equals(strEndTime) && (mJudgeEndTime == null || mJudgeEndTime.equals(mAssessVo.mJudgeEndDate))) {
                 getYGDialog().setFail("您还没做出任何修改～").show();
             } else if ((mDateList.get(mDateIndex).getTime() + " " + strStartTime + ":00").compareTo(mJudgeEndTime) >= 0) {
                 getYGDialog().setFail("评课截止日期不能早于听课日期～").show();
