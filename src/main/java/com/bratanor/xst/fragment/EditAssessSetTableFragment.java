@@ -124,6 +124,7 @@ public class EditAssessSetTableFragment extends CreateAssessSetTableFragment imp
                         }
                     }
                     mAspectList.clear();
+                    mAspectSelectedList.clear();
                     if (!ListUtils.isEmpty(respVo.getAspectList())) {
                         mAspectList.addAll(respVo.getAspectList());
                         for (CreateAssessTableRespVo.AspectVo aspectVo : mAspectList) {
