@@ -171,6 +171,9 @@ public class HelpCenterMoreFragment extends YGFrameBaseFragment implements View.
 
             @Override
             public void onFail(YGException e) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 showError(e.getMessage());
             }
         });
