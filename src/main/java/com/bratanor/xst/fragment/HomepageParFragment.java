@@ -155,6 +155,7 @@ public class HomepageParFragment extends HomepageBaseFragment implements AppBarL
 
     private void initTabLayout() {
         if (!ListUtils.isEmpty(mList)) {
+            mTlCourse.setVisibility(View.VISIBLE);
             // With two or more classes the tab strip is 30dp tall. With a single class it stays in
             // the layout but gets zero height.
             if (mList.size() > 1) {
