@@ -143,6 +143,8 @@ public class HomepageTchFragment extends HomepageBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mAdapter.notifyDataSet();
+                        getYGDialog().setFail(e.getMessage()).show();
                         // 停止刷新
                         mRefreshRv.onPullDownRefreshComplete();
                         mSubscription = null;

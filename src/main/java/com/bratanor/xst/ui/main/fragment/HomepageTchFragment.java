@@ -124,6 +124,8 @@ public class HomepageTchFragment extends HomepageBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mAdapter.notifyDataListChanged();
+                        getYGDialog().setFail(e.getMessage()).show();
                         // 滑动列表数据请求完成
                         mRefreshRv.onPullDownRefreshComplete();
                         mSubscription = null;
