@@ -267,11 +267,13 @@ public class HybridFragment extends YGFrameBaseFragment {
     //切换presenter
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     private void setHybridPresenter(int presenterIndex) {
+        // 旧的presenter onDetach
+        if (mCurrentPresenter != null) {
+            mCurrentPresenter.onDetach();
+            mWebView.removeJavascriptInterface(mCurrentPresenter.getJsInterfaceName());
+            mCurrentPresenter = null;
+        }
         if (presenterIndex != -1) {
-            // 旧的presenter onDetach
-            if (mCurrentPresenter != null) {
-                mCurrentPresenter.onDetach();
-            }
             // 新的presenter onAttach
             mCurrentPresenter = mPresenterArray[presenterIndex];
             mCurrentPresenter.onAttach();
