@@ -230,10 +230,10 @@ public class MicroLessonFragment extends MainBaseFragment implements View.OnClic
                 hideContentError();
 
                 if (isRefresh) {
-                    MyThread t  = new MyThread();
-                    t .start();
                     hybridLists.clear();
                     hybridLists.addAll(microllessonList);
+                    MyThread t  = new MyThread();
+                    t .start();
                     mMicroLessonListAdapter.setList(hybridLists);
                     refreshGv.onPullDownRefreshComplete();
                     // Reset so that following pull-up results append instead of replacing.
@@ -399,6 +399,7 @@ public class MicroLessonFragment extends MainBaseFragment implements View.OnClic
         selectedContent = selectedContent.delete(0, selectedContent.length());
         if (ListUtils.isEmpty(subsArr) || ListUtils.isEmpty(graArr)) {
             tvSelectedContent.setText("全部");
+            isRefreshMicrolesson = microllessonSearchVo != null;
             getHybridListData(PAGENO);
             return;
         }
@@ -482,12 +483,13 @@ public class MicroLessonFragment extends MainBaseFragment implements View.OnClic
      */
     public class MyThread extends Thread {
         private static final String TAG = "My Thread ===> ";
+        private final String coverUrl = hybridLists.get(0).getCoverUrl();
 
         @Override
         public void run() {
             FutureTarget<File> future =
                     Glide.with((Context) mContext)
-                            .load(hybridLists.get(0).getCoverUrl())
+                            .load(coverUrl)
                             .downloadOnly(500, 500);
             try {
                 File cacheFile = future.get();
