@@ -290,6 +290,8 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
                         asessNodeVos.clear();
                         mAdapter.notifyDataSet();
                         showContentError();
+                    } else if (PAGENO > 1) {
+                        PAGENO--;
                     }
                     break;
                 }
@@ -301,10 +303,12 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
                         asessNodeVos.clear();
                         mAdapter.notifyDataSet();
                         showContentError();
+                    } else if (PAGENO > 1) {
+                        PAGENO--;
                     }
                     break;
                 }
-                mRefresh_layout.setHasMoreData(!ListUtils.isEmpty(asessNodeVos) && asessNodeVos.size() > 10);
+                mRefresh_layout.setHasMoreData(!ListUtils.isEmpty(microLessonResponseVos) && microLessonResponseVos.size() > 10);
                 // A refresh replaces all rows and ends refresh mode. Later pages are appended.
                 if (isRefresh) {
                     asessNodeVos.clear();

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
@@ -99,6 +102,49 @@ public class MicroLessonTest {
         Ui.tap(host, "问答"); // his questions, waiting for the teacher
         host.passTime(2000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Why is a half two quarters?"));
+        host.finishAll();
+    }
+
+    /** More questions under a lesson than one page of 30: pulling the list up shows the earlier ones. */
+    @Test
+    public void earlierQuestionsLoadOnPullUp() {
+        Store store = StubServer.ensureStarted().store();
+        for (int i = 1; i <= 31; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("lessonId", 1);
+            q.addProperty("querName", "Chen Fang");
+            q.addProperty("description", "Question " + i);
+            q.addProperty("status", 1);
+            store.insert("microQuestions", q);
+        }
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
+        Steps.openTile(host, 1);
+        host.passTime(3000);
+        Ui.tap(host, "Fractions in 5 min");
+        host.passTime(3000);
+        Ui.tap(host, "问答");
+        host.passTime(2000);
+        host.draw();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        host.top().getWindow().getDecorView().findViewsWithText(found, "Question 31", View.FIND_VIEWS_WITH_TEXT);
+        View list = found.get(0);
+        while (!(list instanceof PullToRefreshRecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView rv = ((PullToRefreshRecyclerView) list).getRefreshableView();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        host.settle();
+        long t = SystemClock.uptimeMillis();
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 50, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 50, y - 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 50, y - 600, 0));
+        host.passTime(2000);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        host.settle();
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Question 1"));
         host.finishAll();
     }
 

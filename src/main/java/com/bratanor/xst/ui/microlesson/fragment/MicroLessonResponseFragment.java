@@ -253,9 +253,8 @@ public class MicroLessonResponseFragment extends BaseFragment implements View.On
                     MicroLessonResponseVo microLessonResponseVo = new GsonUtil<MicroLessonResponseVo>() {
                     }.deal(data);
                     if (null != microLessonResponseVo  && !ListUtils.isEmpty(microLessonResponseVo.getList())) {
-                        // Measured before this page is merged: more is offered only when the list
-                        // already holds at least 30 items.
-                        mRefreshRecyclerView.setHasMoreData(!ListUtils.isEmpty(mDataList) && mDataList.size() >= Integer.parseInt("30"));
+                        // More is offered only when this page holds at least 30 items.
+                        mRefreshRecyclerView.setHasMoreData(microLessonResponseVo.getList().size() >= Integer.parseInt("30"));
                         if (mPage == 1) {
                             mDataList.clear();
                             mDataList.addAll(microLessonResponseVo.getList());
@@ -280,6 +279,8 @@ public class MicroLessonResponseFragment extends BaseFragment implements View.On
                         mDataList.clear();
                         mAdapter.notifyDataListChanged();
                         showContentError();
+                    } else {
+                        mPage--;
                     }
                 }
                 break;
