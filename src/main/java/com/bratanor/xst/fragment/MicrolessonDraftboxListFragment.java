@@ -139,7 +139,8 @@ public class MicrolessonDraftboxListFragment extends YGFrameBaseFragment impleme
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = true;
-                // The page number goes up before the request. A failed page is not rolled back.
+                // The page number goes up before the request. A rejected page is rolled back when its
+                // response arrives.
                 PAGENO++;
                 getGoAssessListData(PAGENO);
             }
@@ -256,9 +257,13 @@ public class MicrolessonDraftboxListFragment extends YGFrameBaseFragment impleme
             case 3:
                 if (responseFilter(data)) {
                     // A rejected response shows the empty view only on a refresh. A failed
-                    // load-more just ends the footer and keeps the rows already shown.
+                    // load-more steps the page number back, ends the footer and keeps the rows
+                    // already shown.
                     if (isRefresh) showError(UIUtils.getString(R.string.content_empty_lesson_draftboxlist));
-                    else pullToRefreshNotice.onPullUpRefreshComplete();
+                    else {
+                        PAGENO--;
+                        pullToRefreshNotice.onPullUpRefreshComplete();
+                    }
                 } else {
                     microLessonRoomListVo = new GsonUtil<MicroLessonRoomListVo>() {
                     }.deal(data);

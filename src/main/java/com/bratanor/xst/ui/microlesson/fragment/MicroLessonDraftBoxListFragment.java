@@ -177,11 +177,12 @@ public class MicroLessonDraftBoxListFragment extends BaseFragment implements Mic
                     mSkeletonScreen = null;
                 }
                 // A filtered response ends this load: page 1 shows the empty view, and later pages
-                // only stop the pull-up spinner.
+                // step the page back and stop the pull-up spinner.
                 if (responseFilter(data)) {
                     if (mPage == 1) {
                         showEmpty(UIUtils.getString(R.string.content_empty_lesson_draftboxlist));
                     } else {
+                        mPage--;
                         mRefreshRv.onPullUpRefreshComplete();
                     }
                     return;
