@@ -49,7 +49,7 @@ public class MicrolessonWatchHistoryFragment extends YGFrameBaseFragment impleme
     int position;
     /**
      * Starts true so the first load, triggered from initData, is handled as a refresh. It is set
-     * back to false only after a non-empty refresh.
+     * back to false after each successful refresh.
      */
     private boolean isRefresh = true;
     private boolean isLoadMore = false;
@@ -139,8 +139,8 @@ public class MicrolessonWatchHistoryFragment extends YGFrameBaseFragment impleme
             @Override
             public void onSuccessMain(List<MicroLessonWatchOrPayListVo> microLessonWatchListVos) {
                 showContent();
-                // On an empty page a refresh shows the empty-list message, while load-more only
-                // closes the footer. hasMoreData is left unchanged.
+                // On an empty page a refresh clears the list and shows the empty-list message,
+                // while load-more closes the footer and ends paging.
                 if (!ListUtils.isEmpty(microLessonWatchListVos)) {
                     if (isRefresh) {
                         //刷新，替换
@@ -163,10 +163,14 @@ public class MicrolessonWatchHistoryFragment extends YGFrameBaseFragment impleme
                     pullToRefreshNotice.setHasMoreData(!ListUtils.isEmpty(toplineBeans) && microLessonWatchListVos.size() == 10);
                 } else {
                     if (isRefresh) {
+                        toplineBeans.clear();
+                        mClassCommentListAdapter.notifyDataSet();
                         showError(UIUtils.getString(R.string.content_empty_lesson_watchlist));
                         pullToRefreshNotice.onPullDownRefreshComplete();
+                        isRefresh = false;
                     } else {
                         pullToRefreshNotice.onPullUpRefreshComplete();
+                        pullToRefreshNotice.setHasMoreData(false);
                     }
                 }
             }
