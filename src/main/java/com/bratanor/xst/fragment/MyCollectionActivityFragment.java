@@ -233,7 +233,14 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
 
             @Override
             public void onFail(CommonException e) {
-                showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
+                if (mPageIndex == 1) {
+                    mRefreshRv.onPullDownRefreshComplete();
+                    showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
+                } else {
+                    mRefreshRv.onPullUpRefreshComplete();
+                    mPageIndex--;
+                    T.show(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
+                }
             }
         });
         // Added to the fragment's subscription list, like every request in this class.
@@ -495,8 +502,8 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             public void onSuccessMain(String msg) {
                 getYGDialog().dismiss();
 
-                // The delete event carries no item, and this fragment's handler has no delete
-                // case, so the list is not changed here.
+                // The delete event carries no item, so this fragment's handler reloads the list
+                // from page 1.
                 ActivityInfoEvent event = new ActivityInfoEvent(ActivityInfoEvent.Type.delete);
                 EventBus.getDefault().post(event);
             }
@@ -534,7 +541,7 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
      */
     public void onEventMainThread(ActivityInfoEvent event) {
         switch (event.getType()) {
-            case add: {
+            case delete: {
                 // With an item, the first row whose ID matches is removed. With no item, the list
                 // reloads from page 1.
                 ActivityInfoVo vo = event.getVo();
