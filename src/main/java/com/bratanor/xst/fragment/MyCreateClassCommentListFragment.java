@@ -161,18 +161,22 @@ public class MyCreateClassCommentListFragment extends YGFrameBaseFragment implem
                     isLoadMore = false;
                 }
 
-                pullToRefreshNotice.setHasMoreData(!ListUtils.isEmpty(toplineBeans) && toplineBeans.size() == 10);
+                pullToRefreshNotice.setHasMoreData(data != null && !ListUtils.isEmpty(data.getAssessList()) && data.getAssessList().size() == 30);
             }
 
             @Override
             public void onFail(CommonException e) {
                 T.show(e.getMessage());
-                showError(UIUtils.getString(R.string.content_empty_access_createcomment));
-                pullToRefreshNotice.onPullDownRefreshComplete();
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pullToRefreshNotice.onPullUpRefreshComplete();
+                    MyCreateClassCommentListFragment.this.PAGENO--;
                     isLoadMore = false;
-                else if (isRefresh)
-                    isRefresh = false;
+                } else {
+                    showError(UIUtils.getString(R.string.content_empty_access_createcomment));
+                    pullToRefreshNotice.onPullDownRefreshComplete();
+                    if (isRefresh)
+                        isRefresh = false;
+                }
             }
         });
 
