@@ -111,9 +111,10 @@ public class MyWalletWithdrawFragment extends YGFrameBaseFragment implements Vie
                         mBtnSubmit.setEnabled(mData.mBinding == 0);
                     }
                 } catch (NumberFormatException e) {
-                    // Only the tip changes here. The amount and the button keep whatever state the
-                    // previous text left.
+                    // The tip changes and the button turns off here. The amount keeps whatever
+                    // state the previous text left.
                     showTip("输入格式不正确", true);
+                    mBtnSubmit.setEnabled(false);
                 }
             }
         }

@@ -285,9 +285,10 @@ public class MyWalletWithdrawFragment extends BaseFragment implements View.OnCli
                     mBtnSubmit.setEnabled(mData.mBinding == 0);
                 }
             } catch (NumberFormatException e) {
-                // Only the tip changes here; the amount text and the button keep their previous
+                // The tip changes and the button turns off here; the amount text keeps its previous
                 // state.
                 showTip("输入格式不正确", true);
+                mBtnSubmit.setEnabled(false);
             }
         }
 
