@@ -237,6 +237,8 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
                 pullToRefreshNotice.onPullDownRefreshComplete();
                 if(isLoadMore)
                 {
+                    ParentMeetingAllListFragment.this.pageIndex-=1;
+                    pullToRefreshNotice.onPullUpRefreshComplete();
                     isLoadMore=false;
                 }else if(isRefresh)
                 {
@@ -310,6 +312,8 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
                 pullToRefreshNotice.onPullDownRefreshComplete();
                 if(isLoadMore)
                 {
+                    ParentMeetingAllListFragment.this.pageIndex-=1;
+                    pullToRefreshNotice.onPullUpRefreshComplete();
                     isLoadMore=false;
                 }else if(isRefresh)
                 {
