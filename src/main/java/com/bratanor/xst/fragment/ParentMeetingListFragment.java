@@ -184,7 +184,7 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
                         showContent();
                         // An empty page ends paging. On a refresh it also shows the empty-state
                         // message instead of the list.
-                        if (parentMeetingListVo != null && ListUtils.isEmpty(parentMeetingListVo.getParentsMeetList())) {
+                        if (parentMeetingListVo == null || ListUtils.isEmpty(parentMeetingListVo.getParentsMeetList())) {
                             if (isRefresh) {
                                 showError("暂无家长会");
                                 pullToRefreshNotice.onPullDownRefreshComplete();
@@ -223,6 +223,8 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
                         pullToRefreshNotice.onPullDownRefreshComplete();
                         if (isLoadMore) {
                             isLoadMore = false;
+                            ParentMeetingListFragment.this.pageIndex--;
+                            pullToRefreshNotice.onPullUpRefreshComplete();
                         } else if (isRefresh) {
                             isRefresh = false;
                         }
@@ -249,7 +251,7 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
                     public void onSuccessMain(ParentMeetingListVo parentMeetingListVo) {
                         super.onSuccessMain(parentMeetingListVo);
                         showContent();
-                        if (parentMeetingListVo != null && ListUtils.isEmpty(parentMeetingListVo.getParentsMeetList())) {
+                        if (parentMeetingListVo == null || ListUtils.isEmpty(parentMeetingListVo.getParentsMeetList())) {
                             if (isRefresh) {
                                 showError("暂无家长会");
                                 pullToRefreshNotice.onPullDownRefreshComplete();
@@ -283,6 +285,8 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
                         pullToRefreshNotice.onPullDownRefreshComplete();
                         if (isLoadMore) {
                             isLoadMore = false;
+                            ParentMeetingListFragment.this.pageIndex--;
+                            pullToRefreshNotice.onPullUpRefreshComplete();
                         } else if (isRefresh) {
                             isRefresh = false;
                         }
