@@ -244,6 +244,8 @@ public class ParentMeetingResponseFragment extends YGFrameBaseFragment implement
                 T.show(e.getMessage());
                 mRefresh_layout.onPullDownRefreshComplete();
                 if (isLoadMore) {
+                    mRefresh_layout.onPullUpRefreshComplete();
+                    ParentMeetingResponseFragment.this.pageIndex--;
                     isLoadMore = false;
                 } else if (isRefresh) {
                     isRefresh = false;
@@ -420,7 +422,7 @@ public class ParentMeetingResponseFragment extends YGFrameBaseFragment implement
                     T.show("回答成功..");
                     etContentInput.setText("");
                     etContentInput.clearFocus();
-                    KeyboardHelper.showImm(etContentInput);
+                    KeyboardHelper.hideImm(etContentInput);
                     //更新回答的建议
                     mRefresh_layout.doPullRefreshing(true, 100);
                     mListener.onAnswered();
@@ -477,7 +479,7 @@ public class ParentMeetingResponseFragment extends YGFrameBaseFragment implement
                     T.show("提问成功..");
                     etContentInput.setText("");
                     etContentInput.clearFocus();
-                    KeyboardHelper.showImm(etContentInput);
+                    KeyboardHelper.hideImm(etContentInput);
                     EventTools.sendEventMessage(80005);
                     //更新回答的建议
                     mRefresh_layout.doPullRefreshing(true, 100);

@@ -1,13 +1,16 @@
 package com.bratanor.xst.ui.parentmeeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
@@ -23,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubserver.Store;
 
@@ -143,6 +147,8 @@ public class ParentMeetingTest {
         Steps.type(host, R.id.et_content_input, "When is the exam?");
         host.click(R.id.tv_commit);
         assertEquals(1, store.all("pmQuestions").size());
+        InputMethodManager imm = (InputMethodManager) host.top().getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(Shadows.shadowOf(imm).isSoftInputVisible()); // the keyboard closes once the question is sent
         handTo(host, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
         openFirstMeeting(host);
         // J66: the adviser sees who signed in

@@ -209,6 +209,7 @@ public class ParentMeetingResponseFragment extends BaseFragment implements View.
 					showError(error, null);
 				} else {
 					mRefreshRv.onPullUpRefreshComplete();
+					mPage--;
 					showBarToast(error.getMessage(), false);
 				}
 			}
@@ -349,7 +350,7 @@ public class ParentMeetingResponseFragment extends BaseFragment implements View.
 					showBarToast("回答成功..",true);
 					mEtContentInput.setText("");
 					mEtContentInput.clearFocus();
-					KeyboardHelper.showImm(mEtContentInput);
+					KeyboardHelper.hideImm(mEtContentInput);
 					refreshData();
 					// The host is notified only when the server reports success.
 					mListener.onAnswered();
@@ -410,7 +411,7 @@ public class ParentMeetingResponseFragment extends BaseFragment implements View.
 					showBarToast("提问成功..",true);
 					mEtContentInput.setText("");
 					mEtContentInput.clearFocus();
-					KeyboardHelper.showImm(mEtContentInput);
+					KeyboardHelper.hideImm(mEtContentInput);
 					EventTools.sendEventMessage(80005);
 					refreshData();
 				}else {
