@@ -226,8 +226,10 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
                         if (isRefresh) {
                             showError("暂无家长会签到信息");
                             mRefresh_layout.onPullDownRefreshComplete();
+                            isRefresh = false;
                         } else {
                             mRefresh_layout.onPullUpRefreshComplete();
+                            isLoadMore = false;
                         }
                         return;
                     }
@@ -262,6 +264,8 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
                 // and then both flags are cleared.
                 mRefresh_layout.onPullDownRefreshComplete();
                 if (isLoadMore) {
+                    mRefresh_layout.onPullUpRefreshComplete();
+                    pageIndex--;
                     isLoadMore = false;
                     return;
                 }
@@ -280,19 +284,20 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
     private void composeData(ParentsSignInVo parentsSignInVo, boolean isRefresh) {
         // Signed entries come first and unsigned entries follow, and the header indexes below rely
         // on this order.
+        int offset = signedData.size();
         signedData.addAll(parentsSignInVo.getSignInArrayList());
         signedData.addAll(parentsSignInVo.getNoSignArrayList());
 
-        // Paging stays on only while the accumulated list holds more than 10 entries; for example,
+        // Paging stays on only while the latest page holds more than 10 entries; for example,
         // 10 entries turn load-more off.
-        mRefresh_layout.setHasMoreData(!ListUtils.isEmpty(signedData) && signedData.size() > 10);
+        mRefresh_layout.setHasMoreData(parentsSignInVo.getSignInArrayList().size() + parentsSignInVo.getNoSignArrayList().size() > 10);
 
         //显示头部数据
         if (!ListUtils.isEmpty(parentsSignInVo.getSignInArrayList())) {
             // On a refresh with 3 signed and 4 unsigned entries, index 2 (the last signed entry)
             // carries the signed count.
-            signedData.get(parentsSignInVo.getSignInArrayList().size() + 0 - 1).setShowSignNum(true);
-            signedData.get(parentsSignInVo.getSignInArrayList().size() + 0 - 1).setSignOrUnSignNum(parentsSignInVo.getSignInCount());
+            signedData.get(parentsSignInVo.getSignInArrayList().size() + offset - 1).setShowSignNum(true);
+            signedData.get(parentsSignInVo.getSignInArrayList().size() + offset - 1).setSignOrUnSignNum(parentsSignInVo.getSignInCount());
         }
         if (!ListUtils.isEmpty(parentsSignInVo.getNoSignArrayList())) {
 
@@ -300,8 +305,8 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
 
                 // In the same example, index 3 (the first unsigned entry) carries the unsigned
                 // count.
-                signedData.get(parentsSignInVo.getSignInArrayList().size()).setShowSignNum(true);
-                signedData.get(parentsSignInVo.getSignInArrayList().size()).setSignOrUnSignNum(parentsSignInVo.getNoSignCount());
+                signedData.get(parentsSignInVo.getSignInArrayList().size() + offset).setShowSignNum(true);
+                signedData.get(parentsSignInVo.getSignInArrayList().size() + offset).setSignOrUnSignNum(parentsSignInVo.getNoSignCount());
 
             } else if (isRefresh) {   //没有已签到数据时，仅在刷新时标记第一条
                 signedData.get(0).setShowSignNum(true);

@@ -292,23 +292,24 @@ public class ParentMeetingSignInFragment extends BaseFragment implements View.On
 	private void composeData(ParentsSignInVo vo, boolean isRefresh) {
 		// Signed rows go before unsigned ones, so each group's header row can be found by index
 		// from the start of mDataList.
+		int offset = mDataList.size();
 		mDataList.addAll(vo.getSignInArrayList());
 		mDataList.addAll(vo.getNoSignArrayList());
 
-		// More data is offered only while the whole list holds at least 30 rows. For example, 28
-		// rows in total stop further pull-ups.
-		mRefreshRv.setHasMoreData(!ListUtils.isEmpty(mDataList) && mDataList.size() >= Integer.parseInt("30"));
+		// More data is offered only while this page holds at least 30 rows. For example, 28
+		// rows stop further pull-ups.
+		mRefreshRv.setHasMoreData(vo.getSignInArrayList().size() + vo.getNoSignArrayList().size() >= Integer.parseInt("30"));
 		if (!ListUtils.isEmpty(vo.getSignInArrayList())) {
 			// The last signed row carries the signed count. With 5 signed rows, that is index 4.
-			mDataList.get(vo.getSignInArrayList().size() - 1).setShowSignNum(true);
-			mDataList.get(vo.getSignInArrayList().size() - 1).setSignOrUnSignNum(vo.getSignInCount());
+			mDataList.get(vo.getSignInArrayList().size() + offset - 1).setShowSignNum(true);
+			mDataList.get(vo.getSignInArrayList().size() + offset - 1).setSignOrUnSignNum(vo.getSignInCount());
 		}
 		if (!ListUtils.isEmpty(vo.getNoSignArrayList())) {
 			if (!ListUtils.isEmpty(vo.getSignInArrayList())) {
 				// The first unsigned row follows the signed rows. With 5 signed rows, it is index
 				// 5.
-				mDataList.get(vo.getSignInArrayList().size()).setShowSignNum(true);
-				mDataList.get(vo.getSignInArrayList().size()).setSignOrUnSignNum(vo.getNoSignCount());
+				mDataList.get(vo.getSignInArrayList().size() + offset).setShowSignNum(true);
+				mDataList.get(vo.getSignInArrayList().size() + offset).setSignOrUnSignNum(vo.getNoSignCount());
 			} else if (isRefresh) {
 				// With no signed rows, row 0 shows the unsigned count, but only on a refresh.
 				mDataList.get(0).setShowSignNum(true);
