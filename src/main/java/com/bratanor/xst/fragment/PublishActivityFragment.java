@@ -217,7 +217,7 @@ public class PublishActivityFragment extends PublishActivityBaseFragment impleme
     }
 
     private void hideKeyboard() {
-        KeyboardHelper.showImm(mEtContent);
+        KeyboardHelper.hideImm(mEtContent);
         mKeyboardShow = false;
     }
 
