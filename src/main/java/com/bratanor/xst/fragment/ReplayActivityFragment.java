@@ -73,7 +73,9 @@ public class ReplayActivityFragment extends ActivityBaseFragment implements Hand
                             mSafeHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mListener.getVideoPlayer().start();
+                                    if (mListener != null) {
+                                        mListener.getVideoPlayer().start();
+                                    }
                                 }
                             }, 100);
                             break;
