@@ -118,18 +118,19 @@ public class StuPermissionListFragment extends YGFrameBaseFragment implements Vi
             @Override
             public void onSuccessMain(List<StuPermissionVo> list) {
                 showContent();
-                // A null or empty result leaves mDataList unchanged, so a refresh that returns
-                // nothing keeps the earlier entries on screen.
+                // A null or empty result clears mDataList, so a refresh that returns nothing
+                // shows the empty view.
+                mDataList.clear();
                 if (!ListUtils.isEmpty(list)) {
-                    mDataList.clear();
                     mDataList.addAll(list);
-                    mAdapter.notifyDataSet();
                 }
+                mAdapter.notifyDataSet();
             }
 
             @Override
             public void onFail(YGException e) {
                 // On failure the error message goes into the empty view's text, not into a toast.
+                showContent();
                 setEmptyViewText(e.getMessage());
             }
         });

@@ -82,18 +82,18 @@ public class StuPermissionListFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccessMain(List<StuPermissionVo> data) {
                 showContent();
-                // A null or empty result leaves the rows already shown in place. Only a non-empty
-                // list replaces them.
+                // A null or empty result clears the rows, so the empty placeholder shows.
+                mDataList.clear();
                 if (!ListUtils.isEmpty(data)) {
-                    mDataList.clear();
                     mDataList.addAll(data);
-                    mAdapter.notifyDataListChanged();
                 }
+                mAdapter.notifyDataListChanged();
             }
 
             @Override
             public void onFail(CommonException e) {
                 // A load failure is reported through the adapter, not as a page-level error view.
+                showContent();
                 mAdapter.notifyError(e.getMessage());
             }
         }));
