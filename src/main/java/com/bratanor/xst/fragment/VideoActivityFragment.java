@@ -66,9 +66,10 @@ public class VideoActivityFragment extends ActivityBaseFragment implements Handl
 
     @Override
     public void onDestroy() {
-        // Removes a pending replay so the player is not restarted after this fragment is
-        // destroyed.
+        // Removes the completion listener and a pending replay so the player is not restarted
+        // after this fragment is destroyed.
         if (mReplayRunnable != null) {
+            mListener.getVideoPlayer().setOnCompletionListener(null);
             mSafeHandler.removeCallbacks(mReplayRunnable);
         }
         super.onDestroy();
