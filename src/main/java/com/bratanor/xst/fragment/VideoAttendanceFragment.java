@@ -131,6 +131,7 @@ public class VideoAttendanceFragment extends YGFrameBaseFragment
 					mRefreshListView.onPullDownRefreshComplete();
 					mDataList.clear();
 					if (ListUtils.isEmpty(list)) {
+						mAdapter.notifyDataSetChanged();
 						showError(getString(R.string.no_data));
 					} else {
 						mDataList.addAll(list);
@@ -151,6 +152,9 @@ public class VideoAttendanceFragment extends YGFrameBaseFragment
 			@Override
 			public void onFail(YGException e) {
 				mSubscription = null;
+				if (mPageIndex > 1) {
+					mPageIndex--;
+				}
 				showError(e.getMessage());
 				// Both indicators are completed because the failed request may have come from
 				// either pull direction.
