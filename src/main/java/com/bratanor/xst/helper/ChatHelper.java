@@ -251,10 +251,10 @@ public class ChatHelper extends BaseJiGuangHelper {
         // "name_key_3" for a group.
         if (!StringUtil.isEmpty(chatInfo.getSid())) {
             EduSunApp.getInstance().startActivity(new Intent(EduSunApp.getInstance(), MainActivity.class)
-                    .putExtra("name_key_2", chatInfo.getSid()));
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name_key_2", chatInfo.getSid()));
         } else if (!StringUtil.isEmpty(chatInfo.getGid())) {
             EduSunApp.getInstance().startActivity(new Intent(EduSunApp.getInstance(), MainActivity.class)
-                    .putExtra("name_key_3", chatInfo.getGid()));
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name_key_3", chatInfo.getGid()));
         }
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -210,5 +212,26 @@ public class ChatTest {
         assertTrue(history, history.contains("\"atList\":[\"xst_20002\"]"));
         host.finishAll();
         ChatSteps.leave(gid);
+    }
+
+    @Test
+    public void tappingAMessageNotificationOpensTheChat() throws Exception {
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        String text = "Staff meeting moved to 4pm " + System.nanoTime();
+        ChatSteps.send(Steps.imLogin("xst_20002", "Teach2024b"), "single:xst_20001", text);
+        NotificationManager nm = (NotificationManager) host.top().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] shown = new Notification[1];
+        assertTrue(host.waitFor(() -> {
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                    shown[0] = n;
+                }
+            }
+            return shown[0] != null;
+        }, 10000));
+        shown[0].contentIntent.send();
+        assertTrue(host.describe(), host.waitFor(() -> host.describe().startsWith("ChatActivity"), 10000));
+        ChatSteps.await(host, text);
+        host.finishAll();
     }
 }
