@@ -118,6 +118,7 @@ public class ContactsHelper extends BaseJiGuangHelper {
                             return;
                         }
                     }
+                    callback.onSuccessMain();
                 } else {
                     callback.onFail(responseCode, responseMessage);
                 }
