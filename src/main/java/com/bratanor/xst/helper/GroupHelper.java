@@ -471,7 +471,10 @@ public class GroupHelper extends BaseJiGuangHelper {
               admins.add(kv.getUserInfo());
             }
           }
-          if (admins.size() == 0) return;
+          if (admins.size() == 0) {
+            callback.onFail(-1, "找不到群员");
+            return;
+          }
           _groupInfo.addGroupKeeper(admins, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
@@ -503,7 +506,10 @@ public class GroupHelper extends BaseJiGuangHelper {
               admins.add(kv.getUserInfo());
             }
           }
-          if (admins.size() == 0) return;
+          if (admins.size() == 0) {
+            callback.onSuccessMain();
+            return;
+          }
           _groupInfo.removeGroupKeeper(admins, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
@@ -602,6 +608,10 @@ public class GroupHelper extends BaseJiGuangHelper {
           // Looks the member up by IM username in the group already fetched, so the result
           // reflects the group at fetch time.
           GroupMemberInfo jGroupMember = groupInfo.getGroupMember(ImHelper.toImUsername(memberId), null);
+          if (jGroupMember == null) {
+            callback.onFail(-1, "找不到群员");
+            return;
+          }
           callback.onSuccessMain(parse(groupId, jGroupMember));
         } else {
           callback.onFail(responseCode, responseMessage);
