@@ -43,8 +43,7 @@ public class GroupSmsHelper extends BaseHttpHelper {
             public void onSuccessMain(BaseDataVo data) {
                 // Status is numeric here, unlike the string status of the assess calls.
                 int status = data.getStatus();
-                // A status other than 0 or 1 calls neither callback, so the caller gets no result
-                // for it.
+                // A status other than 0 or 1 is reported as a failure, like status 1.
                 switch (status){
                     case 0://成功
                         // Success hands on null, not a message.
@@ -52,6 +51,7 @@ public class GroupSmsHelper extends BaseHttpHelper {
                         break;
 
                     case 1://失败
+                    default:
                         callback.onFail(new CommonException(CommonException.Type.RET_OPERATE_FAIL));
                         break;
                 }
