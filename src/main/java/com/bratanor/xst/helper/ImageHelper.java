@@ -32,7 +32,7 @@ public class ImageHelper extends BaseHttpHelper {
      * @param list
      */
     public static void CompressPhoto(Context context, List<String> list, CompressCallBack callBack) {
-        // Each call replaces the shared result list, so overlapping compressions share one list.
+        // Each call replaces the shared result list; each task keeps the list it was created with.
         fileList = new ArrayList<>();
         new CompressTask(context, list, callBack).execute();
     }
@@ -49,17 +49,21 @@ public class ImageHelper extends BaseHttpHelper {
         private CompressCallBack callBack;
         private Context context;
         private List<String> list;
+        private List<String> resultList;
+        private ProgressDialog dialog;
 
         CompressTask(Context context, List<String> list, CompressCallBack callBack) {
             this.context = context;
             this.list = list;
             this.callBack = callBack;
+            this.resultList = fileList;
         }
 
         @Override
         protected void onPreExecute() {
             // Shown on the UI thread before work starts, and dismissed in onPostExecute.
-            progressDialog = ProgressDialog.show(context, null, "处理中...");
+            dialog = ProgressDialog.show(context, null, "处理中...");
+            progressDialog = dialog;
         }
 
         @Override
@@ -68,7 +72,7 @@ public class ImageHelper extends BaseHttpHelper {
                 Bitmap bitmap = getBitmap(list.get(i));
                 String compressImagePath = SaveBitmap(bitmap);
                 // Results keep input order; a failed save adds a null entry.
-                fileList.add(compressImagePath);
+                resultList.add(compressImagePath);
             }
             return null;
         }
@@ -80,8 +84,11 @@ public class ImageHelper extends BaseHttpHelper {
 
         @Override
         protected void onPostExecute(Integer integer) {
-            progressDialog.dismiss();
-            callBack.compressPhotoResult(fileList);
+            dialog.dismiss();
+            if (progressDialog == dialog) {
+                progressDialog = null;
+            }
+            callBack.compressPhotoResult(resultList);
         }
     }
 
@@ -97,9 +104,9 @@ public class ImageHelper extends BaseHttpHelper {
         float hh = 1280f;// 默认设置为1280，这里设置高度为1280f
         float ww = 720f;// 默认设置宽度为720f
         int be = 1;// be=1表示不缩放
-        // Square images are never scaled. Example: 1920x1080 gives be = (int)(1920 / 720) = 2. The
+        // Square images are scaled by width. Example: 1920x1080 gives be = (int)(1920 / 720) = 2. The
         // decoder rounds inSampleSize down to a power of two.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (opts.outWidth / ww);
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (opts.outHeight / hh);
@@ -116,7 +123,7 @@ public class ImageHelper extends BaseHttpHelper {
      */
     public static String SaveBitmap(Bitmap mbitmap) {
         FileUtils.createPath(ConstData.CACHE_OTHER_PATH);
-        File f;
+        File f = null;
         try {
             Locale loc = Locale.getDefault();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", loc);
@@ -128,13 +135,19 @@ public class ImageHelper extends BaseHttpHelper {
             f = new File(ConstData.CACHE_OTHER_PATH, imageName);
             String filePath = f.getPath();
             FileOutputStream fOut = new FileOutputStream(f.getPath());
-            // JPEG at quality 70, regardless of the source format.
-            mbitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // JPEG at quality 70, regardless of the source format.
+                mbitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             return filePath;
         } catch (Exception e) {
             e.printStackTrace();
+            if (f != null) {
+                f.delete();
+            }
         }
         return null;
     }
