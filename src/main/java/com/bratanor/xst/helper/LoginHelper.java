@@ -237,10 +237,14 @@ public class LoginHelper extends BaseHttpHelper {
         return createSCReqObservableByBodyJson("authority-server/user/modifyPasswordByPhone",null,jsonObject.toString(),TYPE_TOKEN_STRING)
                 .flatMap(new Func1<RespVo<String>, Observable<Void>>() {
                     @Override
-                    public Observable<Void> call(RespVo<String> data) {
+                    public Observable<Void> call(final RespVo<String> data) {
                         return Observable.create(new Observable.OnSubscribe<Void>() {
                             @Override
                             public void call(Subscriber<? super Void> subscriber) {
+                                if (!"0".equals(data.getCode())) {
+                                    subscriber.onError(new CommonException(CommonException.Type.RET_OPERATE_FAIL, data.getMessage()));
+                                    return;
+                                }
                                 subscriber.onNext(null);
                                 subscriber.onCompleted();
                             }
