@@ -12,6 +12,7 @@ import com.bratanor.xst.R;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +28,7 @@ public class PhotoLoadTask {
      * Bitmaps are held through SoftReference so the GC may reclaim them under memory pressure. A
      * null from get() means the image has to be decoded again.
      */
-    private Map<String, SoftReference<Bitmap>> photoCache    = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> photoCache    = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     /**
      * Each queue entry is a one-entry map from ImageView to path. The worker always consumes index
      * 0.
@@ -35,14 +36,14 @@ public class PhotoLoadTask {
     private List<Map<ImageView, String>>       loadList      = null;   //待加载图片队列
     private List<Map<String, String>>          photoList     = null;          //当前页面资源
     private Thread                             thread        = null;    //线程
-    private boolean                            threadRun     = true;                 //线程是否执行
+    private volatile boolean                   threadRun     = true;                 //线程是否执行
     private Activity                           context       = null;
 
     /**
      * The worker thread is only created here. It is started by the first addLoadTask call.
      */
     public PhotoLoadTask(Activity context, List<Map<String, String>> photoList) {
-        loadList = new ArrayList<Map<ImageView, String>>();
+        loadList = Collections.synchronizedList(new ArrayList<Map<ImageView, String>>());
         this.photoList = photoList;
         this.context = context;
         thread = new LoadThread();
@@ -73,8 +74,9 @@ public class PhotoLoadTask {
             super.run();
             while (threadRun) {
                 try {
-                    if (loadList != null && loadList.size() > 0) {
-                        Map<ImageView, String> item = loadList.get(0);
+                    List<Map<ImageView, String>> list = loadList;
+                    if (list != null && list.size() > 0) {
+                        Map<ImageView, String> item = list.get(0);
                         if (null != item) {
                             Set<ImageView> set = item.keySet();
                             Iterator<ImageView> it = set.iterator();
@@ -96,11 +98,10 @@ public class PhotoLoadTask {
                                 }
                             }
                         }
-                        // The head is removed only after all its images are handled. The size is
-                        // re-checked because removeAllLoadTask may have cleared the list
-                        // meanwhile.
-                        if (loadList != null && loadList.size() > 0)
-                            loadList.remove(0);
+                        // The handled item is removed only after all its images are handled. It
+                        // is removed by identity of content because removeAllLoadTask may have
+                        // cleared the list or new items may have been added meanwhile.
+                        list.remove(item);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -122,6 +123,7 @@ public class PhotoLoadTask {
         // thread from being started again.
         loadList = null;
         if (photoCache != null) {
+            synchronized (photoCache) {
             Iterator<String> it = photoCache.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
@@ -136,6 +138,7 @@ public class PhotoLoadTask {
                 }
             }
             photoCache.clear();
+            }
             photoCache = null;
         }
     }
