@@ -1,6 +1,7 @@
 package com.bratanor.xst.helper;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -181,7 +182,7 @@ public class SchTvHelper extends BaseHttpHelper {
         }
         // Only null omits the name; an empty string is still appended.
         if (name != null) {
-            url += ("&name=" + name);
+            url += ("&name=" + Uri.encode(name));
         }
         return getSchTvRespData(url, null, null, TYPE_TOKEN_REPLAY_LIST, reqDataCallback);
     }
