@@ -154,9 +154,9 @@ public class XMPPHelper extends BaseRxHelper {
         unboundTokenIQ.setTo("offlinepush.fantasy");
         unboundTokenIQ.setType(IQ.Type.set);
         try {
-            // The collector matches the reply by stanza id. The returned collector is discarded,
-            // so this returns as soon as the IQ is sent.
-            getInstance().mConnection.createPacketCollectorAndSend(new StanzaIdFilter(unboundTokenIQ.getStanzaId()), unboundTokenIQ);
+            // The collector matches the reply by stanza id. The returned collector is cancelled at
+            // once, so this returns as soon as the IQ is sent.
+            getInstance().mConnection.createPacketCollectorAndSend(new StanzaIdFilter(unboundTokenIQ.getStanzaId()), unboundTokenIQ).cancel();
         } catch (SmackException.NotConnectedException e) {
             L.e(TAG, "解绑token", e);
         }
