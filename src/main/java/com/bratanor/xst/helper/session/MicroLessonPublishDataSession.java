@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class MicroLessonPublishDataSession {
     /**
-     * 获取系统时间（参数表未随请求发送）
+     * 获取系统时间
      */
     public String getSystemTime(SystemTimeRequest systemdateRequest) {
         // Each method here returns the raw response from BaseHttpHelper.reqSync, or null if the
@@ -31,7 +31,7 @@ public class MicroLessonPublishDataSession {
         params.put("type", systemdateRequest.getType() + "");
         String queryString = null;
         try {
-            queryString = BaseHttpHelper.reqSync(null, ImplCode.MICROLESSON_SYSTEM_TIME, 0);
+            queryString = BaseHttpHelper.reqSync(params, ImplCode.MICROLESSON_SYSTEM_TIME, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
