@@ -129,6 +129,7 @@ public class AnnouncementInfoVo implements Parcelable {
         dest.writeInt(this.mAdviser);
         dest.writeString(this.mCreateTime);
         dest.writeStringList(this.mPicList);
+        dest.writeList(this.mClsList);
     }
 
     public AnnouncementInfoVo() {
@@ -148,6 +149,7 @@ public class AnnouncementInfoVo implements Parcelable {
         this.mCreateTime = in.readString();
         // A null list written by writeStringList comes back as null, not as an empty list.
         this.mPicList = in.createStringArrayList();
+        this.mClsList = in.readArrayList(Class1Vo.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<AnnouncementInfoVo> CREATOR = new Parcelable.Creator<AnnouncementInfoVo>() {
