@@ -239,8 +239,7 @@ public class CommentedDetailVo implements Parcelable {
     /**
      * Fields are written in a fixed order that the Parcel constructor reads back one for one.
      * Adding, dropping or moving a field on one side only shifts every later read into the wrong
-     * slot. graName and subName are not written, so they come back null, and their getters then
-     * return "".
+     * slot. graName and subName are written last, after coverUrl.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -263,6 +262,8 @@ public class CommentedDetailVo implements Parcelable {
         dest.writeByte(this.isDel ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.localFileUrl, flags);
         dest.writeString(this.coverUrl);
+        dest.writeString(this.graName);
+        dest.writeString(this.subName);
     }
 
     /**
@@ -289,6 +290,8 @@ public class CommentedDetailVo implements Parcelable {
         // value reads back as null.
         this.localFileUrl = in.readParcelable(LocalFileUrl.class.getClassLoader());
         this.coverUrl = in.readString();
+        this.graName = in.readString();
+        this.subName = in.readString();
     }
 
     @Override
