@@ -74,7 +74,10 @@ public class MSGHeader implements Serializable {
 	 * 包序号(日期+apId+pakSN)
 	 */
 	public String getSqId() {
-		// A new SimpleDateFormat is made on each call, so there is no shared formatter state
+		if (sqId != null && sqId.length() > 0) {
+			return sqId;
+		}
+		// A new SimpleDateFormat is made each time an id is generated, so there is no shared formatter state
 		// between threads. The timestamp uses the device's default time zone.
 		String dateString = new SimpleDateFormat(simpleForm).format(new GregorianCalendar().getTime());
 		Random r = new Random();
@@ -84,7 +87,8 @@ public class MSGHeader implements Serializable {
 		if (i < 100000) { // 不足6位时加100000补足
 			i += 100000;
 		}
-		return dateString + apId + String.valueOf(i);
+		sqId = dateString + apId + String.valueOf(i);
+		return sqId;
 	}
 
 	public void setSqId(String sqId) {
