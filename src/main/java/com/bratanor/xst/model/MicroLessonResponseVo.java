@@ -183,7 +183,55 @@ public class MicroLessonResponseVo extends BaseRequest {
         // The superclass part must come first because the constructor below calls super(in) before
         // reading the list. Reordering either side misaligns everything after it.
         super.writeToParcel(dest, flags);
-        dest.writeList(this.list);
+        if (this.list == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(this.list.size());
+            for (ResponseVo vo : this.list) {
+                dest.writeInt(vo == null ? 0 : 1);
+                if (vo != null) {
+                    writeResponseVo(dest, vo);
+                }
+            }
+        }
+    }
+
+    private void writeResponseVo(Parcel dest, ResponseVo vo) {
+        dest.writeString(vo.description);
+        dest.writeInt(vo.lessonId);
+        dest.writeInt(vo.mlId);
+        dest.writeInt(vo.mqId);
+        dest.writeInt(vo.mqueId);
+        dest.writeString(vo.queTime);
+        dest.writeInt(vo.querId);
+        dest.writeString(vo.querName);
+        dest.writeInt(vo.status);
+        dest.writeInt(vo.rId);
+        dest.writeInt(vo.replyBy);
+        dest.writeString(vo.replyContent);
+        dest.writeString(vo.replyName);
+        dest.writeString(vo.replyTime);
+        dest.writeInt(vo.rqueId);
+    }
+
+    private ResponseVo readResponseVo(Parcel in) {
+        ResponseVo vo = new ResponseVo();
+        vo.description = in.readString();
+        vo.lessonId = in.readInt();
+        vo.mlId = in.readInt();
+        vo.mqId = in.readInt();
+        vo.mqueId = in.readInt();
+        vo.queTime = in.readString();
+        vo.querId = in.readInt();
+        vo.querName = in.readString();
+        vo.status = in.readInt();
+        vo.rId = in.readInt();
+        vo.replyBy = in.readInt();
+        vo.replyContent = in.readString();
+        vo.replyName = in.readString();
+        vo.replyTime = in.readString();
+        vo.rqueId = in.readInt();
+        return vo;
     }
 
     public MicroLessonResponseVo() {
@@ -193,9 +241,12 @@ public class MicroLessonResponseVo extends BaseRequest {
         // Must stay the first read so BaseRequest consumes exactly what super.writeToParcel wrote.
         super(in);
         this.list = new ArrayList<ResponseVo>();
-        // Elements are resolved with the ResponseVo class loader. A null list written above comes
+        // Elements are read field by field in the order written above. A null list written above comes
         // back as an empty ArrayList, never as null.
-        in.readList(this.list, ResponseVo.class.getClassLoader());
+        int size = in.readInt();
+        for (int i = 0; i < size; i++) {
+            this.list.add(in.readInt() == 0 ? null : readResponseVo(in));
+        }
     }
 
     public static final Parcelable.Creator<MicroLessonResponseVo> CREATOR = new Parcelable.Creator<MicroLessonResponseVo>() {
