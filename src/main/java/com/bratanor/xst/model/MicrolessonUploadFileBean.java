@@ -84,7 +84,8 @@ public class MicrolessonUploadFileBean implements Parcelable {
 
     /**
      * The read order must match writeToParcel exactly: locationPath, fileName, id, length, status,
-     * startTime, recordType, recordStatus, endTime, devCutTimeStr, position, bacId, playUrl. A new
+     * startTime, recordType, recordStatus, endTime, devCutTimeStr, position, bacId, playUrl,
+     * lessionId. A new
      * field has to go in at the same place on both sides.
      */
     protected MicrolessonUploadFileBean(Parcel in) {
@@ -102,6 +103,7 @@ public class MicrolessonUploadFileBean implements Parcelable {
         this.position = in.readInt();
         this.bacId = in.readString();
         this.playUrl = in.readString();
+        this.lessionId = in.readInt();
     }
 
     public String getBacId() {
@@ -253,6 +255,7 @@ public class MicrolessonUploadFileBean implements Parcelable {
 
         dest.writeString(this.bacId);
         dest.writeString(this.playUrl);
+        dest.writeInt(this.lessionId);
 
     }
 
