@@ -151,6 +151,8 @@ public class MyCreatedAssessLiveDetailVo implements Parcelable {
         dest.writeString(this.deadline);
         dest.writeString(this.assessTime);
         dest.writeString(this.teacherName);
+        dest.writeString(this.graName);
+        dest.writeString(this.subName);
         // A null list is written as a -1 length and comes back as null, not as an empty list.
         dest.writeTypedList(this.liveUrl);
         dest.writeLong(this.progressTime);
@@ -168,6 +170,8 @@ public class MyCreatedAssessLiveDetailVo implements Parcelable {
         this.deadline = in.readString();
         this.assessTime = in.readString();
         this.teacherName = in.readString();
+        this.graName = in.readString();
+        this.subName = in.readString();
         this.liveUrl = in.createTypedArrayList(LiveUrlBean.CREATOR);
         this.progressTime = in.readLong();
     }
