@@ -57,7 +57,7 @@ public class NewFriend {
             sSB.append(studentInfo.getId());
             sSB.append("</CHID>");
             sSB.append("<CHNAME>");
-            sSB.append(studentInfo.getRealName());
+            sSB.append(escapeXml(studentInfo.getRealName()));
             sSB.append("</CHNAME>");
             // A null gender is written as an empty CHSEX element.
             String sex = studentInfo.getGender();
@@ -70,6 +70,15 @@ public class NewFriend {
         }
         sSB.append("</CHLIST>");
         return sSB.toString();
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
