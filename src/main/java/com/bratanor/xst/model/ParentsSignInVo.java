@@ -6,13 +6,14 @@ import android.text.TextUtils;
 
 import com.bratanor.util.ObjectUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ParentsSignInVo implements Parcelable {
     /**
      * One user's entry. The same type is used in both the signed and the unsigned lists.
      */
-    public static class SignInListBean {
+    public static class SignInListBean implements Serializable {
 
         private int signOrUnSignNum;
         private int signUserId;
