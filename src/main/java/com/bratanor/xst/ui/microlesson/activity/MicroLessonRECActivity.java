@@ -84,7 +84,7 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
      * Seconds since the first start, pauses included. Its timer is never cancelled on pause. Cut
      * points and the end time are derived from it.
      */
-    private int total = 0;
+    private volatile int total = 0;
     private static int delay = 0; //延迟时间
     private static int period = 1000;
     private boolean isPause = true; //是否暂停
@@ -223,6 +223,7 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
                     tv_rec_status.setText(R.string.start_rec);
                     mTimer.cancel();
                     saveCuttingTime();
+                    isPause = true;
                 }
                 //上传录制数据
                 pushCuttingTime();
@@ -254,14 +255,14 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
             btRec.setVisibility(View.VISIBLE);
             ll_rec_operate_view.setVisibility(View.GONE);
             isPause = true;
+            destroyTimer();
+            destroyTotalTimer();
             count = 0;
             total = 0;
             isPushTimeHead = true;
             // Clears the buffer in place. Cut points from a cancelled session never carry into the
             // next one.
             pushTimes = pushTimes.delete(0, pushTimes.length());
-            destroyTimer();
-            destroyTotalTimer();
         }
     }
 
@@ -561,21 +562,19 @@ public class MicroLessonRECActivity extends BaseActivity implements View.OnClick
         mSwitchBar.setOnItemListener(new CommonSwitchView.OnItemListener() {
             @Override
             public void onItemSwitch(int position) {
-                // mCurrIndex is not updated here. The upload reads the class from
-                // mSwitchBar.getCurrentIndex().
                 mVideoPlayer.stop();
+                mCurrIndex = position;
                 playLive(mLiveList.get(position), mHD);
             }
         });
     }
 
     private void findCorrectUrl() {
-        // There is no break, so every entry with a URL is played in turn and the last one found
-        // stays current.
         for (int i = 0; i < mLiveList.size(); i++) {
             if (!TextUtils.isEmpty(mLiveList.get(i).mRtmpUrl)) {
                 mCurrIndex = i;
                 playLive(mLiveList.get(mCurrIndex), mHD);
+                break;
             }
         }
     }
