@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -126,7 +128,7 @@ public class MicroLessonTest {
         Ui.tap(host, "问答");
         host.passTime(2000);
         host.draw();
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         host.top().getWindow().getDecorView().findViewsWithText(found, "Question 31", View.FIND_VIEWS_WITH_TEXT);
         View list = found.get(0);
         while (!(list instanceof PullToRefreshRecyclerView)) {
