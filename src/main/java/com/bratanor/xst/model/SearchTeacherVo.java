@@ -45,17 +45,19 @@ public class SearchTeacherVo implements Parcelable {
     }
 
     /**
-     * Writes the id, then the name. The Parcel constructor reads them back in that order.
+     * Writes the id, then the name, then the subject list. The Parcel constructor reads them back in that order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mTchId);
         dest.writeString(this.mTchName);
+        dest.writeList(this.mSubjectList);
     }
 
     protected SearchTeacherVo(Parcel in) {
         this.mTchId = in.readString();
         this.mTchName = in.readString();
+        this.mSubjectList = in.readArrayList(SubjectVo.class.getClassLoader());
     }
 
     public static final Creator<SearchTeacherVo> CREATOR = new Creator<SearchTeacherVo>() {
