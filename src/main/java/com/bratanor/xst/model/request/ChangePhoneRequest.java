@@ -54,12 +54,13 @@ public class ChangePhoneRequest extends BaseRequest implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.vcode);
         dest.writeString(this.newPhone);
-
+        dest.writeString(this.oldPhone);
     }
 
     protected ChangePhoneRequest(Parcel in) {
         this.vcode = in.readString();
         this.newPhone = in.readString();
+        this.oldPhone = in.readString();
     }
 
     public static final Creator<ChangePhoneRequest> CREATOR = new Creator<ChangePhoneRequest>() {
