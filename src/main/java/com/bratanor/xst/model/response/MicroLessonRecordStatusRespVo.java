@@ -50,18 +50,20 @@ public class MicroLessonRecordStatusRespVo implements Parcelable {
     }
 
     /**
-     * Only recordStatus is written, so sourceUrl is null on any copy rebuilt from a Parcel.
+     * Both recordStatus and sourceUrl are written, so a copy rebuilt from a Parcel keeps them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.recordStatus);
+        dest.writeString(this.sourceUrl);
     }
 
     /**
-     * Must stay in step with writeToParcel, which writes one int and nothing else.
+     * Must stay in step with writeToParcel, which writes one int and then one string.
      */
     protected MicroLessonRecordStatusRespVo(Parcel in) {
         this.recordStatus = in.readInt();
+        this.sourceUrl = in.readString();
     }
 
     public static final Parcelable.Creator<MicroLessonRecordStatusRespVo> CREATOR = new Parcelable.Creator<MicroLessonRecordStatusRespVo>() {
