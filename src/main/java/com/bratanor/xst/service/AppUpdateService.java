@@ -88,7 +88,7 @@ public class AppUpdateService extends Service {
         // Receives clicks on the notification button, which sends BROADCAST_ACTION_CLICK.
         registerBroadCast();
 
-        url = intent.getStringExtra("url");
+        url = intent != null ? intent.getStringExtra("url") : null;
         download();
 
         return super.onStartCommand(intent, flags, startId);
