@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -146,8 +147,8 @@ public class ImService extends Service {
     }
 
     /**
-     * loadUserInfo() runs as soon as the group ID list returns and does not wait for the per-group
-     * member callbacks. Only members already added are in the copy it sends.
+     * loadUserInfo() runs once every per-group member callback has returned, or at once when the
+     * group ID list is empty or fails. The copy it sends then holds all members added.
      */
     private void fillGroupMemberUid() {
         JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
@@ -155,6 +156,7 @@ public class ImService extends Service {
             public void gotResult(int responseCode, String responseMessage, List<Long> list) {
                 L.i(TAG, "极光IM获取群组列表 responseCode:" + responseCode + " responseMessage:" + responseMessage);
                 if (responseCode == 0 && !ListUtils.isEmpty(list)) {
+                    final AtomicInteger pending = new AtomicInteger(list.size());
                     for (Long gid : list) {
                         JMessageClient.getGroupMembers(gid, new RequestCallback<List<GroupMemberInfo>>() {
                             @Override
@@ -166,9 +168,13 @@ public class ImService extends Service {
                                         mUidSet.add(ImHelper.toUserId(groupMemberInfo.getUserInfo().getUserName()));
                                     }
                                 }
+                                if (pending.decrementAndGet() == 0) {
+                                    loadUserInfo();
+                                }
                             }
                         });
                     }
+                    return;
                 } else if (responseCode != 0) {
                     L.e(TAG, responseMessage);
                 }
@@ -214,8 +220,8 @@ public class ImService extends Service {
     }
 
     /**
-     * The write is all or nothing. On failure the user's database is deleted, no event is posted
-     * and isDataSync keeps its value. endTransaction in finally still runs after the early return.
+     * The write is all or nothing. On failure the user's database is deleted, syncFail is posted
+     * and isDataSync is reset to false. endTransaction in finally still runs after the early return.
      */
     private void dealReturnData(List<? extends UserVo> list) {
         DbUtil.getInstance().beginTransaction();
@@ -225,6 +231,9 @@ public class ImService extends Service {
         } catch (Exception e) {
             L.e(TAG, "存储DB", e);
             deleteDatabase("eduSun_" + CurrUserData.getInstance().getUserID());
+            isDataSync = false;
+            ImStatusEvent failEvent = new ImStatusEvent(ImStatusEvent.Type.syncFail);
+            EventBus.getDefault().post(failEvent);
             return;
         } finally {
             DbUtil.getInstance().endTransaction();
