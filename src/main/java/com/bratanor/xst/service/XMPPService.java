@@ -222,13 +222,13 @@ public class XMPPService extends Service
 
         // A new cache for every load, so a rerun after reconnection does not mix with earlier
         // results.
-        mXMPPDataCache = new XMPPDataCache();
+        final XMPPDataCache cache = new XMPPDataCache();
 
         // zip waits until both the contact and the group syncs finish, each on an io thread,
         // before the ID set is built from both results.
-        Observable.zip(XMPPSyncHelper.createSyncContactsObservable(mXMPPDataCache).
+        addToSubscriptionList(Observable.zip(XMPPSyncHelper.createSyncContactsObservable(cache).
                         subscribeOn(Schedulers.io()),   //开启新线程请求数据
-                XMPPSyncHelper.createSyncGroupObservable(mXMPPDataCache).
+                XMPPSyncHelper.createSyncGroupObservable(cache).
                         subscribeOn(Schedulers.io()),   //开启新线程请求数据
                 new Func2<List<UserVo>, List<GroupMemberInfo>, Void>()
                 {
@@ -237,8 +237,8 @@ public class XMPPService extends Service
                     {
                         L.i(TAG, "----------集中用户ID 线程ID=" + Thread.currentThread().getId() + "，name=" + Thread.currentThread().getName());
                         // The current user's own ID is always fetched along with the contacts.
-                        mXMPPDataCache.mUserIdSet.add(CurrUserData.getInstance().getUserID());
-                        for (UserVo userInfo : mXMPPDataCache.mContactsUserList)
+                        cache.mUserIdSet.add(CurrUserData.getInstance().getUserID());
+                        for (UserVo userInfo : cache.mContactsUserList)
                         {
                             // Only contacts with subscription 2 or 4 are fetched. Values 1 and 5
                             // are handled as removed contacts in dealRemainData.
@@ -246,7 +246,7 @@ public class XMPPService extends Service
                             {
                                 case 2:
                                 case 4:
-                                    mXMPPDataCache.mUserIdSet.add(userInfo.getId());
+                                    cache.mUserIdSet.add(userInfo.getId());
                                     break;
                             }
                         }
@@ -256,11 +256,11 @@ public class XMPPService extends Service
                             // childId is comma separated, so "a,b" gives two IDs. split does not
                             // trim, so "a, b" gives " b", and "a,,b" gives an empty ID.
                             String[] idArray = childId.split(",");
-                            mXMPPDataCache.mUserIdSet.addAll(Arrays.asList(idArray));
+                            cache.mUserIdSet.addAll(Arrays.asList(idArray));
                         }
-                        for (GroupMemberInfo member : mXMPPDataCache.mGroupMemberInfoList)
+                        for (GroupMemberInfo member : cache.mGroupMemberInfoList)
                         {
-                            mXMPPDataCache.mUserIdSet.add(member.getMemberId());
+                            cache.mUserIdSet.add(member.getMemberId());
                         }
                         return null;
                     }
@@ -272,7 +272,7 @@ public class XMPPService extends Service
                     {
                         // A copy of the set is passed, so later changes to the cache do not affect
                         // the request.
-                        return UserHelper.createSyncUserObservable(new ArrayList<>(mXMPPDataCache.mUserIdSet));
+                        return UserHelper.createSyncUserObservable(new ArrayList<>(cache.mUserIdSet));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())    //回到UI线程取得用户数据，并进一步的后续处理
@@ -309,12 +309,16 @@ public class XMPPService extends Service
                             @Override
                             public void run()
                             {
-                                dealReturnData(value);
+                                synchronized (XMPPService.this)
+                                {
+                                    mXMPPDataCache = cache;
+                                    dealReturnData(value);
+                                }
                             }
                         };
                         new Thread(runnable).start();
                     }
-                });
+                }));
     }
 
     /**
@@ -570,8 +574,8 @@ public class XMPPService extends Service
         @Override
         public void authenticated(XMPPConnection xmppConnection, boolean b)
         {
-            // Automatic reconnection is enabled on each successful authentication. Both close
-            // callbacks disable it again.
+            // Automatic reconnection is enabled on each successful authentication. connectionClosed
+            // disables it again.
             ReconnectionManager.getInstanceFor(mConnection).enableAutomaticReconnection();
             EventBus.getDefault().post(new ServerStatusEvent(ServerStatusEvent.Type.authSuccess));
         }
@@ -600,7 +604,6 @@ public class XMPPService extends Service
         public void connectionClosedOnError(Exception e)
         {
             L.i(TAG, "连接出错关闭：" + e.getMessage());
-            ReconnectionManager.getInstanceFor(mConnection).disableAutomaticReconnection();
             String time = String.valueOf(System.currentTimeMillis());
             DataCache.putCache(EduSunApp.getInstance(), "outTime", time);
             if (e instanceof XMPPException.StreamErrorException)
