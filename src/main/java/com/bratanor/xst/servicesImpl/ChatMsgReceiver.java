@@ -54,6 +54,9 @@ public class ChatMsgReceiver extends BroadcastReceiver {
             try {
                 String msgId = intent.getStringExtra("msgId");
                 int pos = getPositionByMsgId(msgId);
+                if (pos < 0) {
+                    return;
+                }
                 long lengthLong = intent.getLongExtra("length", 0);
                 int jindu = (int) lengthLong;
                 // A value of 100 or more counts as finished: the item takes the downloaded path
