@@ -70,6 +70,7 @@ public class ChatMsgSendServiceOfXmpp implements ChatMsgSendService {
                 // nextResult returns null on timeout. A null response is not an error here, so a
                 // group send with no reply still yields "0".
                 Stanza response = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                collector.cancel();
                 if (null != response && null != response.getError()) {
                     XMPPError xmppError = response.getError();
                     // Only forbidden with type AUTH maps to "403"; every other error condition
@@ -100,6 +101,7 @@ public class ChatMsgSendServiceOfXmpp implements ChatMsgSendService {
                 jsonObject.put("time", df.format(new Date(System.currentTimeMillis()).getTime() / 1000.0));
                 msg.setBody(jsonObject.toString());
                 chat.sendMessage(msg);
+                chat.close();
                 retMsh.setRtCode("0");
             }
             return retMsh;
@@ -146,6 +148,7 @@ public class ChatMsgSendServiceOfXmpp implements ChatMsgSendService {
 
                 PacketCollector collector = XMPPHelper.getConnection().createPacketCollectorAndSend(new StanzaIdFilter(msg.getStanzaId()), msg);
                 Stanza response = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                collector.cancel();
                 if (null != response && null != response.getError()) {
                     XMPPError xmppError = response.getError();
                     if (XMPPError.Condition.forbidden == xmppError.getCondition() &&
@@ -172,6 +175,7 @@ public class ChatMsgSendServiceOfXmpp implements ChatMsgSendService {
                 jsonObject.put("time", df.format(new Date(System.currentTimeMillis()).getTime() / 1000.0));
                 msg.setBody(jsonObject.toString());
                 chat.sendMessage(msg);
+                chat.close();
                 retMsh.setRtCode("0");
             }
         } catch (SmackException.NotConnectedException e) {
@@ -246,6 +250,7 @@ public class ChatMsgSendServiceOfXmpp implements ChatMsgSendService {
 
                 PacketCollector collector = XMPPHelper.getConnection().createPacketCollectorAndSend(new StanzaIdFilter(msg.getStanzaId()), msg);
                 Stanza response = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                collector.cancel();
                 // Unlike sendMsg, any error reply here, including forbidden, maps to "100".
                 if (null != response && null != response.getError()) {
                     retMsh.setRtCode("100");
