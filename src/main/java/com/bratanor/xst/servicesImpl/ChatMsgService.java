@@ -72,7 +72,7 @@ public class ChatMsgService {
         Bundle data = new Bundle();
         data.putParcelableArrayList(ChatMsgHandler.BUNDLE_CHAT_INFO_LIST, list);
         // positions in the list count its pull-down header first: the newest message of the first page is at list.size()
-        data.putInt(ChatMsgHandler.BUNDLE_CHAT_POSITION, list.size());
+        data.putInt(ChatMsgHandler.BUNDLE_CHAT_POSITION, page == 0 ? list.size() : list.size() + 1);
         msg.setData(data);
         handler.sendMessage(msg);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.bratanor.util.DateUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.host.AppHost;
+import com.bratanor.xst.model.ChatInfo;
+import com.bratanor.xst.servicesImpl.ChatMsgService;
 import com.bratanor.xst.start.Steps;
 import com.bratanor.ygbase.view.MNPlayer;
 
@@ -26,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** J15, J17, J18: the chat shows its newest message and opens a picture; a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
+/** J15, J17, J18: the chat shows its newest message, keeps its place as older ones load, and opens a picture; a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesTest {
     private static JsonObject data(int mtype, String seedFile, String name) {
@@ -97,6 +100,33 @@ public class ChatFilesTest {
         host.draw(); // the pager's scroll to the tab moves on as the screen draws
         ChatSteps.tap(host, name);
         assertEquals("image/png", host.nextOutside().intent.getType());
+        host.finishAll();
+    }
+
+    /** J15: pulling down at the top of a long chat loads the older messages above the one shown first, which stays in place. */
+    @Test
+    public void olderMessagesLoadAboveTheFirstShown() {
+        ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        String line = "Timetable line " + System.nanoTime() + " #";
+        for (int i = 0; i <= ChatMsgService.PAGE_SIZE; i++) {
+            ChatSteps.send(token, "single:xst_20001", line + i);
+        }
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, line + ChatMsgService.PAGE_SIZE);
+        ListView list = host.view(R.id.xclv_content);
+        list.setSelection(0);
+        host.settle();
+        String first = ((ChatInfo) list.getItemAtPosition(1)).getContent();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+            host.settle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+        host.settle();
+        assertTrue(list.getCount() > ChatMsgService.PAGE_SIZE + 1);
+        assertEquals(first, ((ChatInfo) list.getItemAtPosition(list.getFirstVisiblePosition())).getContent());
         host.finishAll();
     }
 }
