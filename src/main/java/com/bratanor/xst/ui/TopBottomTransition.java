@@ -2,8 +2,8 @@ package com.bratanor.xst.ui;
 
 import android.animation.Animator;
 import android.content.Context;
-import android.transition.Transition;
 import android.transition.TransitionValues;
+import android.transition.Visibility;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Hands the helper's animators to the framework for one matched bar. The shared update listener
  * moves both bars, so one animator covers both.
  */
-public class TopBottomTransition extends Transition {
+public class TopBottomTransition extends Visibility {
 
     private View mTopBar;
     private View mBottomBar;
@@ -71,6 +71,7 @@ public class TopBottomTransition extends Transition {
 
     @Override
     public void captureStartValues(TransitionValues transitionValues) {
+        super.captureStartValues(transitionValues);
         // Values are captured only for the matched bar, so other views in the scene get no entries
         // from this transition.
         if (isTargetView(transitionValues.view)) {
@@ -80,6 +81,7 @@ public class TopBottomTransition extends Transition {
 
     @Override
     public void captureEndValues(TransitionValues transitionValues) {
+        super.captureEndValues(transitionValues);
         if (isTargetView(transitionValues.view)) {
             transitionValues.values.put(PROPNAME_TRANSLATE_Y, transitionValues.view.getTranslationY());
         }
