@@ -468,7 +468,7 @@ public class AnnouncementPublishFragment extends BaseFragment implements View.On
                     if (position == 0) {
                         CameraActivity.startAty(AnnouncementPublishFragment.this, REQ_CODE_CAMERA, 1);
                     } else if (position == 1) {
-                        SelectGalleryListActivity.startSelectPic(AnnouncementPublishFragment.this, num, REQ_CODE_LOCAL);
+                        SelectGalleryListActivity.startSelectPic(AnnouncementPublishFragment.this, MAX_PIC_COUNT - mFileList.size(), REQ_CODE_LOCAL);
                     }
                 }
 
