@@ -142,7 +142,7 @@ public class CreateAssessActivity extends YGBaseContainerActivity implements Cre
 	@Override
 	public void next(CreateAssessTableRespVo.AssessTableVo assessTable, List<CreateAssessTableRespVo.AspectVo> aspectList) {
 		getCreateAssessVo().setAssessTempId(assessTable.getId());
-		// When no aspects are chosen, aspectIds is left as it was rather than set to "".
+		// When no aspects are chosen, the stored aspect ids are cleared.
 		if (!ListUtils.isEmpty(aspectList)) {
 			StringBuilder sb = new StringBuilder();
 			for (CreateAssessTableRespVo.AspectVo item : aspectList) {
@@ -151,6 +151,8 @@ public class CreateAssessActivity extends YGBaseContainerActivity implements Cre
 			// Drops the trailing comma, e.g. ids 3 and 5 give "3,5".
 			sb.deleteCharAt(sb.length() - 1);
 			getCreateAssessVo().setAspectIds(sb.toString());
+		} else {
+			getCreateAssessVo().setAspectIds(null);
 		}
 		replaceFragment(CreateAssessSubmitFragment.newInstance(getCreateAssessVo()));
 	}

@@ -158,9 +158,11 @@ public class CreateAssessActivity extends BaseContainerActivity implements Creat
                 aspectIds.append(aspectVo.getId()).append(",");
             }
             // This drops the trailing comma, so ids 4 and 7 become "4,7". When aspects is empty,
-            // aspectIds keeps whatever it held before.
+            // the stored aspect ids are cleared.
             aspectIds.deleteCharAt(aspectIds.length() - 1);
             getCreateAssessVo().setAspectIds(aspectIds.toString());
+        } else {
+            getCreateAssessVo().setAspectIds(null);
         }
 
         replaceFragment(CreateAssessSubmitFragment.newInstance(getCreateAssessVo()));
