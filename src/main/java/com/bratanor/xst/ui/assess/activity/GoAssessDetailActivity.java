@@ -241,6 +241,9 @@ public class GoAssessDetailActivity extends MNPlayerAboveViewPagerBaseActivity i
                     }
                     mMNPlayer.stop();
                     playLive();
+                    if (!mLive) {
+                        mMNPlayer.seekTo(currentTime);
+                    }
                 }
             }
 
