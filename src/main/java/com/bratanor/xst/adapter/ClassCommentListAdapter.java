@@ -137,9 +137,12 @@ public class ClassCommentListAdapter extends YGBaseAdapter<AssessListVo> impleme
         holder.tv_item_classcomment_time.setText("授课时间：" + assessListVo.getLessonTimeDes());
         holder.tv_item_classcomment_end_time.setText("截止评课：" + assessListVo.getEndTimeDes());
 
+        holder.tv_right_status.setText("");
+        holder.iv_right_status.setImageDrawable(null);
+        holder.tv_item_classcomment_type_desc.setCompoundDrawables(null, null, null, null);
+        holder.tv_item_classcomment_type_desc.setText("");
         // A null or empty status skips the per-mode setters, since a switch on a null String
-        // throws. Such a row keeps whatever status views the layout or the recycled row already
-        // had.
+        // throws. Such a row keeps its status views cleared.
         if (!TextUtils.isEmpty(assessListVo.getStatus())) {
             switch (selectShowType) {
                 case 0://前往点评

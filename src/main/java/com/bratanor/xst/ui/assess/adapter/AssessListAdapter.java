@@ -88,6 +88,10 @@ public class AssessListAdapter extends BaseRvAdapter<AssessListAdapter.ViewHolde
             holder.iv_more.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(vo.getStatus())) {
+            holder.tv_right_status.setText("");
+            holder.iv_right_status.setImageDrawable(null);
+            holder.tv_item_classcomment_type_desc.setCompoundDrawables(null, null, null, null);
+            holder.tv_item_classcomment_type_desc.setText("");
             return;
         }
         String status = vo.getStatus();
