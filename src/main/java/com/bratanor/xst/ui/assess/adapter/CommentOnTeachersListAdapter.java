@@ -131,8 +131,8 @@ public class CommentOnTeachersListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are row positions, so an id follows the index, not the teacher.
-        return groupPosition;
+        // Ids are teacher ids, so an id follows the teacher, not the index.
+        return getGroup(groupPosition).getTeacherId();
     }
 
     @Override
@@ -251,10 +251,15 @@ public class CommentOnTeachersListAdapter extends BaseExpandableListAdapter {
         childHolder.lvListComment.setLayoutManager(new FullyLinearLayoutManager(UIUtils.getContext()));
         childHolder.lvListNodecomment.setLayoutManager(new FullyLinearLayoutManager(UIUtils.getContext()));
         // A request is made on every bind of a child row, including rebinds while scrolling. The
-        // callback writes into the holder captured here.
-        GetAssessDetailHelper.getToAssessDetailCommented(getGroup(groupPosition).getTeacherId(), assessId, new BaseHttpHelper.DataCallback<AssessDetialCommentedVo>() {
+        // callback writes into the holder captured here while it is still bound to this teacher.
+        final AsessTeacherVo teacher = getGroup(groupPosition);
+        childHolder.boundTeacher = teacher;
+        GetAssessDetailHelper.getToAssessDetailCommented(teacher.getTeacherId(), assessId, new BaseHttpHelper.DataCallback<AssessDetialCommentedVo>() {
             @Override
             public void onSuccessMain(AssessDetialCommentedVo data) {
+                if (childHolder.boundTeacher != teacher) {
+                    return;
+                }
                 // A null response shows the placeholder with its text set.
                 if (data == null) {
                     childHolder.llContent.setVisibility(View.GONE);
@@ -272,6 +277,9 @@ public class CommentOnTeachersListAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onFail(CommonException e) {
+                if (childHolder.boundTeacher != teacher) {
+                    return;
+                }
                 // On failure the placeholder keeps whatever text it already had.
                 childHolder.llContent.setVisibility(View.GONE);
                 childHolder.tvDataNull.setVisibility(View.VISIBLE);
@@ -393,6 +401,7 @@ public class CommentOnTeachersListAdapter extends BaseExpandableListAdapter {
         ViewFlipper flipper;
         @InjectView(R.id.rg_tab)
         RadioGroup rgTab;
+        AsessTeacherVo boundTeacher;
 
         ChildHolder(View view) {
             ButterKnife.inject(this, view);
