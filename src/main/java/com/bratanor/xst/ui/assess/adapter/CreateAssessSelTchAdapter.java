@@ -40,8 +40,8 @@ public class CreateAssessSelTchAdapter extends CheckableChildRecyclerViewAdapter
      * empty s keeps none, and any other value keeps names that contain it.
      */
     public void notifyDataSetChanged(List<CreateAssessTchVo.SubjectGroupRespVo> list, String s) {
-        getGroups().clear();
-        getGroups().addAll(genGroup(list, s));
+        expandableList.groups = new ArrayList<ExpandableGroup>(genGroup(list, s));
+        expandableList.expandedGroupIndexes = new boolean[expandableList.groups.size()];
         this.notifyDataSetChanged();
     }
 
