@@ -56,13 +56,15 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
      */
     protected List<SubjectGroupRespVo> mOrigList;
     /**
-     * Set only by notifyDataSetChanged(list, search). When null, names are not filtered.
+     * Set by the constructor and notifyDataSetChanged(list, search). When null, names are not
+     * filtered.
      */
     protected String mSearch;
 
     public CreateAssessSelectJudgeAdapter(List<SubjectGroupRespVo> dataList, String search) {
         super(genGroup(dataList, search));
         mOrigList = dataList;
+        mSearch = search;
         // expandableList was filled by super from the generated groups.
         childCheckController = new ChildCheckController(expandableList, this);
     }
@@ -76,6 +78,7 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
     }
 
     public void notifyDataSetChanged(List<SubjectGroupRespVo> dataList, String search) {
+        mOrigList = dataList;
         mSearch = search;
         // Refills the existing group list in place instead of replacing it, so the adapter and
         // controller keep seeing the same list.

@@ -29,6 +29,7 @@ public class EditAssessSelectJudgeAdapter extends CreateAssessSelectJudgeAdapter
 
     @Override
     public void notifyDataSetChanged(List<SubjectGroupRespVo> dataList, String search) {
+        mOrigList = dataList;
         mSearch = search;
         getGroups().clear();
         getGroups().addAll(genGroup(dataList, search));
