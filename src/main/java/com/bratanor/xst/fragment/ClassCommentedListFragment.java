@@ -180,6 +180,7 @@ public class ClassCommentedListFragment extends YGFrameBaseFragment implements V
                 if (isLoadMore) {
                     pullToRefreshNotice.onPullUpRefreshComplete();
                     isLoadMore = false;
+                    PAGENO -= 1;
                 } else if (isRefresh)
                     isRefresh = false;
             }

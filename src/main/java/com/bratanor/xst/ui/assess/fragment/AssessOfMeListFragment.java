@@ -89,6 +89,7 @@ public class AssessOfMeListFragment extends BaseFragment implements View.OnClick
 
     private void initData() {
         mPage = 1;
+        mRefreshRecyclerView.setHasMoreData(true);
         getCommentedListData();
     }
 
@@ -164,6 +165,7 @@ public class AssessOfMeListFragment extends BaseFragment implements View.OnClick
                     mRefreshRecyclerView.onPullDownRefreshComplete();
                     showError(e, null);
                 } else {
+                    mPage--;
                     mRefreshRecyclerView.onPullUpRefreshComplete();
                     showBarToast(e.getMessage(), false);
                 }

@@ -182,6 +182,7 @@ public class MyCreatedAssessListFragment extends BaseFragment implements AssessL
                     mRefreshRecyclerView.onPullDownRefreshComplete();
                     showError(e, null);
                 } else {
+                    mPage--;
                     mRefreshRecyclerView.onPullUpRefreshComplete();
                     showBarToast(e.getMessage(), false);
                 }
