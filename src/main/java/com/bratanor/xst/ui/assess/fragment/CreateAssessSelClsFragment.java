@@ -197,6 +197,7 @@ public class CreateAssessSelClsFragment extends BaseFragment implements View.OnC
             @Override
             public void onFail(CommonException e) {
                 // If the device request fails, the classes alone are shown.
+                showContent();
                 updateAdapterData(createAssessClassVos);
             }
         }));
