@@ -160,7 +160,7 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
                 // Refilters by the current text, then expands every group so all matches show
                 // without extra taps.
                 updateAdapterData();
-                final List<? extends ExpandableGroup> groups = mAdapter.getGroups();
+                final List<? extends ExpandableGroup> groups = mAdapter == null ? null : mAdapter.getGroups();
                 if (groups != null) {
                     for (ExpandableGroup item : groups) {
                         if (!mAdapter.isGroupExpanded(item)) {
@@ -215,7 +215,7 @@ public class CreateAssessSelectJudgeFragment extends YGFrameBaseFragment impleme
             updateAdapterData();
 
             // 只展开含有已选评课老师的分组
-            final List<? extends ExpandableGroup> groupList = mAdapter.getGroups();
+            final List<? extends ExpandableGroup> groupList = mAdapter == null ? null : mAdapter.getGroups();
             if (groupList != null) {
                 for (ExpandableGroup group : groupList) {
                     boolean needExpand = false;

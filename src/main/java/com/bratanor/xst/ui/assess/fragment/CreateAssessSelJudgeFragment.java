@@ -119,7 +119,7 @@ public class CreateAssessSelJudgeFragment extends BaseFragment implements View.O
             @Override
             public void afterTextChanged(Editable s) {
                 updateAdapterData();
-                List<? extends ExpandableGroup> groups = mAdapter.getGroups();
+                List<? extends ExpandableGroup> groups = mAdapter == null ? null : mAdapter.getGroups();
                 if (groups != null) {
                     for (ExpandableGroup group : groups) {
                         if (!mAdapter.isGroupExpanded(group))
@@ -173,7 +173,7 @@ public class CreateAssessSelJudgeFragment extends BaseFragment implements View.O
             KeyboardHelper.hideImm(mEtSearch);
             // The bar is already GONE here, so the keyword is null and the full list comes back.
             updateAdapterData();
-            List<? extends ExpandableGroup> groups = mAdapter.getGroups();
+            List<? extends ExpandableGroup> groups = mAdapter == null ? null : mAdapter.getGroups();
             if (groups == null)
                 return;
             // expand only the groups that contain a selected teacher
