@@ -177,12 +177,15 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
                         T.show(e.getMessage());
                         showError(e, mRetry);
                         pullToRefreshNotice.onPullDownRefreshComplete();
-                        // Only one flag is cleared per failure, load-more first.
-                        if (isLoadMore) {
-                            isLoadMore = false;
-                        } else if (isRefresh) {
+                        // A failed refresh clears the refresh flag; a failed load-more ends loading
+                        // and steps the page back so it is asked for again.
+                        if (isRefresh) {
                             isRefresh = false;
+                        } else if (isLoadMore) {
+                            GoAssessListFragment.this.PAGENO -= 1;
+                            pullToRefreshNotice.onPullUpRefreshComplete();
                         }
+                        isLoadMore = false;
                     }
                 });
         addToSubscriptionList(subscription);
@@ -238,11 +241,11 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
-            // 0 marks the entry as status "4" and reports one less than the last server count,
+            // 0 marks the entry as status "4" and reports one less than the current count,
             // e.g. 5 becomes 4; 1 removes the entry; the default -1 changes nothing.
             int resultState = data.getIntExtra(GoAssessDetailActivity.EXTRA_COMMIT, -1);
             if (resultState == 0) {
-                getUnAssessNum(unAssessNum - 1);
+                getUnAssessNum(--unAssessNum);
                 toplineBeans.get(position).setStatus("4");
                 mClassCommentListAdapter.notifyDataSet();
 
