@@ -227,10 +227,9 @@ public class GoAssessOverallCommentFragment extends BaseFragment implements Clas
             objectiveAspectsRequest = new ArrayList<>(objectiveAspectsVo.size());
             for (int i = 0; i < objectiveAspectsVo.size(); i++) {
                 if (ListUtils.isEmpty(objectiveAspectsVo.get(i).getAspectDetails())) {
-                    // An objective group with no details ends this method here. Later groups, the
-                    // subjective requests, the listener call and the footer views are then not
-                    // built.
-                    return;
+                    // An objective group with no details gets an entry with an empty detail list,
+                    // so later groups keep their positions.
+                    objectiveAspectsRequest.add(i, new ObjectiveAspectsRequestVo(objectiveAspectsVo.get(i).getAspectId(), new ArrayList<AspectDetailsRequestVo>()));
                 } else {
                     int aspectId = objectiveAspectsVo.get(i).getAspectId();
                     ArrayList<AspectDetailsRequestVo> aspectDetailsRequest = new ArrayList<>();
@@ -243,19 +242,19 @@ public class GoAssessOverallCommentFragment extends BaseFragment implements Clas
                     objectiveAspectsRequest.add(i, new ObjectiveAspectsRequestVo(aspectId, aspectDetailsRequest));
                 }
             }
-            // The listener gets the full request lists once here, before any user input, and again
-            // after every change.
-            if (!ListUtils.isEmpty(subjectiveAspects)) {
-                subjectiveAspectRequest = new ArrayList<>(subjectiveAspects.size());
-                for (int i = 0; i < subjectiveAspects.size(); i++) {
-                    int subjectiveAspectId = subjectiveAspects.get(i).getSubjectiveAspectId();
-                    subjectiveAspectRequest.add(i, new SubjectiveAspectsRequestVo(subjectiveAspectId));
-                }
-                if (listener != null) {
-                    listener.getAllRateData(objectiveAspectsRequest, subjectiveAspectRequest);
-                }
-                setProblemsData();
+        }
+        // The listener gets the full request lists once here, before any user input, and again
+        // after every change.
+        if (!ListUtils.isEmpty(subjectiveAspects)) {
+            subjectiveAspectRequest = new ArrayList<>(subjectiveAspects.size());
+            for (int i = 0; i < subjectiveAspects.size(); i++) {
+                int subjectiveAspectId = subjectiveAspects.get(i).getSubjectiveAspectId();
+                subjectiveAspectRequest.add(i, new SubjectiveAspectsRequestVo(subjectiveAspectId));
             }
+            if (listener != null) {
+                listener.getAllRateData(objectiveAspectsRequest, subjectiveAspectRequest);
+            }
+            setProblemsData();
         }
     }
 
