@@ -98,7 +98,6 @@ public class NewFriendActivity extends BaseActivity implements NewFriendAdapter.
             mAdapter.notifyDataListChanged();
             mLvNewFriend.setVisibility(View.GONE);
         } else {
-            mNewFriendList.clear();
             // The list is read synchronously. The group callbacks below then trim it before it is
             // shown.
             final List<NewFriend> list = NewFriendDao.getInstance().getNewFriendList(statuses);
@@ -133,6 +132,7 @@ public class NewFriendActivity extends BaseActivity implements NewFriendAdapter.
                             }
                         }
                     }
+                    mNewFriendList.clear();
                     mNewFriendList.addAll(list);
                     mAdapter.notifyDataListChanged();
                     mLvNewFriend.setVisibility(mNewFriendList.size() == 0 ? View.GONE : View.VISIBLE);
@@ -148,6 +148,7 @@ public class NewFriendActivity extends BaseActivity implements NewFriendAdapter.
                             list.remove(i--);
                         }
                     }
+                    mNewFriendList.clear();
                     mNewFriendList.addAll(list);
                     mAdapter.notifyDataListChanged();
                     mLvNewFriend.setVisibility(mNewFriendList.size() == 0 ? View.GONE : View.VISIBLE);
