@@ -217,7 +217,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccessMain(TopCoverVo topCoverVo) {
                 if (null != topCoverVo) {
-                    for (int i = 0; i < topCoverVo.getCoverList().size(); i++)
+                    for (int i = 0; i < topCoverVo.getCoverList().size() && i < mIvAlbums.length; i++)
                         ImageLoaderUtils.displayVidR(getApplicationContext(), ((TopCoverVo.CoverList) topCoverVo
                                 .getCoverList().get(i)).getCoverUrl(), mIvAlbums[i]);
                 }
@@ -391,6 +391,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             showContent();
                             mPullToRefreshScrollView.onPullDownRefreshComplete();
                             fillUserData();
+                        }
+
+                        @Override
+                        public void onFail(int errorCode, String msg) {
+                            mPullToRefreshScrollView.onPullDownRefreshComplete();
+                            showError(new CommonException(CommonException.Type.RET_NO_DATA, getString(R.string.err_code_is, //
+                                    "找不到用户信息", errorCode)), DetailActivity.this);
                         }
                     });
                 }
@@ -618,7 +625,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(ContactsEvent event) {
-        if (mUserId.equals(event.getUserInfo().getId())) {
+        if (!TextUtils.isEmpty(mUserId) && mUserId.equals(event.getUserInfo().getId())) {
             switch (event.getType()) {
                 case add:
                 case delete:
