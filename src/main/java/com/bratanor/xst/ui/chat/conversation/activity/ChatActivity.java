@@ -610,6 +610,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void sendData(int mediaType, String text, JSONObject data) {
+        try {
+            data.put("mtype", mediaType);
+        } catch (Exception e) {
+            L.e(TAG, "sendData", e);
+        }
         sendText(text, data);
     }
 
