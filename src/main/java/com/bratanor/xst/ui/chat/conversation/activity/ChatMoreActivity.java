@@ -51,7 +51,9 @@ public class ChatMoreActivity extends BaseActivity implements View.OnClickListen
 
         switch (v.getId()) {// 成员信息
             case R.id.more_lay_info:
-                DetailActivity.startAty(this,userInfo.getId(),null);
+                if (userInfo != null) {
+                    DetailActivity.startAty(this,userInfo.getId(),null);
+                }
                 break;
             // 聊天记录
             case R.id.more_lay_record:
