@@ -84,8 +84,8 @@ public class ChatMoreRecordActivity extends YGFrameBaseActivity implements View.
     private int curPage_search = 1;
     private String key = "";
     /**
-     * Set true only when a non-empty key has run a search, and cleared only by the cancel button.
-     * An emptied search box leaves it as it is.
+     * Set true only when a non-empty key has run a search, and cleared when the search box is
+     * emptied or the cancel button is pressed.
      */
     private boolean isSearchData = false;
 
@@ -445,11 +445,15 @@ public class ChatMoreRecordActivity extends YGFrameBaseActivity implements View.
         curPage_search = 1;
 
         // An empty key drops the search pages and shows the current page of the full history
-        // again. The counter text is restored by the overlay and cancel clicks, not here.
+        // again, with its counters and page bar.
         if (key.equals("")) {
             if (msgList_search != null && msgList_search.size() > 0) {
                 msgList_search.clear();
             }
+            isSearchData = false;
+            total_page_tv.setText("/" + pageCount);
+            current_page_tv.setText(String.valueOf(curPage));
+            findViewById(R.id.morercd_bottom).setVisibility(View.VISIBLE);
             if (!ListUtils.isEmpty(msgList.get(curPage)))
                 adapter.setData(msgList.get(curPage));
             adapter.notifyDataSetChanged();
