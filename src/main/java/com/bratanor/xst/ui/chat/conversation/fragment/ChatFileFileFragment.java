@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class ChatFileFileFragment extends BaseFragment
      * the last one stopped.
      */
     private int mPageIndex = 0;
+    private Subscription mLoadSub;
 
     @Override
     protected int tellMeLayout()
@@ -170,14 +172,18 @@ public class ChatFileFileFragment extends BaseFragment
 
     private void loadFileData()
     {
-        addToSubscriptionList(Single.create(
+        if (mLoadSub != null && !mLoadSub.isUnsubscribed()) {
+            return;
+        }
+        final ArrayList<ChatInfo> loaded = new ArrayList<>();
+        addToSubscriptionList(mLoadSub = Single.create(
                 new Single.OnSubscribe<Void>()
                 {
                     @Override
                     public void call(SingleSubscriber<? super Void> singleSubscriber)
                     {
-                        // Pages of 50 are read until one comes back empty or null; only that ends
-                        // the loop and reports success.
+                        // Pages of 50 are read until one comes back empty or null, or ten files
+                        // are collected; either ends the loop and reports success.
                         while (true) {
                             List<Message> messages = mConversation.getMessagesFromNewest(mPageIndex, 50);
                             if (ListUtils.isEmpty(messages)) {
@@ -197,8 +203,9 @@ public class ChatFileFileFragment extends BaseFragment
                                     // a date header goes before the first file of each day
                                     boolean newDay = true;
                                     // An empty list always starts with a header.
-                                    if (mChatInfoList.size() != 0) {
-                                        Date lastDate = mChatInfoList.get(mChatInfoList.size() - 1).getDate();
+                                    List<ChatInfo> tail = loaded.isEmpty() ? mChatInfoList : loaded;
+                                    if (tail.size() != 0) {
+                                        Date lastDate = tail.get(tail.size() - 1).getDate();
                                         Date date = ciResult.getDate();
                                         // A missing date on either side suppresses the header. Day
                                         // boundaries follow the default time zone, e.g. files at
@@ -213,16 +220,17 @@ public class ChatFileFileFragment extends BaseFragment
                                         // A header is a ChatInfo carrying only the date.
                                         ChatInfo ci = new ChatInfo();
                                         ci.setDate(ciResult.getDate());
-                                        mChatInfoList.add(ci);
+                                        loaded.add(ci);
                                     }
-                                    mChatInfoList.add(ciResult);
+                                    loaded.add(ciResult);
                                     size++;
                                 }
                                 // Counts every message examined, so the next query starts right
                                 // after it.
                                 mPageIndex++;
                                 if (size == 10) {
-                                    break;
+                                    singleSubscriber.onSuccess(null);
+                                    return;
                                 }
                             }
                         }
@@ -235,6 +243,8 @@ public class ChatFileFileFragment extends BaseFragment
                     public void onSuccess(Void voidArg)
                     {
                         // Runs on the main thread, so the adapter is refreshed here.
+                        mLoadSub = null;
+                        mChatInfoList.addAll(loaded);
                         showContent();
                         mAdapter.notifyDataListChanged();
                         mRefreshRv.onPullUpRefreshComplete();
@@ -245,6 +255,8 @@ public class ChatFileFileFragment extends BaseFragment
                     {
                         // Loading state and the pull-up spinner are cleared on failure too, or
                         // they would stay visible.
+                        mLoadSub = null;
+                        mChatInfoList.addAll(loaded);
                         showContent();
                         showBarToast("读取失败", false);
                         mRefreshRv.onPullUpRefreshComplete();
