@@ -26,6 +26,7 @@ import java.util.List;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class ChatFilePicVidFragment extends BaseFragment {
 
     private ArrayList<ChatInfo> mChatInfoList = new ArrayList<>();
     private int mPageIndex = 0;
+    private Subscription mLoadSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -153,13 +155,17 @@ public class ChatFilePicVidFragment extends BaseFragment {
     }
 
     private void loadFileData() {
-        // The scan runs on the io scheduler and mutates mChatInfoList there. The adapter is only
-        // notified afterwards, on the main thread.
-        addToSubscriptionList(Single.create(new Single.OnSubscribe<Void>() {
+        if (mLoadSubscription != null && !mLoadSubscription.isUnsubscribed()) {
+            return;
+        }
+        // The scan runs on the io scheduler and fills a copy of mChatInfoList there. The list and
+        // adapter are only updated afterwards, on the main thread.
+        final ArrayList<ChatInfo> loaded = new ArrayList<>(mChatInfoList);
+        mLoadSubscription = Single.create(new Single.OnSubscribe<Void>() {
             @Override
             public void call(SingleSubscriber<? super Void> singleSubscriber) {
                 // onSuccess is the only exit. The outer loop keeps fetching until a page comes
-                // back empty.
+                // back empty or ten media items are found.
                 while (true) {
                     // mPageIndex is an offset in messages from the newest, not a page number. It
                     // persists across loads.
@@ -178,10 +184,10 @@ public class ChatFilePicVidFragment extends BaseFragment {
                             // added only when both dates are non-null and fall on different
                             // calendar days.
                             boolean newDate = true;
-                            if (mChatInfoList.size() != 0) {
+                            if (loaded.size() != 0) {
                                 // The last entry may be a header, which carries the same date as
                                 // the item after it.
-                                Date lastDate = mChatInfoList.get(mChatInfoList.size() - 1).getDate();
+                                Date lastDate = loaded.get(loaded.size() - 1).getDate();
                                 Date mesageDate = chatInfo.getDate();
                                 newDate = lastDate != null && mesageDate != null && (lastDate.getYear() != mesageDate.getYear() || lastDate.getMonth() != mesageDate.getMonth() || lastDate.getDate() != mesageDate.getDate());
                             }
@@ -189,20 +195,21 @@ public class ChatFilePicVidFragment extends BaseFragment {
                                 // A ChatInfo holding only a date serves as the day header row.
                                 ChatInfo tool = new ChatInfo();
                                 tool.setDate(chatInfo.getDate());
-                                mChatInfoList.add(tool);
+                                loaded.add(tool);
                             }
 
-                            mChatInfoList.add(chatInfo);
+                            loaded.add(chatInfo);
                             count++;
                         }
                         // Every scanned message advances the offset, media or not, so the next
                         // fetch starts right after it.
                         mPageIndex++;
 
-                        // Stops the inner scan after 10 media items. The outer loop then fetches
-                        // again starting from mPageIndex.
+                        // Stops the scan after 10 media items. The next pull-up fetches again
+                        // starting from mPageIndex.
                         if (count == 10) {
-                            break;
+                            singleSubscriber.onSuccess(null);
+                            return;
                         }
                     }
                 }
@@ -210,6 +217,9 @@ public class ChatFilePicVidFragment extends BaseFragment {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Void>() {
             @Override
             public void onSuccess(Void none) {
+                mLoadSubscription = null;
+                mChatInfoList.clear();
+                mChatInfoList.addAll(loaded);
                 showContent();
                 mAdapter.notifyDataListChanged();
                 // Called on both success and error so that pull-up loading is always released.
@@ -218,10 +228,12 @@ public class ChatFilePicVidFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                mLoadSubscription = null;
                 showContent();
                 showBarToast("读取失败", false);
                 mRefreshRv.onPullUpRefreshComplete();
             }
-        }));
+        });
+        addToSubscriptionList(mLoadSubscription);
     }
 }
