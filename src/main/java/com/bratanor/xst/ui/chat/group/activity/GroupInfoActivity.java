@@ -1017,7 +1017,9 @@ public class GroupInfoActivity extends BaseActivity
                 if (meInfo != null && (mGroupInfo.getMe() == null || meInfo.getAffiliation() != mGroupInfo.getMe().getAffiliation())) {
                     //群权限发生了变化
                     mGroupInfo.setMe(meInfo);
+                    int allMemberVisibility = mRootAllMember.getVisibility();
                     initContent();
+                    mRootAllMember.setVisibility(allMemberVisibility);
                 }
 
                 // Permission flags and the grid are refreshed after every successful load.
