@@ -160,6 +160,7 @@ public class GroupMemberActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onSuccessMain(List<GroupMemberInfo> list) {
                         if (list == null) {
+                            subscriber.onError(null);
                             return;
                         }
                         mMemberList.clear();
