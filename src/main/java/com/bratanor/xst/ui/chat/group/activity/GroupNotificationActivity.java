@@ -124,9 +124,12 @@ public class GroupNotificationActivity extends BaseActivity implements
 
 					@Override
 					public void onFail(int responseCode, String responseMessage) {
-						showBarToast(
-								getString(R.string.err_code_is, "获取群公告失败",
-										responseCode), false);
+						showError(
+								new CommonException(
+										CommonException.Type.RET_NO_DATA,
+										getString(R.string.err_code_is,
+												"获取群公告失败", responseCode)),
+								GroupNotificationActivity.this);
 					}
 				});
 	}
@@ -155,21 +158,18 @@ public class GroupNotificationActivity extends BaseActivity implements
 					}
 				}
 			}
-			// If the publisher is neither owner nor admin, the header, date and text are left as
-			// they were.
-			if (editor == null) {
-				return;
-			}
-
-			ImageLoaderUtils.displayHead(getApplicationContext(),
-					editor.getHeadUrl(), ivHead, editor.getRoleId());
-			tvName.setText(editor.getMemberDisplayName());
-			// 1 shows the owner badge and 2 the admin badge. Other values keep whatever image was
-			// set before.
-			if (editor.getAffiliation() == 1) {
-				ivAffiliation.setImageResource(R.drawable.ic_group_owner);
-			} else if (editor.getAffiliation() == 2) {
-				ivAffiliation.setImageResource(R.drawable.ic_group_admin);
+			// If the publisher is neither owner nor admin, the header is left as it was.
+			if (editor != null) {
+				ImageLoaderUtils.displayHead(getApplicationContext(),
+						editor.getHeadUrl(), ivHead, editor.getRoleId());
+				tvName.setText(editor.getMemberDisplayName());
+				// 1 shows the owner badge and 2 the admin badge. Other values keep whatever image was
+				// set before.
+				if (editor.getAffiliation() == 1) {
+					ivAffiliation.setImageResource(R.drawable.ic_group_owner);
+				} else if (editor.getAffiliation() == 2) {
+					ivAffiliation.setImageResource(R.drawable.ic_group_admin);
+				}
 			}
 			tvEditData
 					.setText(DateUtil.format(data.getCtime(), DateUtil.SDF_2));
