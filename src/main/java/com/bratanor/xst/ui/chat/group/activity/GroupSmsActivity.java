@@ -222,7 +222,11 @@ public class GroupSmsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail(CommonException e) {
-                // A failure still ends the refresh, and mPageIndex is not rolled back.
+                // A failure still ends the refresh, and an older page index is rolled back so the
+                // next pull retries it.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 showContent();
                 mRefreshRv.onPullDownRefreshComplete();
                 showBarToast(e.getMessage(), false);
