@@ -111,6 +111,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onDestroy() {
         // inactivityTimer is created in initViews, so this relies on initViews having run.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -227,8 +231,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
 
-        // Stays 0 on every path except an unknown codeType, so only that path shows the toast
-        // below.
+        // Stays 0 on every path except an unknown codeType or non-JSON text, so only those paths
+        // show the toast below.
         int res = 0;
         try {
             String text = result.getText();
@@ -264,6 +268,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             }
         } catch (JsonSyntaxException e) {
             L.e(TAG, "二维码解析出错，text=" + result.getText(), e);
+            res = R.string.unrecognized;
         }
 
         if (res != 0) showBarToast(getString(res), false);
