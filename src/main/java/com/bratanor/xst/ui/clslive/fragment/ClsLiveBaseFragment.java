@@ -432,15 +432,15 @@ public abstract class ClsLiveBaseFragment extends BaseFragment implements View.O
         if (v == mIvTalk) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    // Both times are cleared before each talk so values from the last
+                    // press can't trigger an early stop.
+                    mTouchUpTime = 0;
+                    mStartTalkTime = 0;
                     PermissionUtils.getInstance().checkAudioPermission(mContext, new PermissionUtils.ReadPermissionListener() {
                         @Override
                         public void onSuccess(Object data) {
                             mTvTalkTip.setText("建立连接中…");
                             mIvTalk.setPressed(true);
-                            // Both times are cleared before each talk so values from the last
-                            // press can't trigger an early stop.
-                            mTouchUpTime = 0;
-                            mStartTalkTime = 0;
                             startTalk();
                         }
 
@@ -450,6 +450,7 @@ public abstract class ClsLiveBaseFragment extends BaseFragment implements View.O
                         }
                     });
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mIvTalk.setPressed(false);
                     // The button stays disabled until talkEnd, which also stops a tap on mRootTalk
@@ -509,6 +510,7 @@ public abstract class ClsLiveBaseFragment extends BaseFragment implements View.O
             @Override
             public void onFail(CommonException e) {
                 L.e(TAG, "startTalk", e);
+                talkEnd();
                 mSubscriptionStartTalk = null;
             }
         });
