@@ -245,6 +245,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
                     // 在播放区间
                     if (mWatchTimeIndex != i) {
                         // 原来不在播放区间 更新播放地址
+                        mRootWatchTime.setVisibility(View.GONE);
                         mPlayer.setEnabledChannel(mLiveList.size() > 1);
                         playLive(mLiveList.get(mCurrIndex), mHD);
                         mWatchTimeIndex = i;

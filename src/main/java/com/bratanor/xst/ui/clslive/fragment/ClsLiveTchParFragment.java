@@ -254,6 +254,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
                     // doesn't restart a running stream on every tick.
                     if (mWatchTimeIndex != i) {
                         mWatchTimeIndex = i;
+                        mRootWatchTime.setVisibility(View.GONE);
                         if (!mPlayer.isPlaying()) {
                             mPlayer.setEnabledChannel(mLiveList.size() > 1);
                             playLive(mLiveList.get(mCurrIndex), mHD);
