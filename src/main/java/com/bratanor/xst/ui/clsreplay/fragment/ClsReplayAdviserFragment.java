@@ -89,6 +89,8 @@ public class ClsReplayAdviserFragment extends ClsReplayAllDayFragment implements
                         public void onItemClick(int index) {
                             mClsIndex = index;
 
+                            mTvChgCls.setText(mClsList.get(mClsIndex).getClsName());
+
                             mReplayAdapter.notifyLoading();
 
                             loadReplayList();
