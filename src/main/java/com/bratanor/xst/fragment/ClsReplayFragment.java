@@ -327,7 +327,7 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
 
             @Override
             public void onFail(CommonException e) {
-                // Shows the error view. Tapping it retries only loadTeachDate; see onClick.
+                // Shows the error view. Tapping it retries both loads; see onClick.
                 showError(getString(R.string.err_code_is, getString(R.string.bad_net_retry), e.getType().getCode()));
             }
         });
@@ -499,8 +499,9 @@ public class ClsReplayFragment extends YGFrameBaseFragment implements View.OnCli
             }
         } else if (v.getId() == R.id.tvError) {
             showProgress();
-            // Retry reloads only the teach dates. The replay list is not requested again.
+            // Retry reloads the teach dates and the replay list.
             loadTeachDate();
+            loadReplayList();
         } else if (v.getId() == R.id.btn_next_month || v.getId() == R.id.btn_next_week) {
             // Month and week buttons both move the pager by exactly one page.
             monthPager.setCurrentItem(monthPager.getCurrentPosition() + 1);

@@ -264,8 +264,9 @@ public class ClsReplayTchFragment extends ClsReplayBaseFragment implements View.
 			mListener.toAllDayReplay();
 		} else if (v == mRootView.mProgressView.mBtnRetry) {
 			showLoading();
-			// Retry here reloads only the red dots.
+			// Retry here reloads the red dots and the replay list.
 			loadRedDot();
+			loadReplayList();
 		} else {
 			super.onClick(v);
 		}
