@@ -221,6 +221,7 @@ public class ImageLoaderUtils {
         // Same flow as displayPic, but the placeholder for an empty uri or a failed load is the
         // video preview drawable.
         if (TextUtils.isEmpty(uri)) {
+            rm.clear(iv);
             iv.setImageDrawable(null);
             iv.setBackgroundResource(R.drawable.default_video_preview);
         } else {

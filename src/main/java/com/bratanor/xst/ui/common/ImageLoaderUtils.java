@@ -83,6 +83,7 @@ public class ImageLoaderUtils
     public static <T> void displayHead(T t, final String uri, final ImageView iv, int type, final ImageLoadingListener listener)
     {
         final int defaultResId = getDefaultHeadResId(type);
+        Glide.with(iv.getContext().getApplicationContext()).clear(iv);
         iv.setImageResource(defaultResId);
 
         displayHead(t, uri, iv, new ImageLoadingListener()
@@ -175,6 +176,7 @@ public class ImageLoaderUtils
         if (TextUtils.isEmpty(uri))
         {
             // The image is cleared so the fail background underneath is visible.
+            Glide.with(iv.getContext().getApplicationContext()).clear(iv);
             iv.setImageDrawable(null);
             iv.setBackgroundResource(R.drawable.default_img_fail);
             return;
@@ -221,6 +223,7 @@ public class ImageLoaderUtils
     {
         if (TextUtils.isEmpty(uri))
         {
+            Glide.with(iv.getContext().getApplicationContext()).clear(iv);
             iv.setImageResource(R.drawable.default_img_fail);
             return;
         }
@@ -277,6 +280,7 @@ public class ImageLoaderUtils
     {
         if (TextUtils.isEmpty(uri))
         {
+            Glide.with(iv.getContext().getApplicationContext()).clear(iv);
             iv.setImageDrawable(null);
             iv.setBackgroundResource(R.drawable.default_video_preview);
             return;
@@ -344,7 +348,7 @@ public class ImageLoaderUtils
         // 只加压阿里云的图片
         if (uri.contains("aliyuncs.com") && thumbnailWidth > 0)
         {
-            uri = uri + "?x-oss-process=image/resize,w_" + PIC_THUMBNAIL_WIDTH;
+            uri = uri + (uri.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + PIC_THUMBNAIL_WIDTH;
             imgUrl = uri;
         }
 
