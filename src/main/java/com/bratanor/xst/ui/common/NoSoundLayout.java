@@ -26,6 +26,7 @@ public class NoSoundLayout extends RelativeLayout {
     private int mTvWidth;
     private boolean mExpand = true;//是否在展开状态
     private ValueAnimator.AnimatorUpdateListener mIconListener, mWidthListener, mTextListener;
+    private AnimatorListenerAdapter mTextEndListener;
     private static final float SCALE = 0.9f;
     private Runnable mCollapseRunnable;
     private boolean mInLayout;
@@ -33,6 +34,19 @@ public class NoSoundLayout extends RelativeLayout {
     public NoSoundLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mAnimIcon.removeUpdateListener(mIconListener);
+        mAnimIcon.addUpdateListener(mIconListener);
+        mAnimWidth.removeUpdateListener(mWidthListener);
+        mAnimWidth.addUpdateListener(mWidthListener);
+        mAnimText.removeUpdateListener(mTextListener);
+        mAnimText.addUpdateListener(mTextListener);
+        mAnimText.removeListener(mTextEndListener);
+        mAnimText.addListener(mTextEndListener);
     }
 
     @Override
@@ -132,7 +146,7 @@ public class NoSoundLayout extends RelativeLayout {
             }
         };
 
-        mAnimText.addListener(new AnimatorListenerAdapter() {
+        mTextEndListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mExpand) {
@@ -141,7 +155,8 @@ public class NoSoundLayout extends RelativeLayout {
                     postDelayed(mCollapseRunnable, 5 * 1000);
                 }
             }
-        });
+        };
+        mAnimText.addListener(mTextEndListener);
 
         // Scaling is anchored 10 dp from the top-left corner, so the layout grows from 0.9 toward
         // that point.
