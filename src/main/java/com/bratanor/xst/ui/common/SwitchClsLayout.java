@@ -98,7 +98,7 @@ public class SwitchClsLayout extends RelativeLayout implements Handler.Callback 
 
     public void performClick(int pos) {
         if (mRv.getAdapter() != null) {
-            View view = mRv.getChildAt(pos);
+            View view = mRv.getLayoutManager().findViewByPosition(pos);
             if (view != null) {
                 View root = view.findViewById(R.id.root_switch_cls);
                 if (root != null) {
@@ -272,7 +272,7 @@ public class SwitchClsLayout extends RelativeLayout implements Handler.Callback 
                     l.onDragScrolled(mScrollPercent);
                 }
             }
-            if (mScrollPercent > 1f) {
+            if (mScrollPercent <= 0f) {
                 onDragFinished();
             }
         }
