@@ -91,6 +91,23 @@ public class SettingsTest {
         host.finishAll();
     }
 
+    /** J75: the rest alert comes after half an hour on a page; a visit to another page pauses that count. */
+    @Test
+    public void eyeProtectionAlertAfterHalfAnHour() {
+        AppHost host = MySteps.toMy("tch01", "Teach2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.sw_eye_protection);
+        host.back();
+        host.passTime(25 * 60 * 1000L); // 25 minutes on the My page
+        host.click(R.id.ll_settings);
+        host.back();
+        host.passTime(5 * 60 * 1000L + 1000L); // its last 5 minutes
+        android.widget.TextView bar = host.view(R.id.tv_bar_toast);
+        assertEquals(host.top().getString(R.string.eye_protection_alert), bar.getText().toString());
+        assertEquals(1f, bar.getAlpha(), 0f);
+        host.finishAll();
+    }
+
     /** J75 about: the check finds no newer release than the app's own (the seed's is 1.5.8), so no update is offered. */
     @Test
     public void aboutFindsNoNewerVersion() {

@@ -323,11 +323,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
         L.v(TAG, "-------- onRestart");
         super.onRestart();
         if (GlobalData.getInstance().getEyeProtection()) {
-            // onStop stored the time elapsed since this timestamp, and that value becomes the new
-            // delay. For example, if the activity stops 10 minutes after the timestamp, the alert
-            // fires 10 minutes after the restart.
+            // onStop stored the time remaining in the countdown, and that value becomes the new
+            // delay. For example, if the activity stops 10 minutes into the countdown, the alert
+            // fires 20 minutes after the restart.
             mEyeProtectionTimestamp = SystemClock.elapsedRealtime();
 
+            mSafeHandler.removeMessages(WHAT_EYE_PROTECTION_ALERT);
             countdownEyeProtectionAlert(false);
         }
     }
@@ -370,7 +371,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
 
         if (GlobalData.getInstance().getEyeProtection()) {
             // If protection was never on since creation, the timestamp is still -1.
-            mEyeProtectionCountdown = SystemClock.elapsedRealtime() - mEyeProtectionTimestamp;
+            mEyeProtectionCountdown -= SystemClock.elapsedRealtime() - mEyeProtectionTimestamp;
 
             mSafeHandler.removeMessages(WHAT_EYE_PROTECTION_ALERT);
         }
