@@ -42,8 +42,9 @@ public class MainGuideActivity extends BaseActivity {
     }
 
     public void selectTab(int index) {
-        // index must be below getTabCount(); only the empty case is checked here.
-        if (mTabLayout.getTabCount() > 0) {
+        // Does nothing until mTabLayout is set. index must be below getTabCount(); only the empty
+        // case is checked here.
+        if (mTabLayout != null && mTabLayout.getTabCount() > 0) {
             mTabLayout.getTabAt(index).select();
         }
     }
