@@ -49,7 +49,7 @@ public class NvrPlayerActivity extends BaseActivity {
      * Milliseconds counted by the local timer since the current start point. This is not a
      * position read from the device.
      */
-    private long mElapse;
+    private volatile long mElapse;
     private Date mStartDate;//开始时间
     private Date mEndDate;//结束时间
 
@@ -398,7 +398,7 @@ public class NvrPlayerActivity extends BaseActivity {
             int iResultIdx = 0;
             NET_DVR_FINDDATA_V30 oFindData = new NET_DVR_FINDDATA_V30();
             // Only the first matching file matters. Codes 1001, 1003 and 1004 end the search with
-            // nothing found. Any code not tested below loops again without waiting. The handle is
+            // nothing found, as does any other code. The handle is
             // closed once the loop ends, whether or not a file was found.
             while (iResultIdx != -1) {
                 iResultIdx = HCNetSDK.getInstance().NET_DVR_FindNextFile_V30(iRecordFindHandle, oFindData);
@@ -410,6 +410,8 @@ public class NvrPlayerActivity extends BaseActivity {
                     break;
                 } else if (iResultIdx == 1002) {
                     SystemClock.sleep(5);
+                } else {
+                    break;
                 }
 
             }
@@ -474,7 +476,7 @@ public class NvrPlayerActivity extends BaseActivity {
     protected void playback() {
         if (!checkVideo()) return;
 
-        mElapse = 0;
+        synchronized (this) { mElapse = 0; }
         playback(mStartDate, mEndDate);
     }
 
@@ -482,7 +484,7 @@ public class NvrPlayerActivity extends BaseActivity {
         if (!checkVideo()) return;
 
         stopPlayback();
-        mElapse = msec;
+        synchronized (this) { mElapse = msec; }
         // For example, msec 90000 restarts playback at range start plus 90 s, with the end
         // unchanged.
         Date date = new Date(mStartDate.getTime() + mElapse);
@@ -493,7 +495,7 @@ public class NvrPlayerActivity extends BaseActivity {
         if (!checkVideo()) return;
 
         stopPlayback();
-        mElapse += msec;
+        synchronized (this) { mElapse += msec; }
         Date date = new Date(mStartDate.getTime() + mElapse);
         // Only the start time sent is limited to mEndDate. mElapse itself is not clamped.
         date = date.after(mEndDate) ? mEndDate : date;
@@ -504,7 +506,7 @@ public class NvrPlayerActivity extends BaseActivity {
         if (!checkVideo()) return;
 
         stopPlayback();
-        mElapse -= msec;
+        synchronized (this) { mElapse -= msec; }
         Date date = new Date(mStartDate.getTime() + mElapse);
         // Only the start time sent is limited to mStartDate. mElapse itself is not clamped.
         date = date.before(mStartDate) ? mStartDate : date;
@@ -641,9 +643,9 @@ public class NvrPlayerActivity extends BaseActivity {
 
         HCNetSDKByJNA.NET_DVR_USER_LOGIN_INFO strLoginInfo = new HCNetSDKByJNA.NET_DVR_USER_LOGIN_INFO();// 设备登录信息
 
-        System.arraycopy(strIP.getBytes(), 0, strLoginInfo.sDeviceAddress, 0, strIP.length());
-        System.arraycopy(strUser.getBytes(), 0, strLoginInfo.sUserName, 0, strUser.length());
-        System.arraycopy(strPsd.getBytes(), 0, strLoginInfo.sPassword, 0, strPsd.length());
+        System.arraycopy(strIP.getBytes(), 0, strLoginInfo.sDeviceAddress, 0, strIP.getBytes().length);
+        System.arraycopy(strUser.getBytes(), 0, strLoginInfo.sUserName, 0, strUser.getBytes().length);
+        System.arraycopy(strPsd.getBytes(), 0, strLoginInfo.sPassword, 0, strPsd.getBytes().length);
         // The cast keeps the low 16 bits. So 554 stays 554, and 40000 becomes negative but keeps
         // the same bit pattern.
         strLoginInfo.wPort = (short) Integer.parseInt(strPort);
@@ -775,7 +777,7 @@ public class NvrPlayerActivity extends BaseActivity {
             public void run() {
                 // This runs on the Timer thread, adding 100 per tick. Its accuracy therefore
                 // depends on scheduling, not on the stream.
-                mElapse += 100;
+                synchronized (NvrPlayerActivity.this) { mElapse += 100; }
             }
         };
         mTimer = new Timer();
