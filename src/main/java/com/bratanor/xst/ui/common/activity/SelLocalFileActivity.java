@@ -33,6 +33,7 @@ public class SelLocalFileActivity extends BaseActivity implements View.OnClickLi
     private SelLocalFileFragment mFmtPdf;
     private SelLocalFileFragment mFmtTxt;
     private ArrayList<FileInfo> mFileInfoList = new ArrayList<>();
+    private int mMaxCount = 9;
 
     @Override
     protected int tellMeLayout() {
@@ -58,16 +59,17 @@ public class SelLocalFileActivity extends BaseActivity implements View.OnClickLi
         mTlFileType.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mVpFile));
 
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager());
-        // Each fragment lists only files with the given extensions. Every tab gets the same 9.
-        mFmtWord = SelLocalFileFragment.newInstance(null, new String[]{"doc", "docx"}, 9);
+        // Each fragment lists only files with the given extensions. Every tab gets the caller's maximum count.
+        mMaxCount = getIntent().getIntExtra("maxCount", 9);
+        mFmtWord = SelLocalFileFragment.newInstance(null, new String[]{"doc", "docx"}, mMaxCount);
         adapter.addFragment(mFmtWord, "Word");
-        mFmtExcel = SelLocalFileFragment.newInstance(null, new String[]{"xls", "xlsx"}, 9);
+        mFmtExcel = SelLocalFileFragment.newInstance(null, new String[]{"xls", "xlsx"}, mMaxCount);
         adapter.addFragment(mFmtExcel, "Excel");
-        mFmtPpt = SelLocalFileFragment.newInstance(null, new String[]{"ppt", "pptx"}, 9);
+        mFmtPpt = SelLocalFileFragment.newInstance(null, new String[]{"ppt", "pptx"}, mMaxCount);
         adapter.addFragment(mFmtPpt, "PPT");
-        mFmtPdf = SelLocalFileFragment.newInstance(null, new String[]{"pdf"}, 9);
+        mFmtPdf = SelLocalFileFragment.newInstance(null, new String[]{"pdf"}, mMaxCount);
         adapter.addFragment(mFmtPdf, "PDF");
-        mFmtTxt = SelLocalFileFragment.newInstance(null, new String[]{"txt"}, 9);
+        mFmtTxt = SelLocalFileFragment.newInstance(null, new String[]{"txt"}, mMaxCount);
         adapter.addFragment(mFmtTxt, "TXT");
         mVpFile.setAdapter(adapter);
         mVpFile.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTlFileType));
@@ -99,9 +101,9 @@ public class SelLocalFileActivity extends BaseActivity implements View.OnClickLi
             mBtnSend.setEnabled(false);
         } else {
             mTvSizeErr.setVisibility(View.GONE);
-            // Send is enabled only when the total is above zero. An empty pick, or only zero-byte
-            // files, keeps it disabled.
-            mBtnSend.setEnabled(size > 0);
+            // Send is enabled only when the total is above zero and the pick count is within the
+            // maximum. An empty pick, only zero-byte files, or too many files keeps it disabled.
+            mBtnSend.setEnabled(size > 0 && mFileInfoList.size() <= mMaxCount);
         }
     }
 
