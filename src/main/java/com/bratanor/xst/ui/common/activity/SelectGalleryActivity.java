@@ -191,6 +191,7 @@ import java.util.Set;
     if (vCursor != null) {
       while (vCursor.moveToNext()) {
         path = vCursor.getString(0);
+        folderName = "";
         if (!StringUtil.isEmpty(path)) {
           try {
             int index1 = path.lastIndexOf("/");

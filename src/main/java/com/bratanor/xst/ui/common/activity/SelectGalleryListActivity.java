@@ -607,6 +607,7 @@ public class SelectGalleryListActivity extends BaseActivity implements View.OnCl
         if (cursor != null) {
             for (; cursor.moveToNext(); ) {
                 mPath = cursor.getString(0);
+                mFolderName = "";
 //                获取当前视频所在文件夹名称
                 if (!StringUtil.isEmpty(mPath)) {
                     String parentPath = "";
