@@ -141,6 +141,9 @@ public class SelectGalleryGridListActivity extends BaseActivity implements View.
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.tvToolBarRight:
+        if (mPhotoAdapter == null) {
+          break;
+        }
         ListUtils.isEmpty(mPhotoAdapter.getList());
         break;
       default:
