@@ -100,7 +100,7 @@ public class SelectGalleryShowActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.select_gallery_finish:
                 if (mAdapter.get().size() <= 0) {
-                    showBarToast((mType == 1) ? "请选取图片!" : (mType == 2) ? "请选取视频!" : "请选择附件!", false);
+                    showBarToast((mType == 1) ? "请选取图片!" : (mType == 2 || mType == 6) ? "请选取视频!" : "请选择附件!", false);
                     return;
                 }
                 Intent intent = new Intent();
@@ -124,6 +124,7 @@ public class SelectGalleryShowActivity extends BaseActivity implements View.OnCl
                         ImagePreviewActivity.startAty(this, files, 0, 0, null, -1);
                         break;
                     case 2:
+                    case 6:
                         //浏览单个视频
                         IntentBuilder.viewFile(this, mAdapter.get().get(0).getPath());
                         break;
