@@ -236,8 +236,8 @@ public abstract class YGBaseAdapter<M> extends BaseAdapter {
         int itemHeight = 0;
         try {
             // getClipToPadding exists from API 21. Padding is subtracted only when the parent
-            // draws into it; any failure counts as 0.
-            if (Build.VERSION.SDK_INT >= 21 && !parent.getClipToPadding()) {
+            // clips to it; any failure counts as 0.
+            if (Build.VERSION.SDK_INT >= 21 && parent.getClipToPadding()) {
                 itemHeight += parent.getPaddingTop() + parent.getPaddingBottom();
             }
             return itemHeight;

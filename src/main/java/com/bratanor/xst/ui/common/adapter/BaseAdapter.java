@@ -236,14 +236,14 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     }
 
     /**
-     * Returns left, top, right, bottom padding only when the parent draws into its padding.
+     * Returns left, top, right, bottom padding only when the parent clips to its padding.
      * Otherwise, and below Lollipop where getClipToPadding is unavailable, all are 0.
      */
     private int[] getClipPadding(ViewGroup parent) {
         int[] padding = new int[]{0, 0, 0, 0};
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (!parent.getClipToPadding()) {
+                if (parent.getClipToPadding()) {
                     padding[0] = parent.getPaddingLeft();
                     padding[1] = parent.getPaddingTop();
                     padding[2] = parent.getPaddingRight();
