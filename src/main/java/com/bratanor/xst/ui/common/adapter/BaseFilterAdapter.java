@@ -178,7 +178,7 @@ public abstract class BaseFilterAdapter extends BaseRvAdapter<BaseFilterAdapter.
         int count = 0;
         for (GroupItem mGroupItem : mDataList) {
             // Must agree with getDataIndex, which counts a title row when mTitle is non-empty.
-            if (!TextUtils.isEmpty(mGroupItem.getGroupTitle())) {
+            if (!TextUtils.isEmpty(mGroupItem.mTitle)) {
                 count++;
             }
             count += mGroupItem.mList.size();
