@@ -95,7 +95,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         mStrErr=strError;
         mRetryListener=retryListener;
         // Same in-place switch as in notifyLoading when coming from loading.
-        if (mState == STATE_LOADING) {
+        if (mState == STATE_LOADING && mEmptyView != null) {
             mState = STATE_ERROR;
             mEmptyView.showError(3,mStrErr,mRetryListener);
         } else {

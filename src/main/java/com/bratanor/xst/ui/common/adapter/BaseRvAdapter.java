@@ -92,7 +92,7 @@ public abstract class BaseRvAdapter<VH extends RecyclerView.ViewHolder, T> exten
     {
         mStrErr = err;
         mRetryListener = listener;
-        if (mState == STATE_LOADING)
+        if (mState == STATE_LOADING && mEmptyView != null)
         {
             mState = STATE_ERROR;
             mEmptyView.showError(3, mStrErr, mRetryListener);
