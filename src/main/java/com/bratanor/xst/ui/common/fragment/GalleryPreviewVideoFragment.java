@@ -136,6 +136,9 @@ public class GalleryPreviewVideoFragment extends BaseFragment implements View.On
     }
 
     private void initMediaPlayer() {
+        if (mPlayer != null) {
+            return;
+        }
         mPlayer = new MediaPlayer();
         mPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
