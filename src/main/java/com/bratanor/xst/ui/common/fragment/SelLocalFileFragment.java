@@ -138,16 +138,20 @@ public class SelLocalFileFragment extends BaseFragment {
     public void loadData() {
         ContentResolver resolver = getActivity().getContentResolver();
         Uri uri = null;
-        // A path that is missing or is not a directory is ignored, and the image fallback below is
+        // A path that is missing or is not a directory is ignored, and the fallback below is
         // used.
+        String dirPrefix = null;
         if (mPath != null) {
             File file = new File(mPath);
             if (file.exists() && file.isDirectory()) {
-                uri = Uri.fromFile(file);
+                uri = MediaStore.Files.getContentUri("external");
+                dirPrefix = file.getAbsolutePath() + File.separator;
             }
         }
         if (uri == null) {
-            uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            uri = typeArray != null && typeArray.length > 0
+                    ? MediaStore.Files.getContentUri("external")
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         }
         String[] fileArgs = new String[]{
                 MediaStore.Files.FileColumns.DATA,
@@ -171,6 +175,19 @@ public class SelLocalFileFragment extends BaseFragment {
                 }
                 selection += MediaStore.Files.FileColumns.DATA + " LIKE ?";
                 selectionArgs[i] = "%." + typeArray[i];
+            }
+        }
+        if (dirPrefix != null) {
+            String dirSelection = MediaStore.Files.FileColumns.DATA + " LIKE ?";
+            if (selection == null) {
+                selection = dirSelection;
+                selectionArgs = new String[]{dirPrefix + "%"};
+            } else {
+                selection = dirSelection + " AND (" + selection + ")";
+                String[] args = new String[selectionArgs.length + 1];
+                args[0] = dirPrefix + "%";
+                System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+                selectionArgs = args;
             }
         }
         // Newest modified first. The column indexes read below follow the order of fileArgs.
