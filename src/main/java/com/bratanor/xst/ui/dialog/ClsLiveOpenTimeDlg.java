@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Bottom-up dialog listing the open times of one class. The data is fetched only when a different
- * class id is shown.
+ * class id is shown, or again after a failed load.
  */
 public class ClsLiveOpenTimeDlg extends BottomUpDialog implements View.OnClickListener {
 
@@ -75,10 +75,12 @@ public class ClsLiveOpenTimeDlg extends BottomUpDialog implements View.OnClickLi
 
     private void loadServerData() {
         LiveHelper.getAllOpenTime(mClsId, new BaseHttpHelper.DataCallback<ClsLiveAllOpenTimeVo>() {
+            private final List<ClsLiveOpenTimeVo> mNewList = new ArrayList<>();
+
             @Override
             public void onSuccessSub(ClsLiveAllOpenTimeVo data) {
-                // Entries are built here and only announced to the adapter in onSuccessMain.
-                mDataList.clear();
+                // Entries are built into a separate list here and handed to the adapter in onSuccessMain.
+                mNewList.clear();
                 List<String> tempCl = null;
                 StringBuilder tempSb = null;
                 // Group the days that share the same time list into one entry
@@ -103,24 +105,27 @@ public class ClsLiveOpenTimeDlg extends BottomUpDialog implements View.OnClickLi
                     }
                     if (tempSb != null && tempCl != null) {
                         ClsLiveOpenTimeVo vo = new ClsLiveOpenTimeVo(tempSb.toString(), tempCl);
-                        mDataList.add(vo);
+                        mNewList.add(vo);
                     }
                     tempCl = null;
                     tempSb = null;
                 }
                 // Specially defined entries are appended after the grouped days, as they are.
                 if (!ListUtils.isEmpty(data.mDefinedList)) {
-                    mDataList.addAll(data.mDefinedList);
+                    mNewList.addAll(data.mDefinedList);
                 }
             }
 
             @Override
             public void onSuccessMain(ClsLiveAllOpenTimeVo data) {
+                mDataList.clear();
+                mDataList.addAll(mNewList);
                 mAdapter.notifyDataSet();
             }
 
             @Override
             public void onFail(CommonException e) {
+                mClsId = null;
                 mAdapter.notifyError(e.getMessage());
             }
         });
