@@ -182,7 +182,10 @@ public class ForwardDlg extends Dialog {
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImagePreviewActivity.startAty(this, new String[]{confirm_path}, 0, 0, null, -1);
+                if (forwardType == 6) {
+                    return;
+                }
+                ImagePreviewActivity.startAty(mContext, new String[]{confirm_path}, 0, 0, null, -1);
             }
 
         });

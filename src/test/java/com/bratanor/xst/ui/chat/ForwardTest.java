@@ -50,4 +50,28 @@ public class ForwardTest {
         host.finishAll();
         ChatSteps.leave(gid);
     }
+
+    /** J16: a received picture, long-pressed and forwarded, shows in the confirm dialog; a tap on it opens it large. */
+    @Test
+    public void forwardedPictureOpensLarge() {
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        String groupName = "Art club " + System.nanoTime();
+        long gid = ChatSteps.group(token, groupName, "xst_20001");
+        JsonObject pic = new JsonObject();
+        pic.addProperty("mtype", 1);
+        pic.addProperty("url", Steps.server().url("/files/seed/mien_1.png"));
+        ChatSteps.send(token, "single:xst_20001", "[图片]", pic);
+
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, "[图片]");
+        AppHost.reachable(host.view(R.id.chat_item_iv_pic)).performLongClick();
+        host.settle();
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chatContentForward));
+        host.settle();
+        ChatSteps.tap(host, groupName);
+        host.click(R.id.confirm_iv_forward);
+        assertTrue(host.describe(), host.describe().startsWith("ImagePreviewActivity"));
+        host.finishAll();
+        ChatSteps.leave(gid);
+    }
 }
