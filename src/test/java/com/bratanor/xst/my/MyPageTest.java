@@ -319,9 +319,8 @@ public class MyPageTest {
         host.passTime(1000);
         assertEquals("SettingsActivity / SettingsFragment", host.describe());
         host.click(R.id.tv_logout);
-        // The login screen asks for the agreement again (LoginActivity.toLogin).
-        assertEquals("LoginActivity / LoginFragment + AgreementDlg", host.describe());
-        host.click(R.id.btn_agree);
+        // The agreement, agreed at the first launch, is not asked again.
+        assertEquals("LoginActivity / LoginFragment", host.describe());
         com.bratanor.xst.start.Steps.login(host, "tch02", "Teach2025b");
         assertTrue(host.describe(), host.describe().startsWith("MainActivity"));
         host.finishAll();

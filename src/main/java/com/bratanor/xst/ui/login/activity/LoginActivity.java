@@ -231,7 +231,9 @@ public class LoginActivity extends BaseContainerActivity implements SplashFragme
             mFmtLogin = new LoginFragment();
         }
         replaceFragment(mFmtLogin);
-        showAgreement();
+        if (!GlobalData.getInstance().isAgreed()) {
+            showAgreement();
+        }
     }
 
     @Override
@@ -391,7 +393,11 @@ public class LoginActivity extends BaseContainerActivity implements SplashFragme
             if (resultCode == 1) {
                 exitApp();
             } else if (resultCode == 2) {
-                toMain();
+                if (mLoginResp != null && mLoginResp.mToken != null && mLoginResp.getUserList() == null) {
+                    toSchTv();
+                } else {
+                    toMain();
+                }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
