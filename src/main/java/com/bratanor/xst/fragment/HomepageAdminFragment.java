@@ -131,6 +131,7 @@ public class HomepageAdminFragment extends HomepageBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mAdapter.notifyDataSet();
                         mRefreshRv.onPullDownRefreshComplete();
                         // Clearing the field records that no load is pending when loadData next
                         // runs.

@@ -98,8 +98,8 @@ public class TeachingRankingActivity extends BaseActivity {
         // adapter's lists only in onNext, on the main thread.
         final List<MicroLessonRankingListVo.ListBean> mlList = new ArrayList<>();
         final List<AssessRankingTop3RespVo.Top3Vo> aList = new ArrayList<>();
-        // zip waits for both requests. If either one fails, neither list changes; onError only
-        // stops the refresh indicator.
+        // zip waits for both requests. If either one fails, neither list changes; onError
+        // stops the refresh indicator and ends the loading state.
         mSubscription = Observable.zip(MicroLessonRankHelper.createRankObservable().subscribeOn(Schedulers.io()),
                 AssessRankHelper.createRankObservable(CurrUserData.getInstance().getSchId(), CurrUserData.getInstance().getUserID()).subscribeOn(Schedulers.io()),
                 new Func2<MicroLessonRankingListVo, AssessRankingTop3RespVo, Void>() {
@@ -133,6 +133,7 @@ public class TeachingRankingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mAdapter.notifyDataListChanged();
                         mRefreshRv.onPullDownRefreshComplete();
                         // Cleared so the next loadData does not unsubscribe a subscription that
                         // has already finished.
