@@ -229,6 +229,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
             // checkPlayable. The list holds start/end pairs, so its size must be even, and the
             // loop stops at the first window not yet over, so pairs must be in ascending order.
             long serverTime = liveVo.getServiceTime().getTime();
+            int last = mWatchTimeIndex;
             for (int i = 0; i < liveVo.getWatchTimeList().size(); i += 2) {
                 long start = liveVo.getWatchTimeList().get(i).getTime();
                 long end = liveVo.getWatchTimeList().get(i + 1).getTime();
@@ -243,7 +244,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
                     continue;
                 } else {
                     // 在播放区间
-                    if (mWatchTimeIndex != i) {
+                    if (last != i) {
                         // 原来不在播放区间 更新播放地址
                         mRootWatchTime.setVisibility(View.GONE);
                         mPlayer.setEnabledChannel(mLiveList.size() > 1);

@@ -426,6 +426,8 @@ new TabLayout.TabLayoutOnPageChangeListener(mTlBottomSheet) {
                     mPlayer.setEnabledChannel(mLiveList.size() > 1);
                     checkPlayable();  // 直播时间判断
                 } else {
+                    mServerTimeTimestamp = 0;
+                    mSafeHandler.removeMessages(WHAT_TIMER);
                     mRootWatchTime.setVisibility(View.GONE);
                     mPlayer.showNotice("无视频信息");
                 }
@@ -474,6 +476,7 @@ new TabLayout.TabLayoutOnPageChangeListener(mTlBottomSheet) {
         LiveVo liveVo = mLiveList.get(mCurrIndex);
         if (!ListUtils.isEmpty(liveVo.getWatchTimeList())) {
             long nowMillis = liveVo.getServiceTime().getTime();
+            boolean matched = false;
             // Entries come in start and end pairs, so the list size must be even.
             for (int i = 0; i < liveVo.getWatchTimeList().size(); i += 2) {
                 // 开始时间戳
@@ -486,16 +489,17 @@ new TabLayout.TabLayoutOnPageChangeListener(mTlBottomSheet) {
                 // 1、播放倒计时
                 if (startMillis > SystemClock.elapsedRealtime() - mServerTimeTimestamp) {
                     promptNextWatchTime(startMillis - (SystemClock.elapsedRealtime() - mServerTimeTimestamp));
-                    mWatchTimeIndex = i;
+                    mWatchTimeIndex = -1;
+                    matched = true;
                     break;
                 } else {
                     // 2、超过播放时段
                     if (endMillis <= SystemClock.elapsedRealtime() - mServerTimeTimestamp) {
-                        mWatchTimeIndex = -1;
                         continue;
                     } else {
                         // 3、处于播放时段
                         mRootWatchTime.setVisibility(View.GONE);
+                        matched = true;
                         // Playback starts only when entering a new window, not on every tick.
                         if (mWatchTimeIndex != i) {
                             mPlayer.setEnabledChannel(mLiveList.size() > 1);
@@ -508,7 +512,8 @@ new TabLayout.TabLayoutOnPageChangeListener(mTlBottomSheet) {
 
             }
             // No window matched: the next start time reported by the stream is shown instead.
-            if (mWatchTimeIndex == -1) {
+            if (!matched) {
+                mWatchTimeIndex = -1;
                 promptNextWatchTime(liveVo.getNextStartTime());
             }
         } else {
