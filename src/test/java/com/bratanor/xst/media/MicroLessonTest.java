@@ -16,6 +16,7 @@ import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
+import com.bratanor.ygbase.view.MNPlayer;
 
 import com.google.gson.JsonObject;
 
@@ -31,8 +32,8 @@ import stubserver.StubServer;
 
 /**
  * J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans, and its document opens once
- * bought with them; a lesson's documents, collect and uncollect in turn, and its share sheet; a question asked under a
- * lesson, then among his questions waiting for a reply.
+ * bought with them, and plays at once for its teacher; a lesson's documents, its teacher's other lessons, collect and
+ * uncollect in turn, and its share sheet; a question asked under a lesson, then among his questions waiting for a reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
@@ -55,6 +56,18 @@ public class MicroLessonTest {
         Ui.tap(host, "5学豆/确认支付");
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("您的钱包只有0学豆，请充值"));
         assertTrue(StubServer.ensureStarted().store().where("microPurchases", "lessonId", "2").isEmpty());
+        host.finishAll();
+    }
+
+    @Test
+    public void pricedLessonPlaysForItsTeacher() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        Steps.openTile(host, 3);
+        host.passTime(3000);
+        Ui.tap(host, "Reading a story aloud"); // his own
+        host.passTime(3000);
+        assertTrue(host.waitFor(((MNPlayer) host.view(R.id.mnp_mn_player_above_content))::isPlaying, 10000));
         host.finishAll();
     }
 

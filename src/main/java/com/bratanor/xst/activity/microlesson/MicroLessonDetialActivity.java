@@ -680,9 +680,9 @@ public class MicroLessonDetialActivity extends YGFrameBaseActivity implements
 
     private void playLive() {
         // The path is always set. Playback only auto-starts when the price is <= 0, or when
-        // details are loaded and bought; && binds tighter than ||.
+        // details are loaded and bought or owned; && binds tighter than ||.
         videoPlayer.setVideoPath(localFileUrl, false);
-        if (ObjectUtils.convertToDouble(price, 0) <= 0 || microLessonDetialVo != null && microLessonDetialVo.getList() != null && microLessonDetialVo.getList().getBuy()) {
+        if (ObjectUtils.convertToDouble(price, 0) <= 0 || microLessonDetialVo != null && microLessonDetialVo.getList() != null && (microLessonDetialVo.getList().getBuy() || microLessonDetialVo.getList().getIsOwn())) {
             videoPlayer.start();
         }
     }

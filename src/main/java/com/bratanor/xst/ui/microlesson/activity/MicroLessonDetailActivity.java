@@ -394,6 +394,18 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
         return false;
     }
 
+    private boolean isFailedResponse(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return true;
+        }
+        try {
+            int code = new JSONObject(json).getInt("code");
+            return code == 2 || code == 3;
+        } catch (JSONException e) {
+            return true;
+        }
+    }
+
     @Override
     public void onLoadFinished(Loader<String> loader, String data) {
         // Destroyed before handling, so the next initLoader with this id starts a fresh load.
@@ -414,11 +426,8 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
                 setDetailData(data);
                 break;
             case 24:
-                // A failed share response also goes through checkJson, which can replace the page
-                // with the error view.
-                if (checkJson(data)) {
-                    setToolbarVisibility(true);
-                } else {
+                // A failed share response is skipped and leaves the loaded page as it is.
+                if (!isFailedResponse(data)) {
                     setToolbarVisibility(false);
                     ShareDetialVo shareDetialVo = new GsonUtil<ShareDetialVo>() {
                     }.deal(data);
@@ -667,11 +676,12 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
      * 点播播放
      */
     private void playLive() {
-        // The path is always set, but playback auto-starts only when free or bought. Otherwise it
-        // waits for the try-watch tap.
+        // The path is always set, but playback auto-starts only when free, bought or owned.
+        // Otherwise it waits for the try-watch tap.
         mMNPlayer.setVideoPath(localFileUrl, false);
         if (ObjectUtils.convertToDouble(price, 0) <= 0
-                || (mMicroLessonDetailVo != null && mMicroLessonDetailVo.getList() != null && mMicroLessonDetailVo.getList().getBuy())) {
+                || (mMicroLessonDetailVo != null && mMicroLessonDetailVo.getList() != null
+                && (mMicroLessonDetailVo.getList().getBuy() || mMicroLessonDetailVo.getList().getIsOwn()))) {
             mMNPlayer.start();
         }
     }
