@@ -479,7 +479,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
 
             @Override
             public void onFail(CommonException e) {
-
+                showError("网络异常，请检查网络");
             }
         });
         addToSubscriptionList(subscription);
@@ -1240,8 +1240,8 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
      * leaves the previous value.
      */
     private void initPushData() {
-        if (getChild(0, isSelectShareType) != null) {
-            shareType = getChild(0, isSelectShareType).getId();
+        if (isSelectShareType < microllessonSearchVos.size()) {
+            shareType = microllessonSearchVos.get(isSelectShareType).getScope();
         }
         if (getChild(1, isSelectGrade) != null) {
             gradeId = getChild(1, isSelectGrade).getId();
@@ -1293,7 +1293,12 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
             if (selectedPosition == -1) {
                 selectedPosition = schoolTypePosition;
             }
-            shareTypes.setSelectedName(typeBeens.get(selectedPosition).getName());
+            int selectedScope = microllessonSearchVos.get(selectedPosition).getScope();
+            for (MicroLessonPublishListVo.TypeBean typeBean : typeBeens) {
+                if (typeBean.getId() == selectedScope) {
+                    shareTypes.setSelectedName(typeBean.getName());
+                }
+            }
         }
         chinaTypeBean.setPostion(chinaTypePosition);
         schoolTypeBean.setPostion(schoolTypePosition);
@@ -1573,7 +1578,7 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
         PointRequest pointRequest = new PointRequest(point);
         Bundle bundle = new Bundle();
         bundle.putParcelable("name_key", pointRequest);
-        getSupportLoaderManager().initLoader(17, bundle, this);
+        getSupportLoaderManager().restartLoader(17, bundle, this);
 
 
     }
@@ -1650,6 +1655,8 @@ public class MicroLessonPublishActivity extends YGFrameBaseActivity implements L
     public void getSelectedPop(int position) {
         // setText fires the point watcher again, so a lookup runs for the picked text unless it
         // equals lastPoint.
-        etInputPoint.setText(microlessonPointVos.get(position).getPoint());
+        String text = etInputPoint.getText().toString();
+        int lastIndex = Math.max(text.lastIndexOf(","), text.lastIndexOf("，"));
+        etInputPoint.setText(text.substring(0, lastIndex + 1) + microlessonPointVos.get(position).getPoint());
     }
 }
