@@ -110,7 +110,7 @@ public class MicroLessonOpeningListAdapter extends BaseRvAdapter<MicroLessonOpen
     }
 
     public int getSelectedPos(int pos) {
-        return pos;
+        return selectedPos;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
