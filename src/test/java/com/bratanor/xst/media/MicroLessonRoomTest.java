@@ -26,7 +26,7 @@ import stubserver.StubServer;
 /**
  * J47: a teacher's room lists his published lessons; one renamed shows its new name in the list it was edited from; one taken off (unpublished) leaves the index and goes to the draft
  * box; with an empty draft box the room opens, takes down and deletes the lesson of the row tapped; a lesson edited from the
- * room keeps its id.
+ * room keeps its id; a draft whose video is not up yet keeps the room open when its upload is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonRoomTest {
@@ -134,6 +134,27 @@ public class MicroLessonRoomTest {
         renameAndPublish(host, "Odd and even numbers");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Odd and even numbers", Store.str(store.find("microLessons", "lessonId", "905"), "lessonName"));
+        host.finishAll();
+    }
+
+    @Test
+    public void draftWithoutItsVideoInTheRoom() {
+        JsonObject draft = new JsonObject(); // recorded on the phone by Ms Zhang (tch02), its video not up yet
+        draft.addProperty("draftId", "953");
+        draft.addProperty("lessonName", "Letters and sounds");
+        draft.addProperty("createBy", "20002");
+        draft.addProperty("schId", "1001");
+        draft.addProperty("recordStatus", "3");
+        draft.addProperty("createTime", "2026-12-16 11:00:00");
+        StubServer.ensureStarted().store().insert("microDrafts", draft);
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch02", "Teach2024b");
+        Steps.openTile(host, 3);
+        host.passTime(3000);
+        host.click(R.id.iv_kj); // "my room"
+        host.passTime(2000);
+        Ui.tap(host, "上传");
+        assertEquals("MicroLessonRoomListTeacherActivity", host.top().getClass().getSimpleName());
         host.finishAll();
     }
 

@@ -137,6 +137,7 @@ public class MicroLessonRoomListTeacherAdapter extends
 		// source URL.
 		holder.tvUpload.setVisibility(View.GONE);
 		holder.tvUpload.setTag(R.id.tag_item, position);
+		holder.tvUpload.setTag(R.id.tag_item1, getItemViewType(position));
 		holder.tvUpload.setOnClickListener(this);
 		holder.tv_seedraftbox_all.setOnClickListener(this);
 		// 草稿状态
