@@ -52,6 +52,7 @@ public class ScannerListAdapter extends RecyclerView.Adapter<ScannerListAdapter.
     public ScannerListAdapter(Context context, List<ScannerDataVo> scannerDataVoList, OnSelectedListener onSelectedListener) {
         mContext = context;
         mScannerDataVoList = scannerDataVoList;
+        setCardSize();
         addSelectedListener(onSelectedListener);
     }
 
