@@ -174,6 +174,7 @@ public class MicroLessonTest {
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Fractions worksheet.pdf")); // the lesson's document
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("观看:")); // what its count is
+        assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Reading a story aloud")); // his other lessons, below
         int[] share = new int[2], quality = new int[2];
         AppHost.reachable(host.view(R.id.iv_share)).getLocationOnScreen(share);
         AppHost.reachable(host.view(R.id.tv_quality)).getLocationOnScreen(quality);

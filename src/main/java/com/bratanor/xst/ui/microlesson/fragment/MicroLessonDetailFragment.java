@@ -61,7 +61,6 @@ import com.bratanor.xst.ui.my.activity.MyWalletActivity;
 import com.bratanor.ygbase.utils.StringUtils;
 import com.ypy.eventbus.EventBus;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -307,14 +306,9 @@ public class MicroLessonDetailFragment extends BaseFragment implements View.OnCl
                 points = bean.getPoint().split(en_comma);
             } else if (bean.getPoint().contains(en_comma) && bean.getPoint().contains(cn_comma)) {
                 //英文中文都包含
-                points = bean.getPoint().split(en_comma);
-                int length = points.length;
-                String[] cn_str = bean.getPoint().split(cn_comma);
-                int cn_length = cn_str.length;
-                // The list is grown to hold the pieces from both splits, with the full-width split
-                // appended after the ASCII split.
-                points = Arrays.copyOf(points, length + cn_length);
-                System.arraycopy(cn_str, 0, points, length, cn_length);
+                // Full-width commas are turned into ASCII commas, so the text is split once on
+                // both separators.
+                points = bean.getPoint().replace(cn_comma, en_comma).split(en_comma);
             } else {
                 //只包含中文逗号，或者都不包含
                 points = bean.getPoint().split(cn_comma);
@@ -346,6 +340,7 @@ public class MicroLessonDetailFragment extends BaseFragment implements View.OnCl
         }
         ImageLoaderUtils.displayHead(getContext(), bean.getHeadUrl(), ivTearcheHead, 2);
         showCollection(bean.getIsCollect());
+        loadOtherMicroLesson();
     }
 
     /**
