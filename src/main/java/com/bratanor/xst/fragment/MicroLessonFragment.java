@@ -207,6 +207,7 @@ public class MicroLessonFragment extends MainBaseFragment implements View.OnClic
                         showContentError(UIUtils.getString(R.string.content_empty_lesson_indexlist));
                         refreshGv.onPullDownRefreshComplete();
                     } else {
+                        PAGENO--;
                         refreshGv.onPullUpRefreshComplete();
                     }
                     return;
@@ -322,9 +323,9 @@ public class MicroLessonFragment extends MainBaseFragment implements View.OnClic
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_key_date", request);
-        // Fixed id LOADER_INDEX_LIST. A new request only starts because onLoadFinished destroyed
-        // the previous loader.
-        getLoaderManager().initLoader(LOADER_INDEX_LIST, bundle, this);
+        // Fixed id LOADER_INDEX_LIST. restartLoader drops a load still running, so a pull-down
+        // during a pull-up asks for page 1.
+        getLoaderManager().restartLoader(LOADER_INDEX_LIST, bundle, this);
     }
 
     @Override

@@ -129,8 +129,8 @@ public class MicroLessonFragment extends BaseFragment implements MicroLessonList
 
             @Override
             public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
-                // The page number is raised before the request. A failed or empty page leaves it
-                // raised, and the next pull-up asks for the page after it.
+                // The page number is raised before the request. A rejected response lowers it
+                // again. An empty page leaves it raised, and the next pull-up asks for the page after it.
                 mPage++;
                 getHybridListData();
             }
@@ -168,12 +168,14 @@ public class MicroLessonFragment extends BaseFragment implements MicroLessonList
                     mSkeletonScreen = null;
                 }
                 // If responseFilter returns true, the body is not parsed. Only the refresh
-                // indicator is closed, and on page 1 the empty state is shown.
+                // indicator is closed, on page 1 the empty state is shown, and on later pages the
+                // page number is lowered again so the next pull-up asks for the same page.
                 if (responseFilter(content)) {
                     if (mPage == 1) {
                         showEmpty(UIUtils.getString(R.string.content_empty_lesson_indexlist));
                         mRefreshRecyclerView.onPullDownRefreshComplete();
                     } else {
+                        mPage--;
                         mRefreshRecyclerView.onPullUpRefreshComplete();
                     }
                     return;
@@ -241,7 +243,7 @@ public class MicroLessonFragment extends BaseFragment implements MicroLessonList
         bundle.putParcelable("name_key", request);
         // Loader id 0 must match the case in onCreateLoader. The request travels in the bundle
         // under "name_key".
-        getLoaderManager().initLoader(0, bundle, this);
+        getLoaderManager().restartLoader(0, bundle, this);
     }
 
 
