@@ -184,7 +184,7 @@ public class MicroLessonIndexFragment extends BaseFragment implements View.OnCli
      */
     private void setSelectedGra() {
         showContent();
-        for (int i = 0; i < mMicroLessonSearchVo.getGrade().size(); i++) {
+        for (int i = 0; mMicroLessonSearchVo.getGrade() != null && i < mMicroLessonSearchVo.getGrade().size(); i++) {
             MicroLessonSearchVo.GradeBean gradeBean = mMicroLessonSearchVo.getGrade().get(i);
             if (gradeBean.getIsSelect() && selectedGra == null) {
                 selectedGra = gradeBean;
@@ -202,10 +202,12 @@ public class MicroLessonIndexFragment extends BaseFragment implements View.OnCli
         }
         // Titles hold one more entry than the subjects, with TAB_ZONG_HE at index 0. For example,
         // 4 subjects give 5 titles, and subject j becomes title j + 1.
-        mPagerTitles = new String[mMicroLessonSearchVo.getSubject().size() + 1];
+        List<MicroLessonSearchVo.SubjectBean> subjects = mMicroLessonSearchVo.getSubject() == null
+                ? new ArrayList<MicroLessonSearchVo.SubjectBean>() : mMicroLessonSearchVo.getSubject();
+        mPagerTitles = new String[subjects.size() + 1];
         mPagerTitles[0] = TAB_ZONG_HE;
-        for (int j = 0; j < mMicroLessonSearchVo.getSubject().size(); j++) {
-            MicroLessonSearchVo.SubjectBean subjectBean = mMicroLessonSearchVo.getSubject().get(j);
+        for (int j = 0; j < subjects.size(); j++) {
+            MicroLessonSearchVo.SubjectBean subjectBean = subjects.get(j);
             if (subjectBean.getIsSelect()) {
                 subjectBean.setIsSelect(false);
             }
@@ -215,7 +217,7 @@ public class MicroLessonIndexFragment extends BaseFragment implements View.OnCli
         // allSubs must follow the same order as mPagerTitles, so the pager adapter pairs page i
         // with subject i.
         allSubs.add(new MicroLessonSearchVo.SubjectBean(subs.toString(), TAB_ZONG_HE, true));
-        allSubs.addAll(mMicroLessonSearchVo.getSubject());
+        allSubs.addAll(subjects);
         initViewPager();
     }
 
