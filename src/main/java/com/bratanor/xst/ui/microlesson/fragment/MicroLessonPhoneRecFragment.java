@@ -80,7 +80,12 @@ public class MicroLessonPhoneRecFragment extends BaseFragment implements View.On
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                boolean wasRecording = mRecording;
                 stopRecord();
+                if (wasRecording) {
+                    // 录制结束: confirm / delete
+                    mListener.switchButtomState(2);
+                }
                 releaseCamera();
             }
         });
