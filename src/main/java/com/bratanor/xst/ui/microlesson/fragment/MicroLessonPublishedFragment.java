@@ -213,8 +213,8 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
                     mSkeletonScreen = null;
                 }
                 // When the filter rejects a response, page 1 is cleared and shows the empty
-                // layout. A later page only ends the load-more spinner and keeps the rows already
-                // shown.
+                // layout. A later page steps the page back, ends the load-more spinner and keeps
+                // the rows already shown.
                 if (responseFilter(response))
                 {
                     // 如果是第1页，说明还没有数据，显示一个空布局
@@ -223,10 +223,12 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
                         datas.clear();
                         mAdapter.notifyDataListChanged();
                         showEmpty(getString(R.string.content_empty_lesson_publishedlist));
+                        mRefreshRv.onPullDownRefreshComplete();
                     }
                     // 否则说明已经加载过了，不应该显示一个空数据的界面
                     else
                     {
+                        mPage--;
                         mRefreshRv.onPullUpRefreshComplete();
                     }
                     break;
@@ -459,7 +461,7 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
         // text. Both texts lead to the same confirm action.
         String msg = "";
         // learnBeanVo is filled asynchronously by getLearnBean, which runs from initViews.
-        learnBeanNum = learnBeanVo.mNum;
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.mNum;
 
         int buyNum = hybridRoomlistVo.getBuyNum();
         double amount = hybridRoomlistVo.getAmount();
@@ -497,7 +499,7 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
     {
         // This uses the same balance rule as showUnPublishDialog, applied to the row at delPos.
         String msg = "";
-        learnBeanNum = learnBeanVo.mNum;
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.mNum;
         int buyNum = datas.get(delPos).getBuyNum();
         double amount = datas.get(delPos).getAmount();
         if (buyNum <= 0)
