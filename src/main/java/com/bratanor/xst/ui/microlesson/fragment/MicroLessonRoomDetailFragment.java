@@ -184,8 +184,15 @@ public class MicroLessonRoomDetailFragment extends BaseFragment implements Micro
                     SkeletonUtils.getInstance().hide(mSkeletonScreen);
                     mSkeletonScreen=null;
                 }
-                // A filtered response leaves the list, the page and the views untouched.
+                // A filtered response leaves the list untouched, ends the refresh and steps back
+                // a later page that did not load.
                 if (responseFilter(data)) {
+                    if (mPage == 1) {
+                        mRefreshRv.onPullDownRefreshComplete();
+                    } else {
+                        mPage--;
+                        mRefreshRv.onPullUpRefreshComplete();
+                    }
                     return;
                 }
                 MicroLessonDetailRoomTaVo microLessonDetailRoomTaVo = new GsonUtil<MicroLessonDetailRoomTaVo>() {
