@@ -292,6 +292,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 releaseMediaPlayer();
                 releaseMediaRecorder();
                 releaseCamera();
+                mSurface.release();
                 return true;
             }
 

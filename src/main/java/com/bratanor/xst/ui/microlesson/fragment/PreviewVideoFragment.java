@@ -157,11 +157,14 @@ public class PreviewVideoFragment extends BaseFragment implements View.OnClickLi
         L.d(TAG, "onSurfaceTextureDestroyed");
         // Returning true lets the TextureView release the SurfaceTexture. The player is stopped
         // and released first so it no longer renders into it.
-        mSurface = null;
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
             mPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
         return true;
     }
