@@ -169,6 +169,7 @@ public class MyMienActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int pageIndex = mPageIndex;
         addToSubscriptionList(MienHelper.getMyMienList(
                 mPageIndex,
                 new BaseHttpHelper.DataCallback<MyMienRespVo>() {
@@ -185,12 +186,14 @@ public class MyMienActivity extends BaseActivity {
                         List<MienInfoVo> list = data.getList();
                         // Page 1 replaces the list. Later pages append to it. An empty later page
                         // turns off further loading.
-                        if (mPageIndex == 1) {
+                        if (pageIndex == 1) {
                             mRefreshRv.onPullDownRefreshComplete();
                             // A fresh first page re-enables loading more, even after an earlier
                             // empty page had disabled it.
                             mRefreshRv.setHasMoreData(true);
                             if (ListUtils.isEmpty(list)) {
+                                mDataList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 showEmpty(null);
                             } else {
                                 showContent();
@@ -211,13 +214,15 @@ public class MyMienActivity extends BaseActivity {
 
                     @Override
                     public void onFail(CommonException e) {
-                        if (mPageIndex == 1) {
+                        if (pageIndex == 1) {
                             mRefreshRv.onPullDownRefreshComplete();
                         } else {
                             mRefreshRv.onPullUpRefreshComplete();
                             // Rolls back the increment from onPullUpToRefresh, so the next pull
-                            // asks for the same page again.
-                            --mPageIndex;
+                            // asks for the same page again, unless a pull-down has reset it since.
+                            if (pageIndex == mPageIndex) {
+                                --mPageIndex;
+                            }
                         }
                         showBarToast(e.getMessage(), false);
                     }
