@@ -120,10 +120,10 @@ public class MyPhoneLiveActivity extends LiveActivity implements
 
     @Override
     public void onBackPressedSupport() {
-        // Assumes at least one fragment is attached. The last one in the list gets the first
-        // chance to handle back.
+        // With no fragment attached the activity just finishes. The last one in the list gets the
+        // first chance to handle back.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        Fragment fragment = fragments.get(fragments.size() - 1);
+        Fragment fragment = (fragments == null || fragments.isEmpty()) ? null : fragments.get(fragments.size() - 1);
         if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed())
             return;
         finish();
