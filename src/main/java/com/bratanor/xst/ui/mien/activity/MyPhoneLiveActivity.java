@@ -94,8 +94,9 @@ public class MyPhoneLiveActivity extends LiveActivity implements
         } else if (!StringUtil.isEmpty(pushUrl) && mienInfoVo != null) {
             fmt = PrePhoneMienLiveFragment.newInstance(pushUrl, mienInfoVo);
         }
-        // With neither set of extras, the activity stays open with an empty container.
-        if (fmt == null)
+        // With neither set of extras, the activity stays open with an empty container. A restored
+        // fragment is kept, not covered by a second one.
+        if (fmt == null || getSupportFragmentManager().findFragmentById(R.id.fl_container) != null)
             return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_container, fmt);

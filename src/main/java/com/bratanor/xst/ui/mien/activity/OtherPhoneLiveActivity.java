@@ -39,10 +39,15 @@ public class OtherPhoneLiveActivity extends WatchLiveActivity implements Handler
 
         MienInfoVo mienInfoVo = getIntent().getParcelableExtra("activityInfo");
         // activityInfo comes from start(); the URL and name extras are also set there.
-        mFmt = OtherPhoneLiveFragment.newInstance(mienInfoVo);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_container, mFmt);
-        ft.commitAllowingStateLoss();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (restored instanceof OtherPhoneLiveFragment) {
+            mFmt = (OtherPhoneLiveFragment) restored;
+        } else {
+            mFmt = OtherPhoneLiveFragment.newInstance(mienInfoVo);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_container, mFmt);
+            ft.commitAllowingStateLoss();
+        }
         //开始播放
         startPlayLive();
         mSafeHandler.postDelayed(new Runnable() {
