@@ -69,6 +69,9 @@ public class SelectShareClassAdapter extends BaseRvAdapter<SelectShareClassAdapt
                     holder.mCtv.setChecked(!holder.mCtv.isChecked());
                     if(holder.mCtv.isChecked()){
                         mSelectedList.add(vo);
+                        if(mSelectedList.size()==mDataList.size()) {
+                            notifyDataSetChanged();
+                        }
                     }else{
                         mSelectedList.remove(vo);
                         // Going from a full selection to one short of full (e.g. 5 to 4) must
