@@ -351,6 +351,9 @@ public class CreateLiveFragment extends PublishMienBaseFragment {
             public void onSuccess(String ossUrl) {
                 // The uploaded URL replaces the empty cover URL before the live is handed off.
                 mCreateLive.mCoverUrl = ossUrl;
+                if (mListener == null) {
+                    return;
+                }
                 toCreateLive();
             }
 
