@@ -1,5 +1,6 @@
 package com.bratanor.xst.ui.mien;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,35 @@ public class MienDetailTest {
         host.click(R.id.btn_common_dlg_alert); // "deleted"
         assertTrue(host.describe(), host.top() instanceof MienHomeActivity);
         assertNull(MienFeedTest.row(host, POST));
+        host.finishAll();
+    }
+
+    /** J59 with J58: a like given in the post's viewer shows on the detail's bar, whose next tap takes it back. */
+    @Test
+    public void likeFromTheViewerShowsOnTheBar() {
+        Store store = Steps.server().store();
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
+        host.settle();
+        String post = "Spring outing of the whole school";
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, post) != null, 10000));
+        AppHost.tap(MienFeedTest.row(host, post));
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+        AppHost.tap(MienFeedTest.shown(host, R.id.iv_preview));
+        host.settle();
+        assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
+        AppHost.tap(host.view(R.id.tv_like));
+        host.settle();
+        java.util.function.BooleanSupplier liked = () -> store.where("mienLikes", "userId", "20001").stream().anyMatch(l -> "1".equals(Store.str(l, "activityId")));
+        assertTrue(host.waitFor(liked, 5000));
+        host.back();
+        assertTrue(host.describe(), host.top() instanceof MienDetailActivity);
+        assertTrue(MienFeedTest.shown(host, R.id.tv_like).isSelected());
+        AppHost.tap(MienFeedTest.shown(host, R.id.tv_like));
+        host.settle();
+        assertTrue(host.waitFor(() -> !liked.getAsBoolean(), 5000));
         host.finishAll();
     }
 }

@@ -552,8 +552,8 @@ public class MienDetailFragment extends MienListBaseFragment implements View.OnC
 
     @Override
     protected void like(final MienInfoVo vo, final TextView tvLike) {
-        // Unlike collect, the target state comes from the view's selected state, not from vo.
-        final boolean changeTo = !tvLike.isSelected();
+        // As in collect, the target state comes from vo, not from the view's selected state.
+        final boolean changeTo = !vo.isLike();
         tvLike.setSelected(changeTo);
         tvLike.setEnabled(false);
 
@@ -607,6 +607,10 @@ public class MienDetailFragment extends MienListBaseFragment implements View.OnC
 
                     mMienInfo.setLike(vo.isLike());
                     mMienInfo.setLikeNum(vo.getLikeNum());
+
+                    mTvCollect.setSelected(mMienInfo.isCollect());
+                    mTvCollect.setText(mMienInfo.isCollect() ? "已收藏" : "收藏");
+                    mTvLike.setSelected(mMienInfo.isLike());
 
                     loadData();
                     break;
