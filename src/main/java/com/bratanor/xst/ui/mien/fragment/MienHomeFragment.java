@@ -440,6 +440,8 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
         //停止视频播放
         mPlayerView.stop();
         mPlayerView.release(true);
+        mRefreshRv.getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+        mRefreshRv.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
         // Saves the mute choice so the next view starts with it.
         GlobalData.getInstance().setListPlayMute(mListPlayMute);
 
@@ -553,6 +555,8 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
 
     private LinearLayoutManager mLm;
     private Rect mRect = new Rect();
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
 
     private void initAutoPlayer() {
         mPlayerView.setPlayerType(MNPlayerConstants.PlayerType.Player_DRARANO);
@@ -577,14 +581,14 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
 
         // Layout passes and scroll changes first run the stop check, so the overlay is not
         // repositioned for an index that was just cleared.
-        mRefreshRv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mRefreshRv.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 checkStopPlay();
                 checkPlayerLocation();
             }
         });
-        mRefreshRv.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mRefreshRv.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 checkStopPlay();
@@ -686,9 +690,10 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
 
         int firstPos = mLm.findFirstVisibleItemPosition();//这个才是真实的
         int lastPos = mLm.findLastVisibleItemPosition();//这个才是真实的
-        // If the playing item has left the visible range, only the index is reset.
+        // If the playing item has left the visible range, the player is stopped and the index is reset.
         if (firstPos == -1 || lastPos == -1 ||
                 mPlayingPos < firstPos || mPlayingPos > lastPos) {
+            stopPlayer();
             mPlayingPos = -1;
             // 重置 防止异常未清掉
             return;
