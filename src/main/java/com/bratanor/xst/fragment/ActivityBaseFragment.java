@@ -164,6 +164,10 @@ public abstract class ActivityBaseFragment extends YGFrameBaseFragment implement
             mPwMenu.dismiss();
             mPwMenu = null;
         }
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+            mShareDialog = null;
+        }
         // Listeners receive the update only if something changed during this visit.
         if (mUpdtInfo) {
             ActivityInfoEvent event = new ActivityInfoEvent(ActivityInfoEvent.Type.update, mActivityInfo);

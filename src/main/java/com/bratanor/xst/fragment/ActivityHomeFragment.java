@@ -142,6 +142,10 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 	public void onDestroyView () {
 		// Pairs with the register call at the end of initViews.
 		EventBus.getDefault().unregister(this);
+		if (mShareDialog != null) {
+			mShareDialog.dismiss();
+			mShareDialog = null;
+		}
 		super.onDestroyView();
 	}
 

@@ -71,6 +71,10 @@ public class MyCollectionActivityFragment extends YGFrameBaseFragment implements
             mPwMenu.dismiss();
             mPwMenu = null;
         }
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+            mShareDialog = null;
+        }
         super.onDestroy();
     }
 

@@ -71,6 +71,10 @@ public abstract class MienListBaseFragment extends BaseFragment {
             mMoreMenu.dismiss();
             mMoreMenu = null;
         }
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+            mShareDialog = null;
+        }
         // Pairs with the register call in initViews.
         EventTools.unregister(this);
         super.onDestroyView();
