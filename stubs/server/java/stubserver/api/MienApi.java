@@ -770,14 +770,14 @@ public class MienApi {
         return single(o);
     }
 
-    /** {activityId, type 1 on / 0 off}: the phone live's stream is running or paused. */
+    /** {activityId, type 0 on / 1 off}: the phone live's stream is running or paused (MyPhoneLiveFragment sends 0 at start, 1 at stop). */
     Reply liveEnable(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonObject post = post(req);
         if (post == null || !Store.str(user, "id").equals(Store.str(post, "createBy"))) {
             return status(1, "无权操作");
         }
-        post.addProperty("liveOn", req.intParam("type", 1) == 1);
+        post.addProperty("liveOn", req.intParam("type", 1) == 0);
         return status(0, "success");
     }
 

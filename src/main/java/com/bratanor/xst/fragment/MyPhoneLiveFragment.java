@@ -36,7 +36,7 @@ public class MyPhoneLiveFragment extends ActivityBaseFragment implements Handler
     private OnFragmentInteractionListener mListener;
 
     /**
-     * This is true only between onResume and onPause.
+     * This stays true from the first onResume on.
      */
     private boolean mLiving;
 
@@ -71,8 +71,6 @@ public class MyPhoneLiveFragment extends ActivityBaseFragment implements Handler
 
     @Override
     public void onPause() {
-        mLiving = false;
-
         super.onPause();
     }
 

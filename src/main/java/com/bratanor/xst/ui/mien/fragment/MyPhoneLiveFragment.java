@@ -51,13 +51,12 @@ public class MyPhoneLiveFragment extends MienBaseFragment implements IMNLivePush
     @Override
     public void onResume() {
         super.onResume();
-        // mLiving is true only between onResume and onPause.
-        mLiving = true;
+        // mLiving stays true from the first onResume while there is info to push.
+        mLiving = mMienInfo != null;
     }
 
     @Override
     public void onPause() {
-        mLiving = false;
         super.onPause();
     }
 
