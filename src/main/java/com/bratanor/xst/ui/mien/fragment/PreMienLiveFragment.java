@@ -211,6 +211,8 @@ public class PreMienLiveFragment extends BaseFragment implements Handler.Callbac
             public void onSuccessMain(CreateLiveRespVo respVo) {
                 // A null response or any non-zero status counts as a failed create.
                 if (respVo == null || respVo.getStatus() != 0) {
+                    mBtnStart.setEnabled(true);
+                    mBtnStart.setText(R.string.start_live);
                     getYGDialog().setFail("创建失败").show();
                     return;
                 }
