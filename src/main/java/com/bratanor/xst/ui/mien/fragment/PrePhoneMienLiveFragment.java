@@ -155,6 +155,7 @@ public class PrePhoneMienLiveFragment extends BaseFragment implements Handler.Ca
             public void onSuccessMain(CreateLiveRespVo respVo) {
                 // A null response or any non-zero status counts as a failed create.
                 if (respVo == null || respVo.getStatus() != 0) {
+                    mBtnStart.setEnabled(true);
                     getYGDialog().setFail("创建失败").show();
                     return;
                 }
@@ -213,6 +214,9 @@ public class PrePhoneMienLiveFragment extends BaseFragment implements Handler.Ca
                     @Override
                     public void onLiveCreatedSuccess(MNLiveDataBean liveDataBean) {
                         L.d(TAG, "直播频道创建成功 MNLiveDataBean=" + liveDataBean);
+                        if (mListener == null) {
+                            return;
+                        }
                         mLiveData = liveDataBean;
                         mListener.updtPushUrl(liveDataBean.push_url);
                         createActivityInfo();
