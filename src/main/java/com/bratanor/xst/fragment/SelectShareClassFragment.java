@@ -154,13 +154,13 @@ public class SelectShareClassFragment extends YGFrameBaseFragment implements Vie
         if (v == getToolBar().getLeftBtn()) {
             mListener.back();
         } else if (v == mBtnStart) {
-            // The emptiness check uses the trimmed title, but the untrimmed text is stored.
+            // The emptiness check and the stored title both use the trimmed text.
             if (StringUtil.isEmpty(mEtTitle.getText().toString().trim())) {
                 T.show("请输入直播标题");
             } else if (mSelectedList.size() == 0) {
                 T.show("请选择分享班级");
             } else {
-                mCreateLive.setTitle(mEtTitle.getText().toString());
+                mCreateLive.setTitle(mEtTitle.getText().toString().trim());
                 // Stores the list itself rather than a copy, so later selection changes are
                 // visible through mCreateLive.
                 mCreateLive.mClsList = mSelectedList;

@@ -160,7 +160,7 @@ public class SelectShareClassFragment extends BaseFragment implements View.OnCli
             } else if (mSelectedList.size() == 0) {
                 showBarToast("请选择分享班级", false);
             } else {
-                mCreateLive.setTitle(mEtTitle.getText().toString());
+                mCreateLive.setTitle(title);
                 // The selection list itself is assigned, not a copy, so later changes to
                 // mSelectedList also show in mCreateLive.
                 mCreateLive.mClsList = mSelectedList;
