@@ -57,8 +57,11 @@ public class MyNoticeListDetailAdapter extends RecyclerView.Adapter<MyNoticeList
         holder.llRootView.setTag(R.id.tag_data, data.getType());
         if (data != null) {
             // Reset on every bind because a recycled holder may have been left INVISIBLE by the
-            // activity-delete, feedback or system-notice handlers.
+            // activity-delete, feedback or system-notice handlers, or its rows hidden by others.
             holder.tv_right.setVisibility(View.VISIBLE);
+            holder.tvContent1.setVisibility(View.VISIBLE);
+            holder.tvContent2.setVisibility(View.VISIBLE);
+            holder.tvContent3.setVisibility(View.VISIBLE);
             // Maps the type string to a handler index. A switch on a String throws
             // NullPointerException for a null type. An unlisted type leaves state at -1, so the
             // default branch rebinds nothing.
@@ -205,9 +208,11 @@ public class MyNoticeListDetailAdapter extends RecyclerView.Adapter<MyNoticeList
         }
         holder.tvContent1.setText("您于" + createTime + "发布的风采\"" + activityName + "\"已被删除");
         holder.tvContent2.setText(Html.fromHtml("删除人：" + "<font color='#333333'>" + data.getUserName() + "</font>"));
-        // The reason row gets new text only when a reason is present.
+        // The reason row shows only when a reason is present.
         if (!TextUtils.isEmpty(data.getReason())) {
             holder.tvContent3.setText(Html.fromHtml("删除原因：" + "<font color='#333333'>" + data.getReason() + "</font>"));
+        } else {
+            holder.tvContent3.setVisibility(View.GONE);
         }
         holder.tvRightTop.setText(data.getPushTime());
         // These rows have no "view" action, so the button is hidden but keeps its space.
