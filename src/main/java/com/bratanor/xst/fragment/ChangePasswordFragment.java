@@ -103,8 +103,8 @@ public class ChangePasswordFragment extends YGFrameBaseFragment implements View.
     }
 
     private void confirm() {
-        // The raw field text is sent, not the trimmed values checked above.
-        Subscription subscription = SettingsHelper.changePassword(mEtOrigPwd.getText().toString(), mEtNewPwd.getText().toString(), new BaseHttpHelper.OperateCallback() {
+        // The raw old password and the trimmed new password checked above are sent.
+        Subscription subscription = SettingsHelper.changePassword(mEtOrigPwd.getText().toString(), mEtNewPwd.getText().toString().trim(), new BaseHttpHelper.OperateCallback() {
             @Override
             public void onSuccessMain(String s) {
                 // On success the host is notified and decides where to go next.

@@ -328,6 +328,24 @@ public class MyPageTest {
         stubserver.StubServer.ensureStarted().store().account("tch02").addProperty("password", "Teach2024b");
     }
 
+    /** J75: a space slipped in after the new password (its confirmation has none) is not stored, so the confirmed password logs in. */
+    @Test
+    public void changePasswordLeavesOutATrailingSpace() {
+        AppHost host = MySteps.toMy("par01", "Parent2024a");
+        host.click(R.id.ll_settings);
+        host.click(R.id.tv_change_pwd);
+        type(host, R.id.et_orig_pwd, "Parent2024a");
+        type(host, R.id.et_new_pwd, "Parent2025a ");
+        type(host, R.id.et_confirm_pwd, "Parent2025a");
+        host.click(R.id.btn_submit);
+        host.passTime(1000);
+        com.google.gson.JsonObject account = stubserver.StubServer.ensureStarted().store().account("par01");
+        String stored = stubserver.Store.str(account, "password");
+        account.addProperty("password", "Parent2024a"); // as seeded, for later tests
+        host.finishAll();
+        assertEquals("Parent2025a", stored);
+    }
+
     /** J76: the help centre lists the hot questions and the modules from the server; a question opens its page. */
     @Test
     public void helpCentre() throws Exception {

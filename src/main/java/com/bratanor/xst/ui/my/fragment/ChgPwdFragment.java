@@ -101,9 +101,8 @@ public class ChgPwdFragment extends BaseFragment implements View.OnClickListener
 			showBarToast("请输入正确格式的新密码", false);
 			return;
 		}
-		// The confirm text is not trimmed but newPwd is, so "abc " in this field does not equal a
-		// trimmed "abc".
-		String confirmPwd = mEtConfirmPwd.getText().toString();
+		// The confirm text is trimmed like newPwd, so "abc " in this field equals a trimmed "abc".
+		String confirmPwd = mEtConfirmPwd.getText().toString().trim();
 		if (!newPwd.equals(confirmPwd)) {
 			showBarToast("两次新密码不相同", false);
 			return;
@@ -115,9 +114,9 @@ public class ChgPwdFragment extends BaseFragment implements View.OnClickListener
 		// Disabled so repeated taps do not send duplicate requests. Only onFail re-enables it; on
 		// success the host takes over.
 		mBtnSubmit.setEnabled(false);
-		// Sends the raw field text, not the trimmed values checked above.
+		// Sends the raw old password and the trimmed new password checked above.
 		Subscription s = SettingsHelper.chgPwdSC(mEtOrigPwd.getText().toString(),
-				mEtNewPwd.getText().toString(), new BaseHttpHelper.OperateCallback() {
+				mEtNewPwd.getText().toString().trim(), new BaseHttpHelper.OperateCallback() {
 					@Override public void onSuccessMain(String msg) {
 						showBarToast("密码修改成功", true);
 						mListener.changePasswordSucc();
