@@ -98,6 +98,37 @@ public class ClsReplayTest {
         host.finishAll();
     }
 
+    /** J37 for a single day: the end picked on the start's own day keeps the start, and the grant is saved. */
+    @Test
+    public void teacherLetsAStudentWatchReplaysForOneDay() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        RecyclerView grid = host.view(R.id.rv_main_menu);
+        Steps.openTile(host, grid.getAdapter().getItemCount() - 1); // My
+        host.passTime(1000);
+        host.click(R.id.ll_stu_permission);
+        Ui.tap(host, "添加");
+        host.click(R.id.rl_cls);
+        Ui.tap(host, "Grade 1 Class 2");
+        host.passTime(200);
+        host.click(R.id.ll_stu);
+        Ui.tap(host, "Liu Tiantian");
+        Ui.tap(host, "确定");
+        for (int id : new int[]{R.id.rl_range_start_time, R.id.rl_range_end_time, R.id.rl_valid_term_start_time, R.id.rl_valid_term_end_time}) {
+            host.click(id);
+            host.click(R.id.tx_finish); // today, the picker's first date
+        }
+        Ui.tapLast(host, "添加");
+        host.passTime(2000);
+        boolean oneDay = false;
+        for (JsonObject p : StubServer.ensureStarted().store().where("replayPermissions", "stuId", "29770")) {
+            oneDay |= Store.str(p, "clsStarttimeStr").equals(Store.str(p, "clsEndtimeStr"))
+                    && Store.str(p, "validStarttimeStr").equals(Store.str(p, "validEndtimeStr"));
+        }
+        assertTrue(Ui.texts(host).toString(), oneDay);
+        host.finishAll();
+    }
+
     /** From today (the picker's first date) to a year on: the end picker's year wheel is turned by one. */
     private static void pickDates(AppHost host, int start, int end) {
         host.click(start);

@@ -108,8 +108,8 @@ public class CreateStuPermissionFragment extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Only the first 10 characters of the picked string are kept. If the new end is on or before
-	 * the shown start, the start is cleared, so an equal start and end leaves the start blank.
+	 * Only the first 10 characters of the picked string are kept. If the new end is before the
+	 * shown start, the start is cleared.
 	 * compareTo compares characters, so it follows date order only while those 10 characters form
 	 * a fixed-width, largest-unit-first date.
 	 */
@@ -124,7 +124,7 @@ public class CreateStuPermissionFragment extends BaseFragment implements View.On
 						String date = dateStr.substring(0, 10);
 						String tvStartDate = tvStartTime.getText().toString();
 						if (!StringUtil.isEmpty(tvStartDate)) {
-							if (date.compareTo(tvStartDate) <= 0) {
+							if (date.compareTo(tvStartDate) < 0) {
 								tvStartTime.setText(null);
 							}
 						}
@@ -143,7 +143,7 @@ public class CreateStuPermissionFragment extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Mirror of showEndTime: a start on or after the shown end clears the end.
+	 * Mirror of showEndTime: a start after the shown end clears the end.
 	 */
 	private void showStartTime(final TextView tvStartTime, final TextView tvEndTime) {
 		LoopDateTimePickerDlg.Builder builder =
@@ -156,7 +156,7 @@ public class CreateStuPermissionFragment extends BaseFragment implements View.On
 						String date = dateStr.substring(0, 10);
 						String tvEndDate = tvEndTime.getText().toString();
 						if (!StringUtil.isEmpty(tvEndDate)) {
-							if (date.compareTo(tvEndDate) >= 0) {
+							if (date.compareTo(tvEndDate) > 0) {
 								tvEndTime.setText(null);
 							}
 						}
