@@ -141,11 +141,12 @@ public class HelpCenterMoreFragment extends YGFrameBaseFragment implements View.
             @Override
             public void onSuccessMain(List<HelpCenterQuesVo> list) {
                 // Page 1 clears earlier items first. If page 1 is empty, the no-data message is
-                // shown and the refresh completion and has-more calls below are skipped.
+                // shown, the pull-down is completed and the has-more calls below are skipped.
                 if (mPageIndex == 1) {
                     mDataList.clear();
                     if (ListUtils.isEmpty(list)) {
                         showError(getString(R.string.no_data));
+                        mRefreshRv.onPullDownRefreshComplete();
                         return;
                     }
                 }

@@ -141,6 +141,7 @@ public class HelpCenterMoreFragment extends BaseFragment {
                     mDataList.clear();
                     if (ListUtils.isEmpty(data)) {
                         showEmpty(null);
+                        mRefreshRv.onPullDownRefreshComplete();
                         return;
                     }
                 }
