@@ -174,6 +174,7 @@ public class MyWalletRechargeFragment extends YGFrameBaseFragment implements Vie
         }
         // Appends rather than replaces, so a second successful load would duplicate options.
         mDataList.addAll(vo.mRecordList);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -143,6 +143,7 @@ public class MyWalletRechargeFragment extends BaseFragment implements View.OnCli
 		if (vo.mRecordList != null) {
 			mDataList.addAll(vo.mRecordList);
 		}
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
