@@ -173,7 +173,7 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
     /**
      * 我发起的
      */
-    private void getMyInitiatedParentMeetingData(int pageIndex)
+    private void getMyInitiatedParentMeetingData(final int pageIndex)
     {
         Subscription subscription= GetParentMeetingListHelper.qryMyPublishParentsMeet(pageIndex,new BaseHttpHelper.DataCallback<ParentMeetingListVo>(){
 
@@ -187,6 +187,11 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
             public void onSuccessMain(ParentMeetingListVo parentMeetingListVo)
             {
                 super.onSuccessMain(parentMeetingListVo);
+                if (pageIndex != ParentMeetingAllListFragment.this.pageIndex)
+                {
+                    pullToRefreshNotice.onPullUpRefreshComplete();
+                    return;
+                }
                 showContent();
                 // A null or empty page ends paging. On a refresh this means there are no meetings
                 // at all, so the error view replaces the list.
@@ -255,7 +260,7 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
      * 全部家长会
      * @param pageIndex
      */
-    private void getAllParentMeetingData(int pageIndex)
+    private void getAllParentMeetingData(final int pageIndex)
     {
         Subscription subscription= GetParentMeetingListHelper.qryAllParentsMeet(pageIndex,new BaseHttpHelper.DataCallback<ParentMeetingListVo>(){
 
@@ -269,6 +274,11 @@ public class ParentMeetingAllListFragment extends YGFrameBaseFragment
             public void onSuccessMain(ParentMeetingListVo parentMeetingListVo)
             {
                 super.onSuccessMain(parentMeetingListVo);
+                if (pageIndex != ParentMeetingAllListFragment.this.pageIndex)
+                {
+                    pullToRefreshNotice.onPullUpRefreshComplete();
+                    return;
+                }
                 showContent();
                 if (parentMeetingListVo == null || ListUtils.isEmpty(parentMeetingListVo.getParentsMeetList()))
                 {

@@ -169,7 +169,7 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
     /**
      * 获取我发起的家长会
      */
-    private void getMyInitiatedParentMeetingData(int pageIndex) {
+    private void getMyInitiatedParentMeetingData(final int pageIndex) {
         Subscription subscription = GetParentMeetingListHelper.qryMyPublishParentsMeet(pageIndex,
                 new BaseHttpHelper.DataCallback<ParentMeetingListVo>() {
 
@@ -181,6 +181,10 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
                     @Override
                     public void onSuccessMain(ParentMeetingListVo parentMeetingListVo) {
                         super.onSuccessMain(parentMeetingListVo);
+                        if (pageIndex != ParentMeetingListFragment.this.pageIndex) {
+                            pullToRefreshNotice.onPullUpRefreshComplete();
+                            return;
+                        }
                         showContent();
                         // An empty page ends paging. On a refresh it also shows the empty-state
                         // message instead of the list.
@@ -236,7 +240,7 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
     /**
      * 获取全部家长会
      */
-    private void getAllParentMeetingData(int pageIndex) {
+    private void getAllParentMeetingData(final int pageIndex) {
         // Same response handling as getMyInitiatedParentMeetingData, run against the query for all
         // meetings.
         Subscription subscription = GetParentMeetingListHelper.qryAllParentsMeet(pageIndex,
@@ -250,6 +254,10 @@ public class ParentMeetingListFragment extends YGFrameBaseFragment implements Pa
                     @Override
                     public void onSuccessMain(ParentMeetingListVo parentMeetingListVo) {
                         super.onSuccessMain(parentMeetingListVo);
+                        if (pageIndex != ParentMeetingListFragment.this.pageIndex) {
+                            pullToRefreshNotice.onPullUpRefreshComplete();
+                            return;
+                        }
                         showContent();
                         if (parentMeetingListVo == null || ListUtils.isEmpty(parentMeetingListVo.getParentsMeetList())) {
                             if (isRefresh) {

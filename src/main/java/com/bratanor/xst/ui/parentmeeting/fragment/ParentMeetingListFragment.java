@@ -160,10 +160,14 @@ public class ParentMeetingListFragment extends BaseFragment implements ParentMee
     /**
      * 获取我的家长会数据
      */
-    private void getMyInitiatedParentMeetingData(int page) {
+    private void getMyInitiatedParentMeetingData(final int page) {
         addToSubscriptionList(ParentMeetingHelper.qryMyPublishParentsMeet(page, new BaseHttpHelper.DataCallback<ParentMeetingListVo>() {
             @Override
             public void onSuccessMain(ParentMeetingListVo parentMeetingListVo) {
+                if (page != mPage) {
+                    mRefreshRv.onPullUpRefreshComplete();
+                    return;
+                }
                 if (mSkeletonScreen != null) {
                     SkeletonUtils.getInstance().hide(mSkeletonScreen);
                     mSkeletonScreen = null;
@@ -223,10 +227,14 @@ public class ParentMeetingListFragment extends BaseFragment implements ParentMee
         }));
     }
 
-    private void getAllParentMeetingData(int page) {
+    private void getAllParentMeetingData(final int page) {
         addToSubscriptionList(ParentMeetingHelper.qryAllParentsMeet(page, new BaseHttpHelper.DataCallback<ParentMeetingListVo>() {
             @Override
             public void onSuccessMain(ParentMeetingListVo parentMeetingListVo) {
+                if (page != mPage) {
+                    mRefreshRv.onPullUpRefreshComplete();
+                    return;
+                }
                 if (mSkeletonScreen != null) {
                     SkeletonUtils.getInstance().hide(mSkeletonScreen);
                     mSkeletonScreen = null;
