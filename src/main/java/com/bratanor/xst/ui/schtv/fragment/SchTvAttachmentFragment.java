@@ -136,8 +136,8 @@ public class SchTvAttachmentFragment extends BaseFragment implements SchTvAttach
             IntentBuilder.viewFile(getContext(), file.getAbsolutePath());
             return;
         }
-        // A non-null listener marks an active download for this item. It is cleared on finish or
-        // cancel.
+        // A non-null listener marks an active download for this item. It is cleared on finish,
+        // error or cancel.
         if (data.mDownloadListener != null) {
             //已有一个下载在进行中
             return;
@@ -146,6 +146,8 @@ public class SchTvAttachmentFragment extends BaseFragment implements SchTvAttach
         data.mDownloadListener = new DownloadHelper.Listener() {
             @Override
             public void onDownloadError(Exception e) {
+                data.mDownloadListener = null;
+                notifyChange();
                 showBarToast("下载失败", false);
             }
 
