@@ -172,7 +172,7 @@ public class SchTvHomeFragment extends BaseFragment implements View.OnClickListe
 
     // 加载年级科目
     private void loadGdeAndSubj() {
-        if (mCbkGdeAndSubj == null) {
+        if (mCbkGdeAndSubj == null || mSubsGdeAndSubj != null) {
             mCbkGdeAndSubj = new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
@@ -203,7 +203,7 @@ public class SchTvHomeFragment extends BaseFragment implements View.OnClickListe
         }
 
         if (mSubsGdeAndSubj != null) {
-            mCbkGdeAndSubj.unsubscribe();
+            mSubsGdeAndSubj.unsubscribe();
         }
 
         // 多个网络请求并行执行完成后操作
