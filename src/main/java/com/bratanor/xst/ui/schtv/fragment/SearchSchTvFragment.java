@@ -25,6 +25,7 @@ public class SearchSchTvFragment extends BaseSchTvListFragment {
 
     private BaseHttpHelper.DataCallback<List<SchTvReplayVo>> mCbk;
     private Subscription mSubs;
+    private String mKey = "";
 
     /**
      * Nothing loads when the page becomes visible; a request starts only when the user submits a
@@ -66,6 +67,8 @@ public class SearchSchTvFragment extends BaseSchTvListFragment {
                         return false;
                     }
                     KeyboardHelper.hideImm(mEtSearch);
+                    mKey = key;
+                    mPageIndex = 1;
                     loadData();
                 }
                 return true;
@@ -110,9 +113,9 @@ public class SearchSchTvFragment extends BaseSchTvListFragment {
         if (null != mSubs) {
             mSubs.unsubscribe();
         }
-        // The query is read again from the text box each time, so paging uses whatever the box
-        // holds at that moment.
-        mSubs = SchTvHelper.getReplayList(0, 0, mEtSearch.getText().toString().trim(), mPageIndex, mCbk);
+        // The query is the one last submitted from the keyboard, so paging keeps using it even if
+        // the box has been edited since.
+        mSubs = SchTvHelper.getReplayList(0, 0, mKey, mPageIndex, mCbk);
         addToSubscriptionList(mSubs);
     }
 
