@@ -140,6 +140,7 @@ public class HelpCenterMoreFragment extends BaseFragment {
                 if (mPageIndex == 1) {
                     mDataList.clear();
                     if (ListUtils.isEmpty(data)) {
+                        mAdapter.notifyDataListChanged();
                         showEmpty(null);
                         mRefreshRv.onPullDownRefreshComplete();
                         return;

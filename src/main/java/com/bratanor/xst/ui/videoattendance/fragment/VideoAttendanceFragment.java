@@ -163,6 +163,7 @@ public class VideoAttendanceFragment extends BaseFragment {
 						mRefreshRv.onPullDownRefreshComplete();
 						mDataList.clear();
 						if (ListUtils.isEmpty(list)) {
+							mAdapter.notifyDataSetChanged();
 							showEmpty(null);
 						} else {
 							mDataList.addAll(list);
