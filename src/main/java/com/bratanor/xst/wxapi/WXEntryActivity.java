@@ -89,8 +89,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // below.
         finish();
 
-        // This runs for every response type, SendAuth included, so these share texts also appear
+        // This runs for every response type except SendAuth, so these share texts do not appear
         // after a login response.
+        if (!(resp instanceof SendAuth.Resp))
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 T.show("分享成功");
