@@ -285,7 +285,7 @@ public class ContactsManager extends XMPPHelper {
 			@Override
 			public void call(SingleSubscriber<? super Void> singleSubscriber) {
 				try {
-					Presence presence = new Presence(Presence.Type.unsubscribe);
+					Presence presence = new Presence(Presence.Type.unsubscribed);
 					presence.setFrom(XMPPUtil.addDomain(CurrUserData.getInstance().getUserID()));
 					presence.setTo(XMPPUtil.addDomain(newFriend.getUserId()));
 					try {
@@ -327,6 +327,9 @@ public class ContactsManager extends XMPPHelper {
 			UserHelper.getUser(userId, new BaseHttpHelper.DataCallback<UserVo>() {
 				@Override
 				public void onSuccessMain(UserVo vo) {
+					if (ContactsDao.getInstance().getContacts(userId) != null) {
+						return;
+					}
 					// The stored id is forced to the id derived from the roster address, whatever
 					// the profile response holds.
 					vo.setId(userId);
@@ -368,7 +371,7 @@ public class ContactsManager extends XMPPHelper {
 			json.put("Cnt", "我们已经是好友了，开始聊天吧");
 			// The time is in seconds with at most three decimals. For example, 1500 ms gives
 			// "1.5".
-			json.put("time", df.format((float) new Date(System.currentTimeMillis()).getTime() / 1000.0));
+			json.put("time", df.format(new Date(System.currentTimeMillis()).getTime() / 1000.0));
 
 			//调用接收chat的通道
 			XMPPMsgDeal.getInstance(EduSunApp.getInstance()).receiveChat(chatMsg,json);
@@ -423,6 +426,8 @@ public class ContactsManager extends XMPPHelper {
 					} catch (XMPPException.XMPPErrorException e) {
 						singleSubscriber.onError(new YGException(YGException.Type.OF_SERVER_ERR));
 					}
+				} else {
+					singleSubscriber.onSuccess(null);
 				}
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -430,7 +435,7 @@ public class ContactsManager extends XMPPHelper {
 					@Override
 					public void onSuccess(Void value) {
 						// The local contact is deleted only after the server has removed the
-						// roster item.
+						// roster item, or when there is no roster item.
 						ContactsDao.getInstance().deleteContacts(userId);
 						operateCallback.onSuccessMain(null);
 					}
@@ -465,6 +470,8 @@ public class ContactsManager extends XMPPHelper {
 					} catch (XMPPException.XMPPErrorException e) {
 						singleSubscriber.onError(new YGException(YGException.Type.OF_SERVER_ERR));
 					}
+				} else {
+					singleSubscriber.onError(new YGException(YGException.Type.OF_OTHER));
 				}
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
