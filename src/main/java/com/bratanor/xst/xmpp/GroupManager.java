@@ -1143,6 +1143,8 @@ public class GroupManager extends XMPPHelper {
                 throw new YGException(YGException.Type.MUTE_OWNER_OR_ADMIN);
             } else if (e.getXMPPError().getCondition() == XMPPError.Condition.item_not_found) {
                 throw new YGException(YGException.Type.MUTE_OWNER_OR_ADMIN);
+            } else {
+                throw new YGException(YGException.Type.OF_SERVER_ERR, e.getMessage());
             }
         } catch (SmackException.NoResponseException e) {
             throw new YGException(YGException.Type.OF_TIMEOUT);
