@@ -22,7 +22,12 @@ public class GroupMUCUser extends MUCUser {
         xml.rightAngleBracket();
         xml.optElement(getInvite());
         xml.optElement(getDecline());
-        xml.optElement(getItem());
+        if (getItem() != null && itemModification != 0) {
+            xml.append(getItem().toXML().toString()
+                    .replaceFirst("<item", "<item modification='" + itemModification + "'"));
+        } else {
+            xml.optElement(getItem());
+        }
         xml.optElement("password", getPassword());
         xml.append(getStatus());
         xml.optElement(getDestroy());
