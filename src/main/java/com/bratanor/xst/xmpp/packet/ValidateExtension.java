@@ -30,9 +30,11 @@ public class ValidateExtension implements ExtensionElement {
     public XmlStringBuilder toXML() {
         XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
-        // optAppend skips a null message, so an unset message yields an empty x element rather
+        // A null message is skipped, so an unset message yields an empty x element rather
         // than the text null.
-        xml.optAppend(message);
+        if (message != null) {
+            xml.escape(message);
+        }
         xml.closeElement(this);
         return xml;
     }
