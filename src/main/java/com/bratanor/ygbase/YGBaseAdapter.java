@@ -148,7 +148,7 @@ public abstract class YGBaseAdapter<M> extends BaseAdapter {
                 } else {
                     convertView = mEmptyView;
                     EmptyViewHolder emptyViewHolder = new EmptyViewHolder(mEmptyView);
-
+                    showEmptyView(emptyViewHolder, itemViewType);
                     convertView.setTag(emptyViewHolder);
                 }
             } else {
@@ -196,7 +196,7 @@ public abstract class YGBaseAdapter<M> extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return getViewTypeCountForData() + 3;
+        return getViewTypeCountForData() + 4;
     }
 
     protected int getViewTypeCountForData() {
