@@ -146,10 +146,11 @@ public abstract class YGFrameBaseActivity extends SwipeBackActivity {
      * 加载默认的根视图，子类需要选择
      */
     protected void onCreate(Bundle savedInstanceState, boolean isCustomerRootView) {
-        // true builds the root without calling the superclass onCreate. false calls only the
+        // true calls the superclass onCreate and then builds the root. false calls only the
         // superclass onCreate and skips all of this class's setup, including the root view and
         // AppManager registration.
         if (isCustomerRootView) {
+            super.onCreate(savedInstanceState);
             View containerView = LayoutInflater.from(this).inflate(tellMeLayout(), null);
             onDisposeContainerView(containerView);
         } else {

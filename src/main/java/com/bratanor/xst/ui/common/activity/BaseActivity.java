@@ -305,12 +305,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
     }
 
     /**
-     * With true, this inflates the content without calling super.onCreate. With false, it only
+     * With true, this calls super.onCreate and then inflates the content. With false, it only
      * calls super.onCreate.
      */
     protected void onCreate(Bundle savedInstanceState, boolean createContentView) {
         L.v(TAG, "-------- onCreate 2");
         if (createContentView) {
+            super.onCreate(savedInstanceState);
             mContentRootView = LayoutInflater.from(this).inflate(tellMeLayout(), null);
             onDisposeContainerView(mContentRootView);
         } else {
