@@ -105,6 +105,15 @@ public abstract class YGFrameBaseFragment extends Fragment {
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A visible hint that arrived before the view existed is handled now.
+        if (isVisible) {
+            onVisible();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // TAG is the subclass simple name, so each page is reported under its own class; onPause
@@ -331,7 +340,7 @@ public abstract class YGFrameBaseFragment extends Fragment {
 
     protected void onVisible() {
         // Runs at most once per view lifetime; onDestroyView resets the flag.
-        if (!isLoaded) {
+        if (!isLoaded && getView() != null) {
             lazyLoad();
             isLoaded = true;
         }
