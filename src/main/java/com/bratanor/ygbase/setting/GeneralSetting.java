@@ -52,6 +52,7 @@ public class GeneralSetting {
             mInstance.resolveAttribute(context,  ResUtils.getAttrIDByName(context, "toolBarTextColorPrimary"), typedValue);
             mInstance.setToolBarTextColorPrimary(typedValue.data);
 
+            typedValue.data = -1;
             mInstance.resolveAttribute(context, ResUtils.getAttrIDByName(context, "toolBarTitleTextSize"), typedValue);
             if (typedValue.data!=-1) {
                 // Stored in sp. For example, 50px at scaledDensity 3.0 gives 50 / 3 + 0.5 = 17.17,
@@ -59,6 +60,7 @@ public class GeneralSetting {
                 mInstance.setToolBarTitleTextSize(px2sp(context, (int) typedValue.getDimension(context.getResources().getDisplayMetrics())));
             }
 
+            typedValue.data = -1;
             mInstance.resolveAttribute(context, ResUtils.getAttrIDByName(context, "toolBarDefaultLeftDrawable"), typedValue);
             if (typedValue.data!=-1) {
                 // The drawable's resource id is stored, not its data.
