@@ -56,6 +56,7 @@ public class ImageLoaderUtils {
     private static void displayHead(RequestManager rm, Context context, final String uri, final ImageView iv, final int defaultResId) {
         // The role's default head is set before any load, so it shows while loading and stays when
         // the uri is null or empty.
+        rm.clear(iv);
         iv.setImageResource(defaultResId);
         if (!TextUtils.isEmpty(uri)) {
             // "http" also matches "https" addresses, which are wrapped so the request carries an
@@ -147,6 +148,7 @@ public class ImageLoaderUtils {
         // A null or empty uri clears the image and shows a placeholder as the background instead
         // of starting a request.
         if (TextUtils.isEmpty(uri)) {
+            rm.clear(iv);
             iv.setImageDrawable(null);
             iv.setBackgroundResource(R.drawable.img_fake);
         } else {
@@ -380,7 +382,8 @@ public class ImageLoaderUtils {
             // The rounded rectangle is drawn first as a mask. SRC_IN then keeps source pixels only
             // where that mask is opaque, so reversing these two draws would lose the corner
             // clipping.
-            RectF rectF = new RectF(0, 0, outWidth, outHeight);
+            RectF rectF = new RectF(left, top, Math.min(outWidth, left + source.getWidth()),
+                    Math.min(outHeight, top + source.getHeight()));
             canvas.drawRoundRect(rectF, radius, radius, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
