@@ -148,6 +148,8 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     private int mStatisticalStayDuration;
     private boolean mStatisticalCounting;
     private boolean mDragging;
+    private int mPortraitHeight;
+    private boolean mPortraitHeightSaved;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mProgressRunnable = new Runnable() {
         @Override
@@ -542,7 +544,15 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null && landscape) {
+            if (!mPortraitHeightSaved) {
+                mPortraitHeight = lp.height;
+                mPortraitHeightSaved = true;
+            }
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            setLayoutParams(lp);
+        } else if (lp != null && mPortraitHeightSaved) {
+            lp.height = mPortraitHeight;
+            mPortraitHeightSaved = false;
             setLayoutParams(lp);
         }
         if (landscape != mIsFullScreen) {

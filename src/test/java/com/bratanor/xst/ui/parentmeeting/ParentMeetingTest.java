@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -182,6 +185,41 @@ public class ParentMeetingTest {
         openFirstMeeting(host);
         MNPlayer player = host.view(R.id.mnp_mn_player_above_content);
         assertTrue(host.waitFor(player::isPlaying, 10000));
+        host.finishAll();
+    }
+
+    /** The phone turns as the app asks, as Android turns a screen that handles the change itself. */
+    private static void turn(AppHost host) {
+        Activity a = host.top();
+        Configuration c = new Configuration(a.getResources().getConfiguration());
+        c.orientation = a.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        a.onConfigurationChanged(c);
+        host.settle();
+    }
+
+    /** J65: the parent watches the meeting full screen, then back; the player gives the meeting's page its room again. */
+    @Test
+    public void parentLeavesFullScreenAndSeesTheMeetingAgain() {
+        Store store = Steps.server().store();
+        store.all("parentsMeets").clear();
+        JsonObject pm = new JsonObject();
+        pm.addProperty("clazzId", "1101");
+        pm.addProperty("clazzName", "Grade 1 Class 1");
+        pm.addProperty("startTime", String.valueOf(System.currentTimeMillis() - 60000));
+        pm.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 3600000));
+        pm.addProperty("createBy", "20001");
+        pm.addProperty("schId", "1001");
+        store.insert("parentsMeets", pm);
+
+        AppHost host = open("par01", "Parent2024a");
+        openFirstMeeting(host);
+        int height = shown(host, R.id.mnp_mn_player_above_content).getHeight();
+        host.click(R.id.iv_fullscreen);
+        turn(host);
+        host.back(); // leaves full screen
+        turn(host);
+        assertEquals(height, shown(host, R.id.mnp_mn_player_above_content).getHeight());
         host.finishAll();
     }
 
