@@ -163,6 +163,9 @@ public class SwitchBarLayout extends RelativeLayout implements View.OnClickListe
                             mItemList.add(vo);
                         }
                     }
+                    if (mCurrentItemIndex >= mItemList.size()) {
+                        mCurrentItemIndex = Math.max(mItemList.size() - 1, 0);
+                    }
                 }
                 // The order matters: content first, then button states, then visibility, then the
                 // listener, so onInitDone sees a populated bar.
@@ -193,6 +196,9 @@ public class SwitchBarLayout extends RelativeLayout implements View.OnClickListe
                 vo.setUid(child.getId());
                 vo.setClassId(child.getClassId());
                 mItemList.add(vo);
+            }
+            if (mCurrentItemIndex >= mItemList.size()) {
+                mCurrentItemIndex = Math.max(mItemList.size() - 1, 0);
             }
         }
         fillSwitchItem();
