@@ -92,7 +92,11 @@ public class TextureViewPlayer extends PlayerControlView implements View.OnClick
         super._releaseMediaPlayer();
         if (mMediaPlayer != null) {
             L.d(TAG, "releaseMediaPlayer");
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                L.e(TAG, "releaseMediaPlayer", e);
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -151,8 +155,12 @@ public class TextureViewPlayer extends PlayerControlView implements View.OnClick
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         L.d(TAG, "onSurfaceTextureDestroyed...");
+        Surface oldSurface = mSurface;
         mSurface = null;
         onDestroy();
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
         // Returning true tells TextureView it may release the SurfaceTexture itself.
         return true;
     }
