@@ -101,6 +101,7 @@ public class YGSimpleVideoPlayer extends FrameLayout implements TextureView.Surf
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mVideoPath = null;
             showLoading(false);
         }
     }
@@ -152,15 +153,16 @@ public class YGSimpleVideoPlayer extends FrameLayout implements TextureView.Surf
     }
 
     public void onPause() {
-        mWasPlaying = isPlaying();
-        if (mWasPlaying) {
+        mWasPlaying = isPlaying() || mStartWhenPrepared;
+        mStartWhenPrepared = false;
+        if (isPlaying()) {
             mMediaPlayer.pause();
         }
     }
 
     public void onResume() {
         if (mWasPlaying && mMediaPlayer != null) {
-            mMediaPlayer.start();
+            start();
         }
     }
 
@@ -201,6 +203,12 @@ public class YGSimpleVideoPlayer extends FrameLayout implements TextureView.Surf
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
+        }
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
         return true;
     }
