@@ -142,10 +142,11 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             public void onResponse(VideoInfo response, int id) {
                 if (response != null && mMWPlayInfoCallback != null) {
                     if (response.isSuccessfully()) {
-                        // A success reply with null data or dataList reaches neither onSuccess nor
-                        // onError.
+                        // A success reply with null data or dataList is reported as 1009.
                         if (response.data != null && response.data.dataList != null) {
                             mMWPlayInfoCallback.onSuccess(response);
+                        } else {
+                            mMWPlayInfoCallback.onError(1009, "获取点播信息失败");
                         }
                     } else {
                         mMWPlayInfoCallback.onError(1009, "获取点播信息失败");
@@ -184,13 +185,15 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                             startUploadFile();
                         }
                     } else {
-                        // Only codes 403 (reported as 1003) and 404 (reported as 1004) reach the
-                        // callback. Other failure codes, a success with null data, or a null
-                        // response end the upload with no callback at all.
+                        // Code 404 is reported as 1004. Any other failure, including a success
+                        // with null data, is reported as 1003. A null response ends the upload
+                        // with no callback at all.
                         if ("403".equals(response.code)) {
                             callback.onError(1003, "获取上传文件信息失败:" + response.msg);
                         } else if ("404".equals(response.code)) {
                             callback.onError(1004, "获取上传文件信息失败:" + response.msg);
+                        } else {
+                            callback.onError(1003, "获取上传文件信息失败:" + response.msg);
                         }
                     }
                 }
@@ -219,6 +222,8 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     if (response.isSuccessfully()) {
                         if (response.data != null && response.data != null) {
                             mMNBaseInfoCallback.onSuccess(response);
+                        } else {
+                            mMNBaseInfoCallback.onError(1009, "获取点播信息失败");
                         }
                     } else {
                         mMNBaseInfoCallback.onError(1009, "获取点播信息失败");
@@ -236,9 +241,8 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                 // notifies no one.
                 if (!TextUtils.isEmpty(response.data)) {
                     userToken = response.data;
-                    // Only the first successful login in this object's life calls onSuccess(2000).
-                    // Later refreshes only replace userToken silently, because
-                    // isFirstRefreshUserToken is never set back to true in this class.
+                    // Only the first successful login after each registerCallback calls
+                    // onSuccess(2000). Later refreshes only replace userToken silently.
                     if (registerCallback != null && isFirstRefreshUserToken) {
                         registerCallback.onSuccess(2000);
                         isFirstRefreshUserToken = false;
@@ -298,6 +302,9 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError(1007, "上报失败");
+                            }
                         }
 
                         @Override
@@ -339,6 +346,9 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     builder.append(s + "\r\n");
                 }
                 Log.e("mwdebug", "errorMessage : " + builder.toString());
+                if (callback != null) {
+                    callback.onError(1005, "上传失败" + builder.toString());
+                }
             }
 
             @Override
@@ -370,12 +380,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                 if (callback != null) {
                     callback.onUploading(percent);
                 }
-                // Image completion is reported from the progress handler once percent reaches 1,
-                // not from complete. Every progress call at or above 1 triggers another report.
-                // complete only reports errors.
-                if (1 <= percent) {
-                    onUploadCompleted();
-                }
+                // Image completion is reported from complete once the reply is validated.
             }
         }, null);
         uploadManager.put(uploadFile, uploadTokenKey, uploadTokenValue, new UpCompletionHandler() {
@@ -386,6 +391,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         // only validates that the reply contains these fields
                         response.getString("key");
                         response.getString("hash");
+                        onUploadCompleted();
                     } catch (JSONException e) {
                         callback.onError(1006, "上传回复解析错误");
                     }
@@ -420,7 +426,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
      */
     void createFolder(final String folderName, final MWCreateFolderCallback createFolderCallback) {
         // A null listener or empty name throws. A missing token is reported as code "404". A
-        // network error is only printed, and the listener is not called.
+        // network error is printed and reported to the listener.
         if (createFolderCallback == null) {
             throw new IllegalArgumentException("请设置监听");
         }
@@ -435,6 +441,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                createFolderCallback.onError("1009", "访问服务器出错，创建目录失败");
             }
 
             @Override
@@ -561,6 +568,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
 
     public void registerCallback(MWRegisterCallback callback) {
         registerCallback = callback;
+        isFirstRefreshUserToken = true;
         // Each call creates a new handler and refreshes at once. A handler from an earlier call is
         // not cleared here, only by unregisterCallback.
         mHandler = new MNCommonHandler(this);
@@ -572,11 +580,12 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             throw new IllegalArgumentException("请设置监听");
         }
         if (!TextUtils.isEmpty(userToken)) {
-            // Network errors are only printed, and the listener is not called.
+            // Network errors are printed and reported to the listener.
             NetBusiness.getFolderList(userToken, new OKCallback<FolderListResp>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    exsistFolderscallback.onError("1009", "访问服务器出错，获取目录失败");
                 }
 
                 @Override
