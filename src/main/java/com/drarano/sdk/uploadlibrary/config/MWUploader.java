@@ -193,7 +193,7 @@ public class MWUploader {
         }
 
         // Username credentials take precedence over AppID credentials.
-        if (!TextUtils.isEmpty(SingletonHolder.sInstance.mUsername) && !TextUtils.isEmpty(SingletonHolder.sInstance.mUsername)) {
+        if (!TextUtils.isEmpty(SingletonHolder.sInstance.mUsername) && !TextUtils.isEmpty(SingletonHolder.sInstance.mPassword)) {
             return new MWUser(SingletonHolder.sInstance.mUsername, SingletonHolder.sInstance.mPassword);
         } else if (!TextUtils.isEmpty(SingletonHolder.sInstance.mAppID) && !TextUtils.isEmpty(SingletonHolder.sInstance.mAppKey)) {
             // An AppID user carries an empty username and password.
