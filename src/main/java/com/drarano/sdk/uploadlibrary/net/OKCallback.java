@@ -33,11 +33,10 @@ public abstract class OKCallback<T extends BaseResp> extends Callback<T> {
         clazz = (Class<T>) type;
 
         try {
-            // Malformed JSON is logged, not thrown. The result then stays as it was, null on first
-            // use.
+            // Malformed JSON is thrown as an IOException so that the request ends in an error.
             result = new Gson().fromJson(jsonString, clazz);
         } catch (JsonSyntaxException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         return result;
