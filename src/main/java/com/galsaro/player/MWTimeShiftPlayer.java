@@ -89,7 +89,9 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
         mContext = null;
         // Queued result runnables are dropped before the handler is nulled, so none of them run
         // against released views.
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
         if (mPlayer_View_Record != null) {
             mPlayer_View_Record.release(true);
@@ -353,6 +355,9 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
         runUIThread(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 // The request codes follow the bean types cast below: 1 is live info, 2 is time
                 // deviation and 3 is time shift.
                 switch (reqCode) {

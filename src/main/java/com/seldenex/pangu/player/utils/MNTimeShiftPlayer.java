@@ -99,7 +99,9 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
         // and runUIThread becomes a no-op. Nothing here resets mReleased or restores mContext and
         // mHandler.
         mContext = null;
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
 
         if (mPlayer_View_Record != null) {
@@ -357,6 +359,9 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
         runUIThread(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 // Request codes, matching the casts below: 1 is live info, 2 is the time check, 3
                 // is the time-shift play address. Other codes are ignored.
                 switch (reqCode) {
