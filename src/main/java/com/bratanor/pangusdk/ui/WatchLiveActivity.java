@@ -73,8 +73,8 @@ public class WatchLiveActivity extends AppCompatActivity {
     long startTime = 0;
 
     protected void startPlayLive(){
-        int queryIndex = mLiveUrl.indexOf("?");
-        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/") + 1, queryIndex < 0 ? mLiveUrl.length() : queryIndex);
+        int queryIndex = mLiveUrl.indexOf("?") < 0 ? mLiveUrl.length() : mLiveUrl.indexOf("?");
+        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/", queryIndex) + 1, queryIndex);
 
         mHandler.sendEmptyMessageDelayed(PLAY_TIME_OUT, TIME_OUT_DURATION);
 

@@ -65,20 +65,20 @@ public class WatchLiveActivity extends AppCompatActivity {
 		} else {
 			intentExtras = intent.getExtras();
 			liveUrl = intentExtras.getString("live_url", "");
+			realPullUrl = "";
 			liveName = intentExtras.getString("live_name", "");
 		}
 		showProgressAndPlay();
 	}
 
 	private void showProgressAndPlay() {
-		progressBarLayout.setVisibility(View.VISIBLE);
 		// playStarted keeps onNewIntent from starting a second player while one runs.
 		if (!TextUtils.isEmpty(liveUrl) && !playStarted) {
-			// The id is the text between the last '/' and the first '?'. For example,
-			// ".../room42?k=v" gives "room42". The URL must contain a '?' after the last '/', or
-			// substring throws.
-			liveId = liveUrl.substring(liveUrl.lastIndexOf("/") + 1,
-					liveUrl.indexOf("?"));
+			progressBarLayout.setVisibility(View.VISIBLE);
+			// The id is the text between the first '?', or the end of the URL when there is none,
+			// and the last '/' before it. For example, ".../room42?k=v" gives "room42".
+			int idEnd = liveUrl.indexOf("?") < 0 ? liveUrl.length() : liveUrl.indexOf("?");
+			liveId = liveUrl.substring(liveUrl.lastIndexOf("/", idEnd) + 1, idEnd);
 			startPlayer();
 		}
 	}
@@ -192,8 +192,8 @@ public class WatchLiveActivity extends AppCompatActivity {
 				Log.e("WatchLiveActivity",
 						"onSuccess getLiveStatus:" + responseBean);
 				// The status call succeeded, so another check runs in 5 s. The loop ends when
-				// playback is prepared or a request fails.
-				if (handler != null) {
+				// playback is prepared, a request fails or the screen stops.
+				if (handler != null && playStarted) {
 					handler.sendEmptyMessageDelayed(0, 5 * 1000);
 				}
 			}
@@ -253,6 +253,7 @@ public class WatchLiveActivity extends AppCompatActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		handler.removeMessages(0);
 		if (playStarted) {
 			playerView.stop();
 			playStarted = false;

@@ -78,8 +78,8 @@ public class WatchLiveActivity extends SupportActivity {
      * 开始播放
      */
     protected void startPlayLive() {
-        int queryIndex = mLiveUrl.indexOf("?");
-        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/") + 1, queryIndex < 0 ? mLiveUrl.length() : queryIndex);
+        int queryIndex = mLiveUrl.indexOf("?") < 0 ? mLiveUrl.length() : mLiveUrl.indexOf("?");
+        subId = mLiveUrl.substring(mLiveUrl.lastIndexOf("/", queryIndex) + 1, queryIndex);
         mHandler.sendEmptyMessageDelayed(PLAY_TIME_OUT, TIME_OUT_DURATION);
         //获取最优拉流地址
         PanguManager.getInstance().getBestPullUrl(mLiveUrl, new IMNOnBestPullUrlCallBack() {
