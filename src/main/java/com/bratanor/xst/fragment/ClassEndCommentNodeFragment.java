@@ -223,6 +223,8 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
                                     mClassCommentListAdapter.notifyDataSet();
                                     showContent();
                                 } else {
+                                    toplineBeans.clear();
+                                    mClassCommentListAdapter.notifyDataSet();
                                     showError("没有留下过程评价");
                                 }
                             } else {

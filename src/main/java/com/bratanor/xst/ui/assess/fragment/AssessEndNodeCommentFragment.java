@@ -200,6 +200,8 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                                 mClassCommentListAdapter.notifyDataListChanged();
                                 showContent();
                             }else{
+                                toplineBeans.clear();
+                                mClassCommentListAdapter.notifyDataListChanged();
                                 showEmpty(getString(R.string.content_empty_commentnode));
                             }
                             mRefresh_layout.onPullDownRefreshComplete();
