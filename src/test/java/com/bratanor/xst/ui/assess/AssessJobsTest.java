@@ -615,4 +615,46 @@ public class AssessJobsTest {
         JsonObject score = mStore.where("assessScores", "lessonId", id).get(0);
         assertEquals(score.toString(), "", Store.str(score.getAsJsonArray("subjectiveAspects").get(0).getAsJsonObject(), "content"));
     }
+
+    /** J54: a table whose first aspect has no points yet: the judge scores the points of the others. */
+    @Test
+    public void judgeScoresATableWithAnEmptyAspect() {
+        JsonObject table = mStore.find("assessTables", "id", "1").deepCopy();
+        table.remove("id");
+        JsonObject empty = new JsonObject();
+        empty.addProperty("aspectId", 3);
+        empty.addProperty("aspectName", "Homework");
+        empty.add("aspectDetails", new JsonArray());
+        JsonArray aspects = new JsonArray();
+        aspects.add(empty);
+        aspects.addAll(table.getAsJsonArray("objectiveAspects"));
+        table.add("objectiveAspects", aspects);
+        String tableId = Store.str(mStore.insert("assessTables", table), "id");
+        String id = seedTask("20001");
+        JsonObject t = mStore.find("assessTasks", "id", id);
+        t.addProperty("startTime", "2026-01-05 08:00");
+        t.addProperty("status", "2");
+        t.addProperty("assessTempId", tableId);
+        login("tch01", "Teach2024a");
+        AssessHomeActivity.startAty(mHost.top(MainActivity.class));
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000));
+        AppHost.tap(mHost.view(R.id.ll_rootView));
+        mHost.settle();
+        ((ViewPager) mHost.view(R.id.vp_mn_player_content)).setCurrentItem(1, false);
+        mHost.settle();
+        assertTrue(ScreenText.of(mHost), ScreenText.of(mHost).contains("Homework"));
+        for (View bar : all(R.id.rb_product_rating_bar)) { // five stars for each point
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+            mHost.settle();
+        }
+        ScreenText.of(mHost);
+        mHost.click(R.id.tvToolBarRight);
+        mHost.click(R.id.btn_common_dlg_confirm);
+        mStore.remove("assessTables", "id", tableId);
+        assertEquals(1, mStore.where("assessScores", "lessonId", id).size());
+        assertEquals(15, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
+    }
 }
