@@ -156,6 +156,9 @@ public class SearchFriendActivity extends YGFrameBaseActivity implements Adapter
                 SystemClock.sleep(200);
                 synchronized (SearchFriendActivity.this) {
                     typing -= 200;
+                    if (typing <= 0) {
+                        break;
+                    }
                 }
             }
             // Reached once per burst, when typing has counted down to 0 or below.

@@ -78,6 +78,9 @@ public class SearchFriendActivity extends BaseActivity implements AdapterView.On
                 SystemClock.sleep(TYPING_INTERVAL_CV);
                 synchronized (SearchFriendActivity.this) {
                     typing -= TYPING_INTERVAL_CV;
+                    if (typing <= 0) {
+                        break;
+                    }
                 }
             }
             // 用户停止操作后，搜索关键字
