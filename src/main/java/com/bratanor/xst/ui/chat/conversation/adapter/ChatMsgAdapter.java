@@ -260,6 +260,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 					// the position captured at the call, and the stored message is deleted after
 					// the list is refreshed.
 					mChatInfoList.remove(position);
+					view.setTranslationX(0.0F);
+					view.setAlpha(1.0F);
 					notifyDataSetChanged();
 				}
 			});
@@ -726,6 +728,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 				if (mVoiceProcess != null) {
 					mVoiceProcess.setVoiceAnimation(anim);
 				}
+			} else {
+				rightVoiceHolder.mVoice.setBackgroundResource(0);
 			}
 
 			//更新读取的数据信息
@@ -1016,7 +1020,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		if (chatinfo.getSendStatus() == 2) {
 			leftVideoHolder.mVideoLayoutProgressBar.setVisibility(View.VISIBLE);
-			leftVideoHolder.mVideoStop.setVisibility(View.GONE);
+			leftVideoHolder.mVideoStop.setVisibility(View.VISIBLE);
+			leftVideoHolder.mVideoContinue.setVisibility(View.GONE);
 			leftVideoHolder.mVideoProgressBar.setProgress(chatinfo.getFilePrg());
 			// The stop and continue listeners are bound only while a download is in progress or
 			// paused.
