@@ -262,6 +262,7 @@ public class ClsLiveParActivity extends ClsLiveBaseActivity implements View.OnCl
                     if (mWatchTimeIndex != i) {
                         mWatchTimeIndex = i;
                         mRootWatchTime.setVisibility(View.GONE);
+                        mMNPlayer.setEnabledChannel(mLiveList.size() > 1);
                         if (!mMNPlayer.isPlaying()) {
                             // Live status 2 is treated as muted. The mute button is toggled only
                             // when its selected state differs, so the two stay in sync.
@@ -379,7 +380,7 @@ public class ClsLiveParActivity extends ClsLiveBaseActivity implements View.OnCl
         // The class switcher is hidden in full screen and shown again on exit.
         if (fullScreen) {
             mSwitchCls.setVisibility(View.GONE);
-        } else {
+        } else if (mClsList.size() > 1) {
             mSwitchCls.setVisibility(View.VISIBLE);
         }
     }
