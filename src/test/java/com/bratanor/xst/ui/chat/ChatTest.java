@@ -175,6 +175,31 @@ public class ChatTest {
         host.finishAll();
     }
 
+    /** J15: a file picked from the chat records goes out as a file. */
+    @Test
+    public void fileFromTheChatRecordsToAFriend() {
+        ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");
+        String token = Steps.imLogin("xst_20002", "Teach2024b");
+        String name = "notes-" + System.nanoTime() + ".pdf";
+        JsonObject file = new JsonObject();
+        file.addProperty("mtype", 4);
+        file.addProperty("url", Steps.server().url("/files/seed/school_logo.png"));
+        file.addProperty("name", name);
+        file.addProperty("size", 2048);
+        ChatSteps.send(token, "single:xst_20001", "[文件]", file);
+        String thanks = "Notes for Monday " + System.nanoTime();
+        ChatSteps.send(token, "single:xst_20001", thanks);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        ChatSteps.tap(host, thanks);
+        host.click(R.id.btn_plus);
+        host.click(R.id.tv_plus_file);
+        ChatSteps.tap(host, name);
+        host.click(R.id.btn_send);
+        assertTrue(host.waitFor(() -> lastData(token).has("mtype")
+                && lastData(token).get("mtype").getAsInt() == 4 && name.equals(lastData(token).get("name").getAsString()), 10000));
+        host.finishAll();
+    }
+
     @Test
     public void groupChatWithMention() {
         String token = Steps.imLogin("xst_20002", "Teach2024b");
