@@ -227,6 +227,19 @@ public class ClsLiveTest {
         }
     }
 
+    /** J31: a parent of one child leaves full screen, and no empty class switcher is left over the classroom. */
+    @Test
+    public void parentOfOneChildLeavesFullScreen() {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "par01", "Parent2024a");
+        Steps.openTile(host, 2);
+        host.passTime(3000);
+        host.click(R.id.iv_fullscreen);
+        host.click(R.id.iv_fullscreen);
+        assertFalse(host.view(R.id.switch_cls).isShown());
+        host.finishAll();
+    }
+
     @Test
     public void teacherSwitchesToAnotherOfHisClasses() {
         AppHost host = Steps.toLogin();
