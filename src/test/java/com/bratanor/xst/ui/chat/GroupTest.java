@@ -171,6 +171,29 @@ public class GroupTest {
         ChatSteps.leave(gid);
     }
 
+    /** J29: a member still reads the announcement after its writer handed the group over. */
+    @Test
+    public void announcementAfterItsWriterHandsTheGroupOver() {
+        String groupName = "Exam week " + System.nanoTime() % 100000;
+        String token = Steps.imLogin("xst_20001", "Teach2024a");
+        long gid = ChatSteps.group(token, groupName, "xst_20002");
+        String notice = "Quiet corridors please " + System.nanoTime();
+        JsonObject b = new JsonObject();
+        b.addProperty("gid", gid);
+        b.addProperty("text", notice);
+        Steps.im("group/announcements/publish", token, b);
+        b.addProperty("username", "xst_20002");
+        Steps.im("group/owner", token, b);
+        AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
+        host.click(R.id.tv_contacts);
+        ChatSteps.tap(host, groupName);
+        host.click(R.id.tvToolBarRight);
+        host.click(R.id.root_group_notification);
+        ChatSteps.await(host, notice);
+        host.finishAll();
+        ChatSteps.leave(gid);
+    }
+
     /** J28, J27: the owner of a group mutes a colleague, removes a parent, hands the group to the colleague and leaves it, which closes its chat. */
     @Test
     public void muteKickHandOverThenLeave() {
