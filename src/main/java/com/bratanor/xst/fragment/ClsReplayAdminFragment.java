@@ -61,8 +61,8 @@ public class ClsReplayAdminFragment extends ClsReplayAllDayFragment implements V
     }
 
     /**
-     * The indices are kept across refills. On the first load both are 0, so the first grade must
-     * have at least one class.
+     * The indices are kept across refills, or reset to 0 when that grade is gone. On the first load
+     * both are 0, so the first grade must have at least one class.
      */
     private void fillData(List<GradeVo> list) {
         if (ListUtils.isEmpty(list)) {
@@ -71,6 +71,7 @@ public class ClsReplayAdminFragment extends ClsReplayAllDayFragment implements V
             showContent();
             mClsList.clear();
             mClsList.addAll(list);
+            if (mGdeIndex >= mClsList.size()) mGdeIndex = mClsIndex = 0;
             mTvClsName.setText(mClsList.get(mGdeIndex).getClsList().get(mClsIndex).getClsName());
             loadReplayList();
         }

@@ -80,6 +80,8 @@ public class ClsReplayAdvisorFragment extends ClsReplayAllDayFragment implements
             showContent();
             mClsList.clear();
             mClsList.addAll(list);
+            if (mClsIndex >= mClsList.size()) mClsIndex = 0;
+            mClsDlg = null;
             // With one class there is nothing to choose, so the change-class view is hidden and no
             // dialog is built. showSelCls is then unreachable.
             if (list.size() == 1) {
@@ -93,7 +95,7 @@ public class ClsReplayAdvisorFragment extends ClsReplayAllDayFragment implements
     }
 
     private void initPopup() {
-        // Built only once. Later refills reuse the first dialog and its item names.
+        // Built anew after each refill, from the items loaded then.
         if (mClsDlg == null) {
             String[] items = new String[mClsList.size()];
             String title = getString(R.string.sel_cls);

@@ -73,6 +73,8 @@ public class ClsReplayAdminFragment extends ClsReplayAllDayFragment implements V
 
             mClsList.clear();
             mClsList.addAll(data);
+            if (mGdeIndex >= mClsList.size()) mGdeIndex = 0;
+            mGdeDlg = null;
 
             updateHeadView();
             mTvChgCls.setText(mClsList.get(mGdeIndex).mName);
@@ -114,7 +116,7 @@ public class ClsReplayAdminFragment extends ClsReplayAllDayFragment implements V
 
     @Override
     protected void showSelCls() {
-        // The menu is built once, from the grade names present when it first opens.
+        // The menu is built from the grade names present when it first opens after each load.
         if (mGdeDlg == null) {
             String title = getString(R.string.sel_cls);
             String[] clsName = new String[mClsList.size()];

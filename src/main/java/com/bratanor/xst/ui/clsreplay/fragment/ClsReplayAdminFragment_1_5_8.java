@@ -73,6 +73,7 @@ public class ClsReplayAdminFragment_1_5_8 extends ClsReplayAllDayFragment_1_5_8 
 
             mClsList.clear();
             mClsList.addAll(data);
+            if (mGdeIndex >= mClsList.size()) mGdeIndex = mClsIndex = 0;
 
             // Assumes the selected grade has a class at mClsIndex.
             mTvClsName.setText(mClsList.get(mGdeIndex).mClsList.get(mClsIndex).getClsName());

@@ -57,6 +57,8 @@ public class ClsReplayAdviserFragment extends ClsReplayAllDayFragment implements
 
             mClsList.clear();
             mClsList.addAll(data);
+            if (mClsIndex >= mClsList.size()) mClsIndex = 0;
+            mClsDlg = null;
 
             updateHeadView();
             mTvChgCls.setText(mClsList.get(mClsIndex).getClsName());
@@ -75,7 +77,7 @@ public class ClsReplayAdviserFragment extends ClsReplayAllDayFragment implements
 
     @Override
     protected void showSelCls() {
-        // Built once. The names are those loaded when the menu first opens.
+        // Built on the first open after each load, from the names loaded then.
         if (mClsDlg == null) {
             String[] clsName = new String[mClsList.size()];
             String title = getString(R.string.sel_cls);

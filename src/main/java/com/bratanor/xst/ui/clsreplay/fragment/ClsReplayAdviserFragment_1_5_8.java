@@ -58,6 +58,8 @@ public class ClsReplayAdviserFragment_1_5_8 extends ClsReplayAllDayFragment_1_5_
 
             mClsList.clear();
             mClsList.addAll(data);
+            if (mClsIndex >= mClsList.size()) mClsIndex = 0;
+            mClsDlg = null;
 
             // With exactly one class there is nothing to switch to, so the switcher is hidden and
             // the menu is never built.
@@ -74,7 +76,7 @@ public class ClsReplayAdviserFragment_1_5_8 extends ClsReplayAllDayFragment_1_5_
     }
 
     /**
-     * Builds the class menu once. Later calls keep the first menu and its names.
+     * Builds the class menu from the list just loaded.
      */
     private void initPopup() {
         if (mClsDlg == null) {
