@@ -242,6 +242,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                                 takePhoto();
                             }
                         } else {
+                            mBtnRecord.removeCallbacks(mRecRunnable);
                             // 结束录制
                             if (mIsRecording && mType != 1) {
                                 recordDone();
@@ -614,6 +615,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 // 存入图片
                 mSavePicName = PhotoProcess.makeTempPhoto(ConstData.CACHE_IMAGE_PATH);
                 if (mSavePicName == null || mSavePicName.equals("")) {
+                    com.bratanor.util.T.show("拍摄失败");
+                    switchState(0);
+                    camera.startPreview();
                     return;
                 }
                 mSavePicThread = new Thread(new Runnable() {
@@ -642,8 +646,18 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                                 }
                             });
                         } catch (IOException e) {
-                            // A failed save only logs; switchState(2) is not reached.
+                            // A failed save logs and returns to shooting; switchState(2) is not reached.
                             L.e(TAG, "存储图片", e);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    com.bratanor.util.T.show("拍摄失败");
+                                    switchState(0);
+                                    if (mCamera != null) {
+                                        mCamera.startPreview();
+                                    }
+                                }
+                            });
                         }
                     }
                 });
@@ -680,6 +694,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             }
         } catch (Exception e) {
             com.bratanor.util.T.show("拍摄失败");
+            mBtnRecord.setVisibility(View.VISIBLE);
         }
     }
 
