@@ -30,7 +30,7 @@ public class UpdateDialogActivity extends Activity {
     private static final String EXTRA_VERSION_RESP = "name_key";
     private static final String SP_NAME = "DOWN_LOAD";
     private static String SCHEDULE;
-    private static boolean isDownLoading = false;
+    private boolean isDownLoading = false;
     private UpdateDialog mDialog;
     private String mFilename;
     private File mSaveFile;
@@ -257,6 +257,13 @@ public class UpdateDialogActivity extends Activity {
 
         // 下载完毕
         void finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download of this screen does not outlive it; a recreated screen starts its own.
+        pauseDownLoad();
+        super.onDestroy();
     }
 
     @Override
