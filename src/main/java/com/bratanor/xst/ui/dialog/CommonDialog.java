@@ -222,8 +222,10 @@ public class CommonDialog extends Dialog implements Handler.Callback
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
-            // Assignment replaces every flag the window already had.
-            params.flags = 1288;
+            // Assignment replaces every flag the window already had. The window stays focusable,
+            // so back reaches the dialog.
+            params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
             //设置状态栏透明
             UIHelper.setTranslucentStatusBar(window);
