@@ -128,17 +128,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private List<ChildInfoVo> mChildList = new ArrayList<>();
 
 	private ExpiredChildMealDlg mExpiredMealDlg;
+	private boolean mReceiversRegistered;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A role id of 0 sends the user to login and skips receiver registration; onDestroy checks
-		// the same condition so it only unregisters what was registered here.
+		// A role id of 0 sends the user to login and skips receiver registration; onDestroy records
+		// whether registration happened so it only unregisters what was registered here.
 		if (CurrUserData.getInstance().getRoleId() == 0) {
 			toLogin();
 		} else {
 			JMessageClient.registerEventReceiver(this);
 			EventTools.register(this);
+			mReceiversRegistered = true;
 			initServer();
 			showSysNoticeDialog();
 		}
@@ -183,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		if (CurrUserData.getInstance().getRoleId() != 0) {
+		if (mReceiversRegistered) {
 			JMessageClient.unRegisterEventReceiver(this);
 			EventTools.unregister(this);
 		}
