@@ -474,6 +474,7 @@ public class MicroLessonOtherDeviceRECActivity extends YGFrameBaseActivity imple
         mSwitchBar.setOnItemListener(new YGSwitchView.OnItemListener() {
             @Override public void onItemSwitch(int position) {
                 mVideoPlayer.stop();
+                mCurrIndex = position;
                 playLive(mLiveList.get(position), mHD);
             }
         });
