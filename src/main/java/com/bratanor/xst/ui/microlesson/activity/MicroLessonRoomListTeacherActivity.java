@@ -369,7 +369,7 @@ public class MicroLessonRoomListTeacherActivity extends BaseActivity implements 
     private void goChangeMicroLessonPublish(MicroLessonRoomVo.PublishListBean pData, int recordStatus, int recordType) {
         // The first argument is 2 for a published lesson and 1 for a draft. The published item's
         // tId is sent as the draft id.
-        PushRecDataRequest data = new PushRecDataRequest(2, recordStatus, recordType);
+        PushRecDataRequest data = new PushRecDataRequest(2, recordType, recordStatus);
         data.setDraftId(pData.gettId() + "");
         data.setLessonId(pData.getLessonId() + "");
         data.setLength(pData.getLength());

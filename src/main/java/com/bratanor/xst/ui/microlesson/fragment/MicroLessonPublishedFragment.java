@@ -446,7 +446,7 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
     {
 
 
-        PushRecDataRequest pushRecDataRequest = new PushRecDataRequest(2, status, type);
+        PushRecDataRequest pushRecDataRequest = new PushRecDataRequest(2, type, status);
         pushRecDataRequest.setDraftId(hybridRoomlistVo.getDraftId());
         pushRecDataRequest.setLessonId("" + hybridRoomlistVo.getLessonId());
         pushRecDataRequest.setLength(hybridRoomlistVo.getLength());
