@@ -256,11 +256,13 @@ public class MicrolessonDraftboxListFragment extends YGFrameBaseFragment impleme
         switch (loader.getId()) {
             case 3:
                 if (responseFilter(data)) {
-                    // A rejected response shows the empty view only on a refresh. A failed
-                    // load-more steps the page number back, ends the footer and keeps the rows
-                    // already shown.
-                    if (isRefresh) showError(UIUtils.getString(R.string.content_empty_lesson_draftboxlist));
-                    else {
+                    // A rejected response shows the empty view only on a refresh, and ends it. A
+                    // failed load-more steps the page number back, ends the footer and keeps the
+                    // rows already shown.
+                    if (isRefresh) {
+                        showError(UIUtils.getString(R.string.content_empty_lesson_draftboxlist));
+                        pullToRefreshNotice.onPullDownRefreshComplete();
+                    } else {
                         PAGENO--;
                         pullToRefreshNotice.onPullUpRefreshComplete();
                     }

@@ -176,11 +176,12 @@ public class MicroLessonDraftBoxListFragment extends BaseFragment implements Mic
                     SkeletonUtils.getInstance().hide(mSkeletonScreen);
                     mSkeletonScreen = null;
                 }
-                // A filtered response ends this load: page 1 shows the empty view, and later pages
-                // step the page back and stop the pull-up spinner.
+                // A filtered response ends this load: page 1 shows the empty view and ends the
+                // pull-down, and later pages step the page back and stop the pull-up spinner.
                 if (responseFilter(data)) {
                     if (mPage == 1) {
                         showEmpty(UIUtils.getString(R.string.content_empty_lesson_draftboxlist));
+                        mRefreshRv.onPullDownRefreshComplete();
                     } else {
                         mPage--;
                         mRefreshRv.onPullUpRefreshComplete();
