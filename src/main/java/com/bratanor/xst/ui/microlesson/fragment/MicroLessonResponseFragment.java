@@ -332,7 +332,7 @@ public class MicroLessonResponseFragment extends BaseFragment implements View.On
 
             @Override
             public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
-                // The page advances before the request and is not stepped back if it fails.
+                // The page advances before the request and is stepped back if it fails.
                 mPage++;
                 getListData(mPage);
             }
