@@ -305,12 +305,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
     }
 
     /**
-     * With true, this inflates the content without calling super.onCreate. With false, it only
+     * With true, this calls super.onCreate and then inflates the content. With false, it only
      * calls super.onCreate.
      */
     protected void onCreate(Bundle savedInstanceState, boolean createContentView) {
         L.v(TAG, "-------- onCreate 2");
         if (createContentView) {
+            super.onCreate(savedInstanceState);
             mContentRootView = LayoutInflater.from(this).inflate(tellMeLayout(), null);
             onDisposeContainerView(mContentRootView);
         } else {
@@ -323,11 +324,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
         L.v(TAG, "-------- onRestart");
         super.onRestart();
         if (GlobalData.getInstance().getEyeProtection()) {
-            // onStop stored the time elapsed since this timestamp, and that value becomes the new
-            // delay. For example, if the activity stops 10 minutes after the timestamp, the alert
-            // fires 10 minutes after the restart.
+            // onStop stored the time remaining in the countdown, and that value becomes the new
+            // delay. For example, if the activity stops 10 minutes into the countdown, the alert
+            // fires 20 minutes after the restart.
             mEyeProtectionTimestamp = SystemClock.elapsedRealtime();
 
+            mSafeHandler.removeMessages(WHAT_EYE_PROTECTION_ALERT);
             countdownEyeProtectionAlert(false);
         }
     }
@@ -370,7 +372,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
 
         if (GlobalData.getInstance().getEyeProtection()) {
             // If protection was never on since creation, the timestamp is still -1.
-            mEyeProtectionCountdown = SystemClock.elapsedRealtime() - mEyeProtectionTimestamp;
+            mEyeProtectionCountdown -= SystemClock.elapsedRealtime() - mEyeProtectionTimestamp;
 
             mSafeHandler.removeMessages(WHAT_EYE_PROTECTION_ALERT);
         }

@@ -94,8 +94,9 @@ public class MyPhoneLiveActivity extends LiveActivity implements
         } else if (!StringUtil.isEmpty(pushUrl) && mienInfoVo != null) {
             fmt = PrePhoneMienLiveFragment.newInstance(pushUrl, mienInfoVo);
         }
-        // With neither set of extras, the activity stays open with an empty container.
-        if (fmt == null)
+        // With neither set of extras, the activity stays open with an empty container. A restored
+        // fragment is kept, not covered by a second one.
+        if (fmt == null || getSupportFragmentManager().findFragmentById(R.id.fl_container) != null)
             return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_container, fmt);
@@ -120,10 +121,10 @@ public class MyPhoneLiveActivity extends LiveActivity implements
 
     @Override
     public void onBackPressedSupport() {
-        // Assumes at least one fragment is attached. The last one in the list gets the first
-        // chance to handle back.
+        // With no fragment attached the activity just finishes. The last one in the list gets the
+        // first chance to handle back.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        Fragment fragment = fragments.get(fragments.size() - 1);
+        Fragment fragment = (fragments == null || fragments.isEmpty()) ? null : fragments.get(fragments.size() - 1);
         if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed())
             return;
         finish();
