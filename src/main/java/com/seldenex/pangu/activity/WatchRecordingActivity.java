@@ -84,9 +84,9 @@ public class WatchRecordingActivity extends AppCompatActivity implements View.On
 					if (totalLength > 0) {
 						playedLength = playedLength >= totalLength ? totalLength
 								: playedLength;
-						// For example, 600 of a total of 2400 gives 2500. The product overflows
-						// int once playedLength exceeds 214,748.
-						int progess = (playedLength * 10000) / totalLength;
+						// For example, 600 of a total of 2400 gives 250. The product is computed
+						// as a long so it cannot overflow int.
+						int progess = (int) (((long) playedLength * 1000) / totalLength);
 						progressSeekBar.setProgress(progess);
 					}
 					watchedHoursText.setText(TimeUtils.formatTime(playedLength+500));
@@ -122,10 +122,10 @@ public class WatchRecordingActivity extends AppCompatActivity implements View.On
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			// Only user drags seek; the polling's setProgress calls do not.
-			if (fromUser) {
+			if (fromUser && totalLength > 0) {
 				// Progress is out of a max of 1000. For example, 250 with a total of 8000 gives
 				// 2000.
-				int playedTime = (progress * totalLength) / 1000;
+				int playedTime = (int) (((long) progress * totalLength) / 1000);
 				setPlaySeekTo(playedTime);
 				watchedHoursText.setText(TimeUtils.formatTime(playedTime));
 			}
@@ -195,6 +195,7 @@ public class WatchRecordingActivity extends AppCompatActivity implements View.On
 	}
 
 	private void toggleControls() {
+		handler.removeMessages(0);
 		if (topView != null && bottomView != null) {
 			if (topView.getVisibility() == View.VISIBLE
 					&& bottomView.getVisibility() == View.VISIBLE) {
@@ -360,7 +361,12 @@ public class WatchRecordingActivity extends AppCompatActivity implements View.On
 		playButton.setVisibility(View.GONE);
 		playPauseButton.setImageResource(R.drawable.icon_video_play_pause);
 		isPlaying = true;
-		videoPlayer.nativePlayerResume();
+		if (needsStart) {
+			videoPlayer.start(videoUrl, playPosition,3000);
+			needsStart = false;
+		} else {
+			videoPlayer.nativePlayerResume();
+		}
 		handler.sendEmptyMessageDelayed(1, 500);
 	}
 
