@@ -199,6 +199,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         if (v.getId() == R.id.iv_play) {
             if (isPlaying) {
                 pausePlay();
+                isPaused = true;
             } else {
                 resumePlay();
             }
@@ -309,6 +310,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         centerPlayButton.setVisibility(View.GONE);
         playButton.setImageResource(R.drawable.icon_video_play_pause);
         isPlaying = true;
+        isPaused = false;
         if (pendingStart) {
             Log.d("WatchVideoActivity", "mPlayedLength:" + playedLength);
             player.start(videoUrl, playedLength, 3000);
@@ -334,6 +336,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
             player.seekTo(playedLength);
         }
         isPlaying = true;
+        isPaused = false;
         watchedLengthText.setText(TimeUtils.formatTime(playedLength + SEEKBAR_UPDATE_DELAY));
         progressHandler.sendEmptyMessageDelayed(0, PROGRESS_UPDATE_DELAY);
     }
