@@ -50,7 +50,13 @@ public abstract class IMNOkResponseListener<T> implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        final String json = response.body().string();
+        final String json;
+        try {
+            json = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         // An empty body counts as a failure: onFailed gets a null call and a null exception, plus
         // the empty json.
         if (TextUtils.isEmpty(json)) {
