@@ -14,6 +14,9 @@ import com.seldenex.pangu.bean.MNTokenResp;
 import com.seldenex.pangu.listener.IMNCreateLiveCallback;
 import com.seldenex.pangu.listener.IMNOkResponseListener;
 import com.seldenex.pangu.listener.IMNOnBestPullUrlCallBack;
+import com.seldenex.pangu.player.bean.MNTimeShiftBean;
+import com.seldenex.pangu.player.listener.IMNOnRequestListener;
+import com.seldenex.pangu.player.utils.MNNetBusiness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 /**
@@ -84,6 +94,56 @@ public class PanguManagerTest {
         await(pull);
         assertEquals(live.url, pull.get());
         assertEquals(live.push_url, PanguManager.getInstance().getExistLiveChannel(activity));
+    }
+
+    /** The connection drops while the body is read: both request paths still answer with a failure. */
+    @Test
+    public void replyCutOffMidBodyStillReachesTheCaller() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (int i = 0; i < 2; i++) {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\"".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            }
+        }).start();
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/live/";
+
+        final AtomicReference<String> token = new AtomicReference<>();
+        MNNetBusiness.getInstance().excuteCall(new Request.Builder().url(url).build(),
+                new IMNOkResponseListener<MNTokenResp>(MNTokenResp.class) {
+                    @Override
+                    public void onSuccess(MNTokenResp o) {
+                        token.set("success");
+                    }
+
+                    @Override
+                    public void onFailed(Call call, IOException e, String json) {
+                        token.set("failed " + e);
+                    }
+                });
+        await(token);
+        assertTrue(token.get(), token.get().startsWith("failed "));
+
+        final AtomicReference<String> shift = new AtomicReference<>();
+        MNNetBusiness.getInstance().getTimeShiftThread(MNTimeShiftBean.class, url, new IMNOnRequestListener() {
+            @Override
+            public <T> void onRequestListenerSuc(int reqCode, T res) {
+                shift.set("success");
+            }
+
+            @Override
+            public void onRequestListenerFail(int reqCode, String error, String code) {
+                shift.set(code);
+            }
+        });
+        await(shift);
+        assertEquals("-1", shift.get());
+        server.close();
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class MNNetBusiness {
     private static final String TAG = "MNNetBusiness";
-    private static MNNetBusiness instance = null;
+    private static volatile MNNetBusiness instance = null;
     public static final String POST = "POST";
     public static final String GET = "GET";
     private static OkHttpClient mOkHttpClient = null;
@@ -46,12 +46,12 @@ public class MNNetBusiness {
         if (instance == null) {
             synchronized (MNNetBusiness.class) {
                 if (instance == null) {
-                    instance = new MNNetBusiness();
                     mOkHttpClient = new OkHttpClient().newBuilder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(10, TimeUnit.SECONDS)
                             .build();
+                    instance = new MNNetBusiness();
 
                 }
             }
@@ -100,7 +100,13 @@ public class MNNetBusiness {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    String string = response.body().string();
+                    String string;
+                    try {
+                        string = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     try {
                         JSONObject jsnObj = new JSONObject(string);
                         final String code;
@@ -143,6 +149,7 @@ public class MNNetBusiness {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onRequestListenerFail(reqCode,"response fail","-1");
                     }
@@ -191,6 +198,9 @@ public class MNNetBusiness {
             }
             if (conn == null){
                 throw new Exception("conn==null");
+            }
+            if (POST.equals(reqType)) {
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             }
             conn.connect();
             if (POST.equals(reqType)) {
