@@ -342,8 +342,9 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
     }
 
     private void runUIThread(Runnable r) {
-        if (mHandler != null) {
-            mHandler.post(r);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.post(r);
         }
     }
 
