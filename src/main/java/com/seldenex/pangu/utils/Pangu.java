@@ -101,12 +101,15 @@ public class Pangu {
                             SpUtils.saveLong("last_get_key_time", System.currentTimeMillis
                                     ());
                             getVideos(activity, temp, thirdKey, pageNum, callback);
+                        } else if (callback != null) {
+                            callback.onFailed(String.format(activity.getResources().getString(R
+                                    .string.get_video_lsit_failed), " 获取token失败"));
                         }
                     } else {
                         if (callback != null) {
                             callback.onFailed(String.format(activity.getResources().getString(R
                                     .string.get_video_lsit_failed), " 获取token失败," +
-                                    tokenResp.code));
+                                    (tokenResp == null ? "" : tokenResp.code)));
                         }
                     }
 
@@ -119,8 +122,10 @@ public class Pangu {
             } else { // 本地读取错误，清除记录
                 SpUtils.clearAboutKey("last_got_token");
                 SpUtils.clearAboutKey("last_get_key_time");
-                callback.onFailed(String.format(activity.getResources().getString(R
-                        .string.get_video_lsit_failed), " 获取录像列表失败，请重试"));
+                if (callback != null) {
+                    callback.onFailed(String.format(activity.getResources().getString(R
+                            .string.get_video_lsit_failed), " 获取录像列表失败，请重试"));
+                }
             }
         }
     }
@@ -130,7 +135,7 @@ public class Pangu {
         LiveApi.getInstance().getVideoList(token, thirdKey, pageNum, new ApiCallback<MNVideoListResp>(activity, MNVideoListResp.class) {
             @Override
             public void onFailed(Call call, IOException ex, String msg) {
-                if (!TextUtils.isEmpty(msg) && callback != null) {
+                if (callback != null) {
                     callback.onFailed(String.format(activity.getResources().getString(R.string
                             .get_video_lsit_failed), msg));
                 }
@@ -158,7 +163,7 @@ public class Pangu {
                 } else {
                     if (callback != null) {
                         callback.onFailed(String.format(activity.getResources().getString(R.string
-                                .get_video_lsit_failed), "(" + videoListResp.code + ")"));
+                                .get_video_lsit_failed), "(" + (videoListResp == null ? "" : videoListResp.code) + ")"));
                     }
                 }
             }
