@@ -760,11 +760,15 @@ public class CameraPreviewInterface implements Runnable {
 
                 final String currentFocusMode = parameters.getFocusMode();
                 List<String> focusModes = parameters.getSupportedFocusModes();
-                // Camera 0 switches to macro focus and any other id to fixed, whatever mode was
-                // active before.
-                if (id == 0) {
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
-                } else {
+                // Auto focus is used when supported. Otherwise camera 0 switches to macro focus and
+                // any other id to fixed, each only when the camera supports it.
+                if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                } else if (id == 0) {
+                    if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_MACRO)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                    }
+                } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
                 }
 
@@ -782,6 +786,10 @@ public class CameraPreviewInterface implements Runnable {
                 });
             }
         } catch (Exception e) {
+            Log.e(TAG, "handleFocusing.e=" + e.toString());
+            if (null != callback) {
+                callback.onAutoFocus(false);
+            }
         }
     }
 
@@ -850,7 +858,7 @@ public class CameraPreviewInterface implements Runnable {
             int zoom = params.getZoom();
             if (isZoomin && zoom < maxZoom) {
                 zoom++;
-            } else if (zoom > 0) {
+            } else if (!isZoomin && zoom > 0) {
                 zoom--;
             }
             params.setZoom(zoom);
@@ -1045,7 +1053,7 @@ public class CameraPreviewInterface implements Runnable {
     public void removeAllMark() {
         int size = marks.size();
         for (int i = 0; i < size; i++) {
-            removeMark(i);
+            removeMark(marks.get(0));
         }
     }
 
