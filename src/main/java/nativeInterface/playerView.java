@@ -488,6 +488,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 				mTargetState = STATE_PLAYING;
 			} catch (IOException e) {
 				e.printStackTrace();
+				mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
 		}
 	}
@@ -812,8 +813,12 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		MNLogUtil.i(TAG, "onSurfaceTextureDestroyed");
 		release(true);
-		// Returning false leaves releasing the SurfaceTexture to its owner instead of the view.
-		return false;
+		if (mSurface != null) {
+			mSurface.release();
+			mSurface = null;
+		}
+		// Returning true lets the view release the SurfaceTexture.
+		return true;
 	}
 
 	@Override
