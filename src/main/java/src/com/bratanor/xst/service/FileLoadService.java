@@ -171,9 +171,9 @@ public class FileLoadService extends Service {
 
             contentLength = con.getContentLength();
 
-            // A reported length equal to breakSize counts as already complete, and nothing is
+            // A stored length equal to totalSize counts as already complete, and nothing is
             // written. getContentLength gives -1 when the server sends no length.
-            if (contentLength != 0 && contentLength == breakSize) {
+            if (contentLength != 0 && totalSize > 0 && breakSize == totalSize) {
                 con.disconnect();
                 return true;
             } else {
@@ -181,6 +181,7 @@ public class FileLoadService extends Service {
                 // breakSize keeps the bytes already on disk.
                 threadFile = new RandomAccessFile(file, "rwd");
                 threadFile.seek(breakSize);    //从断点处开始写文件
+                final long startSize = breakSize;
                 is = con.getInputStream();
                 byte[] buf = new byte[1024];
                 int readLen = -1;
@@ -188,11 +189,11 @@ public class FileLoadService extends Service {
                     
                     threadFile.write(buf, 0, readLen);
                     breakSize = breakSize + readLen;
-                    // A zero content length makes updateProgress divide by zero. This catch keeps
+                    // A zero total length makes updateProgress divide by zero. This catch keeps
                     // that from ending the download.
                     try {
                         //更新进度
-                        updateProgress(url, contentLength, breakSize,fileName,"",msgId);
+                        updateProgress(url, startSize + contentLength, breakSize,fileName,"",msgId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -262,7 +263,7 @@ public class FileLoadService extends Service {
      */
     private String uploadFile(File upLoadfile, String msgId) {
 
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         URL url;
         String BOUNDARY = "******";
         String LINE_END = "\r\n";
@@ -332,6 +333,7 @@ public class FileLoadService extends Service {
                 while ((flg = is.read()) != -1)
                     sbTxt.append((char) flg);
                 json = sbTxt.toString().trim();
+                is.close();
                 L.d(TAG, "Upload Success ResponseUrl: " + json);
             } else {
                 L.d(TAG, "ErrorCode: " + conn.getResponseCode());
@@ -349,6 +351,13 @@ public class FileLoadService extends Service {
             try {
                 if (dos != null) {
                     dos.close();
+                }
+            } catch (Exception e) {
+            }
+
+            try {
+                if (conn != null) {
+                    conn.disconnect();
                 }
             } catch (Exception e) {
             }
@@ -517,10 +526,12 @@ public class FileLoadService extends Service {
      */
     public void pauseDownLoad(String msgId) {
         if (urlList != null && urlList.size() > 0) {
-            for (Map<String, Object> map : urlList) {
-                if (map.containsValue(msgId)) {
-                    map.put("isPaused", true);
-                    L.d(TAG, "--pause---download---");
+            synchronized (urlList) {
+                for (Map<String, Object> map : urlList) {
+                    if (map.containsValue(msgId)) {
+                        map.put("isPaused", true);
+                        L.d(TAG, "--pause---download---");
+                    }
                 }
             }
         }
@@ -531,10 +542,12 @@ public class FileLoadService extends Service {
      */
     public void restartDownload(String msgId) {
         if (urlList != null && urlList.size() > 0) {
-            for (Map<String, Object> map : urlList) {
-                if (map.containsValue(msgId)) {
-                    map.put("isPaused", false);
-                    L.d(TAG, "--restart---download---");
+            synchronized (urlList) {
+                for (Map<String, Object> map : urlList) {
+                    if (map.containsValue(msgId)) {
+                        map.put("isPaused", false);
+                        L.d(TAG, "--restart---download---");
+                    }
                 }
             }
         }
@@ -612,7 +625,9 @@ public class FileLoadService extends Service {
 
                                 //下载成功,删除当前url任务
                                 if (downloadFileBySize(map)) {
-                                    urlList.remove(index);
+                                    synchronized (urlList) {
+                                        urlList.remove(index);
+                                    }
                                 } else {//下载失败
                                     // retryTimes is shared across tasks and reset only after a
                                     // pause. Example: two failures wait 2 s each, and the third
