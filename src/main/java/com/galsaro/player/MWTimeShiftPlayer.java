@@ -339,8 +339,9 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
     }
 
     private void runUIThread(Runnable runnable) {
-        if (mHandler != null) {
-            mHandler.post(runnable);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.post(runnable);
         }
     }
 
