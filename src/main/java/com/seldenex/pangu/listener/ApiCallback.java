@@ -85,7 +85,13 @@ public abstract class ApiCallback<T> implements Callback {
             });
             return;
         }
-        final String json = response.body().string();
+        final String json;
+        try {
+            json = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         T parsed = null;
         try {
             parsed = new Gson().fromJson(json, clazz);
