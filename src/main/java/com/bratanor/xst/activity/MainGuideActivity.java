@@ -78,8 +78,7 @@ public class MainGuideActivity extends YGFrameBaseActivity {
      * tabView must hold a view for every tab.
      */
     public View selectedTab() {
-        View selectedView = mTabLayout == null ? null : tabView.get(mTabLayout.getSelectedTabPosition());
-        return selectedView;
+        return mTabLayout == null ? null : tabView.get(mTabLayout.getSelectedTabPosition());
     }
 
     @Override
