@@ -38,8 +38,7 @@ public class MicroLessonResponseAdapter extends YGRecyclerViewAdapter<MicroLesso
     @Override
     protected ViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microlessonresponse, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
