@@ -60,8 +60,7 @@ public class SelectGalleryGridListAdapter extends RecyclerView.Adapter<SelectGal
     @Override
     public SelectGalleryGridListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_img_sel, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
