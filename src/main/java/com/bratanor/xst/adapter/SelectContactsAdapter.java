@@ -104,8 +104,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
     public UserVo getChild(int groupPosition, int childPosition) {
         if (mUserIdList != null) {
             String userId = mUserIdList.get(groupPosition).get(childPosition);
-            UserVo userInfo = mUserMap.get(userId);
-            return userInfo;
+            return mUserMap.get(userId);
         }
         return null;
     }
