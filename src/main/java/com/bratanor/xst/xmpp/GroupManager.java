@@ -320,8 +320,7 @@ public class GroupManager extends XMPPHelper {
     }
 
     public MultiUserChat getGroupMUC(String groupId) {
-        MultiUserChat muc = mMultiUserChatManager.getMultiUserChat(XMPPUtil.addGroupDomain(groupId));
-        return muc;
+        return mMultiUserChatManager.getMultiUserChat(XMPPUtil.addGroupDomain(groupId));
     }
 
     /**
