@@ -39,7 +39,7 @@ public class MicroLessonRankingActivity extends BaseRankingActivity implements
                     // The teacher id is sent as an int under "extra_key_date1", which is the key
                     // MicroLessonRoomDetialActivity reads. parseInt throws if mTchId is not
                     // numeric.
-                    intent.putExtra("extra_key_date1", Integer.parseInt(((RankingVo) mData.get(position)).mTchId));
+                    intent.putExtra("extra_key_date1", Integer.parseInt(mData.get(position).mTchId));
                     startActivity(intent);
                 }
             }
