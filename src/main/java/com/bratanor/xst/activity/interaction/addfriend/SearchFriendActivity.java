@@ -174,7 +174,7 @@ public class SearchFriendActivity extends YGFrameBaseActivity implements Adapter
         Intent intent = new Intent(this, DetailActivity.class);
         intent.putExtra("type", 1);
         // No header views are added to mListView, so position indexes the adapter list directly.
-        intent.putExtra("userId", ((SearchUserInfo) mAdapter.getList().get(position)).getUID());
+        intent.putExtra("userId", mAdapter.getList().get(position).getUID());
         startActivity(intent);
     }
 
