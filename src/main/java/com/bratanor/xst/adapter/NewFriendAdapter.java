@@ -16,7 +16,6 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.activity.interaction.contacts.DetailActivity;
 import com.bratanor.xst.dao.ContactsDao;
 import com.bratanor.xst.dao.GroupDao;
-import com.bratanor.xst.model.ChInfo;
 import com.bratanor.xst.model.GroupInfo;
 import com.bratanor.xst.model.NewFriend;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
@@ -87,7 +86,7 @@ public class NewFriendAdapter extends BaseAdapter {
         if (!ListUtils.isEmpty(info.getStudentList())) {
             sb.append("(");
             for (int i = 0; i < info.getStudentList().size(); i++) {
-                sb.append(((ChInfo) info.getStudentList().get(i)).getRealName());
+                sb.append(info.getStudentList().get(i).getRealName());
                 if (i != info.getStudentList().size() - 1) {
                     sb.append(" ");
                 }
