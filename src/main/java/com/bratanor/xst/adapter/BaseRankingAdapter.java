@@ -109,7 +109,7 @@ public class BaseRankingAdapter extends YGBaseAdapter<RankingVo> {
     @Override
     protected int getItemViewTypeForData(int position) {
         //根据当前用户荣誉,我的荣誉,用户排名范围3个类型加载数据
-        return ((RankingVo) getItem(position)).isMyRank ? TYPE_MY_RANK : (((RankingVo) getItem(position)).mNo <= 3 ? TYPE_TOP_THREE : TYPE_REST);
+        return getItem(position).isMyRank ? TYPE_MY_RANK : (getItem(position).mNo <= 3 ? TYPE_TOP_THREE : TYPE_REST);
     }
 
     static class ViewHolder {
