@@ -172,7 +172,7 @@ public class SearchFriendActivity extends YGFrameBaseActivity implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, DetailActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", DetailActivity.TYPE_SEARCH);
         // No header views are added to mListView, so position indexes the adapter list directly.
         intent.putExtra("userId", mAdapter.getList().get(position).getUID());
         startActivity(intent);
