@@ -199,7 +199,7 @@ public class SearchActivity extends YGFrameBaseActivity implements SearchAdapter
         Intent intent = new Intent(SearchActivity.this, DetailActivity.class);
 
         // Passes type 5, where the chat options screen passes 4 to the same DetailActivity.
-        intent.putExtra("type", 5);
+        intent.putExtra("type", DetailActivity.TYPE_CONVERSATION_GROUP);
         intent.putExtra("userId",userInfo.getId());
         startActivity(intent);
         // Closing here means going back from the details skips the search screen.
