@@ -189,9 +189,9 @@ public class ChatClickListener implements OnClickListener,
             if (v.getId() == R.id.chat_item_iv_head && mChatInfo.getSendType() == 1) {
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 if (StringUtil.isEmpty(mChatInfo.getGidsStr())) {
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", DetailActivity.TYPE_CONVERSATION);
                 } else {
-                    intent.putExtra("type", 5);
+                    intent.putExtra("type", DetailActivity.TYPE_CONVERSATION_GROUP);
                     intent.putExtra("groupId", mChatInfo.getGidsStr());
                 }
                 intent.putExtra("userId", mChatInfo.getUserId());
