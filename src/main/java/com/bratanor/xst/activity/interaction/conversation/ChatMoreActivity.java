@@ -56,7 +56,7 @@ public class ChatMoreActivity extends YGFrameBaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.more_lay_info:
                 intent_info = new Intent(this, DetailActivity.class);
-                intent_info.putExtra("type", 4);
+                intent_info.putExtra("type", DetailActivity.TYPE_CONVERSATION);
                 intent_info.putExtra("userId", userInfo != null ? userInfo.getId() : "");
                 startActivity(intent_info);
                 break;
