@@ -129,17 +129,17 @@ public class NewFriendAdapter extends BaseAdapter {
                 // type 3, and an accepted request as type 1. In any other case the tap does
                 // nothing.
                 if (info.getStatus() == 2) {
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", DetailActivity.TYPE_VERIFY);
                     intent.putExtra("userId", info.getUserId());
 
                 } else {
                     boolean isFriend = ContactsDao.getInstance().checkIfExist(info.getUserId());
                     if (isFriend) {
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", DetailActivity.TYPE_CONTACTS);
                         intent.putExtra("userId", info.getUserId());
                     } else {
                         if (info.getStatus() == 3) {
-                            intent.putExtra("type", 1);
+                            intent.putExtra("type", DetailActivity.TYPE_SEARCH);
                             intent.putExtra("userId", info.getUserId());
                         } else {
                             return;
