@@ -111,7 +111,7 @@ public class NewFriendAdapter extends BaseAdapter {
         }
 
         // Status 3 means already accepted: show the added label instead of the button.
-        if ((info.getStatus() == 3)) {
+        if ((info.getStatus() == NewFriend.STAT_AGREED)) {
             holder.addedTextView.setVisibility(View.VISIBLE);
             holder.agreeButton.setVisibility(View.GONE);
         } else {
@@ -128,7 +128,7 @@ public class NewFriendAdapter extends BaseAdapter {
                 // Status 2 opens the detail page as type 2. Otherwise an existing contact opens as
                 // type 3, and an accepted request as type 1. In any other case the tap does
                 // nothing.
-                if (info.getStatus() == 2) {
+                if (info.getStatus() == NewFriend.STAT_FOR_AGREE) {
                     intent.putExtra("type", DetailActivity.TYPE_VERIFY);
                     intent.putExtra("userId", info.getUserId());
 
@@ -138,7 +138,7 @@ public class NewFriendAdapter extends BaseAdapter {
                         intent.putExtra("type", DetailActivity.TYPE_CONTACTS);
                         intent.putExtra("userId", info.getUserId());
                     } else {
-                        if (info.getStatus() == 3) {
+                        if (info.getStatus() == NewFriend.STAT_AGREED) {
                             intent.putExtra("type", DetailActivity.TYPE_SEARCH);
                             intent.putExtra("userId", info.getUserId());
                         } else {
@@ -155,7 +155,7 @@ public class NewFriendAdapter extends BaseAdapter {
                 // The status is written into the item itself so the accepted state survives
                 // rebinding after scrolling. The views are then updated at once, before the
                 // listener runs.
-                info.setStatus(3);
+                info.setStatus(NewFriend.STAT_AGREED);
                 holder.addedTextView.setVisibility(View.VISIBLE);
                 holder.agreeButton.setVisibility(View.GONE);
                 if (mOnAgreeListener != null) {
