@@ -97,7 +97,7 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
     private void fillData(boolean isClear) {
         if (isClear) {
             NewFriend newFriend = new NewFriend();
-            newFriend.setStatus(3);
+            newFriend.setStatus(NewFriend.STAT_AGREED);
             NewFriendDao.getInstance().deleteNewFriend(newFriend);
             // The shown list is emptied at once, before any server reply. reject() queries the
             // database itself, so it still finds the status-2 and status-4 rows, which the
@@ -107,11 +107,11 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
         } else {
             NewFriend[] param = new NewFriend[3];
             param[0] = new NewFriend();
-            param[0].setStatus(2);
+            param[0].setStatus(NewFriend.STAT_FOR_AGREE);
             param[1] = new NewFriend();
-            param[1].setStatus(4);
+            param[1].setStatus(NewFriend.STAT_FOR_GROUP_AGREE);
             param[2] = new NewFriend();
-            param[2].setStatus(3);
+            param[2].setStatus(NewFriend.STAT_AGREED);
             List<NewFriend> list = NewFriendDao.getInstance().getNewFriendList(param);
             mAdapter.setList(list);
         }
@@ -168,14 +168,14 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
                     if (!StringUtil.isEmpty(tmp.getGroupId())) {
                         continue;
                     }
-                    tmp.setStatus(2);
+                    tmp.setStatus(NewFriend.STAT_FOR_AGREE);
                     list.set(i, tmp);
                     mAdapter.notifyDataSetChanged();
                     return;
                 } else if (newFriend.getGroupId().equals(tmp.getGroupId())
                         && newFriend.genStudentListToXml(newFriend.getStudentList())
                         .equals(newFriend.genStudentListToXml(tmp.getStudentList()))) {
-                    tmp.setStatus(4);
+                    tmp.setStatus(NewFriend.STAT_FOR_GROUP_AGREE);
                     list.set(i, tmp);
                     mAdapter.notifyDataSetChanged();
                     return;
@@ -191,9 +191,9 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
         // One query object is reused: status 2 is read first, then status 4. Each list is fetched
         // before the status is changed again.
         NewFriend newFriend = new NewFriend();
-        newFriend.setStatus(2);
+        newFriend.setStatus(NewFriend.STAT_FOR_AGREE);
         List<NewFriend> list1 = NewFriendDao.getInstance().getNewFriendList(newFriend);
-        newFriend.setStatus(4);
+        newFriend.setStatus(NewFriend.STAT_FOR_GROUP_AGREE);
         List<NewFriend> list2 = NewFriendDao.getInstance().getNewFriendList(newFriend);
         if (!ListUtils.isEmpty(list1)) {
             for (final NewFriend item : list1) {
