@@ -192,11 +192,11 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
         // before the status is changed again.
         NewFriend newFriend = new NewFriend();
         newFriend.setStatus(NewFriend.STAT_FOR_AGREE);
-        List<NewFriend> list1 = NewFriendDao.getInstance().getNewFriendList(newFriend);
+        List<NewFriend> friendRequestList = NewFriendDao.getInstance().getNewFriendList(newFriend);
         newFriend.setStatus(NewFriend.STAT_FOR_GROUP_AGREE);
-        List<NewFriend> list2 = NewFriendDao.getInstance().getNewFriendList(newFriend);
-        if (!ListUtils.isEmpty(list1)) {
-            for (final NewFriend item : list1) {
+        List<NewFriend> groupRequestList = NewFriendDao.getInstance().getNewFriendList(newFriend);
+        if (!ListUtils.isEmpty(friendRequestList)) {
+            for (final NewFriend item : friendRequestList) {
                 Subscription subscription = XMPPHelper.getContactsManager().rejectVerify(item, new XMPPHelper.OperateCallback() {
                     @Override
                     public void onSuccessMain(String message) {
@@ -215,8 +215,8 @@ public class NewFriendActivity extends YGFrameBaseActivity implements NewFriendA
                 addToSubscriptionList(subscription);
             }
         }
-        if (!ListUtils.isEmpty(list2)) {
-            for (final NewFriend item : list2) {
+        if (!ListUtils.isEmpty(groupRequestList)) {
+            for (final NewFriend item : groupRequestList) {
                 Subscription subscription = XMPPHelper.getGroupManager().sendOwnerReply(item, false, new XMPPHelper.OperateCallback() {
                     @Override
                     public void onSuccessMain(String message) {
