@@ -245,20 +245,20 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
             // message code. For any other type both stay as they were: mChatInfo keeps its type
             // and Message.what keeps its default 0.
             switch (cii.getMediaType()) {
-                case 0:
-                    mChatInfo.setMediaType(0);
+                case ChatInfo.MEDIA_TEXT:
+                    mChatInfo.setMediaType(ChatInfo.MEDIA_TEXT);
                     msg.what = 0;
                     break;
-                case 1:
-                    mChatInfo.setMediaType(1);
+                case ChatInfo.MEDIA_PICTURE:
+                    mChatInfo.setMediaType(ChatInfo.MEDIA_PICTURE);
                     msg.what = 1;
                     break;
-                case 6:
-                    mChatInfo.setMediaType(6);
+                case ChatInfo.MEDIA_VIDEO:
+                    mChatInfo.setMediaType(ChatInfo.MEDIA_VIDEO);
                     msg.what = 6;
                     break;
-                case 4:
-                    mChatInfo.setMediaType(4);
+                case ChatInfo.MEDIA_FILE:
+                    mChatInfo.setMediaType(ChatInfo.MEDIA_FILE);
                     msg.what = 4;
                     break;
                 default:
@@ -351,7 +351,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
             @Override
             public void onSend(File file, int len) {
                 // A recorded voice clip goes out as media type 2, with its length in len.
-                mChatInfo.setMediaType(2);
+                mChatInfo.setMediaType(ChatInfo.MEDIA_VOICE);
                 mChatInfo.setVoiceLen(len);
                 mChatMsgService.sendFileMsg(file, mChatInfo, mChatMsgHandler);
             }
@@ -754,7 +754,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
         if (mChatMsgHandler != null) {
             // Sends message code 7 to the handler while it is still reachable. The handler is
             // created only after a valid user or group was found, hence the null check.
-            mChatMsgHandler.obtainMessage(7).sendToTarget();
+            mChatMsgHandler.obtainMessage(ChatMsgHandler.WHAT_ACTIVITY_EXIT).sendToTarget();
         }
         if (mPwTop != null) {
             mPwTop.dismiss();
@@ -786,7 +786,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                         for (String path : list) {
                             Bitmap bm = PhotoProcess.decodeBitmapFromPath(path);
                             File f = getSmallPic(bm);
-                            mChatInfo.setMediaType(1);
+                            mChatInfo.setMediaType(ChatInfo.MEDIA_PICTURE);
                             mChatMsgService.sendFileMsg(f, mChatInfo, mChatMsgHandler);
 
                             // The original capture is deleted only after its scaled copy from
@@ -816,7 +816,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                             for (String path : list) {
                                 Bitmap bm = PhotoProcess.decodeBitmapFromPath(path);
                                 File f = getSmallPic(bm);
-                                mChatInfo.setMediaType(1);
+                                mChatInfo.setMediaType(ChatInfo.MEDIA_PICTURE);
                                 mChatMsgService.sendFileMsg(f, mChatInfo, mChatMsgHandler);
                             }
                         }
@@ -829,7 +829,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     try {
                         if (!StringUtil.isEmpty(data.getStringExtra("location"))) {
-                            mChatInfo.setMediaType(3);
+                            mChatInfo.setMediaType(ChatInfo.MEDIA_LOCATION);
                             mChatInfo.setContent(data.getStringExtra("location"));
                             mChatMsgService.sendTextMsg(mChatInfo, true, mChatMsgHandler);
                         } else {
@@ -848,7 +848,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                         String file_path = data.getExtras().getString("path");
                         File file = new File(file_path);
                         if (file.exists()) {
-                            mChatInfo.setMediaType(4);
+                            mChatInfo.setMediaType(ChatInfo.MEDIA_FILE);
                             mChatMsgService.sendFileMsg(file, mChatInfo, mChatMsgHandler);
                             hideFacePlusRecord();
                         } else
@@ -863,7 +863,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                     if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                         String path = data.getExtras().getString("path");
                         if (path == null || "".equals(path)) return;
-                        mChatInfo.setMediaType(1);
+                        mChatInfo.setMediaType(ChatInfo.MEDIA_PICTURE);
                         File f = new File(path);
                         mChatMsgService.sendFileMsg(f, mChatInfo, mChatMsgHandler);
                         hideFacePlusRecord();
@@ -880,7 +880,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                     }
                     File file = new File(filepath);
                     if (file.exists()) {
-                        mChatInfo.setMediaType(6);
+                        mChatInfo.setMediaType(ChatInfo.MEDIA_VIDEO);
                         mChatMsgService.sendFileMsg(file, mChatInfo, mChatMsgHandler);
                         L.d(TAG, "videoPath:" + file.getAbsolutePath());
                     } else {
@@ -913,7 +913,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                                 T.show(getString(R.string.select_file_size));
                                 return;
                             }
-                            mChatInfo.setMediaType(6);
+                            mChatInfo.setMediaType(ChatInfo.MEDIA_VIDEO);
                             mChatMsgService.sendFileMsg(file, mChatInfo, mChatMsgHandler);
                         } catch (Exception e) {
                             L.e(TAG, " ", e);
@@ -997,7 +997,7 @@ public class ChatActivity extends YGFrameBaseActivity implements View.OnClickLis
                 try {
                     if (!StringUtil.isEmpty(content)) {
                         mChatInfo.setContent(content);
-                        mChatInfo.setMediaType(0);
+                        mChatInfo.setMediaType(ChatInfo.MEDIA_TEXT);
                         mChatMsgService.sendTextMsg(mChatInfo, false, mChatMsgHandler);
                     } else {
                         T.show("消息不能为空");
