@@ -144,19 +144,19 @@ public class ChatClickListener implements OnClickListener,
                 return;
             }
             // 点击重新发送
-            if (mChatInfo.getSendType() == 0 && v.getId() == R.id.chat_item_iv_fail) {
+            if (mChatInfo.getSendType() == ChatInfo.SEND_TYPE_SENT && v.getId() == R.id.chat_item_iv_fail) {
                 // Picture, voice, file and video (types 1, 2, 4, 6) go through the action sheet
                 // below, whose choice calls onSelectedClick and so reSendFileMsg.
-                if (mChatInfo.getMediaType() == 1) {
+                if (mChatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE) {
                     title = "图片发送失败，恢复发送该图片?";
                     content = "恢复发送";
-                } else if (mChatInfo.getMediaType() == 2) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VOICE) {
                     title = "语音发送失败，重新发送该条语音?";
                     content = "重新发送";
-                } else if (mChatInfo.getMediaType() == 4) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_FILE) {
                     title = "文件发送失败，恢复发送该文件?";
                     content = "恢复发送";
-                } else if (mChatInfo.getMediaType() == 6) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VIDEO) {
                     title = "视频发送失败，恢复发送该视频?";
                     content = "恢复发送";
                 } else {
@@ -167,10 +167,10 @@ public class ChatClickListener implements OnClickListener,
                             // Only text (0) and type 3 are resent here, with the flag set for type
                             // 3. Any other type just refreshes the list.
                             switch (mChatInfo.getMediaType()) {
-                                case 0:
+                                case ChatInfo.MEDIA_TEXT:
                                     mChatMsgService.reSendTextMsg(mChatInfo, false, mChatMsgHandler);
                                     break;
-                                case 3:
+                                case ChatInfo.MEDIA_LOCATION:
                                     mChatMsgService.reSendTextMsg(mChatInfo, true, mChatMsgHandler);
                                     break;
                                 default:
@@ -186,7 +186,7 @@ public class ChatClickListener implements OnClickListener,
             }
 
             // 点击头像
-            if (v.getId() == R.id.chat_item_iv_head && mChatInfo.getSendType() == 1) {
+            if (v.getId() == R.id.chat_item_iv_head && mChatInfo.getSendType() == ChatInfo.SEND_TYPE_RECEIVED) {
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 if (StringUtil.isEmpty(mChatInfo.getGidsStr())) {
                     intent.putExtra("type", DetailActivity.TYPE_CONVERSATION);
@@ -206,7 +206,7 @@ public class ChatClickListener implements OnClickListener,
                 int picIndex = 0;
                 for (int i = 0, count = mChatMsgAdapter.getCount(); i < count; i++) {
                     ChatInfo ci = mChatMsgAdapter.getItem(i);
-                    if (ci != null && ci.getMediaType() == 1) {
+                    if (ci != null && ci.getMediaType() == ChatInfo.MEDIA_PICTURE) {
                         if (!StringUtil.isEmpty(ci.getPictureUrl())) {
                             urlList.add(ci.getPictureUrl());
                         } else {
@@ -302,13 +302,13 @@ public class ChatClickListener implements OnClickListener,
                 try {
                     // Both send types take the same path. Any other send type does nothing.
                     switch (mChatInfo.getSendType()) {
-                        case 0:
+                        case ChatInfo.SEND_TYPE_SENT:
                             FileLoad.pauseDownload(fileInfo.getUrl());
                             mChatInfo.setSendStatus(3);
                             mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 3);
                             mChatMsgAdapter.notifyDataSetChanged();
                             break;
-                        case 1:
+                        case ChatInfo.SEND_TYPE_RECEIVED:
                             FileLoad.pauseDownload(fileInfo.getUrl());
                             mChatInfo.setSendStatus(3);
                             mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 3);
@@ -330,13 +330,13 @@ public class ChatClickListener implements OnClickListener,
                 }
                 try {
                     switch (mChatInfo.getSendType()) {
-                        case 0:
+                        case ChatInfo.SEND_TYPE_SENT:
                             FileLoad.restartDownload(fileInfo.getUrl());
                             mChatInfo.setSendStatus(2);
                             mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 2);
                             mChatMsgAdapter.notifyDataSetChanged();
                             break;
-                        case 1:
+                        case ChatInfo.SEND_TYPE_RECEIVED:
                             FileLoad.restartDownload(fileInfo.getUrl());
                             mChatInfo.setSendStatus(2);
                             mChatMsgService.updateDbPrg(mChatInfo.getMsgId(), 2);
@@ -365,7 +365,7 @@ public class ChatClickListener implements OnClickListener,
             case R.id.chatContentCopy:
                 // Copy applies only to text messages. For other types the menu closes without any
                 // effect.
-                if (mChatInfo.getMediaType() == 0) {
+                if (mChatInfo.getMediaType() == ChatInfo.MEDIA_TEXT) {
                     ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(mChatInfo.getContent());
                 }
@@ -378,9 +378,9 @@ public class ChatClickListener implements OnClickListener,
                 // Favoriting needs the sender to be in the local user table. Only text (type "0")
                 // and picture (type "1") messages are favorited.
                 if (user != null) {
-                    if (mChatInfo.getMediaType() == 0) {
+                    if (mChatInfo.getMediaType() == ChatInfo.MEDIA_TEXT) {
                         favorite(user, mChatInfo.getContent(), "0");
-                    } else if (mChatInfo.getMediaType() == 1) {
+                    } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE) {
                         favorite(user, mChatInfo.getPictureUrl(), "1");
                     }
                 }
@@ -388,7 +388,7 @@ public class ChatClickListener implements OnClickListener,
             case R.id.chatContentDelete:
                 // Each deletable type asks for confirmation first. Types without a branch here are
                 // not deleted.
-                if (mChatInfo.getMediaType() == 0) {
+                if (mChatInfo.getMediaType() == ChatInfo.MEDIA_TEXT) {
                     new SingleActionSheet(mContext).setTitle("删除此消息后，将无法恢复！").setContent("删除").setCancel("取消").setActionSheetCancel(null).setActionSheetSelected(new ActionSheetSelected() {
 
                         @Override
@@ -399,7 +399,7 @@ public class ChatClickListener implements OnClickListener,
                             updateChatMessageList(mChatInfo);
                         }
                     }).show();
-                } else if (mChatInfo.getMediaType() == 1) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE) {
                     new SingleActionSheet(mContext).setTitle("删除此消息后，将无法恢复！").setContent("删除").setCancel("取消").setActionSheetCancel(null).setActionSheetSelected(new ActionSheetSelected() {
 
                         @Override
@@ -408,7 +408,7 @@ public class ChatClickListener implements OnClickListener,
                             updateChatMessageList(mChatInfo);
                         }
                     }).show();
-                } else if (mChatInfo.getMediaType() == 2 || mChatInfo.getMediaType() == 3) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VOICE || mChatInfo.getMediaType() == ChatInfo.MEDIA_LOCATION) {
                     new SingleActionSheet(mContext).setTitle("删除此消息后，将无法恢复！").setContent("删除").setCancel("取消").setActionSheetCancel(null).setActionSheetSelected(new ActionSheetSelected() {
 
                         @Override
@@ -417,7 +417,7 @@ public class ChatClickListener implements OnClickListener,
                             updateChatMessageList(mChatInfo);
                         }
                     }).show();
-                } else if (mChatInfo.getMediaType() == 4) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_FILE) {
                     new SingleActionSheet(mContext).setTitle("删除此文件后，将无法恢复！").setContent("删除").setCancel("取消").setActionSheetCancel(null).setActionSheetSelected(new ActionSheetSelected() {
 
                         @Override
@@ -426,7 +426,7 @@ public class ChatClickListener implements OnClickListener,
                             updateChatMessageList(mChatInfo);
                         }
                     }).show();
-                } else if (mChatInfo.getMediaType() == 6) {
+                } else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VIDEO) {
                     new SingleActionSheet(mContext).setTitle("删除此视频后，将无法恢复！").setContent("删除").setCancel("取消").setActionSheetCancel(null).setActionSheetSelected(new ActionSheetSelected() {
 
                         @Override
