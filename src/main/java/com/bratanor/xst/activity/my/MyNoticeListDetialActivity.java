@@ -30,6 +30,7 @@ import com.bratanor.xst.eventbus.UnreadEvent;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.ActivityHelper;
 import com.bratanor.xst.helper.BaseHttpHelper;
+import com.bratanor.xst.helper.GlobalDialogHelper;
 import com.bratanor.xst.helper.UnreadHelper;
 import com.bratanor.xst.model.ActivityInfoVo;
 import com.bratanor.xst.model.MicrLessonDetialConnVo;
@@ -233,8 +234,8 @@ public class MyNoticeListDetialActivity extends YGFrameBaseActivity implements M
             case 3:
                 if (TextUtils.isEmpty(id)) {
                     Intent data = new Intent();
-                    data.putExtra("Jump", 26);
-                    setResult(-1, data);
+                    data.putExtra("Jump", GlobalDialogHelper.RESULT_GO_CURRENTITEM_MICROLESSON);
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                     return;
                 }
@@ -245,8 +246,8 @@ public class MyNoticeListDetialActivity extends YGFrameBaseActivity implements M
 
                 if (TextUtils.isEmpty(id)) {
                     Intent data = new Intent();
-                    data.putExtra("Jump", 25);
-                    setResult(-1, data);
+                    data.putExtra("Jump", GlobalDialogHelper.RESULT_GO_CURRENTITEM_ACITIVITY);
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                     return;
                 }
