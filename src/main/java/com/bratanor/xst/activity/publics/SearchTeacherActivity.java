@@ -22,6 +22,7 @@ import com.bratanor.util.KeyboardHelper;
 import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.SearchTeacherAdapter;
+import com.bratanor.xst.data.RequestCode;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.TeacherHelper;
@@ -195,12 +196,12 @@ public class SearchTeacherActivity extends YGFrameBaseActivity implements View.O
     public static void startForResult(Activity activity) {
         Intent intent = new Intent(activity, SearchTeacherActivity.class);
         // The request code is fixed at 301; callers must match it in onActivityResult.
-        activity.startActivityForResult(intent, 301);
+        activity.startActivityForResult(intent, RequestCode.SEARCH_TCH);
     }
 
     public static void startForResult(Fragment fragment) {
         Intent intent = new Intent(fragment.getActivity(), SearchTeacherActivity.class);
         // The result goes to the fragment's onActivityResult, not the activity's.
-        fragment.startActivityForResult(intent, 301);
+        fragment.startActivityForResult(intent, RequestCode.SEARCH_TCH);
     }
 }
