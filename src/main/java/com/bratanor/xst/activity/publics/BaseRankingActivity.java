@@ -27,6 +27,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.adapter.BaseFilterAdapter;
 import com.bratanor.xst.adapter.BaseRankingAdapter;
 import com.bratanor.xst.adapter.RankingFilterAdapter;
+import com.bratanor.xst.data.RequestCode;
 import com.bratanor.xst.dialog.RankingFilterDialog;
 import com.bratanor.xst.helper.UIHelper;
 import com.bratanor.xst.helper.loader.GetMicroLessonIndexLoader;
@@ -411,7 +412,7 @@ public abstract class BaseRankingActivity extends YGFrameBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 301 with RESULT_OK is handled here. The chosen teacher arrives as the
 		// "et" extra, and all other results go to super.
-		if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == RequestCode.SEARCH_TCH && resultCode == Activity.RESULT_OK) {
 			SearchTeacherVo vo = data.getParcelableExtra("et");
 			mTchId = vo.getTchId();
 			mTvSearchName.setText(vo.getTchName());
