@@ -110,8 +110,8 @@ public class ResetPasswordActivity extends YGFrameBaseActivity implements View.O
                 }
                 if (s.length() != 0)
                 {
-                    char str1 = s.charAt(s.length() - 1);
-                    boolean flag = checkChar(str1);
+                    char lastChar = s.charAt(s.length() - 1);
+                    boolean flag = checkChar(lastChar);
                     selectionStart = mEtNewPassword.getSelectionStart();
                     selectionEnd = mEtNewPassword.getSelectionEnd();
                     if (flag)
