@@ -48,19 +48,19 @@ public class MainGuideActivity extends YGFrameBaseActivity {
      * call.
      */
     public boolean isTch() {
-        return CurrUserData.getInstance().getRoleId() == 2 || CurrUserData.getInstance().getRoleId() == 5;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_TEACHER || CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_RESEARCHER;
     }
 
     public boolean isAdmin() {
-        return CurrUserData.getInstance().getRoleId() == 1;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN;
     }
 
     public boolean isPar() {
-        return CurrUserData.getInstance().getRoleId() == 4;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT;
     }
 
     public boolean isStu() {
-        return CurrUserData.getInstance().getRoleId() == 3;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_STUDENT;
     }
 
     /**
@@ -165,7 +165,7 @@ public class MainGuideActivity extends YGFrameBaseActivity {
         //根据不同角色切换不同的布局
         int layout = 0;
         // Layout stays 0 for roles other than 1 and the isTch roles, which skips the highlight.
-        if (CurrUserData.getInstance().getRoleId() == 1) {//学校管理员提示
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {//学校管理员提示
             layout = R.layout.view_guide_otherdevice_admin;
         } else if (isTch()) {//老师切换设备
             layout = R.layout.view_guide_otherdevice_teacher;
