@@ -425,8 +425,8 @@ public class ActivitySubActivity extends YGFrameBaseActivity implements View.OnC
             switch (CurrUserData.getInstance().getRoleId()) {
                 // Roles 3 and 4 get only shoot (publish mode 1) and album (mode 2). Every other
                 // role gets a live option first, which shifts those two to indices 1 and 2.
-                case 3:
-                case 4:
+                case CurrUserData.ROLE_STUDENT:
+                case CurrUserData.ROLE_PARENT:
                     mAddDialog = new BottomMenuDialog(this, new String[]{"拍摄", getString(R.string.sel_from_album)}, new BottomMenuDialog.Listener() {
                         @Override
                         public void onCancel() {
