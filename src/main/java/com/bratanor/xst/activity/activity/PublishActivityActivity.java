@@ -212,7 +212,7 @@ public class PublishActivityActivity extends YGBaseContainerActivity
     public void AllSchool() {
         String schId;
         // Role 4 uses the current child's school id. All other roles use their own.
-        if (CurrUserData.getInstance().getRoleId() == 4) {//家长
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {//家长
             schId = CurrUserData.getInstance().getCurrChildSchId();
         } else {
             schId = CurrUserData.getInstance().getSchId();
