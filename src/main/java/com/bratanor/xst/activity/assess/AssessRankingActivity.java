@@ -90,7 +90,7 @@ public class AssessRankingActivity extends BaseRankingActivity implements Loader
     @Override
     protected void initListView() {
         super.initListView();
-		if(CurrUserData.getInstance().getRoleId() == 1) {
+		if(CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
 			mRankingAdapter.setStrEmpty("暂无评课记录");
 		}else {
 			mRankingAdapter.setStrEmpty("暂无评课记录，快去发起吧");
