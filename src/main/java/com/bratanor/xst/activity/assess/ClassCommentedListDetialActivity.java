@@ -83,7 +83,7 @@ public class ClassCommentedListDetialActivity extends YGFrameBaseActivity {
 	private void initTitle() {
 		mPagerTitles = getResources().getStringArray(R.array.class_commented_detial_title);
 		// Only users whose role id is not 1 get the alternate title.
-		if (CurrUserData.getInstance().getRoleId() != 1) {
+		if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
 			setOtherTitle();
 		}
 	}
