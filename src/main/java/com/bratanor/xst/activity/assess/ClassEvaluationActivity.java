@@ -62,7 +62,7 @@ public class ClassEvaluationActivity extends YGFrameBaseActivity implements View
         getToolBar().setRightBtn(0, getString(R.string.text_raing), this);
         isShowCreateEntrance = false;
         // role 5: school administrator
-        isAdmin = CurrUserData.getInstance().getRoleId() == 5;
+        isAdmin = CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_RESEARCHER;
         if (isAdmin) {
             mPagerTitles = getResources().getStringArray(R.array.class_evaluation_admin_title);
         } else {
