@@ -131,7 +131,7 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
             getToolBar().setLeftBtn(this);
             // Role 1 always gets the fixed title and no share button. Other roles get the share
             // button only when setOtherTitle returns non-zero.
-            if (CurrUserData.getInstance().getRoleId() != 1) {
+            if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
                 int type = setOtherTitle();
                 if (type != 0) {
                     getToolBar().setRightBtn(-1, "分享", this);
@@ -213,7 +213,7 @@ public class ClassEvaluationDetialNewActivity extends YGFrameBaseActivity implem
                 tvClassevaluationTeacher.setText(assessDetialCommentedVo.getTeacherName());
                 // The delete icon appears only when the detail type is 2 and the current role is
                 // 5.
-                assessDetialCommentedVo.setDel(accessDetialVo.getType()==2 && CurrUserData.getInstance().getRoleId() == 5);                // 根据不同的身份，设置删除图标是否显示
+                assessDetialCommentedVo.setDel(accessDetialVo.getType()==2 && CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_RESEARCHER);                // 根据不同的身份，设置删除图标是否显示
                 // This must run after mLiveList is filled, because initPlayer reads its size once
                 // to enable channel switching.
                 initPlayer();
