@@ -111,7 +111,7 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
     if (accessDetialVo != null) {
       lessionId = accessDetialVo.getLessionId();
       getToolBar().setLeftBtn(this);
-      if (CurrUserData.getInstance().getRoleId() != 1) {
+      if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
         int type = setOtherTitle();
         // The share button is added only when setOtherTitle() returns a non-zero type.
         if (type != 0) {
@@ -186,7 +186,7 @@ public class ClassEvaluationEndDetialActivity extends YGFrameBaseActivity implem
       tvClassevaluationClassname.setText(assessDetialCommentedVo.getClazzName());
       tvClassevaluationTeacher.setText(assessDetialCommentedVo.getTeacherName());
       // Deletion is allowed only when the entry type is 2 and the current role id is 5.
-      assessDetialCommentedVo.setDel(accessDetialVo.getType() == 2 && CurrUserData.getInstance().getRoleId() == 5);
+      assessDetialCommentedVo.setDel(accessDetialVo.getType() == 2 && CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_RESEARCHER);
       // Must run after mLiveList is filled, because initPlayer enables channel switching from its
       // size.
       initPlayer();
