@@ -115,7 +115,7 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
     private void initTitle() {
         // Role 1 gets a fixed title and no share button. onConfigurationChanged keeps this rule
         // when returning to portrait.
-        if (CurrUserData.getInstance().getRoleId() != 1) {
+        if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
             setOtherTitle();
         } else {
             getToolBar().setTitle("查看点评");
@@ -310,7 +310,7 @@ public class MyCreateEvaluationLiveDetialActivity extends YGFrameBaseActivity im
             videoPlayer.configurationChanged(newConfig);
         }else {
             setToolBar(View.VISIBLE);
-            if (CurrUserData.getInstance().getRoleId() != 1) {
+            if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
                 btClassevaluationLiveShare.setVisibility(View.VISIBLE);
             }
             videoPlayer.configurationChanged(newConfig);
