@@ -99,7 +99,7 @@ public class NoClassCommentListDetialActivity extends YGFrameBaseActivity implem
 		}
 		// Role 1 always gets the fixed title "查看点评". Other roles get the toolbar share button only
 		// when setOtherTitle returns 1.
-		if (CurrUserData.getInstance().getRoleId() != 1) {
+		if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
 			int type = setOtherTitle();
 			if (type == 1) {
 				getToolBar().setRightBtn(-1, "分享", this);
