@@ -11,7 +11,7 @@ public class ClsLiveActivity extends YGBaseContainerActivity {
     protected void initViews() {
         // Role id 1 gets ClsLiveAdminFragment and every other role gets ClsLiveTchParFragment. The
         // choice is made once, when the views are set up.
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             replaceFragment(ClsLiveAdminFragment.newInstance());
         } else {
             replaceFragment(ClsLiveTchParFragment.newInstance());
