@@ -157,7 +157,7 @@ public class ContactsActivity extends YGFrameBaseActivity implements View.OnClic
             mPopupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
             // With role id 4 the create-group entry is hidden.
-            if (CurrUserData.getInstance().getRoleId() == 4) {
+            if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
                 createGroupLayout.setVisibility(View.GONE);
             }
         }
