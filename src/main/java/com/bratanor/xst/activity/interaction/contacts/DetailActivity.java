@@ -386,7 +386,7 @@ public class DetailActivity extends YGFrameBaseActivity implements View.OnClickL
         // does not yet hold the target.
         if (mCode == null || CurrUserData.getInstance().getRoleId() != roleIdParent
                 || mUserId.equals(CurrUserData.getInstance().getUserID())
-                || (mUserVo != null && mUserVo.getRoleId() != 3)
+                || (mUserVo != null && mUserVo.getRoleId() != CurrUserData.ROLE_STUDENT)
                 || MyChildDao.getInstance().checkIfExist(mUserId)) {
             mBtnConcern.setVisibility(View.GONE);
         }
@@ -410,7 +410,7 @@ public class DetailActivity extends YGFrameBaseActivity implements View.OnClickL
             mTvName.setText(mUserVo.getRealName());
             mTvAdditionInfo.setText(getString(R.string.addition_info, mUserVo.getLoginName(), mUserVo.getLevel(), mUserVo.getInteCount()));
             // 填充家长孩子信息
-            if (mUserVo.getRoleId() == 4) {
+            if (mUserVo.getRoleId() == CurrUserData.ROLE_PARENT) {
                 // Role 4 users are cast to ParentVo, and role 3 users to StudentVo below. Any
                 // other subclass with those roles would throw ClassCastException.
                 final ParentVo parentVo = (ParentVo) mUserVo;
@@ -422,7 +422,7 @@ public class DetailActivity extends YGFrameBaseActivity implements View.OnClickL
                     mLvChild.setVisibility(View.VISIBLE);
 
                 }
-            } else if (mUserVo.getRoleId() == 3) {
+            } else if (mUserVo.getRoleId() == CurrUserData.ROLE_STUDENT) {
                 StudentVo studentVo = (StudentVo) mUserVo;
                 if (!ListUtils.isEmpty(studentVo.getParentVoList())) {
                     mRelationList.clear();
@@ -436,7 +436,7 @@ public class DetailActivity extends YGFrameBaseActivity implements View.OnClickL
             // A role 4 viewer never sees another role 4 user's mobile row, though their own is
             // shown. With a number, the row becomes tappable; without one, only the phone icon is
             // hidden.
-            if ((CurrUserData.getInstance().getRoleId() == 4) && mUserVo.getRoleId() == 4 && !CurrUserData.getInstance().getUserID().equals(mUserVo.getId())) {
+            if ((CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) && mUserVo.getRoleId() == CurrUserData.ROLE_PARENT && !CurrUserData.getInstance().getUserID().equals(mUserVo.getId())) {
                 mLLMobile.setVisibility(View.GONE);
             } else if (!StringUtil.isEmpty(mUserVo.getTel())) {
                 mTvMobile.setText(mUserVo.getTel());
@@ -447,7 +447,7 @@ public class DetailActivity extends YGFrameBaseActivity implements View.OnClickL
 
             // Role 3 hides the mobile row whatever the branch above decided. Class and emergency
             // rows exist only for role 3.
-            if (mUserVo.getRoleId() == 3) {
+            if (mUserVo.getRoleId() == CurrUserData.ROLE_STUDENT) {
                 mLLMobile.setVisibility(View.GONE);
                 mTvClass.setText(((StudentVo) mUserVo).getClassName());
                 mTvEmergencyContact.setText(((StudentVo) mUserVo).getEmergencyTel());
@@ -511,9 +511,9 @@ public class DetailActivity extends YGFrameBaseActivity implements View.OnClickL
                 .flatMap(new Func1<UserVo, Observable<UserVo>>() {
                     @Override
                     public Observable<UserVo> call(final UserVo user) {
-                        if (user.getRoleId() == 4) {
+                        if (user.getRoleId() == CurrUserData.ROLE_PARENT) {
                             return UserHelper.createFillChildListObservable((ParentVo) user);
-                        } else if (user.getRoleId() == 3) {
+                        } else if (user.getRoleId() == CurrUserData.ROLE_STUDENT) {
                             return UserHelper.createFillParentListObservable((StudentVo) user);
                         } else {
                             // Other roles pass through as a single-item stream.
