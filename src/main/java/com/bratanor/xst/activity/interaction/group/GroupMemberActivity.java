@@ -320,13 +320,13 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                 name = member.getNickName();
             } else if (user == null) {
                 name = member.getMemberId();
-            } else if (user.getRoleId() == 1) {
+            } else if (user.getRoleId() == CurrUserData.ROLE_ADMIN) {
                 name = user.getRealName() + "<font color='#999999'>(管理员)</font>";
-            } else if (user.getRoleId() == 2) {
+            } else if (user.getRoleId() == CurrUserData.ROLE_TEACHER) {
                 name = user.getRealName() + "<font color='#999999'>(老师)</font>";
-            } else if (user.getRoleId() == 5) {
+            } else if (user.getRoleId() == CurrUserData.ROLE_RESEARCHER) {
                 name = user.getRealName() + "<font color='#999999'>(老师)</font>";
-            } else if (user.getRoleId() == 4 && mGroupInfo.getRoomType() == 1) {
+            } else if (user.getRoleId() == CurrUserData.ROLE_PARENT && mGroupInfo.getRoomType() == 1) {
                 // For role 4 in a roomType 1 group, lists the user's children whose classId
                 // matches the group's. Example: children A and B give "A、B、"; the trailing
                 // separator becomes "的", then "家长" and the grey real name are appended. With no
