@@ -63,10 +63,10 @@ public class ClsReplayActivity extends YGBaseContainerActivity implements ClsRep
     protected void initViews() {
         // Role 1 gets the admin fragment, roles 2 and 5 get the class replay fragment, and every
         // other role gets my-replay.
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             mFmtAdmin = new ClsReplayAdminFragment();
             replaceFragment(mFmtAdmin);
-        } else if (CurrUserData.getInstance().getRoleId() == 2 || CurrUserData.getInstance().getRoleId() == 5) {
+        } else if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_TEACHER || CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_RESEARCHER) {
             mFmt = new ClsReplayFragment();
             replaceFragment(mFmt);
         } else {
