@@ -124,7 +124,7 @@ public class MicroLessonRankingActivity extends BaseRankingActivity implements
     protected void initListView() {
         super.initListView();
         // Role id 1 gets the empty text without the prompt to go and make lessons.
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             mRankingAdapter.setStrEmpty("暂无微课发布");
         } else {
             mRankingAdapter.setStrEmpty("暂无微课发布，快去制作吧");
