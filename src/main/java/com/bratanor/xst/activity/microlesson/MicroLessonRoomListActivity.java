@@ -74,16 +74,16 @@ public class MicroLessonRoomListActivity extends YGFrameBaseActivity implements 
         // Roles other than 2, 3, 4 and 5 match no case, so neither container is set up and the
         // pager gets no adapter.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 llRootView.setVisibility(View.VISIBLE);
                 flOtherRoomListContainer.setVisibility(View.GONE);
                 mPagerTitles = getResources().getStringArray(R.array.microlesson_room_title_teacher);
                 initPager();
                 initEvent();
                 break;
-            case 3:
-            case 4:
+            case CurrUserData.ROLE_STUDENT:
+            case CurrUserData.ROLE_PARENT:
                 llRootView.setVisibility(View.GONE);
                 flOtherRoomListContainer.setVisibility(View.VISIBLE);
                 replaceFragment(MicrolessonPublishedFragment.newInstance());
