@@ -106,7 +106,7 @@ public class MicroLessonRoomListWatchAndPayActivity extends YGFrameBaseActivity 
     private void initTitle(int position) {
         if (isShowRightButton) {
             switch (CurrUserData.getInstance().getRoleId()) {
-                case 1:
+                case CurrUserData.ROLE_ADMIN:
                     getToolBar().setRightBtn(-1, "微课排名", this);
                     break;
                 default:
@@ -116,13 +116,13 @@ public class MicroLessonRoomListWatchAndPayActivity extends YGFrameBaseActivity 
 
         }
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 1:
-            case 3:
-            case 4:
+            case CurrUserData.ROLE_ADMIN:
+            case CurrUserData.ROLE_STUDENT:
+            case CurrUserData.ROLE_PARENT:
                 getToolBar().setTitle(UIUtils.getString(R.string.microlessonspacetitle_other));
                 break;
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 getToolBar().setTitle(mTitles[position]);
                 break;
             default:
@@ -142,7 +142,7 @@ public class MicroLessonRoomListWatchAndPayActivity extends YGFrameBaseActivity 
 
             case R.id.tvToolBarRight:
                 switch (CurrUserData.getInstance().getRoleId()) {
-                    case 1:
+                    case CurrUserData.ROLE_ADMIN:
                         Intent intent = new Intent(this, MicroLessonRankingActivity.class);
                         startActivity(intent);
                         break;
