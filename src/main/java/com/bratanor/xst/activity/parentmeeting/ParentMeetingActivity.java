@@ -125,7 +125,7 @@ public class ParentMeetingActivity extends YGFrameBaseActivity implements View.O
 
     private void initRootView()
     {
-        if (!isHeadTeacher || CurrUserData.getInstance().getRoleId() == 4)
+        if (!isHeadTeacher || CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT)
         {
             llRootView.setVisibility(View.GONE);
             flOtherRoomListContainer.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ParentMeetingActivity extends YGFrameBaseActivity implements View.O
     private void initTitle()
     {
         getToolBar().setTitle(getString(R.string.parentmeeting_title));
-        if (isHeadTeacher && CurrUserData.getInstance().getRoleId() != 4)
+        if (isHeadTeacher && CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_PARENT)
         {
             getToolBar().setRightBtn(0, getString(R.string.parentmeeting_title_right), this);
         }
