@@ -261,7 +261,7 @@ public class ParentMeetingDetialActivity extends YGFrameBaseActivity
 		sliding_tabs_classevaluation.setViewPager(vp_content_classevaluation, mPagerTitles);
 		// A user with role 4 opens on the second tab when there are answers; the -1 default from
 		// the intent never triggers this.
-		if (answerCount > 0 && CurrUserData.getInstance().getRoleId() == 4) {
+		if (answerCount > 0 && CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
 			vp_content_classevaluation.setCurrentItem(1);
 		}
 	}
