@@ -210,7 +210,7 @@ public class MsgAdapter extends BaseAdapter {
 			} else {
 				UserVo userInfo = UserDao.getInstance().getUser(chatMessage.getUserId());
 				if(userInfo!=null) {
-					if (null != chatGroupInfo && !StringUtil.isEmpty(chatGroupInfo.getClassId())&&userInfo.getRoleId() == 4&&chatGroupInfo.getRoomType()==1) {
+					if (null != chatGroupInfo && !StringUtil.isEmpty(chatGroupInfo.getClassId())&&userInfo.getRoleId() == CurrUserData.ROLE_PARENT&&chatGroupInfo.getRoomType()==1) {
 						StringBuilder stringBuilder = new StringBuilder();
 						List<StudentVo> studentVoList = ((ParentVo) userInfo).getChildVoList();
 						if(!ListUtils.isEmpty(studentVoList)) {
