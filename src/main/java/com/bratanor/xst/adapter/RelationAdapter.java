@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.ParentVo;
 import com.bratanor.xst.model.StudentVo;
 import com.bratanor.xst.model.UserVo;
@@ -62,7 +63,7 @@ public class RelationAdapter extends BaseAdapter {
         // Role 3 items must be StudentVo and role 4 items must be ParentVo, or the cast throws.
         // Other roles leave the row's views unchanged.
         switch (getItem(position).getRoleId()) {
-            case 3: // 学生：姓名、性别、班级
+            case CurrUserData.ROLE_STUDENT: // 学生：姓名、性别、班级
                 StudentVo studentVo = (StudentVo) getItem(position);
                 // A null name shows the no_data text. A null class or phone further down shows
                 // no_fill_in instead.
@@ -84,7 +85,7 @@ public class RelationAdapter extends BaseAdapter {
 
                 holder.tvLabel3.setText(studentVo.getClassName() != null ? studentVo.getClassName() : mContext.getString(R.string.no_fill_in));
                 break;
-            case 4: // 家长：姓名、性别、电话
+            case CurrUserData.ROLE_PARENT: // 家长：姓名、性别、电话
                 ParentVo parentVo = (ParentVo) getItem(position);
                 holder.tvLabel1.setText(parentVo.getRealName() != null ? parentVo.getRealName() : mContext.getString(R.string.no_data));
                 if (parentVo.getGender() == 0) {
