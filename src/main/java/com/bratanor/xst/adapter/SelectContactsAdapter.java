@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.UserVo;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
 
@@ -167,9 +168,9 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
 
         String name = userInfo.getRealName();
         // Roles 2 and 5 both get the (老师) suffix.
-        if (userInfo.getRoleId() == 2) { // 教师
+        if (userInfo.getRoleId() == CurrUserData.ROLE_TEACHER) { // 教师
             name += "(老师)";
-        } else if (userInfo.getRoleId() == 5) {
+        } else if (userInfo.getRoleId() == CurrUserData.ROLE_RESEARCHER) {
             name += "(老师)";
         }
         viewHolder.contactsName.setText(name);
