@@ -48,13 +48,13 @@ public class MainTabDialog extends BottomUpDialog implements View.OnClickListene
         switch (CurrUserData.getInstance().getRoleId()) {
             // Role 1 hides the create entry, and roles 2 to 5 show it. Any other role keeps the
             // visibility from the layout.
-            case 1:
+            case CurrUserData.ROLE_ADMIN:
                 mTvCreateWk.setVisibility(View.GONE);
                 break;
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_STUDENT:
+            case CurrUserData.ROLE_PARENT:
+            case CurrUserData.ROLE_RESEARCHER:
                 mTvCreateWk.setVisibility(View.VISIBLE);
                 break;
             default:
