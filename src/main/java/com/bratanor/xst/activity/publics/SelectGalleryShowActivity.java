@@ -103,14 +103,14 @@ public class SelectGalleryShowActivity extends YGFrameBaseActivity implements Vi
                 mGridAdapter.notifyDataSetChanged();
                 break;
 
-            case 233:
+            case SelectGalleryActivity.FLAG_PIC_VID:
                 photoPathList = getIntent().getStringArrayListExtra("picPath");
                 videoPathList = getIntent().getParcelableArrayListExtra("videoPath");
                 if ((photoPathList == null) && (videoPathList == null)) {
                     return;
                 }
                 mGridAdapter = new GridAdapter(this, photoPathList, videoPathList, mHandler);
-                mGridAdapter.setType(233);
+                mGridAdapter.setType(SelectGalleryActivity.FLAG_PIC_VID);
                 mGridAdapter.setMaxDuration(12000L);
                 mGridView.setAdapter(mGridAdapter);
                 mGridAdapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class SelectGalleryShowActivity extends YGFrameBaseActivity implements Vi
                         IntentBuilder.viewFile(this, selectedList.get(0));
                         break;
 
-                    case 233:
+                    case SelectGalleryActivity.FLAG_PIC_VID:
                         if (!mGridAdapter.mContainVideo) {
                             if ((selectedList == null) || (selectedList.size() <= 0)) {
                                 break;
@@ -237,7 +237,7 @@ public class SelectGalleryShowActivity extends YGFrameBaseActivity implements Vi
                             intent.putStringArrayListExtra("path", selectedList);
                         }
                         break;
-                    case 233:
+                    case SelectGalleryActivity.FLAG_PIC_VID:
                         intent = new Intent();
                         selectedList = mGridAdapter.get();
                         if ((selectedList != null) && (selectedList.size() > 0)) {
