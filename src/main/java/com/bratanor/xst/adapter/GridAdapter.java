@@ -157,7 +157,7 @@ public class GridAdapter extends BaseAdapter {
 		int size = 0;
 		if (type == 2) {
 			size = mVideoInfoList == null ? 0 : mVideoInfoList.size();
-		} else if (type == 233) {
+		} else if (type == SelectGalleryActivity.FLAG_PIC_VID) {
 			size = (mDateList == null ? 0 : mDateList.size()) + (mVideoInfoList == null ? 0 : mVideoInfoList.size());
 		} else {
 			size = mDateList.size();
@@ -171,7 +171,7 @@ public class GridAdapter extends BaseAdapter {
 		if (type == 2) {
             if (null != mVideoInfoList)
 			object = mVideoInfoList.get(position);
-        } else if (type == 233) {
+        } else if (type == SelectGalleryActivity.FLAG_PIC_VID) {
 			// In mixed mode pictures come first and videos follow. With 4 pictures and 2 videos,
 			// position 5 maps to video index 1.
 			int imgSize = mDateList == null ? 0 : mDateList.size();
@@ -240,7 +240,7 @@ public class GridAdapter extends BaseAdapter {
 				ImageLoaderUtils.displayPic(mContext, "file://" + videoInfo.path, holder.img);
                 holder.ivVidFlag.setVisibility(View.VISIBLE);
 				break;
-			case 233:
+			case SelectGalleryActivity.FLAG_PIC_VID:
 				Object object = getItem(position);
 				if (object instanceof String) {
                     String pic = (String) getItem(position);
@@ -288,7 +288,7 @@ public class GridAdapter extends BaseAdapter {
 	private void onItemClick(int pos, ViewHolder holder) {
 		// Mixed mode ignores maxSelectedCount. It allows up to 9 pictures or 1 video, never both
 		// kinds at once.
-		if (type == 233) {
+		if (type == SelectGalleryActivity.FLAG_PIC_VID) {
 			if (isCheck(pos)) { //取消选中
 				holder.checkBoxs.setImageResource(R.drawable.img_uncheck);
 				selectedState.remove(pos);
