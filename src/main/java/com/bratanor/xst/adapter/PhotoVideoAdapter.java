@@ -158,7 +158,7 @@ public class PhotoVideoAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{	
 					Intent intent = new Intent(mContext, SelectGalleryShowActivity.class);
-					intent.setFlags(233);
+					intent.setFlags(SelectGalleryActivity.FLAG_PIC_VID);
 					// Each extra is only added when that folder has entries. The receiver may get
 					// either list, both, or neither.
 					if (mPhotoMap!=null&&mPhotoMap.get(key)!=null) {
@@ -167,7 +167,7 @@ public class PhotoVideoAdapter extends BaseAdapter
 					if (mVideoMap!=null&&mVideoMap.get(key)!=null) {
 						intent.putParcelableArrayListExtra("videoPath", (ArrayList<SelectGalleryActivity.VideoInfo>)mVideoMap.get(key));
 					}
-					((Activity) mContext).startActivityForResult(intent, 233);
+					((Activity) mContext).startActivityForResult(intent, SelectGalleryActivity.FLAG_PIC_VID);
 				}
 			});
 		}
