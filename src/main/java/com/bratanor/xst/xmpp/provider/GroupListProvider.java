@@ -25,31 +25,31 @@ public class GroupListProvider extends IQProvider<GroupListIQ> {
         // Each item element becomes one GroupInfo, appended at its closing tag; parsing ends at
         // the closing query tag.
         GroupListIQ iq = new GroupListIQ();
-        GroupInfo tmp = null;
+        GroupInfo groupInfo = null;
         while (true) {
             int eventType = parser.next();
             if (eventType == XmlPullParser.START_TAG) {
                 if ("item".equals(parser.getName())) {
-                    tmp = new GroupInfo();
+                    groupInfo = new GroupInfo();
                 } else if ("name".equals(parser.getName())) {
                     // Child elements set fields on the item opened last; the group ID comes from
                     // name with the group domain removed.
-                    tmp.setId(XMPPUtil.cutGroupDomain(parser.nextText()));
+                    groupInfo.setId(XMPPUtil.cutGroupDomain(parser.nextText()));
                 } else if ("naturalName".equals(parser.getName())) {
-                    tmp.setName(parser.nextText());
+                    groupInfo.setName(parser.nextText());
                 } else if ("description".equals(parser.getName())) {
-                    tmp.setDescription(parser.nextText());
+                    groupInfo.setDescription(parser.nextText());
                 } else if ("affiliation".equals(parser.getName())) {
                     String next = parser.nextText();
                     // Only the current user can be known as owner: owner maps to their ID, any
                     // other affiliation to "0".
                     if ("owner".equals(next)) {
-                        tmp.setOwnerId(CurrUserData.getInstance().getUserID());
+                        groupInfo.setOwnerId(CurrUserData.getInstance().getUserID());
                     } else {
-                        tmp.setOwnerId("0");
+                        groupInfo.setOwnerId("0");
                     }
                 } else if ("subject".equals(parser.getName())) {
-                    tmp.setPhotoUrl(parser.nextText());
+                    groupInfo.setPhotoUrl(parser.nextText());
                 } else if ("modification".equals(parser.getName())) {
                     // A missing or non-numeric modification is silently stored as 0.
                     long modification = 0;
@@ -59,11 +59,11 @@ public class GroupListProvider extends IQProvider<GroupListIQ> {
 
                     }
 
-                    tmp.setModification(modification);
+                    groupInfo.setModification(modification);
                 } else if ("id".equals(parser.getName())) {
-                    tmp.setSpecialId(parser.nextText());
+                    groupInfo.setSpecialId(parser.nextText());
                 } else if ("schId".equals(parser.getName())) {
-                    tmp.setSchId(parser.nextText());
+                    groupInfo.setSchId(parser.nextText());
                 } else if ("roomType".equals(parser.getName())) {
                     // A non-numeric roomType is logged and stored as 0.
                     int roomType = 0;
@@ -72,17 +72,17 @@ public class GroupListProvider extends IQProvider<GroupListIQ> {
                     } catch (Exception e) {
                         L.e("GroupListProvider", "roomType", e);
                     }
-                    tmp.setRoomType(roomType);
+                    groupInfo.setRoomType(roomType);
 
                 } else if ("isModerated".equals(parser.getName())) {
                     // Only the exact text 1 counts as moderated; anything else, including empty
                     // text, is false.
-                    tmp.setModerated("1".equals(parser.nextText()));
+                    groupInfo.setModerated("1".equals(parser.nextText()));
                 }
             } else if (eventType == XmlPullParser.END_TAG) {
                 if ("item".equals(parser.getName())) {
-                    iq.getGroupList().add(tmp);
-                    tmp = null;
+                    iq.getGroupList().add(groupInfo);
+                    groupInfo = null;
                 }
                 if ("query".equals(parser.getName())) {
                     break;
