@@ -24,48 +24,48 @@ public class GroupMemberProvider extends IQProvider<GroupMemberIQ> {
         // Each item becomes one GroupMemberInfo, added at its closing tag in document order;
         // parsing ends at the closing query tag.
         GroupMemberIQ iq = new GroupMemberIQ();
-        GroupMemberInfo tmp = null;
+        GroupMemberInfo memberInfo = null;
         boolean done = false;
         while (!done) {
             int eventType = parser.next();
             if (eventType == XmlPullParser.START_TAG) {
                 if ("item".equals(parser.getName())) {
-                    tmp = new GroupMemberInfo();
+                    memberInfo = new GroupMemberInfo();
                     // Attributes may come in any order, so each one is matched by name.
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                         String attributeName = parser.getAttributeName(i);
                         if ("jid".equals(attributeName)) {
                             // The member ID is the jid with its domain cut by XMPPUtil.cutDomain.
-                            tmp.setMemberId(XMPPUtil.cutDomain(parser.getAttributeValue(i)));
+                            memberInfo.setMemberId(XMPPUtil.cutDomain(parser.getAttributeValue(i)));
                         } else if ("affiliation".equals(attributeName)) {
                             String attributeValue = parser.getAttributeValue(i);
                             // Affiliation codes: owner 1, admin 2, member 3; any other value
                             // leaves it unset.
                             if ("owner".equals(attributeValue)) {
-                                tmp.setAffiliation(1);
+                                memberInfo.setAffiliation(1);
                             } else if ("admin".equals(attributeValue)) {
-                                tmp.setAffiliation(2);
+                                memberInfo.setAffiliation(2);
                             } else if ("member".equals(attributeValue)) {
-                                tmp.setAffiliation(3);
+                                memberInfo.setAffiliation(3);
                             }
                         } else if ("role".equals(attributeName)) {
                             String attributeValue = parser.getAttributeValue(i);
                             // Role codes: moderator 1, participant 2, visitor 3; any other value
                             // leaves the role unset.
                             if ("moderator".equals(attributeValue)) {
-                                tmp.setRole(1);
+                                memberInfo.setRole(1);
                             } else if ("participant".equals(attributeValue)) {
-                                tmp.setRole(2);
+                                memberInfo.setRole(2);
                             } else if ("visitor".equals(attributeValue)) {
-                                tmp.setRole(3);
+                                memberInfo.setRole(3);
                             }
                         }
                     }
                 }
             } else if (eventType == XmlPullParser.END_TAG) {
                 if ("item".equals(parser.getName())) {
-                	iq.getMemberList().add(tmp);
-                    tmp = null;
+                	iq.getMemberList().add(memberInfo);
+                    memberInfo = null;
                 }
                 if ("query".equals(parser.getName())) {
                     done = true;
