@@ -24,12 +24,12 @@ public class ContactsProvider extends IQProvider<ContactsIQ> {
         // Loops until the closing query tag; each item becomes one UserVo, appended at its end tag
         // in document order.
         ContactsIQ iq = new ContactsIQ();
-        UserVo tmp = null;
+        UserVo userVo = null;
         while (true) {
             int eventType = parser.next();
             if (eventType == parser.START_TAG) {
                 if ("item".equals(parser.getName())) {
-                    tmp = new UserVo();
+                    userVo = new UserVo();
 
                     // Attributes may come in any order, so each one is matched by name.
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
@@ -37,35 +37,35 @@ public class ContactsProvider extends IQProvider<ContactsIQ> {
                         if ("jid".equals(attributeName)) {
                             // The stored ID is the jid with its domain removed by
                             // XMPPUtil.cutDomain.
-                            tmp.setId(XMPPUtil.cutDomain(parser.getAttributeValue(i)));
+                            userVo.setId(XMPPUtil.cutDomain(parser.getAttributeValue(i)));
                         } else if ("name".equals(attributeName)) {
-                            tmp.setRemark(parser.getAttributeValue(i));
+                            userVo.setRemark(parser.getAttributeValue(i));
                         } else if ("subscription".equals(attributeName)) {
                             String attributeValue = parser.getAttributeValue(i);
                             // Subscription codes: none 1, to 2, from 3, both 4, remove 5; any
                             // other value leaves the field unset.
                             if ("none".equals(attributeValue)) {
-                                tmp.setSubscription(1);
+                                userVo.setSubscription(1);
                             } else if ("to".equals(attributeValue)) {
-                                tmp.setSubscription(2);
+                                userVo.setSubscription(2);
                             } else if ("from".equals(attributeValue)) {
-                                tmp.setSubscription(3);
+                                userVo.setSubscription(3);
                             } else if ("both".equals(attributeValue)) {
-                                tmp.setSubscription(4);
+                                userVo.setSubscription(4);
                             } else if ("remove".equals(attributeValue)) {
-                                tmp.setSubscription(5);
+                                userVo.setSubscription(5);
                             }
                         } else if ("ver".equals(attributeName)) {
                             // A missing or non-numeric ver value throws NumberFormatException out
                             // of parse instead of defaulting to 0.
-                            tmp.setModification(Long.parseLong(parser.getAttributeValue(i)));
+                            userVo.setModification(Long.parseLong(parser.getAttributeValue(i)));
                         }
                     }
                 }
             } else if (eventType == parser.END_TAG) {
                 if ("item".equals(parser.getName())) {
-                    iq.getUserList().add(tmp);
-                    tmp = null;
+                    iq.getUserList().add(userVo);
+                    userVo = null;
                 }
                 // 查询停止
                 if ("query".equals(parser.getName())) {
