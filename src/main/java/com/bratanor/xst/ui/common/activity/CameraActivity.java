@@ -561,13 +561,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             Intent data = new Intent();
             if (mState == 2) {
                 data.putExtra(EXTRA_PIC_PATH, ConstData.CACHE_IMAGE_PATH + mSavePicName);
-                // -1 is RESULT_OK. In any other state the activity finishes without a result,
-                // which the caller sees as cancelled.
-                setResult(-1, data);
+                // In any other state the activity finishes without a result, which the caller
+                // sees as cancelled.
+                setResult(Activity.RESULT_OK, data);
             } else if (mState == 4) {
                 data.putExtra(EXTRA_VID_PATH, mOutputFile.getAbsolutePath());
                 data.putExtra(EXTRA_VID_DURATION, mVideoDuration);
-                setResult(-1, data);
+                setResult(Activity.RESULT_OK, data);
             }
             finish();
         }
