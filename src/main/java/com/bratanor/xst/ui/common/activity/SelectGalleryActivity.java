@@ -29,8 +29,7 @@ import java.util.Set;
  */
 @Deprecated public class SelectGalleryActivity extends BaseActivity {
   /**
-   * Equals 233, the literal case label that initDate uses for photo+video, so the two values must
-   * stay equal.
+   * Equals 233; initDate uses it as both the photo+video type and the message code of that scan.
    */
   public final static int FLAG_PIC_VID = 0xe9;// 选择图片/视频
   public final static String EXTRA_SELECTED_FILE_INFO_LIST = "name_key_3";
@@ -150,14 +149,14 @@ import java.util.Set;
         });
         mBackgroundThread.start();
         break;
-      case 233://pic & vid
+      case FLAG_PIC_VID://pic & vid
         mBackgroundThread = new Thread(new Runnable() {
           @Override public void run() {
             // Photos are scanned before videos into the same map, so a folder holding both lists
             // its photos first.
             getPhotoData();
             getVideoDate();
-            mSafeHandler.obtainMessage(233).sendToTarget();
+            mSafeHandler.obtainMessage(FLAG_PIC_VID).sendToTarget();
           }
         });
         mBackgroundThread.start();
