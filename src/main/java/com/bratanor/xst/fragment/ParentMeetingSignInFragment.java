@@ -161,21 +161,21 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
      * 控制签到
      */
     private void showOrHideSign() {
-        boolean param = false;
+        boolean showSignIn = false;
         // Only role 4 (parent) gets the sign-in panel. Every other role, including ones not
         // listed, sees the list.
         switch (CurrUserData.getInstance().getRoleId()) {
             case 2:
-                param = false;
+                showSignIn = false;
                 break;
             case 4:   //家长
-                param = true;
+                showSignIn = true;
                 break;
             case 5:
-                param = false;
+                showSignIn = false;
                 break;
         }
-        if (param) {
+        if (showSignIn) {
             mRefresh_layout.setVisibility(View.GONE);
             svSign.setVisibility(View.VISIBLE);
             changeSignStatus();
