@@ -72,7 +72,7 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
     MicroLessonResponseAdapter mAdapter;
     // 分页请求
     private int PAGENO;
-    MicroLessonDetialVo param1;
+    MicroLessonDetialVo microLessonDetialVo;
     private int showType;
     /**
      * The adapter is given this same instance in initListView, so the list is only cleared and
@@ -103,13 +103,13 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
      * this fragment using the provided parameters.
      *
      * @param showType display type (1, 2 or 3).
-     * @param param1 Parameter 1.
+     * @param microLessonDetialVo the lesson whose questions are shown.
      * @return A new instance of fragment MicroLessonResponseFragment.
      */
-    public static MicroLessonResponseFragment newInstance(int showType, MicroLessonDetialVo param1) {
+    public static MicroLessonResponseFragment newInstance(int showType, MicroLessonDetialVo microLessonDetialVo) {
         MicroLessonResponseFragment fragment = new MicroLessonResponseFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, param1);
+        args.putParcelable(ARG_PARAM1, microLessonDetialVo);
         args.putInt(ARG_PARAM2, showType);
         fragment.setArguments(args);
         return fragment;
@@ -125,7 +125,7 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
         // Arguments are read without a null check, so the fragment must be created through
         // newInstance.
         Bundle bundle = getArguments();
-        param1 = bundle.getParcelable(ARG_PARAM1);
+        microLessonDetialVo = bundle.getParcelable(ARG_PARAM1);
         showType = bundle.getInt(ARG_PARAM2);
     }
 
@@ -362,8 +362,8 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
 
     private void getListData(int page) {
         if (isAdded()) {
-            // showType 3 is the only list scoped to a single lesson and needs param1.getList() to
-            // be non-null.
+            // showType 3 is the only list scoped to a single lesson and needs
+            // microLessonDetialVo.getList() to be non-null.
             if (showType != 3) {
                 MicroLessonResponseRequest request = new MicroLessonResponseRequest(showType, page);
                 Bundle bundle = new Bundle();
@@ -371,7 +371,7 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
                 getLoaderManager().initLoader(10, bundle, this);
             } else {
                 MicroLessonResponseRequest request = new MicroLessonResponseRequest(page);
-                request.setLessonId(param1.getList().getLessonId());
+                request.setLessonId(microLessonDetialVo.getList().getLessonId());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("extra_key_date", request);
                 getLoaderManager().initLoader(19, bundle, this);
@@ -406,8 +406,8 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
     }
 
     private void initData() {
-        if (null != param1 && null != param1.getList())
-            isMyself = param1.getList().getUserId() == ObjectUtils.convertToInt(CurrUserData.getInstance().getUserID(), -1);
+        if (null != microLessonDetialVo && null != microLessonDetialVo.getList())
+            isMyself = microLessonDetialVo.getList().getUserId() == ObjectUtils.convertToInt(CurrUserData.getInstance().getUserID(), -1);
         showEditextHint();
         mRefresh_layout.doPullRefreshing(true, 100);
     }
@@ -457,8 +457,8 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
     private void askquestion() {
 
         // Nothing is sent when the lesson data is missing.
-        if (null != param1 && null != param1.getList()) {
-            AskquestionRequest askquestion = new AskquestionRequest(param1.getList().getLessonId(), content);
+        if (null != microLessonDetialVo && null != microLessonDetialVo.getList()) {
+            AskquestionRequest askquestion = new AskquestionRequest(microLessonDetialVo.getList().getLessonId(), content);
             Bundle bundle = new Bundle();
             bundle.putParcelable("extra_key_date", askquestion);
             getLoaderManager().initLoader(22, bundle, this);
