@@ -102,7 +102,7 @@ public class GuideActivity extends AppCompatActivity {
   public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
       // Reset every dot first so the previously current one does not stay highlighted.
       mPage0.setBackgroundResource(R.drawable.oval_guide_dot);
@@ -112,38 +112,38 @@ public class GuideActivity extends AppCompatActivity {
       Animation animation = null;
       // Offsets are 20 per page index. For example, moving from page 1 to page 2 gives a
       // translation from 20 to 40. A jump of more than one page gets no animation.
-      switch (arg0) {
+      switch (position) {
         case 0:
           mPage0.setBackgroundResource(R.drawable.oval_guide_dot_curr);
-          if (currIndex == arg0 + 1) {
+          if (currIndex == position + 1) {
             animation = new TranslateAnimation(
-                20 * (arg0 + 1), 20 * arg0, 0, 0);
+                20 * (position + 1), 20 * position, 0, 0);
           }
           break;
         case 1:
           mPage1.setBackgroundResource(R.drawable.oval_guide_dot_curr);
-          if (currIndex == arg0 - 1) {
+          if (currIndex == position - 1) {
             animation = new TranslateAnimation(
-                20 * (arg0 - 1), 20 * arg0, 0, 0);
-          } else if (currIndex == arg0 + 1) {
+                20 * (position - 1), 20 * position, 0, 0);
+          } else if (currIndex == position + 1) {
             animation = new TranslateAnimation(
-                20 * (arg0 + 1), 20 * arg0, 0, 0);
+                20 * (position + 1), 20 * position, 0, 0);
           }
           break;
         case 2:
           mPage2.setBackgroundResource(R.drawable.oval_guide_dot_curr);
-          if (currIndex == arg0 - 1) {
+          if (currIndex == position - 1) {
             animation = new TranslateAnimation(
-                20 * (arg0 - 1), 20 * arg0, 0, 0);
-          } else if (currIndex == arg0 + 1) {
+                20 * (position - 1), 20 * position, 0, 0);
+          } else if (currIndex == position + 1) {
             animation = new TranslateAnimation(
-                20 * (arg0 + 1), 20 * arg0, 0, 0);
+                20 * (position + 1), 20 * position, 0, 0);
           }
           break;
       }
       // Updated only after the cases above, because they compare against the previously selected
       // page.
-      currIndex = arg0;
+      currIndex = position;
       if (animation != null) {
         animation.setFillAfter(true);
         animation.setDuration(300);
