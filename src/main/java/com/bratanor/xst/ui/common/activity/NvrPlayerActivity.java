@@ -219,9 +219,7 @@ public class NvrPlayerActivity extends BaseActivity {
             Log.e("SimpleDemo", "PlayBackSurfaceChanged_jni failed with error param");
             return -1;
         } else {
-            int iRet = -1;
-            iRet = HCNetSDK.getInstance().NET_DVR_PlayBackSurfaceChanged(PlayHandle, Timeout, hWnd);
-            return iRet;
+            return HCNetSDK.getInstance().NET_DVR_PlayBackSurfaceChanged(PlayHandle, Timeout, hWnd);
         }
     }
 
@@ -687,9 +685,7 @@ public class NvrPlayerActivity extends BaseActivity {
      @return 登录ID，失败返回-1
      *************************************************/
     private int loginDevice(String strIP, String strPort, String strUser, String strPsd) {
-        int iLogID = -1;
-        iLogID = loginNormalDevice(strIP, strPort, strUser, strPsd);
-        return iLogID;
+        return loginNormalDevice(strIP, strPort, strUser, strPsd);
     }
 
     /*************************************************
