@@ -210,20 +210,17 @@ public abstract class BaseFilterAdapter extends BaseRvAdapter<BaseFilterAdapter.
      * 2 -> {0,1}, 3 -> {1,0}, 6 -> null.
      */
     private int[] getDataIndex(int position) {
-        int[] ints;
         int i;
         for (i = 0; i < mDataList.size(); i++) {
             if (!TextUtils.isEmpty(mDataList.get(i).mTitle)) {
                 if (position == 0) {
-                    ints = new int[]{i, -1};
-                    return ints;
+                    return new int[]{i, -1};
                 } else {
                     position--;
                 }
             }
             if (position < mDataList.get(i).mList.size()) {
-                ints = new int[]{i, position};
-                return ints;
+                return new int[]{i, position};
             } else {
                 position -= mDataList.get(i).mList.size();
             }
