@@ -61,8 +61,7 @@ public class SelectCoverListAdapter extends RecyclerView.Adapter<SelectCoverList
     @Override
     public SelectCoverListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cover, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
