@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.model.LoginRespVo;
 import com.bratanor.xst.model.LoginUserVo;
 import com.bratanor.xst.ui.common.fragment.BaseFragment;
@@ -132,20 +133,20 @@ public class SelRoleFragment extends BaseFragment implements View.OnClickListene
 			// option, the last one in the list wins.
 			switch (loginUsers.get(i).getRoleId())
 			{
-			case 1: // 机构
+			case CurrUserData.ROLE_ADMIN: // 机构
 				mAdminIndex = i;
 				mTvRoleAdmin.setOnClickListener(this);
 				break;
-			case 2: // 老师
-			case 5:
+			case CurrUserData.ROLE_TEACHER: // 老师
+			case CurrUserData.ROLE_RESEARCHER:
 				mTeacherIndex = i;
 				mTvRoleTch.setOnClickListener(this);
 				break;
-			case 3: // 学生
+			case CurrUserData.ROLE_STUDENT: // 学生
 				mStudentIndex = i;
 				mTvRoleStu.setOnClickListener(this);
 				break;
-			case 4: // 家长
+			case CurrUserData.ROLE_PARENT: // 家长
 				mParentIndex = i;
 				mTvRolePar.setOnClickListener(this);
 				break;
