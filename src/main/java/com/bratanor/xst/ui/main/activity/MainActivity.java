@@ -582,11 +582,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		int msgType = intent.getIntExtra("name_key_4", 0);
 		if (msgType > 0) {
 			switch (msgType) {
-				case 20:
-				case 24:
+				case DialogActivity.RESULT_FORCE_LOGOUT:
+				case DialogActivity.RESULT_SYNC_FAIL_CANCEL:
 					toLogin();
 					break;
-				case 22:
+				case DialogActivity.RESULT_CONFLICT_CANCEL:
 					// Type 22 also disables auto login, clears the user data and stops the IM
 					// service before going to login.
 					GlobalData.getInstance().setIsAutoLogin(false);
