@@ -51,9 +51,8 @@ public class ProgressLayout extends RelativeLayout {
         addView(child, 1, params);
 
         int id = child.getId();
-        // -1 is View.NO_ID. The ALIGN_TOP rule below needs a real id, so an id-less child gets
-        // root_content_view.
-        if (id == -1) {
+        // The ALIGN_TOP rule below needs a real id, so an id-less child gets root_content_view.
+        if (id == View.NO_ID) {
             //必须设置
             id = R.id.root_content_view;
             child.setId(R.id.root_content_view);
