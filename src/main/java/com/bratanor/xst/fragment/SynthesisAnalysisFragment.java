@@ -146,8 +146,8 @@ public class SynthesisAnalysisFragment extends YGFrameBaseFragment {
 
         // 设置雷达图图层颜色
         List<Integer> layerColor = new ArrayList<>();
-        // Five layer colours, each -1, which is the ARGB int 0xFFFFFFFF (Color.WHITE).
-        Collections.addAll(layerColor, new Integer[]{-1, -1, -1, -1, -1});
+        // Five layer colours, all white.
+        Collections.addAll(layerColor, new Integer[]{Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE});
         mRadarView.setLayerColor(layerColor);
 
         // 初始化能力值的名称
