@@ -142,8 +142,8 @@ public class SynthesisAnalysisNewFragment extends YGFrameBaseFragment {
 
             mRadarView.setEmptyHint("无数据");
             List<Integer> layerColor = new ArrayList<>();
-            // -1 is 0xFFFFFFFF, opaque white, one entry per layer, so five layers in all.
-            Collections.addAll(layerColor, -1, -1, -1, -1, -1);
+            // Opaque white, one entry per layer, so five layers in all.
+            Collections.addAll(layerColor, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE);
             mRadarView.setLayerColor(layerColor);
             List<String> vertexText = new ArrayList<>();
             List<Float> values = new ArrayList<>();
