@@ -902,19 +902,19 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			// Only the like flag and count, the collect flag and the comment count are copied into
 			// the matching row.
 			case update:
-				ActivityInfoVo view = event.getVo();
-				if (view == null || mDataList == null) {
+				ActivityInfoVo updatedVo = event.getVo();
+				if (updatedVo == null || mDataList == null) {
 					break;
 				}
 				int position1 = -1;
 				for (int i = 0; i < mDataList.size(); i++) {
 					ActivityInfoVo item = mDataList.get(i);
-					if (view.getId().equals(item.getId())){
+					if (updatedVo.getId().equals(item.getId())){
 						position1 = i;
-						item.setCollect(view.isCollect());
-						item.setCommentNum(view.getCommentNum());
-						item.setLikeNum(view.getLikeNum());
-						item.setLike(view.isLike());
+						item.setCollect(updatedVo.isCollect());
+						item.setCommentNum(updatedVo.getCommentNum());
+						item.setLikeNum(updatedVo.getLikeNum());
+						item.setLike(updatedVo.isLike());
 						break;
 					}
 				}
