@@ -161,7 +161,7 @@ public class CommonSwitchView extends RelativeLayout {
      * @param yoffSeti 垂直偏移量
      */
     public void showAsDropDown(PopupWindow popup, View v, int xoffSet, int yoffSeti) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             // The popup is sized to fill from the anchor's bottom edge to the screen bottom. For
