@@ -463,7 +463,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Handler.
 
     protected static <T> void startTransAty(T source, Intent intent, Bundle extras, int requestCode) {
         Bundle options = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (source instanceof Activity) {
                 // Below API 21, or for other source types, options stay null and startAty falls
                 // back to the slide animation.
