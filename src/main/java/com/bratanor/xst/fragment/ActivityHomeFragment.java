@@ -191,7 +191,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 
 		showProgress();
 		// Role 4 goes children, then tags, then the feed. Other roles start at the tags.
-		if (CurrUserData.getInstance().getRoleId() == 4) {
+		if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
 			loadChild();
 		}else {
 			loadCategoryTag();
@@ -201,7 +201,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 	}
 
 	private void initChildSelection() {
-		if (CurrUserData.getInstance().getRoleId() != 4) {
+		if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_PARENT) {
 			mRlSelChild.setVisibility(View.GONE);
 		}
 	}
@@ -375,7 +375,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 	 */
 	private void loadCategoryTag() {
 		String schId;
-		if (CurrUserData.getInstance().getRoleId() == 4) {
+		if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
 			schId = CurrUserData.getInstance().getCurrChildSchId();
 		}else {
 			schId = CurrUserData.getInstance().getSchId();
@@ -490,7 +490,7 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 			showProgress();
 			// Retry fetches children again only while mChildList is still null. Once any list has
 			// arrived, retry goes straight to the tags.
-			if (CurrUserData.getInstance().getRoleId() == 4 && mChildList == null) {
+			if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT && mChildList == null) {
 				loadChild();
 			}else {
 				loadCategoryTag();
@@ -540,8 +540,8 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 	private void showAddDialog() {
 		if (mAddDialog == null) {
 			switch (CurrUserData.getInstance().getRoleId()) {
-				case 3:
-				case 4:
+				case CurrUserData.ROLE_STUDENT:
+				case CurrUserData.ROLE_PARENT:
 					mAddDialog = new BottomMenuDialog(getActivity(), new String[]{"拍摄", getString(R.string.sel_from_album)}, new BottomMenuDialog.Listener() {
 						@Override
 						public void onItemClick(int index) {

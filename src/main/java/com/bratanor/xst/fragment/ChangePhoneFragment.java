@@ -88,7 +88,7 @@ public class ChangePhoneFragment extends YGFrameBaseFragment implements View.OnC
         getToolBar().getLeftBtn().setOnClickListener(this);
         getToolBar().setTitle(getString(R.string.text_change_phone));
         // Role id 4 shows the description text. All other roles hide it.
-        if (CurrUserData.getInstance().getRoleId() == 4) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
             tvDesc.setVisibility(View.VISIBLE);
         } else {
             tvDesc.setVisibility(View.GONE);

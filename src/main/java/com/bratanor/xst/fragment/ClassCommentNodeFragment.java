@@ -220,7 +220,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
      */
     private void commintNodeData(String content) {
         // Role id 1 is blocked before any other check.
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             T.show("管理员不可进行评价");
             return;
         }

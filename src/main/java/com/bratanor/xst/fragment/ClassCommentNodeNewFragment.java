@@ -241,7 +241,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 
 	private void commintNodeData(final String content) {
 		// Role id 1 is the administrator, who may not post evaluations.
-		if (CurrUserData.getInstance().getRoleId() == 1) {//管理员
+		if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {//管理员
 			T.show("管理员不可进行评价");
 		} else if (TextUtils.isEmpty(content)) {
 			T.show("请输入您的评价");

@@ -283,7 +283,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
      * is sent for this lesson.
      */
     private void commintNodeData(final String content) {
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             T.show("管理员不可进行评价");
         } else if (TextUtils.isEmpty(content)) {
             T.show("请输入您的评价");

@@ -200,7 +200,7 @@ public abstract class ClsLiveBaseFragment extends YGFrameBaseFragment implements
         if (GlobalData.getInstance().getIsFirstClsLive()) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popup_cls_live, mRootChgCls, false);
             ImageView iv = (ImageView) view.findViewById(R.id.iv_popup_cls_live);
-            iv.setImageResource(CurrUserData.getInstance().getRoleId() == 4 ? R.drawable.popup_cls_live_par : R.drawable.popup_cls_live);
+            iv.setImageResource(CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT ? R.drawable.popup_cls_live_par : R.drawable.popup_cls_live);
             mPopup = new FloatingPopupWindow(view);
         }
     }

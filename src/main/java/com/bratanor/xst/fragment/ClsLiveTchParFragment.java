@@ -132,7 +132,7 @@ public class ClsLiveTchParFragment extends ClsLiveBaseFragment implements View.O
             String[] strArray = new String[mClsList.size()];
             String title;
             // Role 4 picks between children by student name; other roles pick classes.
-            if (CurrUserData.getInstance().getRoleId() == 4) {
+            if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
                 title = "选择孩子";
                 for (int i = 0; i < mClsList.size(); i++) {
                     strArray[i] = mClsList.get(i).mStuName;

@@ -54,20 +54,20 @@ public abstract class MainBaseFragment extends YGFrameBaseFragment {
     }
 
     public boolean isTch() {
-        return CurrUserData.getInstance().getRoleId() == 2
-                || CurrUserData.getInstance().getRoleId() == 5;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_TEACHER
+                || CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_RESEARCHER;
     }
 
     public boolean isAdmin() {
-        return CurrUserData.getInstance().getRoleId() == 1;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN;
     }
 
     public boolean isPar() {
-        return CurrUserData.getInstance().getRoleId() == 4;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT;
     }
 
     public boolean isStu() {
-        return CurrUserData.getInstance().getRoleId() == 3;
+        return CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_STUDENT;
     }
 
     public void showAdminClassRoomliveGuide(View selectedView, int resouce) {
@@ -173,11 +173,11 @@ public abstract class MainBaseFragment extends YGFrameBaseFragment {
     }
 
     public void showMicroLessonGuide() {
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             return;
         }
         int layuot = 0;
-        if (CurrUserData.getInstance().getRoleId() == 4) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
             layuot = R.layout.view_guide_microlesson_par;
             mHightLight = initParHightLight(layuot);
         } else if (isTch()) {

@@ -179,7 +179,7 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
             case 3:
                 etContentInput.setHint("请输入您的问题");
                 // In showType 3, role 1 never gets the input bar; every other role does.
-                if (CurrUserData.getInstance().getRoleId() == 1) {
+                if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
                     llInputRootview.setVisibility(View.GONE);
                 } else {
                     llInputRootview.setVisibility(View.VISIBLE);
@@ -215,9 +215,9 @@ public class MicroLessonResponseFragment extends YGFrameBaseFragment implements 
         switch (showType) {
             case 1:
                 switch (CurrUserData.getInstance().getRoleId()) {
-                    case 1:
-                    case 2:
-                    case 5:
+                    case CurrUserData.ROLE_ADMIN:
+                    case CurrUserData.ROLE_TEACHER:
+                    case CurrUserData.ROLE_RESEARCHER:
                         err = UIUtils.getString(R.string.content_empty_lesson_unresponse);
                         tvError.setText(err);
                         break;

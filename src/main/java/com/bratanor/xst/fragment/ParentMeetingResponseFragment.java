@@ -156,7 +156,7 @@ public class ParentMeetingResponseFragment extends YGFrameBaseFragment implement
         mRefresh_layout.setPadding(0, 0, 0, 0);
         initListView();
         // Only users whose role id is 4 see the question input row.
-        if (CurrUserData.getInstance().getRoleId() == 4) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
             llInputRootview.setVisibility(View.VISIBLE);
         } else {
             llInputRootview.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class ParentMeetingResponseFragment extends YGFrameBaseFragment implement
                 // the role id is 4.
                 if (isOnce) {
                     if (answerCount > 0) {
-                        if (CurrUserData.getInstance().getRoleId() == 4) {
+                        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
                             EventTools.sendEventMessage(80006);
                         }
                     }

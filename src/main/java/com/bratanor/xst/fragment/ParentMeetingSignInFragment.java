@@ -165,13 +165,13 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
         // Only role 4 (parent) gets the sign-in panel. Every other role, including ones not
         // listed, sees the list.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 2:
+            case CurrUserData.ROLE_TEACHER:
                 showSignIn = false;
                 break;
-            case 4:   //家长
+            case CurrUserData.ROLE_PARENT:   //家长
                 showSignIn = true;
                 break;
-            case 5:
+            case CurrUserData.ROLE_RESEARCHER:
                 showSignIn = false;
                 break;
         }
@@ -218,7 +218,7 @@ public class ParentMeetingSignInFragment extends YGFrameBaseFragment implements 
             public void onSuccessMain(ParentsSignInVo parentsSignInVo) {
                 super.onSuccessMain(parentsSignInVo);
                 // Role 4 skips list handling; the response is used only for the sign-in panel.
-                if (CurrUserData.getInstance().getRoleId() != 4) {
+                if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_PARENT) {
                     if (parentsSignInVo == null || (ListUtils.isEmpty(parentsSignInVo.getNoSignArrayList()) && ListUtils.isEmpty(parentsSignInVo.getSignInArrayList()))
                             ) {
                         // An empty first page shows the error view, while an empty later page only

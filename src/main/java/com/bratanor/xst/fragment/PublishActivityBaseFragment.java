@@ -103,7 +103,7 @@ public abstract class PublishActivityBaseFragment extends YGFrameBaseFragment im
         if (mTagDlg == null) {
             String schId;
             // 角色 4 取当前孩子所在学校
-            if(CurrUserData.getInstance().getRoleId()== 4) {
+            if(CurrUserData.getInstance().getRoleId()== CurrUserData.ROLE_PARENT) {
                 schId=CurrUserData.getInstance().getCurrChildSchId();
             } else {
                 schId=CurrUserData.getInstance().getSchId();

@@ -186,7 +186,7 @@ public class SelWhoViewFragment extends YGFrameBaseFragment implements View.OnCl
     private void loadServerData() {
         String stuId = null;
         // Only role 4 sends the current child's id; every other role sends null.
-        if (CurrUserData.getInstance().getRoleId() == 4) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
             stuId = CurrUserData.getInstance().getCurrChildId();
         }
         Subscription subscription = ActivityHelper.selWhoView(stuId, new BaseHttpHelper.DataListCallback<GradeVo>() {
