@@ -33,6 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 import com.bratanor.util.L;
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.application.EduSunApp;
 
 import java.io.ByteArrayOutputStream;
@@ -569,12 +570,12 @@ public class ImageLoaderUtils
     {
         switch (type)
         {
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 return R.drawable.default_user_head_tch;
-            case 1:
+            case CurrUserData.ROLE_ADMIN:
                 return R.drawable.default_user_head_admin;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 return R.drawable.default_user_head_par;
         }
         return R.drawable.default_user_head;
