@@ -69,7 +69,7 @@ public class GroupHelper extends BaseJiGuangHelper {
         com.bratanor.xst.model.GroupMemberInfo member = parse(groupId, jGroupMemberInfo);
         // affiliation: 1 owner, 2 admin
         switch (member.getAffiliation()) {
-          case 2:
+          case com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_ADMIN:
             // The admin list is created only when the first admin is seen, so it stays null for a
             // group with no admins.
             if (ret.getAdminList() == null) {
@@ -77,7 +77,7 @@ public class GroupHelper extends BaseJiGuangHelper {
             }
             ret.getAdminList().add(member);
             break;
-          case 1:
+          case com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_OWNER:
             ret.setOwner(member);
             break;
         }
@@ -159,7 +159,7 @@ public class GroupHelper extends BaseJiGuangHelper {
     GroupInfo groupInfo = new GroupInfo();
     // The photo URL and description are set to empty strings rather than left null. This keeps all
     // three keys in the JSON description so parseGroupDesc can read them back.
-    groupInfo.setRoomType(2);
+    groupInfo.setRoomType(GroupInfo.TYPE_NORMAL);
     groupInfo.setPhotoUrl("");
     groupInfo.setDescription(description == null ? "" : description);
     // The group is public, and its description carries the JSON envelope rather than plain text.
@@ -561,13 +561,13 @@ public class GroupHelper extends BaseJiGuangHelper {
 
     switch (jMemberInfo.getType()) {
       case group_keeper:
-        ret.setAffiliation(2);
+        ret.setAffiliation(com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_ADMIN);
         break;
       case group_owner:
-        ret.setAffiliation(1);
+        ret.setAffiliation(com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_OWNER);
         break;
       default:
-        ret.setAffiliation(3);
+        ret.setAffiliation(com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_MEMBER);
         break;
     }
     return ret;
@@ -827,7 +827,7 @@ public class GroupHelper extends BaseJiGuangHelper {
               // by this call.
               for (com.bratanor.xst.model.GroupMemberInfo member : memberInfoList) {
                 // parent role, ordinary member
-                if (member.getRoleId() == 4 && member.getAffiliation() == 3) {
+                if (member.getRoleId() == CurrUserData.ROLE_PARENT && member.getAffiliation() == com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_MEMBER) {
                   GroupMemberInfo jGroupMemberInfo = _groupInfo.getGroupMember(ImHelper.toImUsername(member.getMemberId()), null);
                   // A member missing from the fetched group object is skipped instead of failing
                   // the whole batch.
@@ -887,7 +887,7 @@ public class GroupHelper extends BaseJiGuangHelper {
               }
               List<UserInfo> parents = null;
               for (com.bratanor.xst.model.GroupMemberInfo member : memberInfoList) {
-                if (member.getRoleId() == 4 && member.getAffiliation() == 3) {
+                if (member.getRoleId() == CurrUserData.ROLE_PARENT && member.getAffiliation() == com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_MEMBER) {
                   GroupMemberInfo jGroupMemberInfo = _groupInfo.getGroupMember(ImHelper.toImUsername(member.getMemberId()), null);
                   if (jGroupMemberInfo != null && jGroupMemberInfo.getUserInfo() != null) {
                     if (parents == null) {
@@ -935,7 +935,7 @@ public class GroupHelper extends BaseJiGuangHelper {
    * group with no ordinary parents gives false.
    */
   public static boolean isMuteMode(GroupInfo info, List<String> list) {
-    if (info.getRoomType() != 1) return false;
+    if (info.getRoomType() != GroupInfo.TYPE_SYS) return false;
     if (ListUtils.isEmpty(list) || ListUtils.isEmpty(info.getMemberList())) {
       return false;
     }
@@ -943,7 +943,7 @@ public class GroupHelper extends BaseJiGuangHelper {
     for (com.bratanor.xst.model.GroupMemberInfo member : info.getMemberList()) {
       // Owners, admins and non-parent roles are ignored, so the list may contain extra ids without
       // affecting the result.
-      if (member.getRoleId() == 4 && member.getAffiliation() == 3) {
+      if (member.getRoleId() == CurrUserData.ROLE_PARENT && member.getAffiliation() == com.bratanor.xst.model.GroupMemberInfo.AFFILIATION_MEMBER) {
         if (list.contains(member.getMemberId())) {
           hasParent = true;
         } else {
@@ -981,7 +981,7 @@ public class GroupHelper extends BaseJiGuangHelper {
         if (0 == responseCode) {
           // Status 3 and the agreed timestamp are saved locally only after the server accepts the
           // approval, so a failed accept leaves the record pending.
-          newFriend.setStatus(3);
+          newFriend.setStatus(NewFriend.STAT_AGREED);
           newFriend.setAgreedDateStamp(DateUtil.getSystemDate(DateUtil.SDF));
           NewFriendDao.getInstance().updateNewFriend(newFriend);
           callback.onSuccessMain();
@@ -1020,7 +1020,7 @@ public class GroupHelper extends BaseJiGuangHelper {
             NewFriend newFriend = new NewFriend();
             UserVo userVo = ImHelper.parse(userInfo);
             newFriend.setUserId(userVo.getId());
-            newFriend.setStatus(4);
+            newFriend.setStatus(NewFriend.STAT_FOR_GROUP_AGREE);
             newFriend.setGroupId(String.valueOf(event.getGid()));
             newFriend.setReason(reason);
             newFriend.setGroupApproval(JsonUtil.objectToString(event));
