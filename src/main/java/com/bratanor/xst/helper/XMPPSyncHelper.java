@@ -68,7 +68,7 @@ public class XMPPSyncHelper extends XMPPHelper {
                             for (GroupMemberInfo memberInfo : groupMemberList) {
                                 // Affiliation 1 marks the owner. The first such member wins, and
                                 // if none matches, ownerId is not set.
-                                if (memberInfo.getAffiliation() == 1) {
+                                if (memberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER) {
                                     groupInfo.setOwnerId(memberInfo.getMemberId());
                                     break;
                                 }
