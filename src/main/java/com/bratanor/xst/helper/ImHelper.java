@@ -125,7 +125,7 @@ public class ImHelper extends BaseJiGuangHelper {
             L.w(TAG, "用户[id:" + toUserId(info.getUserName()) + " name:" + info.getNickname() + "] 转roleId失败，strRoleId:" + strRoleId);
         }
         UserVo ui;
-        if (roleId == 4) {
+        if (roleId == CurrUserData.ROLE_PARENT) {
             ui = new ParentVo();
         } else {
             ui = new UserVo();
@@ -144,7 +144,7 @@ public class ImHelper extends BaseJiGuangHelper {
         }
         String childs = info.getExtra(ImHelper.CHILD_LIST);
         // Must test the same role as the ParentVo choice above, or the cast fails.
-        if (roleId == 4) {
+        if (roleId == CurrUserData.ROLE_PARENT) {
             ((ParentVo) ui).setChildGroupList(parseChildGroup(childs));
         }
 
