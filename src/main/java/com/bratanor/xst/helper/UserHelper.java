@@ -3,6 +3,7 @@ package com.bratanor.xst.helper;
 import android.text.TextUtils;
 
 import com.bratanor.util.JsonUtil;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.data.ImplCode;
 import com.bratanor.xst.model.AdminVo;
 import com.bratanor.xst.model.ParentVo;
@@ -58,17 +59,17 @@ public class UserHelper extends BaseHttpHelper {
     private static UserVo toUser(JsonObject user) {
         Class<? extends UserVo> cls;
         switch (user.has("roleId") ? user.get("roleId").getAsInt() : 0) {
-            case 1:
+            case CurrUserData.ROLE_ADMIN:
                 cls = AdminVo.class;
                 break;
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 cls = TeacherVo.class;
                 break;
-            case 3:
+            case CurrUserData.ROLE_STUDENT:
                 cls = StudentVo.class;
                 break;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 cls = ParentVo.class;
                 break;
             default:
