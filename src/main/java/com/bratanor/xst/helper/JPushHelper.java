@@ -90,7 +90,7 @@ public class JPushHelper extends BaseHttpHelper {
             // Joins the five tag parts with commas into one string.
             public void setAllTags(JPushTag tag) {
                 //设置all标签
-                TagAliasOperatorHelper.getInstance().setTagOrAlias(1, false, tag.getAddressTag() + ","
+                TagAliasOperatorHelper.getInstance().setTagOrAlias(TagAliasOperatorHelper.ACTION_SET, false, tag.getAddressTag() + ","
                         + tag.getClassTag() + "," + tag.getRoleTag() + ","
                         + tag.getSchoolTag() + "," + tag.getAdvisor());
             }
