@@ -73,8 +73,7 @@ public class JPushHelper extends BaseHttpHelper {
         params.put("registrationId", registrationId);// 注册id
         params.put("IMEI", mCacheMac);
 
-        Subscription subscription = getRespData("JpushAction!updateRegistrationId", params, null, null, null);
-        return subscription;
+        return getRespData("JpushAction!updateRegistrationId", params, null, null, null);
     }
 
     /**
@@ -97,8 +96,7 @@ public class JPushHelper extends BaseHttpHelper {
         };
         ReqDataCallback<JPushTag> reqCallback = new ReqDataCallback<>(callback);
 
-        Subscription subscription = getRespDataSingle("JpushAction!getUserLabelInfo.action", null, null,
+        return getRespDataSingle("JpushAction!getUserLabelInfo.action", null, null,
                 TYPE_TOKEN_TAG, reqCallback);
-        return subscription;
     }
 }
