@@ -149,7 +149,7 @@ public class ChatHelper extends BaseJiGuangHelper {
                     continue;
                 }
                 ChatInfo chatInfo = new ChatInfo(message);
-                if (chatInfo.getMediaType() != 4) {
+                if (chatInfo.getMediaType() != ChatInfo.MEDIA_FILE) {
                     continue;
                 }
                 if (chatInfoList == null) {
@@ -166,7 +166,7 @@ public class ChatHelper extends BaseJiGuangHelper {
                     continue;
                 }
                 ChatInfo chatInfo = new ChatInfo(message);
-                if (chatInfo.getMediaType() != 4) {
+                if (chatInfo.getMediaType() != ChatInfo.MEDIA_FILE) {
                     continue;
                 }
                 if (chatInfoList == null) {
@@ -225,7 +225,7 @@ public class ChatHelper extends BaseJiGuangHelper {
                 String data = map.get("data");
                 JSONObject jsonObject = new JSONObject(data);
                 int mtype = jsonObject.getInt("mtype");
-                if (4 != mtype) {
+                if (ChatInfo.MEDIA_FILE != mtype) {
                     return;
                 }
             } catch (Exception e) {
