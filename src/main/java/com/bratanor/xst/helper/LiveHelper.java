@@ -63,9 +63,8 @@ public class LiveHelper extends BaseHttpHelper {
      */
     public static Subscription getClassList(BaseHttpHelper.DataCallback<List<ClsLiveTchParVo>> callback) {
         ReqDataCallback reqCallback = new ReqDataCallback<>(callback);
-        Subscription s = getRespDataWithRetry("realTimeClassroom!dropDownBoxList",
+        return getRespDataWithRetry("realTimeClassroom!dropDownBoxList",
                 null, null, TYPE_TOKEN_CLS_LIVE_TCH_PAR, reqCallback);
-        return s;
     }
 
     /**
@@ -97,8 +96,7 @@ public class LiveHelper extends BaseHttpHelper {
                 callback.onFail(e);
             }
         };
-        Subscription s = getRespDataSingleWithRetry("school!getSchStructure.action", null, null, TYPE_TOKEN_CLS_LIST, reqCallback);
-        return s;
+        return getRespDataSingleWithRetry("school!getSchStructure.action", null, null, TYPE_TOKEN_CLS_LIST, reqCallback);
     }
 
     /**
@@ -116,8 +114,7 @@ public class LiveHelper extends BaseHttpHelper {
             mapParams.put("stuId", stuId);
         }
         ReqDataCallback reqCallback = new ReqDataCallback<>(dataCallback);
-        Subscription s = getRespDataWithRetry("XST10010", mapParams, null, TYPE_TOKEN_LIVE, reqCallback);
-        return s;
+        return getRespDataWithRetry("XST10010", mapParams, null, TYPE_TOKEN_LIVE, reqCallback);
     }
 
     /**
@@ -130,9 +127,8 @@ public class LiveHelper extends BaseHttpHelper {
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("clsId", clsId);
         ReqDataCallback reqCallback = new ReqDataCallback<>(callback);
-        Subscription s = getRespDataSingleWithRetry("realTimeClassroom!curriculum", mapParams, null,
+        return getRespDataSingleWithRetry("realTimeClassroom!curriculum", mapParams, null,
                 TYPE_TOKEN_CLS_LIVE_COURSE, reqCallback);
-        return s;
     }
 
     /**
@@ -145,8 +141,7 @@ public class LiveHelper extends BaseHttpHelper {
         Map<String, String> mapParams = new HashMap<String, String>();
         mapParams.put("teacherName", teacherName);
         ReqDataCallback reqCallback = new ReqDataCallback<>(dataCallback);
-        Subscription s = getRespData("school!getTeacherClasses.action", mapParams, null, TYPE_TOKEN_TCH_CLS, reqCallback);
-        return s;
+        return getRespData("school!getTeacherClasses.action", mapParams, null, TYPE_TOKEN_TCH_CLS, reqCallback);
     }
 
     /**
@@ -160,9 +155,8 @@ public class LiveHelper extends BaseHttpHelper {
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("clsId", clsId);
         ReqDataCallback reqCallback = new ReqDataCallback<>(dataCallback);
-        Subscription s = getRespDataSingleWithRetry("realTimeClassroom!getAllOpenTime", mapParams, null,
+        return getRespDataSingleWithRetry("realTimeClassroom!getAllOpenTime", mapParams, null,
                 TYPE_TOKEN_CLS_LIVE_ALL_OPEN_TIME, reqCallback);
-        return s;
     }
 
     /**
@@ -206,9 +200,8 @@ public class LiveHelper extends BaseHttpHelper {
         Date dateStart = StringUtil.isEmpty(start) ? null : DateUtil.parse(start, DateUtil.SDF);
         Date dateNow = StringUtil.isEmpty(now) ? null : DateUtil.parse(now, DateUtil.SDF);
         // A missing time becomes 0, which the countdown treats as an epoch timestamp.
-        LiveHandler handler = new LiveHandler(callback, dateStart == null ? 0 : dateStart.getTime(), dateNow == null
+        return new LiveHandler(callback, dateStart == null ? 0 : dateStart.getTime(), dateNow == null
                 ? 0 : dateNow.getTime(), local);
-        return handler;
     }
 
     /**
@@ -218,8 +211,7 @@ public class LiveHelper extends BaseHttpHelper {
      */
     private static long getCountdownMs(long start, long now, long local) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        long corTime = start - now - (elapsedRealtime - local);
-        return corTime;
+        return start - now - (elapsedRealtime - local);
     }
 
     public static class LiveHandler extends SafeHandler {
