@@ -157,9 +157,9 @@ public class RemindHelper {
             if(!(obj instanceof ArrayList)){
                 throw new Exception(obj.toString());
             }else{
-                List<String>list2 = (ArrayList<String>) obj;
+                List<String>errors = (ArrayList<String>) obj;
                 StringBuilder sb = new StringBuilder();
-                for (String string : list2) {
+                for (String string : errors) {
                     sb.append(string);
                     sb.append("\n");
                 }
