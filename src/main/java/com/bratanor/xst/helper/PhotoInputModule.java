@@ -69,8 +69,8 @@ public class PhotoInputModule {
     public void takePhotoForUse() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 生成缓存文件
-        final String folderank = ConstData.CACHE_IMAGE_PATH;
-        String photoName = PhotoProcess.makeTempPhoto(folderank);
+        final String folder = ConstData.CACHE_IMAGE_PATH;
+        String photoName = PhotoProcess.makeTempPhoto(folder);
 
         // If no temp file name was produced, nothing is launched and no error is shown.
         if (photoName == null || photoName.equals("")) {
@@ -79,10 +79,10 @@ public class PhotoInputModule {
 
         // The path is saved before launching because the camera writes the image to EXTRA_OUTPUT,
         // and the result handler reads the path from here.
-        PublicModuleUtil.setPhotoPath(activity, folderank + photoName);
+        PublicModuleUtil.setPhotoPath(activity, folder + photoName);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
-                folderank, photoName)));
+                folder, photoName)));
 
         // Request code 2 is also used by selectPhotoFromGallerys, so both results arrive under the
         // same code.
@@ -112,16 +112,16 @@ public class PhotoInputModule {
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 // 生成缓存文件
-                String folderank = ConstData.CACHE_IMAGE_PATH;
-                String photoName = PhotoProcess.makeTempPhoto(folderank);
+                String folder = ConstData.CACHE_IMAGE_PATH;
+                String photoName = PhotoProcess.makeTempPhoto(folder);
 
                 if (photoName == null || photoName.equals("")) {
                     return;
                 }
-                PublicModuleUtil.setPhotoPath(activity, folderank + photoName);
+                PublicModuleUtil.setPhotoPath(activity, folder + photoName);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
-                        .fromFile(new File(folderank, photoName)));
+                        .fromFile(new File(folder, photoName)));
 
                 // Request code 3 separates this capture from takePhotoForUse, which uses 2.
                 activity.startActivityForResult(intent,
