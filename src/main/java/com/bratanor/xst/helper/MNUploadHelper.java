@@ -213,7 +213,7 @@ public class MNUploadHelper {
     public interface Callback {
         void onSuccess(String videoId, String playUrl, String coverUr);
 
-        void onError(String msg1, String msg2);
+        void onError(String code, String msg);
 
         void onUploading(double progress);
     }
