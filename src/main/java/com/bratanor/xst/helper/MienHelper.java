@@ -143,16 +143,16 @@ public class MienHelper extends BaseHttpHelper {
                 // LiveHelper.checkCanEnter reports as 0 gets the not-started alert. Types 2 and 3
                 // are then gated on bacStatus, with 0 and 2 each getting their own alert. Only
                 // after that is status consulted.
-                if (respVo.getType() == 1 && LiveHelper.checkCanEnter(
+                if (respVo.getType() == MienInfoVo.TYPE_LIVE && LiveHelper.checkCanEnter(
                         respVo.getStartTime(), serviceTime, msLocal) == 0) {
                     dlg.setAlert("风采还未开始，请稍后再来").show();
                     return;
                 }
-                if ((respVo.getType() == 2 || respVo.getType() == 3) && respVo.getBacStatus() == 0) {
+                if ((respVo.getType() == MienInfoVo.TYPE_VIDEO || respVo.getType() == MienInfoVo.TYPE_REPLAY) && respVo.getBacStatus() == 0) {
                     dlg.setAlert("视频审核中").show();
                     return;
                 }
-                if ((respVo.getType() == 2 || respVo.getType() == 3) && respVo.getBacStatus() == 2) {
+                if ((respVo.getType() == MienInfoVo.TYPE_VIDEO || respVo.getType() == MienInfoVo.TYPE_REPLAY) && respVo.getBacStatus() == 2) {
                     dlg.setAlert("视频审核未通过").show();
                     return;
                 }
@@ -242,7 +242,7 @@ public class MienHelper extends BaseHttpHelper {
         wrapLiveParam(paras, live);
         // source tells the server which kind of stream this is: 1 for phone here, 2 for camera and
         // 3 for a third-party device in the sibling methods.
-        paras.put("source", String.valueOf(1));
+        paras.put("source", String.valueOf(MienInfoVo.SOURCE_PHONE));
         // bacPhone must be non-null. It is sent both whole as JSON and, through its URL, as the
         // plain "url" field.
         paras.put("bacPhone", JsonUtil.objectToString(bacPhone));
@@ -257,7 +257,7 @@ public class MienHelper extends BaseHttpHelper {
     public static Subscription createCameraLive(CreateMienLiveVo live, final DataCallback<CreateLiveRespVo> callback) {
         Map<String, String> paras = new HashMap<>();
         wrapLiveParam(paras, live);
-        paras.put("source", String.valueOf(2));
+        paras.put("source", String.valueOf(MienInfoVo.SOURCE_CLS_CAMERA));
         paras.put("liveClassId", live.getCameraCls().mId);
         // getCameraIndex() must be a valid index into the selected class's camera list. Both the
         // stream URL and the camera type come from that one entry.
@@ -272,7 +272,7 @@ public class MienHelper extends BaseHttpHelper {
     public static Subscription createThirdDeviceLive(CreateMienLiveVo live, final DataCallback<CreateLiveRespVo> callback) {
         Map<String, String> paras = new HashMap<>();
         wrapLiveParam(paras, live);
-        paras.put("source", String.valueOf(3));
+        paras.put("source", String.valueOf(MienInfoVo.SOURCE_THIRD_DEVICE));
         paras.put("url", live.getThirdDevice().mUrl);
         paras.put("thirdDevId", String.valueOf(live.getThirdDevice().mId));
 
@@ -847,11 +847,11 @@ public class MienHelper extends BaseHttpHelper {
         // source. Another user's live opens the phone viewer only for source 1. Type 4 opens the
         // picture viewer, and everything else, including other live sources, opens the general
         // display.
-        if (CurrUserData.getInstance().getUserID().equals(mienInfo.getPublisherId()) && mienInfo.getType() == 1) {
+        if (CurrUserData.getInstance().getUserID().equals(mienInfo.getPublisherId()) && mienInfo.getType() == MienInfoVo.TYPE_LIVE) {
             CreateLiveActivity.startAty(ctx, mienInfo, serviceTime, msLocal);
-        } else if (mienInfo.getType() == 1 && mienInfo.getSource() == 1) {
+        } else if (mienInfo.getType() == MienInfoVo.TYPE_LIVE && mienInfo.getSource() == MienInfoVo.SOURCE_PHONE) {
             OtherPhoneLiveActivity.start(ctx, mienInfo);
-        } else if (mienInfo.getType() == 4) {
+        } else if (mienInfo.getType() == MienInfoVo.TYPE_PIC) {
             PicMienDisplayActivity.start(ctx, mienInfo, position, pos, mIvOpenShow);
         } else {
             MienDisplayActivity.startAty(ctx, mienInfo, serviceTime, msLocal, mIvOpenShow, -1);
@@ -897,7 +897,7 @@ public class MienHelper extends BaseHttpHelper {
         // Menu rules: live items (type 1) never offer collect, picture items (type 4) never offer
         // share, and delete needs type other than 1 plus either the publisher being the current
         // user or isAdvisor().
-        if (mienInfo.getType() == 1) {
+        if (mienInfo.getType() == MienInfoVo.TYPE_LIVE) {
             holder.mTvMenuCollect.setVisibility(View.GONE);
         } else {
             // The label flips with the current collect state; this popup does not update it after
@@ -910,7 +910,7 @@ public class MienHelper extends BaseHttpHelper {
                 }
             });
         }
-        if (mienInfo.getType() == 4) {
+        if (mienInfo.getType() == MienInfoVo.TYPE_PIC) {
             holder.mTvMenuShare.setVisibility(View.GONE);
         } else {
             holder.mTvMenuShare.setOnClickListener(new View.OnClickListener() {
@@ -921,7 +921,7 @@ public class MienHelper extends BaseHttpHelper {
             });
         }
         if ((CurrUserData.getInstance().getUserID().equals(mienInfo.getPublisherId()) ||
-                mienInfo.isAdvisor()) && mienInfo.getType() != 1) {
+                mienInfo.isAdvisor()) && mienInfo.getType() != MienInfoVo.TYPE_LIVE) {
             holder.mTvMenuDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
