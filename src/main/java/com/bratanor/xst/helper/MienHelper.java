@@ -842,7 +842,7 @@ public class MienHelper extends BaseHttpHelper {
         });
     }
 
-    public static void startDisplay(Activity ctx, MienInfoVo mienInfo, int position, int pos, String serviceTime, long msLocal, ImageView mIvOpenShow) {
+    public static void startDisplay(Activity ctx, MienInfoVo mienInfo, int position, int picIndex, String serviceTime, long msLocal, ImageView mIvOpenShow) {
         // Routing order matters: the current user's own live opens the creator screen whatever its
         // source. Another user's live opens the phone viewer only for source 1. Type 4 opens the
         // picture viewer, and everything else, including other live sources, opens the general
@@ -852,7 +852,7 @@ public class MienHelper extends BaseHttpHelper {
         } else if (mienInfo.getType() == MienInfoVo.TYPE_LIVE && mienInfo.getSource() == MienInfoVo.SOURCE_PHONE) {
             OtherPhoneLiveActivity.start(ctx, mienInfo);
         } else if (mienInfo.getType() == MienInfoVo.TYPE_PIC) {
-            PicMienDisplayActivity.start(ctx, mienInfo, position, pos, mIvOpenShow);
+            PicMienDisplayActivity.start(ctx, mienInfo, position, picIndex, mIvOpenShow);
         } else {
             MienDisplayActivity.startAty(ctx, mienInfo, serviceTime, msLocal, mIvOpenShow, -1);
         }
