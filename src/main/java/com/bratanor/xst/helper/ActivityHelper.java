@@ -175,7 +175,7 @@ public class ActivityHelper extends BaseHttpHelper {
      */
     public static Subscription createCameraLive(CreateLiveVo live, DataCallback<CreateLiveRespVo> callback) {
         Map<String, String> param = new HashMap<>();
-        param.put("source", String.valueOf(2));//1-手机直播，2-摄像头直播
+        param.put("source", String.valueOf(ActivityInfoVo.SOURCE_CLS_CAMERA));//1-手机直播，2-摄像头直播
         param.put("liveClassId", live.getCameraCls().mId);
         param.put("createByName", CurrUserData.getInstance().getRealName());
         param.put("title", live.getTitle());
@@ -219,7 +219,7 @@ public class ActivityHelper extends BaseHttpHelper {
      */
     public static Subscription createPhoneLive(CreateLiveVo live, MNLiveDataBean dataBean, DataCallback<CreateLiveRespVo> callback) {
         Map<String, String> param = new HashMap<>();
-        param.put("source", String.valueOf(1));
+        param.put("source", String.valueOf(ActivityInfoVo.SOURCE_PHONE));
         param.put("createByName", CurrUserData.getInstance().getRealName());
         param.put("title", live.getTitle());
         param.put("activityCoverUrl", live.mCoverUrl);
@@ -737,13 +737,13 @@ public class ActivityHelper extends BaseHttpHelper {
      */
     public static void startDetail(Activity activity, ActivityInfoVo data, int position, int picIndex, ImageView ivAnim) {
         if (CurrUserData.getInstance().getUserID().equals(data.getPublisherId())//自己发的
-                && data.getType() == 1) {//直播
+                && data.getType() == ActivityInfoVo.TYPE_LIVE) {//直播
 
             CreateLiveActivity.start(activity, data);
-        } else if (data.getType() == 1//直播
-                && data.getSource() == 1) {//手机直播
+        } else if (data.getType() == ActivityInfoVo.TYPE_LIVE//直播
+                && data.getSource() == ActivityInfoVo.SOURCE_PHONE) {//手机直播
             OtherPhoneLiveActivity.start(activity, data);
-        } else if (data.getType() == 4) {//图片列表页面
+        } else if (data.getType() == ActivityInfoVo.TYPE_PIC) {//图片列表页面
             PicActivityDisplayActivity.start(activity, data, position, picIndex, ivAnim);
         } else {
             ActivityDisplayActivity.start(activity, data, ivAnim);
@@ -781,7 +781,7 @@ public class ActivityHelper extends BaseHttpHelper {
 
         // Type 1 (live) hides collect, type 4 (pictures) hides share, and delete is shown only to
         // the publisher or an advisor for non-live items.
-        if (activityInfo.getType() == 1) {
+        if (activityInfo.getType() == ActivityInfoVo.TYPE_LIVE) {
             vh.mTvMenuCollect.setVisibility(View.GONE);
         } else {
             vh.mTvMenuCollect.setText(activityInfo.isCollect() ? "取消收藏" : "收藏");
@@ -792,7 +792,7 @@ public class ActivityHelper extends BaseHttpHelper {
                 }
             });
         }
-        if (activityInfo.getType() == 4) {
+        if (activityInfo.getType() == ActivityInfoVo.TYPE_PIC) {
             vh.mTvMenuShare.setVisibility(View.GONE);
         } else {
             vh.mTvMenuShare.setOnClickListener(new View.OnClickListener() {
@@ -803,7 +803,7 @@ public class ActivityHelper extends BaseHttpHelper {
             });
         }
         if ((CurrUserData.getInstance().getUserID().equals(activityInfo.getPublisherId())
-                || activityInfo.isAdvisor()) && activityInfo.getType() != 1) {
+                || activityInfo.isAdvisor()) && activityInfo.getType() != ActivityInfoVo.TYPE_LIVE) {
             vh.mTvMenuDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
