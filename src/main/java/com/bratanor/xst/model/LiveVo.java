@@ -52,13 +52,13 @@ public class LiveVo extends BaseLiveVo implements Parcelable {
                 // Takes the text before the first space of the formatted service time as the date
                 // part. Each watch time is a time of day on the service date.
                 String datePrefix = DateUtil.format(getServiceTime(), DateUtil.SDF).split(" ")[0];
-                for (String tempStr : mStrWatchTimeList) {
-                    String[] tempDate = tempStr.split("-");
+                for (String watchTime : mStrWatchTimeList) {
+                    String[] startAndEnd = watchTime.split("-");
                     // For "08:00-09:30" this adds the service date at 08:00, then the service date
                     // at 09:30. An entry without "-" throws, and the catch leaves the pairs parsed
                     // so far in place.
-                    mWatchTimeList.add(DateUtil.parse(datePrefix + " " + tempDate[0], DateUtil.SDF));
-                    mWatchTimeList.add(DateUtil.parse(datePrefix + " " + tempDate[1], DateUtil.SDF));
+                    mWatchTimeList.add(DateUtil.parse(datePrefix + " " + startAndEnd[0], DateUtil.SDF));
+                    mWatchTimeList.add(DateUtil.parse(datePrefix + " " + startAndEnd[1], DateUtil.SDF));
                 }
             } catch (Exception e) {
                 L.e("LiveVo", "getWatchTimeList()", e);
