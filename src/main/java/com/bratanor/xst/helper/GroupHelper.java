@@ -466,9 +466,9 @@ public class GroupHelper extends BaseJiGuangHelper {
           // Requested ids are matched against the current members by converting each IM username
           // back to an app user id. Ids that are not members are silently dropped.
           List<UserInfo> admins = new ArrayList<>();
-          for (GroupMemberInfo kv : _groupInfo.getGroupMemberInfos()) {
-            if (adminList.contains(ImHelper.toUserId(kv.getUserInfo().getUserName()))) {
-              admins.add(kv.getUserInfo());
+          for (GroupMemberInfo jMemberInfo : _groupInfo.getGroupMemberInfos()) {
+            if (adminList.contains(ImHelper.toUserId(jMemberInfo.getUserInfo().getUserName()))) {
+              admins.add(jMemberInfo.getUserInfo());
             }
           }
           if (admins.size() == 0) {
@@ -501,9 +501,9 @@ public class GroupHelper extends BaseJiGuangHelper {
           List<UserInfo> admins = new ArrayList<>();
           // Only users who are currently keepers are matched, so ids that are not admins are
           // dropped before the removal call.
-          for (GroupMemberInfo kv : _groupInfo.getGroupKeeperMemberInfos()) {
-            if (adminList.contains(ImHelper.toUserId(kv.getUserInfo().getUserName()))) {
-              admins.add(kv.getUserInfo());
+          for (GroupMemberInfo jMemberInfo : _groupInfo.getGroupKeeperMemberInfos()) {
+            if (adminList.contains(ImHelper.toUserId(jMemberInfo.getUserInfo().getUserName()))) {
+              admins.add(jMemberInfo.getUserInfo());
             }
           }
           if (admins.size() == 0) {
