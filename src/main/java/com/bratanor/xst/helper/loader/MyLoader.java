@@ -31,11 +31,11 @@ public class MyLoader extends AbstractAsyncNetRequestTaskLoader<String> {
 	protected String loadData() throws Exception {
 		MyDataSession session = new MyDataSession();
 		try {
-			if (taskId == 6) {
+			if (taskId == LoaderId.LOADER_CHANGE_CHILD_PSW) {
 				return session.putChildPsw((ChangeChildPswRequest) request);
-			} else if (taskId == 8) {
+			} else if (taskId == LoaderId.LOADER_CHANGE_PHONE) {
 				return session.changPhone((ChangePhoneRequest) request);
-			} else if (taskId == 9) {
+			} else if (taskId == LoaderId.LOADER_GET_CODE) {
 				return session.putCode((GetPhoneCodeRequest) request);
 			}
 		} catch (Exception e) {
