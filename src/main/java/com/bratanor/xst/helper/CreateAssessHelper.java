@@ -170,7 +170,7 @@ public class CreateAssessHelper extends BaseHttpHelper {
 
         // When deviceType is 1, the classId value is sent as thirdDevId and no gradeId is sent.
         // Every other type sends classId and gradeId.
-        if (createAssessVo.getDeviceType() == 1) {
+        if (createAssessVo.getDeviceType() == CreateAssessVo.NOMAL_THIRDDEVICE_TYPE) {
             httpParams.put("thirdDevId", createAssessVo.getClassId());
         } else {
             httpParams.put("classId", createAssessVo.getClassId());
