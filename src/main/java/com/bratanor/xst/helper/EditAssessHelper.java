@@ -173,7 +173,7 @@ public class EditAssessHelper extends BaseHttpHelper {
         }
         // For device type 1 the class id is sent as thirdDevId and no grade id is sent. Any other
         // type sends classId and gradeId.
-        if (vo.getDeviceType() == 1) {
+        if (vo.getDeviceType() == CreateAssessVo.NOMAL_THIRDDEVICE_TYPE) {
             if (vo.getClassId() != null) {
                 bodyMap.put("thirdDevId", vo.getClassId());
             }
