@@ -57,9 +57,9 @@ public class EditAssessHelper extends BaseHttpHelper {
     /**
      * Gives the classes grouped by grade name, in the order the grades first appear in the reply.
      */
-    public static Subscription getClassList(String id, int beanId, DataCallback<Map<String, List<CreateAssessClassVo>>> callback) {
+    public static Subscription getClassList(String schId, int beanId, DataCallback<Map<String, List<CreateAssessClassVo>>> callback) {
         Map<String, String> bodyMap = new HashMap<>();
-        bodyMap.put("schId", id);
+        bodyMap.put("schId", schId);
         bodyMap.put("assessId", String.valueOf(beanId));
 
         final BaseRxHelper.BaseReqCallback<CreateAssessClassVo.RespVo> reqCallback = new BaseRxHelper.BaseReqCallback<CreateAssessClassVo.RespVo>() {
@@ -105,9 +105,9 @@ public class EditAssessHelper extends BaseHttpHelper {
         return getRespDataSingle("assess!getLessonClasses.action", bodyMap, null, TYPE_TOKEN_CLS, reqCallback);
     }
 
-    public static Subscription getTeacherList(String id, int beanId, DataCallback<CreateAssessTchVo.RespVo> callback) {
+    public static Subscription getTeacherList(String schId, int beanId, DataCallback<CreateAssessTchVo.RespVo> callback) {
         Map<String, String> bodyMap = new HashMap<>();
-        bodyMap.put("schId", id);
+        bodyMap.put("schId", schId);
         bodyMap.put("assessId", String.valueOf(beanId));
         ReqDataCallback<CreateAssessTchVo.RespVo> reqCallback = new ReqDataCallback<CreateAssessTchVo.RespVo>(callback);
 
