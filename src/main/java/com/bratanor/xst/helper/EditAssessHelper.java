@@ -79,15 +79,15 @@ public class EditAssessHelper extends BaseHttpHelper {
                                 vo.mSelected = classVo.mSelected;
                                 // Grades that share a name are merged into one list, which stays
                                 // at the position of the first of them.
-                                List<CreateAssessClassVo> vos2 = vos.get(gradeRespVo.getName());
-                                if (vos2 == null) {
-                                    vos2 = new ArrayList<>();
+                                List<CreateAssessClassVo> gradeClasses = vos.get(gradeRespVo.getName());
+                                if (gradeClasses == null) {
+                                    gradeClasses = new ArrayList<>();
                                 }
-                                vos2.add(vo);
+                                gradeClasses.add(vo);
                                 // A new list needs this put. For a list already in the map it puts
                                 // the same list again, and the LinkedHashMap keeps that key's
                                 // position.
-                                vos.put(gradeRespVo.getName(), vos2);
+                                vos.put(gradeRespVo.getName(), gradeClasses);
                             }
                         }
                     }
