@@ -8,6 +8,7 @@ import com.bratanor.util.T;
 import com.bratanor.util.WXUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.weibo.ConstantS;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         switch (req.getType()) {
-            case 3:
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
                 break;
             default:
                 break;
