@@ -62,12 +62,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Login responses (SendAuth) are handled here; every other response type is passed to
         // WXUtil.
         if (resp instanceof SendAuth.Resp) {
-            SendAuth.Resp resp1 = (SendAuth.Resp) resp;
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     L.e("onResp", "ERR_OK");
-                    if(resp1!=null) {
-                        String code = resp1.code;
+                    if(authResp!=null) {
+                        String code = authResp.code;
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
