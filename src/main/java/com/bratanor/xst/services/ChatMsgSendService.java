@@ -7,13 +7,13 @@ public interface ChatMsgSendService {
 
     MSGHeader sendMsg(ChatInfo chatInfo);
 
-    String processMsgResult(String result, MSGHeader msh);
+    String processMsgResult(String msgId, MSGHeader retMsh);
 
     /**
      * Marked deprecated; the ChatInfo overload above is the form to use.
      */
     @Deprecated
-    MSGHeader sendMsg(String fromId, String toId, String content, String userType, String imagePath, String filePath);
+    MSGHeader sendMsg(String msgId, String userId, String rids, String gids, String cnt, String type);
 
     /**
      * 撤销消息
