@@ -59,12 +59,12 @@ public class ChatMsgHandler extends Handler {
         Bundle data = msg.getData();
         switch (msg.what) {
             case WHAT_SEND_MSG_SUCCESS:
-                ChatInfo chatInfo1 = data.getParcelable(EXTRA_CHAT_INFO);
-                handleSuccessResult(chatInfo1);
+                ChatInfo sentChatInfo = data.getParcelable(EXTRA_CHAT_INFO);
+                handleSuccessResult(sentChatInfo);
                 break;
             case WHAT_SEND_MSG_FAILURE:
-                ChatInfo chatInfo2 = data.getParcelable(EXTRA_CHAT_INFO);
-                handleFailureResult(chatInfo2);
+                ChatInfo failedChatInfo = data.getParcelable(EXTRA_CHAT_INFO);
+                handleFailureResult(failedChatInfo);
                 break;
             case WHAT_LOAD_LOCAL_MSG:
                 ArrayList<ChatInfo> chatInfos = data.getParcelableArrayList(BUNDLE_CHAT_INFO_LIST);
@@ -142,23 +142,23 @@ public class ChatMsgHandler extends Handler {
     /**
      * Same lookup as the success path, then also scrolls the list to the failed message.
      */
-    public void handleFailureResult(ChatInfo chatInfo2) {
+    public void handleFailureResult(ChatInfo chatInfo) {
         int position = -1;
         for (int i = 0; i < mChatMsgAdapter.getCount(); i++) {
-            if (mChatMsgAdapter.getItem(i).getMsgId().equals(chatInfo2.getMsgId())) {
+            if (mChatMsgAdapter.getItem(i).getMsgId().equals(chatInfo.getMsgId())) {
                 position = i;
                 break;
             }
         }
 
         if (position == -1) {
-            mChatMsgAdapter.updateNewDate(chatInfo2);
+            mChatMsgAdapter.updateNewDate(chatInfo);
         } else {
             mChatMsgAdapter.notifyDataSetChanged();
         }
 
         mChatListView.setSelection(mChatMsgAdapter
-                .getSelection(chatInfo2.getMsgId()));
+                .getSelection(chatInfo.getMsgId()));
     }
 
     /**
