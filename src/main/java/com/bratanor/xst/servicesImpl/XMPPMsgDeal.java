@@ -179,8 +179,8 @@ public class XMPPMsgDeal {
         playSound(null, null);
     }
 
-    public void receiveChat(Message message, JSONObject tmpJson) throws JSONException {
-        L.i(TAG, "receiveChat body=" + tmpJson.toString());
+    public void receiveChat(Message message, JSONObject bodyJson) throws JSONException {
+        L.i(TAG, "receiveChat body=" + bodyJson.toString());
 
         // Drops messages whose resource part equals the current user, such as the room's copy of
         // this user's own group message. With no "/", lastIndexOf gives -1, so the whole from
@@ -189,8 +189,8 @@ public class XMPPMsgDeal {
             String userId = null;
             String groupId = null;
             MessageInfo messageInfo = new MessageInfo();
-            int mediaType = tmpJson.getInt("mtype");
-            String msgCnt = tmpJson.getString("Cnt");
+            int mediaType = bodyJson.getInt("mtype");
+            String msgCnt = bodyJson.getString("Cnt");
 
             //判断是否为群聊
             if (message.getType() == Message.Type.groupchat) {
@@ -204,11 +204,11 @@ public class XMPPMsgDeal {
                 messageInfo.setUserId(userId);
             }
             String msgTime;
-            if (tmpJson.has("time")) {
+            if (bodyJson.has("time")) {
                 // The fraction of the seconds value is cut off first: "1500000000.123" becomes
                 // "1500000000". A value without "." is used as is.
                 msgTime = DateUtil.format("yyyy-MM-dd HH:mm:ss",
-                        tmpJson.getString("time").substring(0, tmpJson.getString("time").indexOf(".") < 0 ? tmpJson.getString("time").length() : tmpJson.getString("time").indexOf(".")));
+                        bodyJson.getString("time").substring(0, bodyJson.getString("time").indexOf(".") < 0 ? bodyJson.getString("time").length() : bodyJson.getString("time").indexOf(".")));
             } else {
                 msgTime = DateUtil.getSystemDate("yyyy-MM-dd HH:mm:ss");
             }
