@@ -247,7 +247,6 @@ public class XMPPMsgDeal {
         String title = mContext.getResources().getString(R.string.app_name);
 
         String msg = "";
-        int msgType1 = msgType;
         if (msgType == 10000) {
             // An unknown mtype leaves the notice text empty.
             switch (mtype) {
@@ -291,7 +290,7 @@ public class XMPPMsgDeal {
                 chatMessage.setGroupId(gid);
             } else {
                 //通知id
-                chatMessage.setNoticeId(msgType1);
+                chatMessage.setNoticeId(msgType);
                 //通知时间
                 if (StringUtil.isEmpty(msgTime)) {
                     chatMessage.setTime(DateUtil.getSystemDate("yyyy-MM-dd HH:mm:ss"));
@@ -316,7 +315,7 @@ public class XMPPMsgDeal {
         // background.
         if (!isPush || Utils.isApplicationBroughtToBackground(mContext)) {
             try {
-                EduSunApp.getInstance().mNotifierMsgDeal.update(msgType1,
+                EduSunApp.getInstance().mNotifierMsgDeal.update(msgType,
                         title,
                         msg,
                         senderId,
