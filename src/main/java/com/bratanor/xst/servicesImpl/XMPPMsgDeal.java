@@ -357,8 +357,8 @@ public class XMPPMsgDeal {
             // 获取KeyguardManager
             KeyguardManager mKeyguardManager = (KeyguardManager) EduSunApp.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
             // 判断是否锁屏
-            boolean flag = mKeyguardManager.inKeyguardRestrictedInputMode();
-            if (flag) {
+            boolean isScreenLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
+            if (isScreenLocked) {
                 // Any cached value other than "0", including a missing one, counts as enabled.
                 if (!"0".equals(vib)) {
                     if (null == vibrator) {
