@@ -78,13 +78,13 @@ public class MicrolessonUploadFilesService extends IntentService {
         fileBean.path = filePath;
         MNUploadHelper.uploadVid(fileBean, new MNUploadHelper.Callback() {
             @Override
-            public void onSuccess(String objectName, String videoId, String url) {
+            public void onSuccess(String videoId, String playUrl, String coverUrl) {
                 // 100 is posted before the result data, so progress listeners reach completion
                 // first.
                 EventBus.getDefault().post(new UploadProgressEvent(
                     UploadProgressEvent.Type.TYPE_MICROLESSON_ROOM_PROGRESS_TYPE_UPLOAD, 100));
                 EventBus.getDefault().post(new UploadProgressEvent(
-                    UploadProgressEvent.Type.TYPE_MICROLESSON_GETBACDATA, new MNRespVo(objectName, videoId, url)));
+                    UploadProgressEvent.Type.TYPE_MICROLESSON_GETBACDATA, new MNRespVo(videoId, playUrl, coverUrl)));
                 stopSelf();
             }
 
