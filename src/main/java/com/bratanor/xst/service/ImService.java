@@ -56,8 +56,7 @@ public class ImService extends Service {
     private Set<String> mUidSet;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ImService.class);
-        return intent;
+        return new Intent(context, ImService.class);
     }
 
     @Override
