@@ -427,13 +427,13 @@ public class FileLoadService extends Service {
 
         // 100l keeps the multiplication in long, so large byte counts do not overflow before the
         // division.
-        int romdeom = (int) (completedSize * 100l / contentLength);
-        if (romdeom != 0 && romdeom % 2 == 0) {
-            if( lastPercent != romdeom) {
-                lastPercent = romdeom;
-                EventBus.getDefault().post(new LoadDataEvent(1, msgId, romdeom));
-                if (romdeom >= 100) {
-                    EventBus.getDefault().post(new LoadDataEvent(2, msgId, romdeom));
+        int percent = (int) (completedSize * 100l / contentLength);
+        if (percent != 0 && percent % 2 == 0) {
+            if( lastPercent != percent) {
+                lastPercent = percent;
+                EventBus.getDefault().post(new LoadDataEvent(1, msgId, percent));
+                if (percent >= 100) {
+                    EventBus.getDefault().post(new LoadDataEvent(2, msgId, percent));
                 }
             }
         }
