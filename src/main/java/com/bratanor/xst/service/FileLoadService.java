@@ -327,11 +327,11 @@ public class FileLoadService extends Service {
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
                 StringBuffer sbTxt = new StringBuffer();
-                int flg = -1;
+                int readByte = -1;
                 // Reads one byte at a time and casts each byte to a char, so only single-byte text
                 // comes through unchanged.
-                while ((flg = is.read()) != -1)
-                    sbTxt.append((char) flg);
+                while ((readByte = is.read()) != -1)
+                    sbTxt.append((char) readByte);
                 json = sbTxt.toString().trim();
                 is.close();
                 L.d(TAG, "Upload Success ResponseUrl: " + json);
