@@ -287,7 +287,7 @@ public class FileLoadService extends Service {
             stringBuffer.append("Content-Type:application/octet-stream" + LINE_END);
             stringBuffer.append(LINE_END);
             byte[] bytes = stringBuffer.toString().getBytes("UTF-8");
-            byte[] fileHeader = (LINE_END + HYPHENS + BOUNDARY + HYPHENS + LINE_END).getBytes("UTF-8");
+            byte[] closingBoundary = (LINE_END + HYPHENS + BOUNDARY + HYPHENS + LINE_END).getBytes("UTF-8");
 
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
@@ -296,11 +296,11 @@ public class FileLoadService extends Service {
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
             // The declared length must equal prefix + file bytes + closing boundary exactly, or
             // the fixed-length stream rejects the body.
-            conn.setRequestProperty("Content-Length", "" + (bytes.length + upLoadfile.length() + fileHeader.length));
+            conn.setRequestProperty("Content-Length", "" + (bytes.length + upLoadfile.length() + closingBoundary.length));
             conn.setRequestProperty("Host", uri.getHost() + ":" + uri.getPort());
             conn.setDoOutput(true);
             // The int cast means the whole body must stay below 2^31 bytes.
-            conn.setFixedLengthStreamingMode((int) (bytes.length + upLoadfile.length() + fileHeader.length));
+            conn.setFixedLengthStreamingMode((int) (bytes.length + upLoadfile.length() + closingBoundary.length));
             conn.setUseCaches(false);
             dos = conn.getOutputStream();
             fis = new FileInputStream(upLoadfile);
@@ -319,7 +319,7 @@ public class FileLoadService extends Service {
                 dos.write(buffer, 0, count);
                 dos.flush();
             }
-            dos.write(fileHeader);
+            dos.write(closingBoundary);
 
             fis.close();
             dos.close();
