@@ -60,12 +60,12 @@ public class OtherException
     {
     	
     	String message = "请求失败";
-        Boolean flage = false;
+        Boolean isSuccess = false;
     	switch (ObjectUtils.convertToInt(codeStr,0))
     	{
 	    	case REQUEST_SUCCESS:
 	        	message = "请求成功";
-	        	flage = true;
+	        	isSuccess = true;
 	    		break;
 	    	case REQUEST_FAILED:
 	    		message = "请求失败";
@@ -122,7 +122,7 @@ public class OtherException
     	}
  		L.e("wwz","getMessage主线程"+
                 Thread.currentThread().getName().equals("main"));
-    	if(!flage){
+    	if(!isSuccess){
 		    // A Handler built with no argument needs a Looper on the current thread, so one is
 		    // prepared when the thread has none.
 		    if(Looper.myLooper()==null){
@@ -142,7 +142,7 @@ public class OtherException
 		 	handler.sendMessage(m);
     		// The main Looper dispatches the queued message and shows the toast.
     	}
-		return flage;
+		return isSuccess;
     }
 	
 }
