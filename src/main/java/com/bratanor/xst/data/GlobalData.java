@@ -194,8 +194,7 @@ public class GlobalData {
     }
 
     public String getSCHostKey() {
-        String key = SP.getString(DATA_FILE_NAME, "devGlobalHostKey", "");
-        return key;
+        return SP.getString(DATA_FILE_NAME, "devGlobalHostKey", "");
     }
 
     public void setSCHostKey(String key) {
@@ -203,8 +202,7 @@ public class GlobalData {
     }
 
     public String getHostKey() {
-        String key = SP.getString(DATA_FILE_NAME, "devHostKey", "");
-        return key;
+        return SP.getString(DATA_FILE_NAME, "devHostKey", "");
     }
 
     public void setHostKey(String key) {
@@ -212,8 +210,7 @@ public class GlobalData {
 
     }
     public String getSchTvHostKey() {
-        String key = SP.getString(DATA_FILE_NAME, "devSchTvHostKey", "");
-        return key;
+        return SP.getString(DATA_FILE_NAME, "devSchTvHostKey", "");
     }
 
     public void setSchTvHostKey(String key) {
@@ -222,8 +219,7 @@ public class GlobalData {
 
 
     public String getH5HostKey() {
-        String key = SP.getString(DATA_FILE_NAME, "devH5HostKey", "");
-        return key;
+        return SP.getString(DATA_FILE_NAME, "devH5HostKey", "");
     }
 
     public void setH5HostKey(String key) {
