@@ -231,8 +231,8 @@ public class GlobalData {
         return SP.getBoolean(DATA_FILE_NAME, "online", true);
     }
 
-    public void setOnline(boolean key) {
-        SP.put(DATA_FILE_NAME, "online", key);
+    public void setOnline(boolean online) {
+        SP.put(DATA_FILE_NAME, "online", online);
     }
 
     /**
