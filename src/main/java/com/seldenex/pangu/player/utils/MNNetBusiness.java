@@ -219,13 +219,13 @@ public class MNNetBusiness {
                     builder.append(data);
                 }
                 JSONObject jsnObj = new JSONObject(builder.toString());
-                final String code1;
+                final String resultCode;
                 if (jsnObj.has("code")) {
-                    code1 = jsnObj.getString("code");
+                    resultCode = jsnObj.getString("code");
                 } else if (jsnObj.has("resultCode")) {
-                    code1 = jsnObj.getString("resultCode");
+                    resultCode = jsnObj.getString("resultCode");
                 } else {
-                    code1 = "";
+                    resultCode = "";
                 }
                 final String msg;
                 if (jsnObj.has("msg")) {
@@ -234,7 +234,7 @@ public class MNNetBusiness {
                     msg = "";
                 }
                 MNLogUtil.all(TAG, "reqCode=" + reqCode + ",response=" + builder.toString());
-                if ("200".equals(code1) || reqCode == MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT) {
+                if ("200".equals(resultCode) || reqCode == MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT) {
                     Gson gson = new Gson();
                     T t = gson.fromJson(builder.toString(), clazz);
                     if (t != null) {
@@ -248,7 +248,7 @@ public class MNNetBusiness {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onRequestListenerFail(reqCode, msg,code1);
+                        listener.onRequestListenerFail(reqCode, msg,resultCode);
                     }
                 }
             } else {
