@@ -93,7 +93,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             if (mMWImageInfoCallback != null) {
                 // 1100 is the code used throughout for "no userToken yet". It is sent before any
                 // request goes out.
-                mMWImageInfoCallback.onError(1100, "userToken为空，请先注册信息");
+                mMWImageInfoCallback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
             return;
         }
@@ -101,7 +101,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mMWImageInfoCallback != null) {
-                    mMWImageInfoCallback.onError(1009, "获取图片信息失败");
+                    mMWImageInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取图片信息失败");
                 }
             }
 
@@ -113,7 +113,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     if (!TextUtils.isEmpty(response.data)) {
                         mMWImageInfoCallback.onSuccess(response);
                     } else {
-                        mMWImageInfoCallback.onError(1009, "获取点播信息失败");
+                        mMWImageInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                     }
                 }
             }
@@ -126,7 +126,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
     private void getPlayUrl(String videoId) {
         if (TextUtils.isEmpty(userToken)) {
             if (mMWPlayInfoCallback != null) {
-                mMWPlayInfoCallback.onError(1100, "userToken为空，请先注册信息");
+                mMWPlayInfoCallback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
             return;
         }
@@ -134,7 +134,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mMWPlayInfoCallback != null) {
-                    mMWPlayInfoCallback.onError(1009, "获取点播信息失败");
+                    mMWPlayInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                 }
             }
 
@@ -146,10 +146,10 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         if (response.data != null && response.data.dataList != null) {
                             mMWPlayInfoCallback.onSuccess(response);
                         } else {
-                            mMWPlayInfoCallback.onError(1009, "获取点播信息失败");
+                            mMWPlayInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                         }
                     } else {
-                        mMWPlayInfoCallback.onError(1009, "获取点播信息失败");
+                        mMWPlayInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                     }
 
                 }
@@ -160,7 +160,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
     private void getUploadVideoInfo() {
         if (TextUtils.isEmpty(userToken)) {
             if (callback != null) {
-                callback.onError(1100, "userToken为空，请先注册信息");
+                callback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
             return;
         }
@@ -170,7 +170,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                 e.printStackTrace();
                 // callback is not null-checked here. processUploadFile sets it to a non-null value
                 // before this request starts.
-                callback.onError(1003, "获取上传文件信息失败");
+                callback.onError(ErrorCode.ERROR_VIDEO_INFO_TOKEN_INVALID, "获取上传文件信息失败");
             }
 
             @Override
@@ -189,11 +189,11 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         // with null data, is reported as 1003. A null response ends the upload
                         // with no callback at all.
                         if ("403".equals(response.code)) {
-                            callback.onError(1003, "获取上传文件信息失败:" + response.msg);
+                            callback.onError(ErrorCode.ERROR_VIDEO_INFO_TOKEN_INVALID, "获取上传文件信息失败:" + response.msg);
                         } else if ("404".equals(response.code)) {
-                            callback.onError(1004, "获取上传文件信息失败:" + response.msg);
+                            callback.onError(ErrorCode.ERROR_VIDEO_INFO_OTHER, "获取上传文件信息失败:" + response.msg);
                         } else {
-                            callback.onError(1003, "获取上传文件信息失败:" + response.msg);
+                            callback.onError(ErrorCode.ERROR_VIDEO_INFO_TOKEN_INVALID, "获取上传文件信息失败:" + response.msg);
                         }
                     }
                 }
@@ -204,7 +204,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
     private void getVideoBasicInfo(String videoId) {
         if (TextUtils.isEmpty(userToken)) {
             if (mMNBaseInfoCallback != null) {
-                mMNBaseInfoCallback.onError(1100, "userToken为空，请先注册信息");
+                mMNBaseInfoCallback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
             return;
         }
@@ -212,7 +212,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mMNBaseInfoCallback != null) {
-                    mMNBaseInfoCallback.onError(1009, "获取点播信息失败");
+                    mMNBaseInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                 }
             }
 
@@ -223,10 +223,10 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         if (response.data != null && response.data != null) {
                             mMNBaseInfoCallback.onSuccess(response);
                         } else {
-                            mMNBaseInfoCallback.onError(1009, "获取点播信息失败");
+                            mMNBaseInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                         }
                     } else {
-                        mMNBaseInfoCallback.onError(1009, "获取点播信息失败");
+                        mMNBaseInfoCallback.onError(ErrorCode.ERROR_FILE_INFO, "获取点播信息失败");
                     }
 
                 }
@@ -244,13 +244,13 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     // Only the first successful login after each registerCallback calls
                     // onSuccess(2000). Later refreshes only replace userToken silently.
                     if (registerCallback != null && isFirstRefreshUserToken) {
-                        registerCallback.onSuccess(2000);
+                        registerCallback.onSuccess(ErrorCode.SUCC_REGISTER);
                         isFirstRefreshUserToken = false;
                     }
                 }
             } else if (registerCallback != null) {
                 // Appending "" turns a null msg into the text "null" rather than passing null on.
-                registerCallback.onError(1001, response.msg + "");
+                registerCallback.onError(ErrorCode.ERROR_LOGIN_TOKEN, response.msg + "");
             }
         }
     }
@@ -262,7 +262,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             FileUploader.upload(MWUploader.getInstance().mContext, uploadTokenValue, file, null, new FileUploaderListener() {
                 @Override
                 public void onFailure(OperationMessage operationMessage) {
-                    callback.onError(1005, "上传失败" + operationMessage.getMessage());
+                    callback.onError(ErrorCode.ERROR_UPLOAD, "上传失败" + operationMessage.getMessage());
                     Log.e("mwdebug", "operationMessage :  " + operationMessage.getMessage());
                 }
 
@@ -303,7 +303,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
                             if (callback != null) {
-                                callback.onError(1007, "上报失败");
+                                callback.onError(ErrorCode.ERROR_NOTIFY_CLOUD, "上报失败");
                             }
                         }
 
@@ -316,7 +316,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                                     callback.onSuccess(response);
                                     Log.i(TAG, "response:" + response);
                                 } else {
-                                    callback.onError(1007, "上报失败:" + response);
+                                    callback.onError(ErrorCode.ERROR_NOTIFY_CLOUD, "上报失败:" + response);
                                 }
                             }
                         }
@@ -347,7 +347,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                 }
                 Log.e("mwdebug", "errorMessage : " + builder.toString());
                 if (callback != null) {
-                    callback.onError(1005, "上传失败" + builder.toString());
+                    callback.onError(ErrorCode.ERROR_UPLOAD, "上传失败" + builder.toString());
                 }
             }
 
@@ -393,10 +393,10 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                         response.getString("hash");
                         onUploadCompleted();
                     } catch (JSONException e) {
-                        callback.onError(1006, "上传回复解析错误");
+                        callback.onError(ErrorCode.ERROR_UPLOAD_RESULT_PARSE, "上传回复解析错误");
                     }
                 } else {
-                    callback.onError(1005, "上传失败");
+                    callback.onError(ErrorCode.ERROR_UPLOAD, "上传失败");
                 }
             }
         }, uploadOptions);
@@ -500,7 +500,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                callback.onError(1002, "获取文件上传token失败 ");
+                callback.onError(ErrorCode.ERROR_UPLOAD_TOKEN_KEY, "获取文件上传token失败 ");
             }
 
             @Override
@@ -512,7 +512,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     Log.d(TAG, "uploadTokenValue received");
                     getUploadVideoInfo();
                 } else {
-                    callback.onError(1002, "获取文件上传token失败:" + response);
+                    callback.onError(ErrorCode.ERROR_UPLOAD_TOKEN_KEY, "获取文件上传token失败:" + response);
                 }
             }
         });
@@ -537,7 +537,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         if (registerCallback != null) {
-                            registerCallback.onError(1001, "访问服务器出错，获取token失败");
+                            registerCallback.onError(ErrorCode.ERROR_LOGIN_TOKEN, "访问服务器出错，获取token失败");
                         }
                     }
 
@@ -553,7 +553,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         if (registerCallback != null) {
-                            registerCallback.onError(1001, "访问服务器出错，获取token失败");
+                            registerCallback.onError(ErrorCode.ERROR_LOGIN_TOKEN, "访问服务器出错，获取token失败");
                         }
                     }
 
@@ -631,7 +631,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             getVideoBasicInfo(videoId);
         } else {
             if (callback != null) {
-                callback.onError(1100, "userToken为空，请先注册信息");
+                callback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
         }
     }
@@ -645,7 +645,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             getPlayUrl(videoId);
         } else {
             if (mnPlayInfocallback != null) {
-                mnPlayInfocallback.onError(1100, "userToken为空，请先注册信息");
+                mnPlayInfocallback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
         }
     }
@@ -659,7 +659,7 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
             getImageBasicInfo(imageId);
         } else {
             if (mnImageInfoCallback != null) {
-                mnImageInfoCallback.onError(1100, "userToken为空，请先注册信息");
+                mnImageInfoCallback.onError(ErrorCode.ERROR_UNREGISTER, "userToken为空，请先注册信息");
             }
         }
     }
