@@ -471,16 +471,15 @@ class CallbackManagerImpl implements CallbackManager, MNCommonHandler.HandlerCal
     /**
      * Upload flow, in order: getUploadToken fills uploadTokenValue, getUploadVideoInfo fills
      * fileInfo and uploadTokenKey, startUploadFile sends the bytes, and onUploadCompleted reports
-     * to the server. Each step needs the value from the one before. Inside this method the
-     * parameter fileInfo is the File and shadows the FileInfo field of the same name.
+     * to the server. Each step needs the value from the one before.
      */
-    void processUploadFile(File fileInfo, boolean isVideoFile, String folderId, boolean transCode, MWUploadCallback callBack) {
+    void processUploadFile(File file, boolean isVideoFile, String folderId, boolean transCode, MWUploadCallback callBack) {
         // A missing file throws before any field changes. A null file throws NullPointerException
         // here.
-        if (!fileInfo.exists()) {
+        if (!file.exists()) {
             throw new IllegalArgumentException("找不到该文件");
         }
-        this.uploadFile = fileInfo;
+        this.uploadFile = file;
         this.isVideoFile = isVideoFile;
         this.transCode = transCode;
         MWUploader.getInstance().setVideoFile(isVideoFile);
