@@ -166,10 +166,10 @@ public class MWUploader {
         return isVideoFile;
     }
 
-    public void startUploadFile(File file, String folderId, boolean isImage, MWUploadCallback callback) {
+    public void startUploadFile(File file, String folderId, boolean transCode, MWUploadCallback callback) {
             // Needs a prior registerCallback or registerCallbackByAppID call; until then
             // mCallbackManagerImpl is null and this throws NullPointerException.
-            mCallbackManagerImpl.processUploadFile(file, true, folderId, isImage, callback);
+            mCallbackManagerImpl.processUploadFile(file, true, folderId, transCode, callback);
     }
 
     public void startUploadImage(File file, MWUploadCallback callback) {
