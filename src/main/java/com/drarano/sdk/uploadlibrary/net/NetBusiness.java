@@ -153,12 +153,12 @@ public class NetBusiness {
 
     /**
      * @param token    登录时获取的token
-     * @param fileName 文件夹名称
+     * @param folderName 文件夹名称
      * @return void
      */
-    public static void createNewFolder(String token, String fileName, OKCallback<CreateFolderResp> callback) {
+    public static void createNewFolder(String token, String folderName, OKCallback<CreateFolderResp> callback) {
         OkHttpUtils.get().url(RequestConstants.CREATE_NEW_FOLDER).addParams("token", token)
-                .addParams("folder_name", fileName).build().execute(callback);
+                .addParams("folder_name", folderName).build().execute(callback);
     }
 
     /**
