@@ -96,7 +96,7 @@ public class NetBusiness {
     /**
      * Posts the app credentials, the precomputed sign and the bundle id, with type fixed to "2".
      */
-    public static void loginCloudByAppID(String appID, String appSecret, String randomNoStr, String bundleId, String sign,
+    public static void loginCloudByAppID(String appID, String appSecret, String createTime, String bundleId, String sign,
                                          OKCallback<LoginResp> callback) {
         OkHttpUtils.post().url(RequestConstants.LOGIN_CLOUD_APPID)
                 .addParams("app_id", appID)
