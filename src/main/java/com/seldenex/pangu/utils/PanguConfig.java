@@ -2,6 +2,8 @@ package com.seldenex.pangu.utils;
 
 import android.app.Application;
 
+import com.seldenex.pangu.constant.Params;
+
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
@@ -111,11 +113,11 @@ public class PanguConfig {
     }
 
     public void setLiveDefinition(int definition) {
-        if (1 == definition) {
+        if (Params.LIVE_DEFINITION_LOW == definition) {
             saveDefinition(320, 240, 12, 400);
-        } else if (2 == definition) {
+        } else if (Params.LIVE_DEFINITION_MIDDLE == definition) {
             saveDefinition(640, 480, 15, 600);
-        } else if (3 == definition) {
+        } else if (Params.LIVE_DEFINITION_HIGH == definition) {
             saveDefinition(1280, 720, 20, 1000);
         }
     }
