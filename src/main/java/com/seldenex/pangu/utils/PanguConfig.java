@@ -104,12 +104,12 @@ public class PanguConfig {
         return SpUtils.getBoolean("open_light", false);
     }
 
-    public void setFromSetup(boolean c) {
-        this.isFromSetup = c;
+    public void setFromSetup(boolean fromSetup) {
+        this.isFromSetup = fromSetup;
     }
 
-    public void setFromStop(boolean c) {
-        this.isFromStop = c;
+    public void setFromStop(boolean fromStop) {
+        this.isFromStop = fromStop;
     }
 
     public void setLiveDefinition(int definition) {
@@ -122,11 +122,11 @@ public class PanguConfig {
         }
     }
 
-    public void setPassword(String n) {
-        this.password = n;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setUserName(String n) {
-        this.userName = n;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }
