@@ -13,16 +13,16 @@ public class Start {
     public static final int REQUEST_CODE_INVALID = -1;
 
     public static void start(Activity activity, Fragment fragment, Class<?> class1, Bundle params, int
-            requestCode_invalid, int startActivityForResultAnim, int in){
+            requestCode, int startActivityForResultAnim, int in){
         if(activity != null){
             Intent intent = new Intent(activity,class1);
             if(params != null){
                 intent.putExtras(params);
             }
-            if(REQUEST_CODE_INVALID == requestCode_invalid) {
+            if(REQUEST_CODE_INVALID == requestCode) {
                 activity.startActivity(intent);
             } else {
-                activity.startActivityForResult(intent,requestCode_invalid);
+                activity.startActivityForResult(intent,requestCode);
             }
             if(startActivityForResultAnim != 0 || in != 0){
                 activity.overridePendingTransition(startActivityForResultAnim,in);
@@ -34,10 +34,10 @@ public class Start {
                 if(params != null){
                     intent.putExtras(params);
                 }
-                if(REQUEST_CODE_INVALID == requestCode_invalid) {
+                if(REQUEST_CODE_INVALID == requestCode) {
                     fragment.startActivity(intent);
                 } else {
-                    fragment.startActivityForResult(intent,requestCode_invalid);
+                    fragment.startActivityForResult(intent,requestCode);
                 }
                 if(startActivityForResultAnim != 0 || in != 0){
                     pa.overridePendingTransition(startActivityForResultAnim,in);
