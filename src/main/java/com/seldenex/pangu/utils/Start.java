@@ -13,7 +13,7 @@ public class Start {
     public static final int REQUEST_CODE_INVALID = -1;
 
     public static void start(Activity activity, Fragment fragment, Class<?> class1, Bundle params, int
-            requestCode, int startActivityForResultAnim, int in){
+            requestCode, int enterAnim, int exitAnim){
         if(activity != null){
             Intent intent = new Intent(activity,class1);
             if(params != null){
@@ -24,8 +24,8 @@ public class Start {
             } else {
                 activity.startActivityForResult(intent,requestCode);
             }
-            if(startActivityForResultAnim != 0 || in != 0){
-                activity.overridePendingTransition(startActivityForResultAnim,in);
+            if(enterAnim != 0 || exitAnim != 0){
+                activity.overridePendingTransition(enterAnim,exitAnim);
             }
         }else if(fragment != null){
             Activity pa = fragment.getActivity();
@@ -39,8 +39,8 @@ public class Start {
                 } else {
                     fragment.startActivityForResult(intent,requestCode);
                 }
-                if(startActivityForResultAnim != 0 || in != 0){
-                    pa.overridePendingTransition(startActivityForResultAnim,in);
+                if(enterAnim != 0 || exitAnim != 0){
+                    pa.overridePendingTransition(enterAnim,exitAnim);
                 }
             }
         }
@@ -54,13 +54,13 @@ public class Start {
         start(activity,null,class1,null,requestCode,0,0);
     }
 
-    public static void start(Activity activity, Class<?> class1,int startActivityForResultAnim, int in) {
-        start(activity,null,class1,null,REQUEST_CODE_INVALID,startActivityForResultAnim,in);
+    public static void start(Activity activity, Class<?> class1,int enterAnim, int exitAnim) {
+        start(activity,null,class1,null,REQUEST_CODE_INVALID,enterAnim,exitAnim);
     }
 
     public static void start(Activity activity, Class<?> class1, int requestCode,int
-            startActivityForResultAnim, int in) {
-        start(activity,null,class1,null,requestCode,startActivityForResultAnim,in);
+            enterAnim, int exitAnim) {
+        start(activity,null,class1,null,requestCode,enterAnim,exitAnim);
     }
 
     public static void start(Activity activity, Class<?> class1, Bundle params) {
@@ -73,13 +73,13 @@ public class Start {
     }
 
     public static void start(Activity activity, Class<?> class1, Bundle params, int
-            startActivityForResultAnim, int in) {
-        start(activity,null,class1,params,REQUEST_CODE_INVALID,startActivityForResultAnim,in);
+            enterAnim, int exitAnim) {
+        start(activity,null,class1,params,REQUEST_CODE_INVALID,enterAnim,exitAnim);
     }
 
     public static void start(Activity activity, Class<?> class1, Bundle params, int requestCode, int
-            startActivityForResultAnim, int in) {
-        start(activity,null,class1,params,requestCode,startActivityForResultAnim,in);
+            enterAnim, int exitAnim) {
+        start(activity,null,class1,params,requestCode,enterAnim,exitAnim);
     }
 
 
