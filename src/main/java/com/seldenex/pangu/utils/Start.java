@@ -12,10 +12,10 @@ public class Start {
 
     public static final int REQUEST_CODE_INVALID = -1;
 
-    public static void start(Activity activity, Fragment fragment, Class<?> class1, Bundle params, int
+    public static void start(Activity activity, Fragment fragment, Class<?> activityClass, Bundle params, int
             requestCode, int enterAnim, int exitAnim){
         if(activity != null){
-            Intent intent = new Intent(activity,class1);
+            Intent intent = new Intent(activity,activityClass);
             if(params != null){
                 intent.putExtras(params);
             }
@@ -30,7 +30,7 @@ public class Start {
         }else if(fragment != null){
             Activity pa = fragment.getActivity();
             if(pa != null){
-                Intent intent = new Intent(pa,class1);
+                Intent intent = new Intent(pa,activityClass);
                 if(params != null){
                     intent.putExtras(params);
                 }
@@ -46,59 +46,59 @@ public class Start {
         }
     }
 
-    public static void start(Activity activity, Class<?> class1) {
-        start(activity,null,class1,null,REQUEST_CODE_INVALID,0,0);
+    public static void start(Activity activity, Class<?> activityClass) {
+        start(activity,null,activityClass,null,REQUEST_CODE_INVALID,0,0);
     }
 
-    public static void start(Activity activity, Class<?> class1,int requestCode) {
-        start(activity,null,class1,null,requestCode,0,0);
+    public static void start(Activity activity, Class<?> activityClass,int requestCode) {
+        start(activity,null,activityClass,null,requestCode,0,0);
     }
 
-    public static void start(Activity activity, Class<?> class1,int enterAnim, int exitAnim) {
-        start(activity,null,class1,null,REQUEST_CODE_INVALID,enterAnim,exitAnim);
+    public static void start(Activity activity, Class<?> activityClass,int enterAnim, int exitAnim) {
+        start(activity,null,activityClass,null,REQUEST_CODE_INVALID,enterAnim,exitAnim);
     }
 
-    public static void start(Activity activity, Class<?> class1, int requestCode,int
+    public static void start(Activity activity, Class<?> activityClass, int requestCode,int
             enterAnim, int exitAnim) {
-        start(activity,null,class1,null,requestCode,enterAnim,exitAnim);
+        start(activity,null,activityClass,null,requestCode,enterAnim,exitAnim);
     }
 
-    public static void start(Activity activity, Class<?> class1, Bundle params) {
-        start(activity,null,class1,params,REQUEST_CODE_INVALID,0,0);
+    public static void start(Activity activity, Class<?> activityClass, Bundle params) {
+        start(activity,null,activityClass,params,REQUEST_CODE_INVALID,0,0);
     }
 
 
-    public static void start(Activity activity, Class<?> class1, Bundle params, int requestCode) {
-        start(activity,null,class1,params,requestCode,0,0);
+    public static void start(Activity activity, Class<?> activityClass, Bundle params, int requestCode) {
+        start(activity,null,activityClass,params,requestCode,0,0);
     }
 
-    public static void start(Activity activity, Class<?> class1, Bundle params, int
+    public static void start(Activity activity, Class<?> activityClass, Bundle params, int
             enterAnim, int exitAnim) {
-        start(activity,null,class1,params,REQUEST_CODE_INVALID,enterAnim,exitAnim);
+        start(activity,null,activityClass,params,REQUEST_CODE_INVALID,enterAnim,exitAnim);
     }
 
-    public static void start(Activity activity, Class<?> class1, Bundle params, int requestCode, int
+    public static void start(Activity activity, Class<?> activityClass, Bundle params, int requestCode, int
             enterAnim, int exitAnim) {
-        start(activity,null,class1,params,requestCode,enterAnim,exitAnim);
+        start(activity,null,activityClass,params,requestCode,enterAnim,exitAnim);
     }
 
 
-    public static void start(Fragment fragment, Class<?> class1) {
-        start(null, fragment, class1,null,REQUEST_CODE_INVALID,0,0);
+    public static void start(Fragment fragment, Class<?> activityClass) {
+        start(null, fragment, activityClass,null,REQUEST_CODE_INVALID,0,0);
     }
 
-    public static void start(Fragment fragment, Class<?> class1,int requestCode) {
-        start(null, fragment, class1,null,requestCode,0,0);
-    }
-
-
-    public static void start(Fragment fragment, Class<?> class1, Bundle params) {
-        start(null, fragment, class1,params,REQUEST_CODE_INVALID,0,0);
+    public static void start(Fragment fragment, Class<?> activityClass,int requestCode) {
+        start(null, fragment, activityClass,null,requestCode,0,0);
     }
 
 
-    public static void start(Fragment fragment, Class<?> class1, Bundle params, int requestCode) {
-        start(null, fragment, class1,params,requestCode,0,0);
+    public static void start(Fragment fragment, Class<?> activityClass, Bundle params) {
+        start(null, fragment, activityClass,params,REQUEST_CODE_INVALID,0,0);
+    }
+
+
+    public static void start(Fragment fragment, Class<?> activityClass, Bundle params, int requestCode) {
+        start(null, fragment, activityClass,params,requestCode,0,0);
     }
 
 
