@@ -151,16 +151,16 @@ public class MNRequestUtils {
      *
      * @param token         token
      * @param searchContent 检索词，以 MD5 形式发送
-     * @param operation     页索引
+     * @param pageIndex     页索引
      * @param objIntf       回调
      */
-    public void getVideoList(String token, String searchContent, String operation, IMNOkResponseListener<MNVideoListResp> objIntf) {
+    public void getVideoList(String token, String searchContent, String pageIndex, IMNOkResponseListener<MNVideoListResp> objIntf) {
         // The search term is hashed before sending, so the plain text never appears in the form;
-        // operation goes out unchanged as page_index.
+        // pageIndex goes out unchanged as page_index.
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("search_terms", MNMD5Util.stringToMD5(searchContent))
-                .add("page_index", operation)
+                .add("page_index", pageIndex)
                 .build();
         Request request = new Request.Builder()
                 .url(MNRequestConstants.VIDEO_LIST)
