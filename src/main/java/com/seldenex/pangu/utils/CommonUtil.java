@@ -32,9 +32,9 @@ public class CommonUtil {
         return formatter.format(time);
     }
 
-    public static void showOneButtonDialog(Activity ta, int msg, DialogInterface.OnClickListener
+    public static void showOneButtonDialog(Activity activity, int msg, DialogInterface.OnClickListener
             listener) {
-        AlertDialog.Builder build = new AlertDialog.Builder(ta);
+        AlertDialog.Builder build = new AlertDialog.Builder(activity);
         build.setTitle("提示");
         build.setMessage(msg);
         build.setPositiveButton("知道了", listener);
