@@ -13,6 +13,6 @@ public interface IMNTimeShiftPlayerListener {
      * @param playerType 策略类型 PLAYER_TYPE_LIVE  PLAYER_TYPE_RECORD
      * @param cmd 播放策略方法
      */
-    void onPlay(int playerType, int cmd);
+    void onPlay(int cmd, int playerType);
 
 }
