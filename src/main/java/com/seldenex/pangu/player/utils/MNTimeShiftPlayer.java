@@ -176,7 +176,7 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
                 @Override
                 public void onPlay(int code) {
                     if (mIMNTimeShiftPlayerListener != null) {
-                        mIMNTimeShiftPlayerListener.onPlay(code, 0);
+                        mIMNTimeShiftPlayerListener.onPlay(code, IMNTimeShiftPlayerListener.PLAYER_TYPE_LIVE);
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
                 @Override
                 public void onPlay(int code) {
                     if (mIMNTimeShiftPlayerListener != null) {
-                        mIMNTimeShiftPlayerListener.onPlay(code, 1);
+                        mIMNTimeShiftPlayerListener.onPlay(code, IMNTimeShiftPlayerListener.PLAYER_TYPE_RECORD);
                     }
                 }
             });
