@@ -173,7 +173,7 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
                 public void onPlay(int status) {
                     if (mMWTimeShiftPlayerListener != null) {
                         // The second argument is 0 for the live view and 1 for the record view.
-                        mMWTimeShiftPlayerListener.onPlay(status, 0);
+                        mMWTimeShiftPlayerListener.onPlay(status, IMNTimeShiftPlayerListener.PLAYER_TYPE_LIVE);
                     }
                 }
             });
@@ -288,7 +288,7 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
                 @Override
                 public void onPlay(int status) {
                     if (mMWTimeShiftPlayerListener != null) {
-                        mMWTimeShiftPlayerListener.onPlay(status, 1);
+                        mMWTimeShiftPlayerListener.onPlay(status, IMNTimeShiftPlayerListener.PLAYER_TYPE_RECORD);
                     }
                 }
             });
