@@ -5,5 +5,5 @@ import android.app.Activity;
 public interface OnWatchVideoListener {
     void onPrePlay(Activity activity);
 
-    void onPlayStatusChanged(Activity activity, int game);
+    void onPlayStatusChanged(Activity activity, int errorCode);
 }
