@@ -28,9 +28,9 @@ public interface YeepoLiveConfigListener {
 
     boolean isFromSetup();
 
-    void setFromStop(boolean b);
+    void setFromStop(boolean fromStop);
 
-    void setFromSetup(boolean b);
+    void setFromSetup(boolean fromSetup);
 
 
     void setUserName(String userName);
