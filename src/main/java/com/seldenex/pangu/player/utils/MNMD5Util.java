@@ -19,7 +19,6 @@ public class MNMD5Util {
             MessageDigest bmd5 = MessageDigest.getInstance("MD5");
             bmd5.update(sSecret.getBytes());
             StringBuffer buf = new StringBuffer();
-            StringBuffer out = buf;
             int i = 0 ;
             byte[] b = bmd5.digest();
             for (;i< b.length;i++) {
@@ -27,11 +26,11 @@ public class MNMD5Util {
                 // Turns the signed byte into 0-255 and pads values below 16, so each byte gives
                 // two digits. For example, -1 becomes 255, giving "ff", and 10 gives "0a".
                 if (v < 0) v += 256;
-                if (v < 16) out.append("0");
-                out.append(Integer.toHexString(v));
+                if (v < 16) buf.append("0");
+                buf.append(Integer.toHexString(v));
             }
-            Log.d("MNMD5Util", "buf:" + out.toString());
-            return out.toString();
+            Log.d("MNMD5Util", "buf:" + buf.toString());
+            return buf.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
