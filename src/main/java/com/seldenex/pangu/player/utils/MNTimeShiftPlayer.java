@@ -366,16 +366,16 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
                 // Request codes, matching the casts below: 1 is live info, 2 is the time check, 3
                 // is the time-shift play address. Other codes are ignored.
                 switch (reqCode) {
-                    case 1:
+                    case MNPlayerConstants.REQ_CODE_GET_INFO:
                         MNLiveInfo liveInfo = (MNLiveInfo) result;
                         parseLiveInfo(liveInfo);
                         break;
-                    case 2:
+                    case MNPlayerConstants.REQ_CODE_GET_DEVIATION:
                         MNVerifyTimeBean verifyBean = (MNVerifyTimeBean) result;
                         parseTimeDeviation(verifyBean);
 
                         break;
-                    case 3:
+                    case MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT:
                         // Any exception from the cast, from parseTimeShift, or from the listener
                         // callbacks and startRecord it triggers is reported as one generic
                         // failure.
@@ -562,19 +562,19 @@ public class MNTimeShiftPlayer implements IMNOnRequestListener {
             @Override
             public void run() {
                 switch (reqCode) {
-                    case 1:
+                    case MNPlayerConstants.REQ_CODE_GET_INFO:
                         MNLogUtil.e(TAG, "请求直播信息失败：" + errorcode + ",error=" + error);
                         if (mIMNOnGetLiveInfoListener != null) {
                             mIMNOnGetLiveInfoListener.onGetLiveInfoFail("1", errorcode, "获取直播间信息失败:" + error);
                         }
                         break;
-                    case 2:
+                    case MNPlayerConstants.REQ_CODE_GET_DEVIATION:
                         MNLogUtil.e(TAG, "获取时间差失败：" + errorcode + ",error=" + error);
                         if (mIMNOnGetLiveInfoListener != null) {
                             mIMNOnGetLiveInfoListener.onGetLiveInfoFail("2", errorcode, "获取直播间信息失败:" + error);
                         }
                         break;
-                    case 3:
+                    case MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT:
                         if (mStartRecordListener != null) {
                             mStartRecordListener.onStartTimeShiftFail(errorcode, "获取时移视频失败:" + error);
                         }
