@@ -362,13 +362,13 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
                 // The request codes follow the bean types cast below: 1 is live info, 2 is time
                 // deviation and 3 is time shift.
                 switch (reqCode) {
-                    case 1:
+                    case MNPlayerConstants.REQ_CODE_GET_INFO:
                         parseLiveInfo((MNLiveInfo) result);
                         break;
-                    case 2:
+                    case MNPlayerConstants.REQ_CODE_GET_DEVIATION:
                         parseTimeDeviation((MWVerifyTimeBean) result);
                         break;
-                    case 3:
+                    case MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT:
                         // Any exception from parsing, from the listener callbacks or from starting
                         // record playback is reported as a time-shift failure.
                         try {
@@ -490,19 +490,19 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
             @Override
             public void run() {
                 switch (reqCode) {
-                    case 1:
+                    case MNPlayerConstants.REQ_CODE_GET_INFO:
                         Log.e(TAG, "请求直播信息失败：" + errorcode + ",error=" + error);
                         if (mMWOnGetLiveInfoListener != null) {
                             mMWOnGetLiveInfoListener.onGetLiveInfoFail("1", errorcode, "获取直播间信息失败:" + error);
                         }
                         break;
-                    case 2:
+                    case MNPlayerConstants.REQ_CODE_GET_DEVIATION:
                         Log.e(TAG, "获取时间差失败：" + errorcode + ",error=" + error);
                         if (mMWOnGetLiveInfoListener != null) {
                             mMWOnGetLiveInfoListener.onGetLiveInfoFail("2", errorcode, "获取直播间信息失败:" + error);
                         }
                         break;
-                    case 3:
+                    case MNPlayerConstants.REQ_CODE_GET_TIME_SHIFT:
                         if (mStartRecordListener != null) {
                             mStartRecordListener.onStartTimeShiftFail(errorcode, "获取时移视频失败:" + error);
                         }
