@@ -177,9 +177,8 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
                     }
                 }
             });
-            // -1 is MATCH_PARENT for both width and height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-                    -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             mPlayer_View_Live.setLayoutParams(layoutParams);
             // Index 0 places the player behind the other children of the parent.
             mParentViewLive.addView(mPlayer_View_Live, 0);
@@ -292,8 +291,8 @@ public class MWTimeShiftPlayer implements IMNOnRequestListener {
                     }
                 }
             });
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-                    -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             mPlayer_View_Record.setLayoutParams(layoutParams);
             mParentViewRecord.addView(mPlayer_View_Record, 0);
