@@ -360,9 +360,9 @@ public class LiveActivity extends AppCompatActivity implements
 		finish();
 	}
 
-	public void hideOperViews(boolean flag) {
+	public void hideOperViews(boolean hide) {
 		if (operViewsContainer != null) {
-			operViewsContainer.setVisibility(flag ? View.GONE : View.VISIBLE);
+			operViewsContainer.setVisibility(hide ? View.GONE : View.VISIBLE);
 		}
 	}
 
