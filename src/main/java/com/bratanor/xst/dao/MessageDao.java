@@ -434,10 +434,10 @@ public class MessageDao {
             };
             selection = "user_id=? AND IFNULL(LENGTH(group_id), 0)=0";
         }
-        String temp=" AND media_type=0 AND content LIKE ? ";
+        String keywordClause=" AND media_type=0 AND content LIKE ? ";
         Cursor cursor = null;
         try {
-            String sql = "SELECT 1 FROM sun_message WHERE " + selection+temp;
+            String sql = "SELECT 1 FROM sun_message WHERE " + selection+keywordClause;
             cursor = DbUtil.getInstance().db.rawQuery(sql, selectionArgs);
             count = cursor.getCount() / ConstData.MESSAGE_QUERY_COUNT;
             count = ((cursor.getCount() % ConstData.MESSAGE_QUERY_COUNT) == 0 ? count : (count + 1));
