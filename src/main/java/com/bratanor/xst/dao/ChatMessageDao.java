@@ -69,16 +69,16 @@ public class ChatMessageDao {
 	/**
 	 * 取最近一条聊天消息
 	 * 
-	 * @param expression 用户ID（私信）
-	 * @param label 群组ID，为空时按私信查询
+	 * @param userId 用户ID（私信）
+	 * @param groupId 群组ID，为空时按私信查询
 	 */
-	public ChatMessage getChatMessage(String expression, String label) {
-		// A non-empty label selects the group conversation and expression is ignored. Otherwise
-		// the private chat for expression is used.
+	public ChatMessage getChatMessage(String userId, String groupId) {
+		// A non-empty groupId selects the group conversation and userId is ignored. Otherwise
+		// the private chat for userId is used.
 		String selectSql = "SELECT * FROM chat_message WHERE "
-				+ (StringUtil.isEmpty(label) ? "user_id=? AND IFNULL(LENGTH(group_id), 0)=0" : "group_id=?")
+				+ (StringUtil.isEmpty(groupId) ? "user_id=? AND IFNULL(LENGTH(group_id), 0)=0" : "group_id=?")
 				+ " ORDER BY time DESC LIMIT 1";
-		String[] selectionArgs = { String.valueOf(StringUtil.isEmpty(label) ? expression : label) };
+		String[] selectionArgs = { String.valueOf(StringUtil.isEmpty(groupId) ? userId : groupId) };
 		ChatMessage chatMessage = null;
 		Cursor cursor = DbUtil.getInstance().db.rawQuery(selectSql, selectionArgs);
 		if (cursor.moveToNext()) {
