@@ -7,6 +7,7 @@ import com.bratanor.util.CharacterParser;
 import com.bratanor.util.L;
 import com.bratanor.util.ListUtils;
 import com.bratanor.util.StringUtil;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.db.DbUtil;
 import com.bratanor.xst.model.AdminVo;
 import com.bratanor.xst.model.ParentVo;
@@ -63,17 +64,17 @@ public class UserDao {
             // parent. Any other value gives a plain UserVo. getSchoolId relies on the same mapping
             // for its casts.
             switch (userType) {
-                case 3:
+                case CurrUserData.ROLE_STUDENT:
                     userVo = new StudentVo();
                     break;
-                case 2:
-                case 5:
+                case CurrUserData.ROLE_TEACHER:
+                case CurrUserData.ROLE_RESEARCHER:
                     userVo = new TeacherVo();
                     break;
-                case 1:
+                case CurrUserData.ROLE_ADMIN:
                     userVo = new AdminVo();
                     break;
-                case 4:
+                case CurrUserData.ROLE_PARENT:
                     userVo = new ParentVo();
                     break;
                 default:
@@ -189,16 +190,16 @@ public class UserDao {
             // The casts hold because roleId and the subclass both come from the same user_type
             // column in getUser. Parents, unknown types and missing users leave the result as "".
             switch (userVo.getRoleId()) {
-                case 3:
+                case CurrUserData.ROLE_STUDENT:
                     StudentVo studentVo = (StudentVo) userVo;
                     schoolId = studentVo.getSchoolId();
                     break;
-                case 2:
-                case 5:
+                case CurrUserData.ROLE_TEACHER:
+                case CurrUserData.ROLE_RESEARCHER:
                     TeacherVo teacherVo = (TeacherVo) userVo;
                     schoolId = teacherVo.getSchoolId();
                     break;
-                case 1:
+                case CurrUserData.ROLE_ADMIN:
                     AdminVo adminVo = (AdminVo) userVo;
                     schoolId = adminVo.getSchoolId();
                     break;
