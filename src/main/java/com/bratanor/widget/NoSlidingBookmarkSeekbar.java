@@ -114,14 +114,14 @@ Context context;
      */
     public void clearBookmark(int type, boolean isUpdate) {
         switch (type) {
-            case 0:
+            case CLEAR_TEMPORARY:
                 clearTemporaryBookmark(isUpdate);
                 break;
-            case 1:
+            case CLEAR_SELECTED:
                 clearSelectedBookmark(isUpdate);
                 break;
 
-            case 2:
+            case CLEAR_ALL:
                 clearAllBookmark(isUpdate);
                 break;
         }
