@@ -58,7 +58,7 @@ public class JsonUtil {
 	 *
 	 */
 	public static <T> T stringToObject(String json, TypeToken<T> type) {
-		return (T) mGson.fromJson(json, type.getType());
+		return mGson.fromJson(json, type.getType());
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class JsonUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> stringToList(String json, TypeToken<List<T>> token) {
-		return (List<T>) mGson.fromJson(json, token.getType());
+		return mGson.fromJson(json, token.getType());
 	}
 
 	/**
