@@ -240,23 +240,23 @@ public class AllUtill {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}          
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
         	strweek += "星期天";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
         	strweek += "星期一";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
         	strweek += "星期二";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
         	strweek += "星期三";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
         	strweek += "星期四";
-        }if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        }if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
         	strweek += "星期五";
-        }if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        }if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
         	strweek += "星期六";
         }
         return strweek;
