@@ -130,7 +130,7 @@ public class AllUtill {
     	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
     	Calendar calendar = Calendar.getInstance();
     	calendar.add(Calendar.DAY_OF_YEAR, -2);
-    	String theday = formatter.format(calendar.getTime());
+    	String dayBeforeYesterday = formatter.format(calendar.getTime());
     	calendar.add(Calendar.DAY_OF_YEAR, 1);
     	String yesterday = formatter.format(calendar.getTime());
     	String today = formatter.format(Calendar.getInstance().getTime());
@@ -138,15 +138,15 @@ public class AllUtill {
     	String str  = "";
     	if(time != null&&time.length()>=16){
     		str = time.substring(0, 16);
-    		String month = time.substring(0, 10);
-    		String year1 = time.substring(0, 4);
-    		if(today.equals(month)){
+    		String date = time.substring(0, 10);
+    		String timeYear = time.substring(0, 4);
+    		if(today.equals(date)){
     			str = "今天  "+time.substring(11, 16);
-    		}else if(yesterday.equals(month)){
+    		}else if(yesterday.equals(date)){
     			str = "昨天  "+time.substring(11, 16);
-    		}else if(theday.equals(month)){
+    		}else if(dayBeforeYesterday.equals(date)){
     			str = "前天  "+time.substring(11, 16);
-    		}else if(year.equals(year1)){
+    		}else if(year.equals(timeYear)){
     			str = time.substring(0, 11);
     		}
     	}
