@@ -48,8 +48,8 @@ public class VideoOperateThread {
         return mThread;
     }
 
-    public VideoOperateThread setVideoList(List<String> videoList1) {
-        mThread.videoList = videoList1;
+    public VideoOperateThread setVideoList(List<String> videoList) {
+        mThread.videoList = videoList;
         return mThread;
     }
 
