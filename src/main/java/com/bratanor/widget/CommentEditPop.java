@@ -20,7 +20,7 @@ import com.bratanor.xst.R;
 public class CommentEditPop {
 
     public interface liveCommentResult {
-        void onResult(boolean flag, String content);
+        void onResult(boolean sent, String content);
     }
 
     private static CommentEditPop mInstance;
