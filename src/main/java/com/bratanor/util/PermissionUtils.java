@@ -218,8 +218,8 @@ public class PermissionUtils {
         // Before Android 8.0 there is no per-app "install unknown apps" permission to check, so
         // success is reported at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = activity.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 //有安装的权限
                 readPermissionListener.onSuccess(null);
             } else {
