@@ -146,7 +146,7 @@ public class YGSwitchView extends RelativeLayout{
 
         // From API 24 the popup height is set to the space below the anchor. With heightPixels
         // 1920 and an anchor bottom at 300, that gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
