@@ -367,7 +367,7 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
     public void setPlayerType(boolean preferExo) {
         // On API 22 and below Player_DRARANO is always used. Otherwise true selects
         // Player_DRARANO and false selects Player_TEXTURE.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             mPlayerView.setPlayerType(MNPlayerConstants.PlayerType.Player_DRARANO);
         } else {
             mPlayerView.setPlayerType(preferExo ? MNPlayerConstants.PlayerType.Player_DRARANO : MNPlayerConstants
