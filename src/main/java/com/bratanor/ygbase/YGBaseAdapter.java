@@ -237,7 +237,7 @@ public abstract class YGBaseAdapter<M> extends BaseAdapter {
         try {
             // getClipToPadding exists from API 21. Padding is subtracted only when the parent
             // clips to it; any failure counts as 0.
-            if (Build.VERSION.SDK_INT >= 21 && parent.getClipToPadding()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && parent.getClipToPadding()) {
                 itemHeight += parent.getPaddingTop() + parent.getPaddingBottom();
             }
             return itemHeight;
