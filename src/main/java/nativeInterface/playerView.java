@@ -94,7 +94,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 			// isInPlaybackState(), which rejects PREPARING.
 			mCurrentState = STATE_PREPARED;
 			if(playListener != null){
-				playListener.onPlay(53);
+				playListener.onPlay(MNPlayerConstants.VPC_PRE_PLAY);
 			}
 			mVideoWidth = mp.getVideoWidth();
 			mVideoHeight = mp.getVideoHeight();
@@ -121,7 +121,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 			mCurrentState = STATE_PLAYBACK_COMPLETED;
 			mTargetState = STATE_PLAYBACK_COMPLETED;
 			if(playListener != null){
-				playListener.onPlay(55);
+				playListener.onPlay(MNPlayerConstants.VPC_PLAY_FINISH);
 			}
 		}
 	};
@@ -131,10 +131,10 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			if(playListener != null){
 				if(what == MediaPlayer.MEDIA_INFO_BUFFERING_START){
-					playListener.onPlay(52);
+					playListener.onPlay(MNPlayerConstants.VPC_START_BUFFER_DATA);
 				}
 				else if(what == MediaPlayer.MEDIA_INFO_BUFFERING_END){
-					playListener.onPlay(54);
+					playListener.onPlay(MNPlayerConstants.VPC_START_PLAY);
 				}
 			}
 			// Returning true marks every info event as handled.
@@ -148,7 +148,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 			mCurrentState = STATE_ERROR;
 			mTargetState = STATE_ERROR;
 			if(playListener != null){
-				playListener.onPlay(24);
+				playListener.onPlay(MNPlayerConstants.VPC_NO_PLAY_OBJECT);
 			}
 			// Returning true keeps MediaPlayer from calling the completion listener after an
 			// error.
@@ -162,7 +162,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 					+ mCurrentBufferPercentage + ",dur=" + getDuration());
 			mCurrentBufferPercentage = percent;
 			if(playListener != null){
-				playListener.onPlay(56);
+				playListener.onPlay(MNPlayerConstants.VPC_PLAY_BUFFER);
 			}
 		}
 	};
@@ -428,7 +428,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 			if(playListener != null){
 				// Sends 54, the code handleMessage() treats as playback started, so listeners see
 				// one code set for both players.
-				playListener.onPlay(54);
+				playListener.onPlay(MNPlayerConstants.VPC_START_PLAY);
 			}
 		}
 		mTargetState = STATE_PLAYING;
@@ -706,24 +706,24 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 	public void handleMessage(Message msg) {
 		MNLogUtil.i(TAG, "handleMessage=" + msg.what);
 		switch (msg.what) {
-		case 51: // 媒体信息通知消息
+		case MNPlayerConstants.VPC_NOTIFY_MEDIA_INFO: // 媒体信息通知消息
 			mVideoWidth = nativeGetVideoWidth();
 			mVideoHeight = nativeGetVideoHeight();
 			MNLogUtil.e(TAG, "媒体信息通知消息.");
 			break;
-		case 53: // 即将开始播放
+		case MNPlayerConstants.VPC_PRE_PLAY: // 即将开始播放
 			mCurrentState = STATE_PREPARED;
 			MNLogUtil.e(TAG, "即将开始播放.");
 			break;
-		case 52: // 开始缓冲数据...
+		case MNPlayerConstants.VPC_START_BUFFER_DATA: // 开始缓冲数据...
 			MNLogUtil.e(TAG, "开始缓冲数据...");
 			break;
-		case 54: // 开始播放
+		case MNPlayerConstants.VPC_START_PLAY: // 开始播放
 			mCurrentState = STATE_PLAYING;
 			mTargetState = STATE_PLAYING;
 			MNLogUtil.e(TAG, "开始播放");
 			break;
-		case 55: // 播放完成
+		case MNPlayerConstants.VPC_PLAY_FINISH: // 播放完成
 			mCurrentState = STATE_PLAYBACK_COMPLETED;
 			mTargetState = STATE_PLAYBACK_COMPLETED;
 			// stop() runs after this, so for the native player the state ends as IDLE, not
@@ -731,26 +731,26 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 			stop();
 			MNLogUtil.e(TAG, "播放完成.");
 			break;
-		case 56: // 播放过程中缓冲数据
+		case MNPlayerConstants.VPC_PLAY_BUFFER: // 播放过程中缓冲数据
 			MNLogUtil.e(TAG, "播放过程中缓冲数据.");
 			break;
-		case 1: // 内存不足
+		case MNPlayerConstants.VPC_OUT_OF_MEMORY: // 内存不足
 			mCurrentState = STATE_ERROR;
 			MNLogUtil.e(TAG, "内存不足");
 			break;
-		case 2: // 没有数据处理器
+		case MNPlayerConstants.VPC_NO_SOURCE_DEMUX: // 没有数据处理器
 			MNLogUtil.e(TAG, "没有数据处理器.");
 			mCurrentState = STATE_ERROR;
 			break;
-		case 24: // 无播放对象
+		case MNPlayerConstants.VPC_NO_PLAY_OBJECT: // 无播放对象
 			MNLogUtil.e(TAG, "无播放对象.");
 			mCurrentState = STATE_ERROR;
 			break;
-		case 25: // 网络超时
+		case MNPlayerConstants.VPC_NET_TIME_OUT: // 网络超时
 			MNLogUtil.e(TAG, "网络超时.");
 			mCurrentState = STATE_ERROR;
 			break;
-		case 23: // 数据格式错误
+		case MNPlayerConstants.VPC_MEDIA_SPEC_ERROR: // 数据格式错误
 			MNLogUtil.e(TAG, "数据格式错误.");
 			mCurrentState = STATE_ERROR;
 			break;
