@@ -38,7 +38,7 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 	private int mTargetState = STATE_IDLE;
 	private MediaPlayer mMediaPlayer = null;
 	private MNPlayerConstants.PlayerType mVideoType = MNPlayerConstants.PlayerType.Player_DRARANO;
-	public int mSacleType = 2;
+	public int mSacleType = MNPlayerConstants.VIDEO_SCALE_FILL;
 	
 	private boolean hasCallNativeOnCreate = false;
 	
@@ -335,14 +335,14 @@ public class playerView extends TextureView implements TextureView.SurfaceTextur
 		// 2 scales y to 1.5 (a 1000x750 frame, cropped top and bottom). Any other value sets an
 		// identity matrix, so the frame is stretched to the view.
 		switch (mSacleType) {
-		case 1:
+		case MNPlayerConstants.VIDEO_SCALE_FIT:
 			if (screenPropX > screenPropY) {
 				matrix.setScale(1, scaleY, transleftX, transleftY);
 			} else {
 				matrix.setScale(scaleX, 1, transleftX, transleftY);
 			}
 			break;
-		case 2:
+		case MNPlayerConstants.VIDEO_SCALE_FILL:
 			if (screenPropX > screenPropY) {
 				matrix.setScale(scaleX, 1, transleftX, transleftY);
 			} else {
