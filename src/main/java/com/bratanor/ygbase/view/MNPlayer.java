@@ -141,7 +141,7 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
             public void onPlay(int status) {
                 // The total timer runs only while the status is 53 or 54. Every other code stops
                 // it, including log-only codes such as 27, 51 and 52.
-                if (status == 54 || status == 53) {
+                if (status == MNPlayerConstants.VPC_START_PLAY || status == MNPlayerConstants.VPC_PRE_PLAY) {
                     if (isOpenStatisticalStayDuration) {
                         initTotalTimer();
                     }
@@ -149,42 +149,42 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
                     destroyTotalTimer();
                 }
                 switch (status) {
-                    case 21: // 正在连接服务器
+                    case MNPlayerConstants.VPC_CONNECT_SERVER: // 正在连接服务器
                         L.w(TAG, "----正在连接服务器----");
                         _switchStatus(status);
                         break;
-                    case 23: // 媒体格式错误
+                    case MNPlayerConstants.VPC_MEDIA_SPEC_ERROR: // 媒体格式错误
                         L.w(TAG, "----媒体格式错误----");
                         _switchStatus(status);
                         break;
-                    case 22: // 网络错误
+                    case MNPlayerConstants.VPC_NETWORK_ERROR: // 网络错误
                         L.w(TAG, "----网络错误----");
                         _switchStatus(status);
                         break;
-                    case 25: // 网络超时
+                    case MNPlayerConstants.VPC_NET_TIME_OUT: // 网络超时
                         L.w(TAG, "----网络超时----");
                         _switchStatus(status);
                         break;
-                    case 24: // 无播放对象
+                    case MNPlayerConstants.VPC_NO_PLAY_OBJECT: // 无播放对象
                         L.w(TAG, "----无播放对象----");
                         _switchStatus(status);
                         break;
-                    case 1: // 内存不足
+                    case MNPlayerConstants.VPC_OUT_OF_MEMORY: // 内存不足
                         L.w(TAG, "----内存不足----");
                         _switchStatus(status);
                         break;
-                    case 2: // 无法处理播放地址
+                    case MNPlayerConstants.VPC_NO_SOURCE_DEMUX: // 无法处理播放地址
                         L.w(TAG, "----无法处理播放地址----");
                         _switchStatus(status);
                         break;
-                    case 27: // 发生丢帧
+                    case MNPlayerConstants.VPC_DELETE_FRAME: // 发生丢帧
                         L.w(TAG, "----发生丢帧----");
                         break;
                     /* 正常状态 */
-                    case 0: // VPC_OK状态说明正常
+                    case MNPlayerConstants.VPC_OK: // VPC_OK状态说明正常
                         L.w(TAG, "----VPC_OK----");
                         break;
-                    case 51: // 媒体信息通知消息
+                    case MNPlayerConstants.VPC_NOTIFY_MEDIA_INFO: // 媒体信息通知消息
                         L.w(TAG, "----媒体信息通知消息----");
                         // Mute is applied only when code 51 arrives, so a later setNoSound call
                         // takes effect on the next 51. The value is 1.0 when mNoSound is true and
@@ -195,21 +195,21 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
                         mVideoWidth = mPlayerView.nativeGetVideoWidth();
                         mVideoHeight = mPlayerView.nativeGetVideoHeight();
                         break;
-                    case 53: // 即将开始播放
+                    case MNPlayerConstants.VPC_PRE_PLAY: // 即将开始播放
                         L.w(TAG, "----即将开始播放----");
                         _switchStatus(status);
                         break;
-                    case 54: // 开始播放
+                    case MNPlayerConstants.VPC_START_PLAY: // 开始播放
                         _switchStatus(status);
                         break;
-                    case 55: // 播放完成
+                    case MNPlayerConstants.VPC_PLAY_FINISH: // 播放完成
                         L.w(TAG, "----播放完成----");
                         _switchStatus(status);
                         break;
-                    case 52: // 开始缓冲数据
+                    case MNPlayerConstants.VPC_START_BUFFER_DATA: // 开始缓冲数据
                         L.w(TAG, "----开始缓冲数据----");
                         break;
-                    case 56: // 直播缓冲中
+                    case MNPlayerConstants.VPC_PLAY_BUFFER: // 直播缓冲中
                         L.w(TAG, "----直播缓冲中----");
                         _switchStatus(status);
                         break;
@@ -224,7 +224,7 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
                 }
             }
         });
-        mPlayerView.setScaleType(1);
+        mPlayerView.setScaleType(MNPlayerConstants.VIDEO_SCALE_FIT);
     }
 
     @Override
@@ -316,18 +316,18 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
     private void _switchStatus(int status) {
         Log.i(TAG, "status " + status);
         switch (status) {
-            case 21: // 连接服务器中
+            case MNPlayerConstants.VPC_CONNECT_SERVER: // 连接服务器中
                 showLoading(true);
                 _pauseDanmaku();
                 break;
-            case 22: // 网络错误
+            case MNPlayerConstants.VPC_NETWORK_ERROR: // 网络错误
                 _pauseDanmaku();
                 showLoading(false);
                 // The reload listener keeps the position read when the error arrives.
                 showNotice(getContext().getString(R.string.bad_net), getContext().getString(R.string.reload), new
                         ReloadOnClickListener(getCurPosition()));
                 break;
-            case 24: // 无播放对象
+            case MNPlayerConstants.VPC_NO_PLAY_OBJECT: // 无播放对象
                 _pauseDanmaku();
                 showLoading(false);
                 // For live streams code 24 shows only a message, with no reload action.
@@ -338,13 +338,13 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
                             .reload), new ReloadOnClickListener(getCurPosition()));
                 }
                 break;
-            case 52: // 缓冲中
+            case MNPlayerConstants.VPC_START_BUFFER_DATA: // 缓冲中
                 noticeStartBuffer();
                 break;
-            case 1: // 内存不足
-            case 2: // 无法处理播放地址
-            case 23: // 媒体格式错误
-            case 25: // 网络超时
+            case MNPlayerConstants.VPC_OUT_OF_MEMORY: // 内存不足
+            case MNPlayerConstants.VPC_NO_SOURCE_DEMUX: // 无法处理播放地址
+            case MNPlayerConstants.VPC_MEDIA_SPEC_ERROR: // 媒体格式错误
+            case MNPlayerConstants.VPC_NET_TIME_OUT: // 网络超时
                 _pauseDanmaku();
                 showLoading(false);
                 // The message is built from the load_fail text and the numeric status code.
@@ -353,10 +353,10 @@ public class MNPlayer extends PlayerControlView implements View.OnClickListener 
                                    ReloadOnClickListener(getCurPosition()));
                 break;
             /* 正常状态 可以播放 */
-            case 54:
+            case MNPlayerConstants.VPC_START_PLAY:
                 noticeStartPlay();
                 break;
-            case 55:
+            case MNPlayerConstants.VPC_PLAY_FINISH:
                 noticePlayFinish();
                 break;
             default:
