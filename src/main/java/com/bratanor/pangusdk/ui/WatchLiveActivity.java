@@ -10,6 +10,7 @@ import android.util.Log;
 import com.seldenex.pangu.bean.MNLiveStatusResp;
 import com.seldenex.pangu.listener.IMNOkResponseListener;
 import com.seldenex.pangu.listener.IMNOnBestPullUrlCallBack;
+import com.seldenex.pangu.player.bean.MNPlayerConstants;
 import com.seldenex.pangu.player.utils.MNLogUtil;
 import com.seldenex.pangu.utils.MNRequestUtils;
 import com.seldenex.pangu.utils.PanguManager;
@@ -110,61 +111,61 @@ public class WatchLiveActivity extends AppCompatActivity {
      * 设置播放器控件监听器
      */
     private void initListener() {
-        mPlayerView.setScaleType(1);
+        mPlayerView.setScaleType(MNPlayerConstants.VIDEO_SCALE_FIT);
         mPlayerView.setPlayListener(new playerView.NetPlayListener() {
             @Override
             public void onPlay(int i) {
                 switch (i) {
                     // 视频格式错误
-                    case 23: {
+                    case MNPlayerConstants.VPC_MEDIA_SPEC_ERROR: {
                         Log.w("WatchLiveActivity", "数据格式错误");
                         MNLogUtil.d("WatchLiveActivity", "VPC_MEDIA_SPEC_ERROR");
                     }
                     break;
 
                     // 无数据处理器
-                    case 2:
+                    case MNPlayerConstants.VPC_NO_SOURCE_DEMUX:
                         Log.w("WatchLiveActivity", "没有数据处理器");
                         break;
 
-                    case 51:
+                    case MNPlayerConstants.VPC_NOTIFY_MEDIA_INFO:
                         Log.w("WatchLiveActivity", "媒体信息通知消息");
                         MNLogUtil.d("WatchLiveActivity", "VPC_NOTIFY_MEDIA_INFO");
                         break;
 
                     // 内存不足
-                    case 1:
+                    case MNPlayerConstants.VPC_OUT_OF_MEMORY:
                         Log.w("WatchLiveActivity", "内存不足");
                         break;
 
-                    case 52:
+                    case MNPlayerConstants.VPC_START_BUFFER_DATA:
                         Log.w("WatchLiveActivity", "开始缓冲数据");
                         MNLogUtil.d("WatchLiveActivity", "VPC_START_BUFFER_DATA");
                         break;
 
-                    case 25:
+                    case MNPlayerConstants.VPC_NET_TIME_OUT:
                         Log.w("WatchLiveActivity", "网络超时");
                         break;
 
-                    case 56: //缓冲数据
+                    case MNPlayerConstants.VPC_PLAY_BUFFER: //缓冲数据
                         Log.w("WatchLiveActivity", "--------VPC_PLAY_BUFFER 缓冲数据");
                         mHandler.postDelayed(checkLiveStatusRun, 3 * 1000);
 
                         break;
-                    case 53: //即将开始播放
+                    case MNPlayerConstants.VPC_PRE_PLAY: //即将开始播放
                         Log.w("WatchLiveActivity", "即将开始播放");
                         break;
-                    case 54: //开始播放
+                    case MNPlayerConstants.VPC_START_PLAY: //开始播放
                         Log.i("bcz","开始时间："+(System.currentTimeMillis() - startTime));
                         onPlayStarted();
                         mHandler.removeCallbacks(checkLiveStatusRun);
                         break;
-                    case 55: //播放完成
+                    case MNPlayerConstants.VPC_PLAY_FINISH: //播放完成
                         Log.w("WatchLiveActivity", "播放完成");
                         mHandler.removeCallbacks(checkLiveStatusRun);
                         break;
                     // 无法播放对象
-                    case 24:
+                    case MNPlayerConstants.VPC_NO_PLAY_OBJECT:
                         Log.w("WatchLiveActivity", "无法播放对象");
                         onLiveStop();
                         break;
