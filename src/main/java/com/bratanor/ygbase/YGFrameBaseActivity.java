@@ -172,7 +172,7 @@ public abstract class YGFrameBaseActivity extends SwipeBackActivity {
         if (bgColor != 0 && isSetDefaultBackground()) {
             mRootView.setBackgroundColor(bgColor);
         } else {
-            mRootView.setBackgroundColor(0);
+            mRootView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
