@@ -2,6 +2,7 @@ package com.bratanor.ygbase;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public abstract class YGFrameBaseFragment extends Fragment {
             if (bgColor != 0 && isSetDefaultBackground()) {
                 mRootView.setBackgroundColor(bgColor);
             } else {
-                mRootView.setBackgroundColor(0);
+                mRootView.setBackgroundColor(Color.TRANSPARENT);
             }
             mProgressLayout = (ProgressLayout) inflater.inflate(R.layout.lg_frame_fragment_progress, container, false);
             // This is the activity while attached and the application context otherwise.
