@@ -108,11 +108,11 @@ public class SwitchBarLayout extends RelativeLayout implements View.OnClickListe
         // id loads nothing, and the bar stays GONE from init().
         int roleId = CurrUserData.getInstance().getRoleId();
         switch (roleId) {
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 initItemListForTeacher();
                 break;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 initItemListForParent();
                 break;
             default:
