@@ -31,6 +31,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bratanor.util.DensityUtil;
 import com.bratanor.util.L;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.R;
 
 import java.nio.charset.Charset;
@@ -90,14 +91,14 @@ public class ImageLoaderUtils {
     private static int getDefaultHeadResId(int roleId) {
         int defaultResId = R.drawable.default_user_head;
         switch (roleId) {
-            case 1:
+            case CurrUserData.ROLE_ADMIN:
                 defaultResId = R.drawable.default_user_head_admin;
                 break;
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 defaultResId = R.drawable.default_user_head_tch;
                 break;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 defaultResId = R.drawable.default_user_head_par;
                 break;
             default:
