@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.bratanor.util.IntegerTypeAdapter;
 import com.bratanor.util.JsonUtil;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.model.AdminVo;
 import com.bratanor.xst.model.ParentVo;
@@ -84,17 +85,17 @@ public class ResponseUserBean extends ResponseBean {
 			// Roles 1 admin, 2 and 5 teacher, 3 student, 4 parent; any other role falls back to
 			// plain UserVo. Output order matches SUCCESS order.
 			switch (roleId) {
-				case 1:
+				case CurrUserData.ROLE_ADMIN:
 					list.add(gson.fromJson(elem, AdminVo.class));
 					break;
-				case 2:
-				case 5:
+				case CurrUserData.ROLE_TEACHER:
+				case CurrUserData.ROLE_RESEARCHER:
 					list.add(gson.fromJson(elem, TeacherVo.class));
 					break;
-				case 3:
+				case CurrUserData.ROLE_STUDENT:
 					list.add(gson.fromJson(elem, StudentVo.class));
 					break;
-				case 4:
+				case CurrUserData.ROLE_PARENT:
 					list.add(gson.fromJson(elem, ParentVo.class));
 					break;
 
