@@ -35,7 +35,7 @@ public class ResponseBean{
 		if (!mStrJson.startsWith("{\"RET\":") || !mStrJson.endsWith("}")) {
 			throw createNoDataException();
 		}
-		return parseData1(mStrJson, clazz);
+		return parseListData(mStrJson, clazz);
 	}
 
 
@@ -43,7 +43,7 @@ public class ResponseBean{
         if (!mStrJson.startsWith("{\"code\":") || !mStrJson.endsWith("}")) {
             throw createNoDataException();
         }
-        return parseData2(mStrJson, clazz);
+        return parseObjectData(mStrJson, clazz);
     }
 	/**
 	 * 获取Json对应的Data数据,这里是list
@@ -52,7 +52,7 @@ public class ResponseBean{
 	 * @return
 	 * @throws YGException		参数错误、服务器错误或Json解析失败
 	 */
-	protected <T> List<T> parseData1(String strJson, final Class<T> clazz) throws YGException {
+	protected <T> List<T> parseListData(String strJson, final Class<T> clazz) throws YGException {
 		// Builds the type ResponseVo1<clazz> at runtime. Without it, erasure would leave Gson
 		// unaware of clazz, and SUCCESS elements would not become clazz instances.
 		Type voType = new ParameterizedType() {
@@ -90,7 +90,7 @@ public class ResponseBean{
 	}
 
 
-    protected <T> T parseData2(String strJson, final Class<T> clazz) throws YGException {
+    protected <T> T parseObjectData(String strJson, final Class<T> clazz) throws YGException {
         Type type = new ParameterizedType() {
             @Override
             public Type[] getActualTypeArguments() {

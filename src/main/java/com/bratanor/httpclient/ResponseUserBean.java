@@ -36,11 +36,11 @@ public class ResponseUserBean extends ResponseBean {
 		if (!mStrJson.startsWith("{\"RET\":") || !mStrJson.endsWith("}")) {
 			throw createNoDataException();
 		}
-		return parseData1(mStrJson);
+		return parseListData(mStrJson);
 	}
 
 
-	protected List<UserVo> parseData1(String strJson) throws YGException {
+	protected List<UserVo> parseListData(String strJson) throws YGException {
 		// SUCCESS is kept as raw JsonElement because each user's concrete class depends on its
 		// roleId, which is known only after reading the element.
 		Type voType = new ParameterizedType() {
