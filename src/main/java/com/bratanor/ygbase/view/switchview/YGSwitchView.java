@@ -111,9 +111,9 @@ public class YGSwitchView extends RelativeLayout{
         layoutParams.height = WindowUtil.getScreenHeight(context) / 3;
         mListView.setLayoutParams(layoutParams);
 
-        View view1 = view.findViewById(R.id.ppw_touch);
+        View touchView = view.findViewById(R.id.ppw_touch);
         // Taps on this area close the popup.
-        view1.setOnClickListener(new View.OnClickListener() {
+        touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
