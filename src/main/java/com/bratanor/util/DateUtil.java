@@ -183,7 +183,7 @@ public class DateUtil {
     // ---- durations ----
 
     /** "HH:mm:ss" or "mm:ss" to seconds: "01:02:03" gives 3723, "02:03" gives 123; 0 when unreadable. */
-    public static int getMillis(String time) {
+    public static int getSeconds(String time) {
         if (StringUtil.isEmpty(time)) {
             return 0;
         }

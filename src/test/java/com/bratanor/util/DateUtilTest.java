@@ -29,9 +29,9 @@ public class DateUtilTest {
 
     @Test
     public void durationsAndSeekSeconds() {
-        assertEquals(3723, DateUtil.getMillis("01:02:03"));
-        assertEquals(123, DateUtil.getMillis("02:03"));
-        assertEquals(0, DateUtil.getMillis("abc"));
+        assertEquals(3723, DateUtil.getSeconds("01:02:03"));
+        assertEquals(123, DateUtil.getSeconds("02:03"));
+        assertEquals(0, DateUtil.getSeconds("abc"));
         assertEquals("01:02:03", DateUtil.getCountTimeByLong(3723));
         assertEquals("01:05", DateUtil.lengthTime(65000));
         assertEquals(45, DateUtil.addPatchTime("0,30;45,60;"));

@@ -327,7 +327,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
     public void onItemClick(int position) {
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(asessNodeVos)) {
             // Passes the comment's lesson time in milliseconds to the host activity.
-            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(asessNodeVos.get(position).getLessonTime()));
+            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(asessNodeVos.get(position).getLessonTime()));
         }
     }
 

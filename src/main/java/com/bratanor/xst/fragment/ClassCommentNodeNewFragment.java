@@ -301,7 +301,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	public void onItemClick(int position) {
 		if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
 			// The row's assess time is handed to the host in milliseconds.
-			mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(toplineBeans.get(position).getAssessTime()));
+			mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(toplineBeans.get(position).getAssessTime()));
 		}
 	}
 	@Override

@@ -345,7 +345,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
     public void onItemClick(int position) {
         // The host receives the clicked item's assess time converted to milliseconds.
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
-            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(toplineBeans.get(position).getAssessTime()));
+            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(toplineBeans.get(position).getAssessTime()));
         }
     }
 

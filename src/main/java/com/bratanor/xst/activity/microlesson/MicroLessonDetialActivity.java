@@ -456,7 +456,7 @@ public class MicroLessonDetialActivity extends YGFrameBaseActivity implements
                 if (!TextUtils.isEmpty(watchTime) && !mIsPlyed) {
                     showOrHidePlayerTrySee(true);
                     videoPlayer.start();
-                    videoPlayer.seekTo(DateUtil.getMillis(watchTime) * 1000);
+                    videoPlayer.seekTo(DateUtil.getSeconds(watchTime) * 1000);
                 }
                 showContent();
             }

@@ -329,7 +329,7 @@ public class AssessEndNodeCommentFragment extends BaseFragment
         // Sends the item's assess time to the host as milliseconds.
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
             String assessTime = toplineBeans.get(position).getAssessTime();
-            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(assessTime));
+            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(assessTime));
         }
     }
 

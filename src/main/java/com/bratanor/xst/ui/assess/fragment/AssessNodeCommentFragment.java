@@ -291,9 +291,9 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
     @Override
     public void onItemClick(final int position) {
         // Only emptiness is checked, not position bounds. The node time goes through
-        // DateUtil.getMillis before reaching the host.
+        // DateUtil.getSeconds before reaching the host.
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(mDataList))
-            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(mDataList.get(position).getLessonTime()));
+            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(mDataList.get(position).getLessonTime()));
     }
 
     /*

@@ -476,7 +476,7 @@ public class MicroLessonDetailActivity extends MNPlayerAboveViewPagerBaseActivit
                     if (!TextUtils.isEmpty(watchTime) && !mIsPlyed) {
                         showOrHideTryWatch(true);
                         mMNPlayer.start();
-                        mMNPlayer.seekTo(DateUtil.getMillis(watchTime) * 1000);
+                        mMNPlayer.seekTo(DateUtil.getSeconds(watchTime) * 1000);
                     }
                 } else {
                     // Priced and not bought or owned. The notice offers a trial, and tapping it
