@@ -491,10 +491,10 @@ public class FileProcess {
 				// returned path does not prove the copy happened.
 				return latterPath;
 			}
-			String tempPath = latterPath.substring(0, latterPath.lastIndexOf("/"));
-			File tempdir = new File(tempPath);
-			if (!tempdir.exists()) {
-				tempdir.mkdirs();
+			String targetDirPath = latterPath.substring(0, latterPath.lastIndexOf("/"));
+			File targetDir = new File(targetDirPath);
+			if (!targetDir.exists()) {
+				targetDir.mkdirs();
 			}
 			inStream = new FileInputStream(oldfile);
 			fout = new FileOutputStream(latterPath);
