@@ -1,6 +1,5 @@
 package com.bratanor.widget.scan_qr_code.decoding;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -96,7 +95,7 @@ public final class CaptureActivityHandler extends Handler {
                 break;
             case MSG_DECODE_SUCCEEDED:
                 running = false;
-                activity.handleDecode((Result) message.obj, (Bitmap) null);
+                activity.handleDecode((Result) message.obj, null);
                 break;
             case MSG_DECODE_FAILED:
                 CameraManager.get().requestPreviewFrame(decodeHandler, MSG_DECODE);
