@@ -1,6 +1,7 @@
 package com.bratanor.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -22,7 +23,7 @@ public class SP
 	private static SharedPreferences getSharedPreferences(String fileName)
 	{
 		// Mode 0 is Context.MODE_PRIVATE.
-		return mApp.getSharedPreferences(fileName, 0);
+		return mApp.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 	}
 
 	/**
