@@ -64,7 +64,7 @@ public class MicroApi {
         h.on(P + "unPublish", this::unPublish);
         h.on(P + "ranking", this::ranking);
         h.on(P + "rank/getRankDetailsByConditions", this::ranking);
-        h.on(P + "rank/getMicroRank", this::ranking); // the teaching ranking's top three (J13)
+        h.on(P + "rank/getMicroRank", this::ranking); // the teaching ranking's top three
         h.on(P + "taSpace", this::taSpace);
         h.on(P + "getAccessUserMiscroSpace", this::taSpace);
         h.on("microLesson!point", this::point);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J31: a parent gets the streams of the child's classroom with the watch windows, none of another class. */
+/** A parent gets the streams of the child's classroom with the watch windows, none of another class. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLiveStreamsTest {
     // seed: Chen Fang (40001), mother of Chen Xiaoyu (160371) in class 1101, which has two cameras

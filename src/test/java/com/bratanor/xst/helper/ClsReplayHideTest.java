@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J33/J35: a recording the teacher hides is no longer in the parent's replay list for that day. */
+/** A recording the teacher hides is no longer in the parent's replay list for that day. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayHideTest {
     // seed: Ms Zhang (20002) recorded 5004 in class 1102 on 2026-12-15; Liu Tiantian (29770), child of 40002, is in 1102

@@ -41,7 +41,7 @@ import java.util.TimeZone;
 
 import stubserver.Store;
 
-/** J31/J32: class live with the class's timetable for today under the video - a parent's child's classroom, muted in an interactive lesson, its next watch hours; a teacher switching class; a reminder of a lesson to come. */
+/** Class live with the class's timetable for today under the video - a parent's child's classroom, muted in an interactive lesson, its next watch hours; a teacher switching class; a reminder of a lesson to come. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLiveTest {
     /** The device's calendar: one local calendar; its events and reminders kept in a database. */
@@ -173,7 +173,7 @@ public class ClsLiveTest {
         }
     }
 
-    /** J31: a camera in an interactive lesson (stored live status 2) plays muted to a parent, in the watch hours, under a notice. */
+    /** A camera in an interactive lesson (stored live status 2) plays muted to a parent, in the watch hours, under a notice. */
     @Test
     public void parentWatchesAnInteractiveLessonMuted() {
         Store store = Steps.server().store();
@@ -198,7 +198,7 @@ public class ClsLiveTest {
         }
     }
 
-    /** J31: a parent waits out the countdown to the watch hours, and the classroom plays as they open. */
+    /** A parent waits out the countdown to the watch hours, and the classroom plays as they open. */
     @Test
     public void parentsClassroomPlaysWhenTheWatchHoursOpen() {
         TimeZone zone = TimeZone.getDefault();
@@ -227,7 +227,7 @@ public class ClsLiveTest {
         }
     }
 
-    /** J31: a parent of one child leaves full screen, and no empty class switcher is left over the classroom. */
+    /** A parent of one child leaves full screen, and no empty class switcher is left over the classroom. */
     @Test
     public void parentOfOneChildLeavesFullScreen() {
         AppHost host = Steps.toLogin();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J36: an admin sees the days a class's NVR recorded whole, changes the class and plays one from its first lesson; so does a class adviser. */
+/** An admin sees the days a class's NVR recorded whole, changes the class and plays one from its first lesson; so does a class adviser. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayAllDayTest {
     @Test
@@ -56,7 +56,7 @@ public class ClsReplayAllDayTest {
         host.finishAll();
     }
 
-    /** J36: a class adviser's all-day page offers each class he teaches and plays a day of the other one. */
+    /** A class adviser's all-day page offers each class he teaches and plays a day of the other one. */
     @Test
     public void adviserPlaysADayOfAnotherOfHisClasses() {
         AppHost host = Steps.toLogin();

@@ -27,7 +27,7 @@ import java.util.Date;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J33/J34: a teacher finds today's recording of her lesson, hides it from parents and plays it, from the cloud and the NVR; J37: a teacher lets a student watch replays. */
+/** A teacher finds today's recording of her lesson, hides it from parents and plays it, from the cloud and the NVR; a teacher lets a student watch replays. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsReplayTest {
     @Test
@@ -56,7 +56,7 @@ public class ClsReplayTest {
         assertEquals(1, rec.get("isHidden").getAsInt());
         assertTrue(host.view(R.id.iv_lock).isShown());
         assertNotNull(((ImageView) host.view(R.id.iv_lock)).getDrawable());
-        Ui.tap(host, "English"); // J34: the recording plays from the cloud, then from the classroom's NVR
+        Ui.tap(host, "English"); // the recording plays from the cloud, then from the classroom's NVR
         assertEquals("ClsReplayMNNvrPlayerActivity", host.top().getClass().getSimpleName());
         host.passTime(1000);
         assertTrue(host.view(R.id.mn_player).isShown() && !host.view(R.id.sv_nvr).isShown());
@@ -98,7 +98,7 @@ public class ClsReplayTest {
         host.finishAll();
     }
 
-    /** J37 for a single day: the end picked on the start's own day keeps the start, and the grant is saved. */
+    /** A teacher lets a student watch replays for a single day: the end picked on the start's own day keeps the start, and the grant is saved. */
     @Test
     public void teacherLetsAStudentWatchReplaysForOneDay() {
         AppHost host = Steps.toLogin();

@@ -41,7 +41,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J49/J50: "create micro lesson" on the teacher's home records from a classroom live (his classes' lives; the recording
+ * "Create micro lesson" on the teacher's home records from a classroom live (his classes' lives; the recording
  * becomes a draft, then the publish screen publishes it), records on the phone (the video goes up as the lesson is
  * published), or cuts segments out of a class recording in the cutter (a draft of those segments, then a lesson as long
  * as they are).

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J46: a lesson watched (again) heads the watch history, one bought in the purchases; each opens again from its row. */
+/** A lesson watched (again) heads the watch history, one bought in the purchases; each opens again from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonHistoryTest {
     @Test

@@ -24,7 +24,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J47/J50: a teacher's room shows his draft's day; he opens the draft from the draft box and publishes it with a knowledge point found through the lookup,
+ * A teacher's room shows his draft's day; he opens the draft from the draft box and publishes it with a knowledge point found through the lookup,
  * another subject, an opening clip and a cover from the cover list; the school's revenue share shows under the form; the server's refusal
  * (the video not up yet) shows its reason.
  */

@@ -19,7 +19,7 @@ import java.util.Date;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J48: the micro-lesson ranking of the school's teachers, with the purchases and income it counts, by another sort and days; a teacher in it opens his public room. */
+/** The micro-lesson ranking of the school's teachers, with the purchases and income it counts, by another sort and days; a teacher in it opens his public room. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonRankingTest {
     @Test

@@ -24,7 +24,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J47: a teacher's room lists his published lessons; one renamed shows its new name in the list it was edited from; one taken off (unpublished) leaves the index and goes to the draft
+ * A teacher's room lists his published lessons; one renamed shows its new name in the list it was edited from; one taken off (unpublished) leaves the index and goes to the draft
  * box; with an empty draft box the room opens, takes down and deletes the lesson of the row tapped; a lesson edited from the
  * room keeps its id; a draft whose video is not up yet keeps the room open when its upload is tapped.
  */

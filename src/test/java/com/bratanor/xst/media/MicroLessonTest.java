@@ -31,7 +31,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J42/J44/J45: the micro-lesson index; a priced lesson stays locked without learning beans, and its document opens once
+ * The micro-lesson index; a priced lesson stays locked without learning beans, and its document opens once
  * bought with them, and plays at once for its teacher; a lesson's documents, its teacher's other lessons, collect and
  * uncollect in turn, and its share sheet; a question asked under a lesson, then among his questions waiting for a reply.
  */

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J39/J40: school TV lists the recorded programmes, found by name or by grade from the grade pop-up; one opens with its
+ * School TV lists the recorded programmes, found by name or by grade from the grade pop-up; one opens with its
  * detail, and its attachment is downloaded and its pages viewed; the station on air opens with the lives to come.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class SchTvTest {
         Steps.login(host, "par01", "Parent2024a");
         Steps.openTile(host, 0);
         host.passTime(3000);
-        host.click(R.id.tv_search_bar); // J39: a search by name, with the keyboard's action key, then back
+        host.click(R.id.tv_search_bar); // a search by name, with the keyboard's action key, then back
         EditText key = host.view(R.id.et_search_bar);
         key.setText("Reading");
         key.onEditorAction(key.getImeOptions() & EditorInfo.IME_MASK_ACTION);
@@ -71,7 +71,7 @@ public class SchTvTest {
         host.passTime(3000);
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Reading aloud together")
                 && !Ui.texts(host).contains("Fractions on the number line"));
-        host.click(R.id.iv_sch_tv_live); // J40: the campus channel is on air all day
+        host.click(R.id.iv_sch_tv_live); // the campus channel is on air all day
         host.passTime(3000);
         assertEquals("SchTvDetailActivity", host.top().getClass().getSimpleName());
         assertTrue(Ui.texts(host).toString(), Ui.texts(host).contains("Campus channel"));

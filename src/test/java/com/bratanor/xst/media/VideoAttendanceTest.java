@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** J41: a parent opens video attendance, sees the clips of the child's class (not another's) and plays one. */
+/** A parent opens video attendance, sees the clips of the child's class (not another's) and plays one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAttendanceTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69-J76 and J08, each from the main grid's My tile, against stubs/server. */
+/** The My page's screens, each from the main grid's My tile, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     private static String text(AppHost host, int id) {
@@ -27,7 +27,7 @@ public class MyPageTest {
         ((EditText) host.view(id)).setText(s);
     }
 
-    /** J69: profile, school and points of the logged-in teacher. */
+    /** Profile, school and points of the logged-in teacher. */
     @Test
     public void profileAndPoints() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
@@ -38,7 +38,7 @@ public class MyPageTest {
     }
 
     /**
-     * J69: the avatar from the camera: the device's camera and crop apps (played here) write their
+     * The avatar from the camera: the device's camera and crop apps (played here) write their
      * pictures where the app asks; the cropped picture is uploaded and becomes the user's head.
      */
     @Test
@@ -78,7 +78,7 @@ public class MyPageTest {
         java.nio.file.Files.write(f.toPath(), data);
     }
 
-    /** J37's entry: a class director's My page offers the replay permissions. */
+    /** A class director's My page offers the replay permissions. */
     @Test
     public void replayPermissionEntry() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
@@ -88,7 +88,7 @@ public class MyPageTest {
     }
 
     /**
-     * J70 and J11's notice pop-up: a system notice that the school's server pushes to a parent's device
+     * A system notice that the school's server pushes to a parent's device
      * reaches the app's push receiver (the My tile counts it); the next start shows it in the main
      * screen's pop-up, and My -> 消息 lists it under 系统通知 and opens its detail.
      */
@@ -138,7 +138,7 @@ public class MyPageTest {
     }
 
     /**
-     * J71: my collections list the micro lesson and the mien post this teacher collected; the lesson
+     * My collections list the micro lesson and the mien post this teacher collected; the lesson
      * opens, and once uncollected there it leaves the list.
      */
     @Test
@@ -169,7 +169,7 @@ public class MyPageTest {
     }
 
     /**
-     * J72: the wallet shows the balance; a WeChat top-up of the second amount stays unpaid, so the balance does not rise;
+     * The wallet shows the balance; a WeChat top-up of the second amount stays unpaid, so the balance does not rise;
      * an Alipay top-up confirmed after it makes an Alipay order (the reused dialog once kept the first channel).
      */
     @Test
@@ -212,7 +212,7 @@ public class MyPageTest {
     }
 
     /**
-     * J72: a teacher binds a bank card on the way to a withdrawal, then withdraws 500 of 800 beans to it;
+     * A teacher binds a bank card on the way to a withdrawal, then withdraws 500 of 800 beans to it;
      * the wallet and the My page then show the 300 left and the withdrawal's row.
      */
     @Test
@@ -260,7 +260,7 @@ public class MyPageTest {
     }
 
     /**
-     * J73: a parent's child card opens the child's service packages and their end date; a WeChat payment
+     * A parent's child card opens the child's service packages and their end date; a WeChat payment
      * stays unpaid, learn beans pay at once: the package runs a month longer, the My page shows the beans
      * left and the wallet the purchase.
      */
@@ -305,7 +305,7 @@ public class MyPageTest {
         store.user("40001").remove("learnBean");
     }
 
-    /** J75: change the password in settings, log out, and the next login needs the new password. */
+    /** Change the password in settings, log out, and the next login needs the new password. */
     @Test
     public void changePasswordThenLogout() {
         AppHost host = MySteps.toMy("tch02", "Teach2024b");
@@ -328,7 +328,7 @@ public class MyPageTest {
         stubserver.StubServer.ensureStarted().store().account("tch02").addProperty("password", "Teach2024b");
     }
 
-    /** J75: a space slipped in after the new password (its confirmation has none) is not stored, so the confirmed password logs in. */
+    /** A space slipped in after the new password (its confirmation has none) is not stored, so the confirmed password logs in. */
     @Test
     public void changePasswordLeavesOutATrailingSpace() {
         AppHost host = MySteps.toMy("par01", "Parent2024a");
@@ -346,7 +346,7 @@ public class MyPageTest {
         assertEquals("Parent2025a", stored);
     }
 
-    /** J76: the help centre lists the hot questions and the modules from the server; a question opens its page. */
+    /** The help centre lists the hot questions and the modules from the server; a question opens its page. */
     @Test
     public void helpCentre() throws Exception {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
@@ -365,7 +365,7 @@ public class MyPageTest {
         host.finishAll();
     }
 
-    /** J08: an account with two roles switches from admin to teacher on the My page without logging out; the teacher's grid shows. */
+    /** An account with two roles switches from admin to teacher on the My page without logging out; the teacher's grid shows. */
     @Test
     public void switchRole() {
         AppHost host = com.bratanor.xst.start.Steps.toLogin();

@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import stubserver.StubServer;
 
-/** J75 from the My page's settings: feedback, agreement page, change phone, eye protection. */
+/** The My page's settings: feedback, agreement page, change phone, eye protection. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -91,7 +91,7 @@ public class SettingsTest {
         host.finishAll();
     }
 
-    /** J75: the rest alert comes after half an hour on a page; a visit to another page pauses that count. */
+    /** The rest alert comes after half an hour on a page; a visit to another page pauses that count. */
     @Test
     public void eyeProtectionAlertAfterHalfAnHour() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");
@@ -108,7 +108,7 @@ public class SettingsTest {
         host.finishAll();
     }
 
-    /** J75 about: the check finds no newer release than the app's own (the seed's is 1.5.8), so no update is offered. */
+    /** About: the check finds no newer release than the app's own (the seed's is 1.5.8), so no update is offered. */
     @Test
     public void aboutFindsNoNewerVersion() {
         AppHost host = MySteps.toMy("tch01", "Teach2024a");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the school's banners show on the main screen; tapping the first opens its web page. */
+/** The school's banners show on the main screen; tapping the first opens its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
     private static View firstClickable(View v) {

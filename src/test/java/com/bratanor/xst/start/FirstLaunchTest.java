@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: a first launch shows the splash, the agreement, then the three guide pages, then login. */
+/** A first launch shows the splash, the agreement, then the three guide pages, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
     @Test

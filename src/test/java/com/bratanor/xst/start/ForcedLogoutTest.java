@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the same IM user logging in elsewhere kicks this one out; "back to login" goes to login. */
+/** The same IM user logging in elsewhere kicks this one out; "back to login" goes to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: a newer release of level "2" blocks after login; declining it leaves the app. */
+/** A newer release of level "2" blocks after login; declining it leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02: log in with account and password; the next start logs in by itself, with the user's data kept; wrong input gets the app's message. */
+/** Log in with account and password; the next start logs in by itself, with the user's data kept; wrong input gets the app's message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test

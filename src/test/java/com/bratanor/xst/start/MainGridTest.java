@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the main grid of each role; each tile opens its module's first screen; a new chat message badges its tile. */
+/** The main grid of each role; each tile opens its module's first screen; a new chat message badges its tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MainGridTest {
     private static List<String> openEachTile(AppHost host) {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J05: a forgotten password is reset with the SMS code the server sent. */
+/** A forgotten password is reset with the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdTest {
     @Test

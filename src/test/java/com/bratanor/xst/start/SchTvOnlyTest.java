@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: an account with a school-TV token and no users goes straight to school TV. */
+/** An account with a school-TV token and no users goes straight to school TV. */
 @RunWith(RobolectricTestRunner.class)
 public class SchTvOnlyTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: an account with two roles picks one; the main screen is that role's. */
+/** An account with two roles picks one; the main screen is that role's. */
 @RunWith(RobolectricTestRunner.class)
 public class SelRoleTest {
     @Test

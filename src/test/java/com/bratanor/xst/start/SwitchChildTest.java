@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a parent of two children gets the expired-package prompt for one (it opens her packages, as does the notice of a tile it closes), and switches to the other. */
+/** A parent of two children gets the expired-package prompt for one (it opens her packages, as does the notice of a tile it closes), and switches to the other. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchChildTest {
     @Test

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J06: the user takes the required release; the package is downloaded and handed to the installer
+ * The user takes the required release; the package is downloaded and handed to the installer
  * (an ACTION_VIEW of its FileProvider uri, which the host prints as outside the app).
  */
 @RunWith(RobolectricTestRunner.class)

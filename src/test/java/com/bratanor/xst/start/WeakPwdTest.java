@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J04: a weak password at login must be changed first; the server then holds the new one. */
+/** A weak password at login must be changed first; the server then holds the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class WeakPwdTest {
     @Test

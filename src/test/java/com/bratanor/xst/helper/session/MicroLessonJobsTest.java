@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Micro lessons through the app's sessions against stubs/server (J42 browse, J44 watch and buy,
- * J50 draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
+ * Micro lessons through the app's sessions against stubs/server (browse, watch and buy,
+ * draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonJobsTest {

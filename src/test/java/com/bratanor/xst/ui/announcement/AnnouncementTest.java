@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: a parent taps the main screen's announcement bar, reads the list and opens one announcement. */
+/** A parent taps the main screen's announcement bar, reads the list and opens one announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     @Test

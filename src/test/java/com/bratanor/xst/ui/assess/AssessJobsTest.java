@@ -42,13 +42,13 @@ import org.robolectric.annotation.Config;
 import stubserver.Store;
 
 /**
- * J51/J56 (a task is listed for its judge, who watches it live (and sees one past its deadline closed), and the school's admin, who finds it by its teacher, then pages the whole list again; a
- * cancelled or deleted task leaves the list; the creator opens a live task), J54/J55 (a judge
+ * Assessment tasks: a task is listed for its judge, who watches it live (and sees one past its deadline closed), and the school's admin, who finds it by its teacher, then pages the whole list again; a
+ * cancelled or deleted task leaves the list; the creator opens a live task; a judge
  * comments on points of the lesson, scores it and reads the result; the creator deletes a judge's
- * result), J13/J38 (a judge's score shows
- * in the teaching ranking and the full assessment ranking), J52/J53 (a researcher, role 5, who
+ * result; a judge's score shows
+ * in the teaching ranking and the full assessment ranking; a researcher, role 5, who
  * gets the teacher's grid and a third assess tab with the create button, creates and edits a
- * task), through the app's screens against stubs/server.
+ * task; through the app's screens against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen, as build/start.sh runs the app: the judge's pages sit under the player
@@ -317,7 +317,7 @@ public class AssessJobsTest {
         assertEquals("AssessEndDetailActivity", mHost.top().getClass().getSimpleName());
         ((ViewPager) mHost.view(R.id.vp_mn_player_content)).setCurrentItem(3, false);
         mHost.settle();
-        // J55: the creator holds the judge's row down and deletes the judge's result
+        // the creator holds the judge's row down and deletes the judge's result
         ScreenText.of(mHost);
         View row = find(mHost.top().getWindow().getDecorView(), "点评老师：Li Ming");
         while (!(row.getParent() instanceof AdapterView)) {
@@ -354,7 +354,7 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(this::toAssessListed, 5000) && ScreenText.of(mHost).contains("进入直播间")
                 && ScreenText.of(mHost).contains("已截止"));
-        // J54: the judge watches the lesson live
+        // the judge watches the lesson live
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         com.bratanor.ygbase.view.MNPlayer live = mHost.view(R.id.mnp_mn_player_above_content);
@@ -391,7 +391,7 @@ public class AssessJobsTest {
         mHost.click(R.id.tv_role_admin);
         mHost.passTime(1000);
         MainActivity main = mHost.top(MainActivity.class);
-        // J51 (admin): the assess tile lists every task of the school
+        // the admin's assess tile lists every task of the school
         main.startActivity(new Intent(main, AssessHomeAdminActivity.class));
         mHost.settle();
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Zhang Hua"), 5000));
@@ -405,7 +405,7 @@ public class AssessJobsTest {
         assertEquals("Zhang Hua", Steps.text(mHost, R.id.tv_search_name));
         assertTrue(AppHost.reachable(mHost.view(R.id.iv_search_close)).getHeight() >= 32 * mHost.top().getResources().getDisplayMetrics().density);
         assertTrue(ScreenText.of(mHost), mHost.waitFor(() -> ScreenText.of(mHost).contains("Grade 1 Class 2"), 5000));
-        // J56: the task not yet scored, with its class and judges
+        // the task not yet scored, with its class and judges
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
         String detail = ScreenText.of(mHost);
@@ -430,7 +430,7 @@ public class AssessJobsTest {
         assertTrue(ScreenText.of(mHost).contains("Zhang Hua") && sameRow("Zhang Hua", "88.00"));
     }
 
-    /** J38: the school's full ranking counts the lessons of its dates (the last year) and grades (first Grade 1); filter and sort. */
+    /** The school's full ranking counts the lessons of its dates (the last year) and grades (first Grade 1); filter and sort. */
     @Test
     public void assessRankingByDateGradeAndSort() {
         String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
@@ -509,7 +509,7 @@ public class AssessJobsTest {
         mHost.settle();
         assertEquals("GoAssessDetailActivity", mHost.top().getClass().getSimpleName());
 
-        // J54: comments on points of the lesson; the judge changes one and deletes another
+        // comments on points of the lesson; the judge changes one and deletes another
         for (String comment : new String[]{"Good opening", "Slow middle"}) {
             Steps.type(mHost, R.id.et_content_input, comment);
             mHost.click(R.id.tv_commint);
@@ -552,7 +552,7 @@ public class AssessJobsTest {
         assertEquals(1, mStore.where("assessScores", "lessonId", id).size());
         assertEquals(13, Store.num(mStore.where("assessScores", "lessonId", id).get(0), "score", 0));
 
-        // J55: the result: the open answer, the node comment, each judge's score
+        // the result: the open answer, the node comment, each judge's score
         assertEquals("AssessHomeActivity", mHost.top().getClass().getSimpleName());
         AppHost.tap(mHost.view(R.id.ll_rootView));
         mHost.settle();
@@ -567,7 +567,7 @@ public class AssessJobsTest {
         mHost.settle();
         assertTrue(sameRow("截止时间", "2030-01-09 08:00:00")); // the base data, each value beside its label
 
-        // J54: another day the judge opens the change page, which holds the stars and answer given, and submits it
+        // another day the judge opens the change page, which holds the stars and answer given, and submits it
         mHost.back();
         mHost.back();
         AssessHomeActivity.startAty(mHost.top(MainActivity.class));
@@ -581,7 +581,7 @@ public class AssessJobsTest {
         assertTrue(score.toString(), Store.num(score, "score", 0) == 13 && score.toString().contains("Lively questions"));
     }
 
-    /** J54: an open answer the judge types and then deletes key by key is not sent with the score. */
+    /** An open answer the judge types and then deletes key by key is not sent with the score. */
     @Test
     public void judgeDeletesTheOpenAnswerBeforeSubmitting() {
         String id = seedTask("20001");
@@ -616,7 +616,7 @@ public class AssessJobsTest {
         assertEquals(score.toString(), "", Store.str(score.getAsJsonArray("subjectiveAspects").get(0).getAsJsonObject(), "content"));
     }
 
-    /** J54: a table whose first aspect has no points yet: the judge scores the points of the others. */
+    /** A table whose first aspect has no points yet: the judge scores the points of the others. */
     @Test
     public void judgeScoresATableWithAnEmptyAspect() {
         JsonObject table = mStore.find("assessTables", "id", "1").deepCopy();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a group chat gets one of the given backgrounds from its info screen. */
+/** A group chat gets one of the given backgrounds from its info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBackgroundTest {
     @Test

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** J15, J17, J18: the chat shows its newest message, keeps its place as older ones load, and opens a picture; a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
+/** The chat shows its newest message, keeps its place as older ones load, and opens a picture; a received file is downloaded and opened as what it is; the chat's pictures, videos and files are browsed by day and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesTest {
     private static JsonObject data(int mtype, String seedFile, String name) {
@@ -103,7 +103,7 @@ public class ChatFilesTest {
         host.finishAll();
     }
 
-    /** J15: pulling down at the top of a long chat loads the older messages above the one shown first, which stays in place. */
+    /** Pulling down at the top of a long chat loads the older messages above the one shown first, which stays in place. */
     @Test
     public void olderMessagesLoadAboveTheFirstShown() {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");

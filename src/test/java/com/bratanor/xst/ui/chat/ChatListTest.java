@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the conversation list shows a new chat with its unread count; a long press deletes it. */
+/** The conversation list shows a new chat with its unread count; a long press deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
     @Test

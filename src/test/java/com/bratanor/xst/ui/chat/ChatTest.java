@@ -56,7 +56,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J15: chats with a colleague: @mention and emoji in a group; a file, a video, a voice clip and the location to a friend. They receive them; the video plays when tapped. */
+/** Chats with a colleague: @mention and emoji in a group; a file, a video, a voice clip and the location to a friend. They receive them; the video plays when tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final byte[] SOUND = "#!AMR\n recorded sound".getBytes();
@@ -175,7 +175,7 @@ public class ChatTest {
         host.finishAll();
     }
 
-    /** J15: a file picked from the chat records goes out as a file. */
+    /** A file picked from the chat records goes out as a file. */
     @Test
     public void fileFromTheChatRecordsToAFriend() {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_20002", "Teach2024b");

@@ -37,10 +37,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J20-J23: friend requests both ways, the contacts list and the contacts search. */
+/** Friend requests both ways, the contacts list and the contacts search. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-    /** J23, J20, J21: a parent's friend request is accepted; the parent is listed, found and chatted with. */
+    /** A parent's friend request is accepted; the parent is listed, found and chatted with. */
     @Test
     public void acceptRequestThenListAndSearch() {
         AppHost host = ChatSteps.openMessages("tch01", "Teach2024a");
@@ -87,7 +87,7 @@ public class ContactsTest {
         return f;
     }
 
-    /** J22: my QR code; a parent's QR code scanned from the album opens her card; a teacher finds a parent by name and sends a friend request; the parent receives it. */
+    /** My QR code; a parent's QR code scanned from the album opens her card; a teacher finds a parent by name and sends a friend request; the parent receives it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addFriendBySearch() throws Exception {

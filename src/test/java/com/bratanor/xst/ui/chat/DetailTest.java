@@ -20,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24, J25: a contact's detail screen and settings; their home page. */
+/** A contact's detail screen and settings; their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    /** J24, J25: Zhang Hua gives Li Ming a remark, which his open chat and his chat in the list then show; Li Ming's home page shows his posts and points; she clears their chat history, then deletes him, which closes his chat. */
+    /** Zhang Hua gives Li Ming a remark, which his open chat and his chat in the list then show; Li Ming's home page shows his posts and points; she clears their chat history, then deletes him, which closes his chat. */
     @Test
     public void remarkHomePageThenDelete() {
         ChatSteps.befriend("xst_20002", "Teach2024b", "xst_20001", "Teach2024a");
@@ -94,7 +94,7 @@ public class DetailTest {
         return null;
     }
 
-    /** J24, J15: strong reminder for a group member; their next message is flagged in the list and the chat. J25: his home page's collections. */
+    /** Strong reminder for a group member; their next message is flagged in the list and the chat. His home page's collections. */
     @Test
     public void strongReminderForMember() {
         String token = Steps.imLogin("xst_20002", "Teach2024b");
@@ -111,7 +111,7 @@ public class DetailTest {
         assertTrue(host.describe(), host.describe().startsWith("DetailActivity"));
         assertTrue(host.waitFor(() -> host.view(R.id.sv_strong_remind).isShown(), 10000));
         host.click(R.id.sv_strong_remind);
-        // J25: his home page counts the lesson and the post he collected and the posts he liked (none), and lists what he collected
+        // his home page counts the lesson and the post he collected and the posts he liked (none), and lists what he collected
         host.click(R.id.ll_album);
         AppHost.tap(((ViewGroup) ((ViewGroup) host.view(R.id.stl_common)).getChildAt(0)).getChildAt(2)); // 更多
         host.passTime(1000);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: a received message, long-pressed, is forwarded to a group; the group holds it. */
+/** A received message, long-pressed, is forwarded to a group; the group holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
     @Test
@@ -51,7 +51,7 @@ public class ForwardTest {
         ChatSteps.leave(gid);
     }
 
-    /** J16: a received picture, long-pressed and forwarded, shows in the confirm dialog; a tap on it opens it large. */
+    /** A received picture, long-pressed and forwarded, shows in the confirm dialog; a tap on it opens it large. */
     @Test
     public void forwardedPictureOpensLarge() {
         String token = Steps.imLogin("xst_20002", "Teach2024b");

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-/** J26-J30: a teacher's groups: create, rename and dissolve; settings, announcement, admins, SMS to the parents; mute, kick, hand over. */
+/** A teacher's groups: create, rename and dissolve; settings, announcement, admins, SMS to the parents; mute, kick, hand over. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private static JsonObject groupOf(String token, long gid) {
@@ -41,7 +41,7 @@ public class GroupTest {
         return Steps.im("group", token, b).getAsJsonObject();
     }
 
-    /** J26, J27: a group of two parents made from the contacts menu, then renamed (its open chat and info screen opened again follow), given a picture and dissolved on its info screen, which closes its chat. */
+    /** A group of two parents made from the contacts menu, then renamed (its open chat and info screen opened again follow), given a picture and dissolved on its info screen, which closes its chat. */
     @Test
     public void createGroupThenRename() throws Exception {
         ChatSteps.befriend("xst_20001", "Teach2024a", "xst_40001", "Parent2024a");
@@ -106,7 +106,7 @@ public class GroupTest {
     }
 
     /**
-     * J15, J29, J28, J30, J27: the owner of a class group sees its notice in the chat, publishes an announcement, makes a parent admin, texts the
+     * The owner of a class group sees its notice in the chat, publishes an announcement, makes a parent admin, texts the
      * parents (nothing to send till she types), sets her nickname in the group and mutes the parents.
      */
     @Test
@@ -171,7 +171,7 @@ public class GroupTest {
         ChatSteps.leave(gid);
     }
 
-    /** J29: a member still reads the announcement after its writer handed the group over. */
+    /** A member still reads the announcement after its writer handed the group over. */
     @Test
     public void announcementAfterItsWriterHandsTheGroupOver() {
         String groupName = "Exam week " + System.nanoTime() % 100000;
@@ -194,7 +194,7 @@ public class GroupTest {
         ChatSteps.leave(gid);
     }
 
-    /** J28, J27: the owner of a group mutes a colleague, removes a parent, hands the group to the colleague and leaves it, which closes its chat. */
+    /** The owner of a group mutes a colleague, removes a parent, hands the group to the colleague and leaves it, which closes its chat. */
     @Test
     public void muteKickHandOverThenLeave() {
         String groupName = "Sports day helpers " + System.nanoTime() % 100000;

@@ -38,7 +38,7 @@ import java.io.File;
 import stubserver.StubServer;
 
 /**
- * J78: a teacher taps "video" on the main screen; the camera opens, a short tap takes a photo (a long
+ * A teacher taps "video" on the main screen; the camera opens, a short tap takes a photo (a long
  * press records a clip), and the confirmed picture (or clip) comes back to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)

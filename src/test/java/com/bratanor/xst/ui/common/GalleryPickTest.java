@@ -37,7 +37,7 @@ import java.io.IOException;
 import stubserver.StubServer;
 
 /**
- * J77: publishing to the showcase from the album: the gallery lists the device's pictures by
+ * Publishing to the showcase from the album: the gallery lists the device's pictures by
  * folder, two are picked, and they come back (compressed) to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 /**
- * J79: choosing a file to send in a chat: the files received in chats are listed with when they came;
+ * Choosing a file to send in a chat: the files received in chats are listed with when they came;
  * "phone files" lists the documents on the device by type, one Word file is ticked and sent, and it
  * comes back to the chat under the selected-file key.
  */

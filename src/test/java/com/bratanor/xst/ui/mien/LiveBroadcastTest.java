@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J61: a teacher starts a phone live broadcast from the main screen's "live" button, ends it and does not keep it. */
+/** A teacher starts a phone live broadcast from the main screen's "live" button, ends it and does not keep it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
     @Test
@@ -57,7 +57,7 @@ public class LiveBroadcastTest {
         host.finishAll();
     }
 
-    /** J61 from a classroom camera: the class's camera starts the live with no failure shown; ended, its replay is kept. */
+    /** From a classroom camera: the class's camera starts the live with no failure shown; ended, its replay is kept. */
     @Test
     public void teacherGoesLiveFromAClassroomCameraAndKeepsTheReplay() {
         Store store = Steps.server().store();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J59 (mien detail): the author of a post sees who liked it, deletes a comment, then deletes the post. */
+/** Mien detail: the author of a post sees who liked it, deletes a comment, then deletes the post. */
 @RunWith(RobolectricTestRunner.class)
 public class MienDetailTest {
     private static final String POST = "Art corner drawings";
@@ -73,7 +73,7 @@ public class MienDetailTest {
         host.finishAll();
     }
 
-    /** J59 with J58: a like given in the post's viewer shows on the detail's bar, whose next tap takes it back. */
+    /** A like given in the post's viewer shows on the detail's bar, whose next tap takes it back. */
     @Test
     public void likeFromTheViewerShowsOnTheBar() {
         Store store = Steps.server().store();

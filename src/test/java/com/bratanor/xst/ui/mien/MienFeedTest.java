@@ -34,7 +34,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J57-J59 and J62 (mien): a parent of a Grade 1 Class 1 child opens the mien tile, sees the
+ * Mien: a parent of a Grade 1 Class 1 child opens the mien tile, sees the
  * whole-school post but not the post for Grade 1 Class 2 only, likes a post, views its picture,
  * collects and comments on it from its detail; the comment reaches the post's author, who reads it
  * among the notices. The parent opens videos, a replay and lives, and likes, collects and comments
@@ -167,7 +167,7 @@ public class MienFeedTest {
                 && row(host, WHOLE_SCHOOL).findViewById(R.id.iv_more).getHeight() >= 40 * like.getResources().getDisplayMetrics().density);
         assertNotSame(unliked, like.getCompoundDrawables()[0].getCurrent());
 
-        // J57: the post's category chip lists the posts of that category alone
+        // the post's category chip lists the posts of that category alone
         AppHost.tap(((ViewGroup) row(host, WHOLE_SCHOOL).findViewById(R.id.fl_category_tag)).getChildAt(0));
         host.settle();
         assertTrue(host.waitFor(() -> host.top() instanceof com.bratanor.xst.ui.mien.activity.MienSubActivity
@@ -175,7 +175,7 @@ public class MienFeedTest {
         assertNull(row(host, "Art corner drawings"));
         host.back();
 
-        // J58: a picture of the post opens full screen
+        // a picture of the post opens full screen
         AppHost.tap(row(host, WHOLE_SCHOOL).findViewById(R.id.iv_preview));
         host.settle();
         assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
@@ -228,7 +228,7 @@ public class MienFeedTest {
         host.back();
         host.back();
 
-        // J62: the author sees the notice on the mien home and reads it
+        // the author sees the notice on the mien home and reads it
         AppHost author = host;
         OtherUser.loginAs(author, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
         MienHomeActivity.startAty(author.top(MainActivity.class), -1);
@@ -239,7 +239,7 @@ public class MienFeedTest {
         assertTrue(shown, author.describe().startsWith("MienUnreadActivity") && shown.contains("What a day!"));
         author.back(); // read now: the home no longer offers them as new
         assertFalse(author.view(R.id.rl_at_me).isShown());
-        // J62: the author's own posts; a cell's kind, picture count and date do not cover one another
+        // the author's own posts; a cell's kind, picture count and date do not cover one another
         AppHost.tap(shown(author, R.id.iv_head));
         author.settle();
         PullToRefreshRecyclerView mine = author.view(R.id.refresh_rv);
@@ -253,8 +253,8 @@ public class MienFeedTest {
     }
 
     /**
-     * J58: a video opens in the viewer, another's phone live and a classroom live in their players;
-     * in each the bar under it likes, collects and comments; J57: sharing.
+     * A video opens in the viewer, another's phone live and a classroom live in their players;
+     * in each the bar under it likes, collects and comments; sharing.
      */
     @Test
     public void opensVideosAndLives() {
@@ -307,7 +307,7 @@ public class MienFeedTest {
             host.back();
             host.back();
         }
-        // J57: a post's menu shares it: the share sheet opens once the server has answered its page
+        // a post's menu shares it: the share sheet opens once the server has answered its page
         AppHost.tap(row(host, "School choir concert").findViewById(R.id.iv_more));
         host.settle();
         android.widget.AdapterView<?> menu = host.dialog().findViewById(R.id.lv_bottom_menu);

@@ -44,7 +44,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * J60: a teacher publishes a picture from the album to the mien feed with a category, for one
+ * A teacher publishes a picture from the album to the mien feed with a category, for one
  * class; the picture goes to the file server's object storage in the background, the new post
  * names it, and the feed shows the post.
  */
@@ -88,7 +88,7 @@ public class MienPublishTest {
         host.finishAll();
     }
 
-    /** J60 with a video: tapping it opens its preview, whose "done" brings it to the publish screen. */
+    /** With a video: tapping it opens its preview, whose "done" brings it to the publish screen. */
     @Test
     public void teacherPublishesAVideoFromTheAlbum() throws Exception {
         File vid = new File(camera(), "relay.mp4");

@@ -34,9 +34,9 @@ import org.robolectric.Shadows;
 import stubserver.Store;
 
 /**
- * J63/J64: a class adviser creates a parent meeting for the class; the class's parents see it listed;
+ * A class adviser creates a parent meeting for the class; the class's parents see it listed;
  * the adviser moves the end of a coming meeting to the evening and deletes an ended one.
- * J65/J66: during the meeting a parent signs in and asks a question; the adviser sees who signed in and answers it.
+ * During the meeting a parent signs in and asks a question; the adviser sees who signed in and answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMeetingTest {
@@ -143,7 +143,7 @@ public class ParentMeetingTest {
         openFirstMeeting(host);
         int button = (int) (44 * host.top().getResources().getDisplayMetrics().density);
         assertEquals(button, shown(host, R.id.tv_sign).getHeight(), 2); // the 签到 button, not the page
-        host.click(R.id.tv_sign); // J66: the parent signs in on the meeting's first page
+        host.click(R.id.tv_sign); // the parent signs in on the meeting's first page
         assertEquals(1, store.all("pmSignIns").size());
         assertEquals(button, shown(host, R.id.tv_sign).getHeight(), 2);
         toQuestions(host);
@@ -154,7 +154,7 @@ public class ParentMeetingTest {
         assertFalse(Shadows.shadowOf(imm).isSoftInputVisible()); // the keyboard closes once the question is sent
         handTo(host, "xst_40001", "Parent2024a", "tch01", "Teach2024a");
         openFirstMeeting(host);
-        // J66: the adviser sees who signed in
+        // the adviser sees who signed in
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("Chen Fang"), 5000));
         toQuestions(host);
         assertTrue(ScreenText.of(host), host.waitFor(() -> ScreenText.of(host).contains("When is the exam?"), 5000));
@@ -167,7 +167,7 @@ public class ParentMeetingTest {
         host.finishAll();
     }
 
-    /** J65: a parent who comes two minutes early (up to five are allowed) watches the meeting's stream. */
+    /** A parent who comes two minutes early (up to five are allowed) watches the meeting's stream. */
     @Test
     public void parentWatchesAComingMeetingEarly() {
         Store store = Steps.server().store();
@@ -198,7 +198,7 @@ public class ParentMeetingTest {
         host.settle();
     }
 
-    /** J65: the parent watches the meeting full screen, then back; the player gives the meeting's page its room again. */
+    /** The parent watches the meeting full screen, then back; the player gives the meeting's page its room again. */
     @Test
     public void parentLeavesFullScreenAndSeesTheMeetingAgain() {
         Store store = Steps.server().store();
