@@ -18,6 +18,7 @@ import stubserver.Req;
 import stubserver.SmsOutbox;
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * XST0100: users of the caller's school whose name, nickname, login name or phone contains SHKEY.
@@ -206,7 +207,7 @@ public class ChatApi {
         for (String id : memberIds) {
             JsonObject u = store.user(id);
             JsonObject account = store.accountOfUser(id);
-            if (u != null && account != null && Store.num(u, "roleId", 0) == 4) {
+            if (u != null && account != null && Store.num(u, "roleId", 0) == Users.ROLE_PARENT) {
                 SmsOutbox.send(store, Store.str(account, "phone"), content, null);
                 sent++;
             }

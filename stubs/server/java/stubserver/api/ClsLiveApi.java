@@ -14,6 +14,7 @@ import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * "classCameras" (clsId, name, rtmp): XST10010 answers one LiveVo per camera of the class. A
@@ -100,7 +101,7 @@ public class ClsLiveApi {
         String name = req.param("teacherName", "");
         JsonArray data = new JsonArray();
         for (JsonObject t : store.where("users", "schId", Store.str(user, "schId"))) {
-            if (Store.num(t, "roleId", 0) != 2 || !Store.str(t, "realName").contains(name)) {
+            if (Store.num(t, "roleId", 0) != Users.ROLE_TEACHER || !Store.str(t, "realName").contains(name)) {
                 continue;
             }
             JsonArray clsList = new JsonArray();
@@ -124,7 +125,7 @@ public class ClsLiveApi {
         JsonObject user = ApiHost.requireUser(store, req);
         String clsId = req.param("clsId", "");
         List<JsonObject> clips = new java.util.ArrayList<>();
-        boolean allowed = Store.num(user, "roleId", 0) != 4;
+        boolean allowed = Store.num(user, "roleId", 0) != Users.ROLE_PARENT;
         for (String stuId : Store.strings(user, "childIds")) {
             allowed |= clsId.equals(Store.str(store.user(stuId), "clsId"));
         }
@@ -153,11 +154,11 @@ public class ClsLiveApi {
 
     private boolean mayWatch(JsonObject user, String clsId, String stuId) {
         int role = Store.num(user, "roleId", 0);
-        if (role == 1) {
+        if (role == Users.ROLE_ADMIN) {
             JsonObject cls = store.cls(clsId);
             return cls != null && Store.str(user, "schId").equals(Store.str(cls, "schId"));
         }
-        if (role == 4) {
+        if (role == Users.ROLE_PARENT) {
             JsonObject stu = store.user(stuId);
             return stu != null && Store.strings(user, "childIds").contains(stuId) && clsId.equals(Store.str(stu, "clsId"));
         }
@@ -185,7 +186,7 @@ public class ClsLiveApi {
             o.addProperty("liveStatus", Store.num(cam, "liveStatus", 0));
             o.addProperty("isSpeak", 0);
             o.addProperty("serviceTime", now);
-            if (Store.num(user, "roleId", 0) == 4 && times != null) {
+            if (Store.num(user, "roleId", 0) == Users.ROLE_PARENT && times != null) {
                 o.add("watchTimeList", times.get("times"));
                 o.addProperty("nextStartTime", tomorrow + " " + times.get("times").getAsJsonArray().get(0).getAsString().split("-")[0]);
             }
@@ -198,7 +199,7 @@ public class ClsLiveApi {
     Reply classList(Req req) {
         JsonObject user = ApiHost.requireUser(store, req);
         JsonArray data = new JsonArray();
-        if (Store.num(user, "roleId", 0) == 4) {
+        if (Store.num(user, "roleId", 0) == Users.ROLE_PARENT) {
             for (String stuId : Store.strings(user, "childIds")) {
                 JsonObject stu = store.user(stuId);
                 JsonObject cls = stu == null ? null : store.cls(Store.str(stu, "clsId"));

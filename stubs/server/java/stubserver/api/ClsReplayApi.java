@@ -16,6 +16,7 @@ import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * "clsRecords" (id, clsId, teaId, subjectId, day yyyy-MM-dd, sectionNum, startTime, endTime, url,
@@ -55,7 +56,7 @@ public class ClsReplayApi {
         JsonObject user = ApiHost.requireUser(store, req);
         String clsId = req.param("classId", "");
         JsonObject cls = store.cls(clsId);
-        boolean allowed = cls != null && (Store.num(user, "roleId", 0) == 1 && Store.str(user, "schId").equals(Store.str(cls, "schId"))
+        boolean allowed = cls != null && (Store.num(user, "roleId", 0) == Users.ROLE_ADMIN && Store.str(user, "schId").equals(Store.str(cls, "schId"))
                 || Store.str(user, "headClassId") != null && Store.strings(user, "classIds").contains(clsId));
         JsonArray data = new JsonArray();
         JsonArray nvrs = new JsonArray();
