@@ -104,7 +104,7 @@ public class ParentMeetingTest {
     /** The shown view with the id, where a finger finds it. */
     private static View shown(AppHost host, int id) {
         View v = ScreenText.shown(host, id);
-        com.bratanor.xst.ui.assess.AssessJobsTest.relayout(host);
+        com.bratanor.xst.ui.assess.AssessTasksTest.relayout(host);
         return v;
     }
 

@@ -52,7 +52,7 @@ import stubserver.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen, as build/start.sh runs the app: the judge's pages sit under the player
-public class AssessJobsTest {
+public class AssessTasksTest {
     private Store mStore;
     private AppHost mHost;
 
