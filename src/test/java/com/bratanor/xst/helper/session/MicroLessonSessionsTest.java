@@ -29,7 +29,7 @@ import stubserver.StubServer;
  * draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MicroLessonJobsTest {
+public class MicroLessonSessionsTest {
     private static final String TEACHER = "20001";
     private static final String STUDENT = "29830";
 
