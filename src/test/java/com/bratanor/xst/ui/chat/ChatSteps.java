@@ -14,7 +14,7 @@ import com.bratanor.xst.start.Steps;
 
 import com.google.gson.JsonObject;
 
-/** The way into the chat jobs: log in on the login screen, tap the main grid's messages tile. */
+/** The way into the chat screens: log in on the login screen, tap the main grid's messages tile. */
 final class ChatSteps {
     private ChatSteps() {
     }
