@@ -51,7 +51,7 @@ public class MicroLessonSessionsTest {
     }
 
     @Test
-    public void j42_browseBySubject() {
+    public void browseBySubject() {
         StubServer.ensureStarted();
         as(STUDENT);
         MicroLessonSearchVo graSub = new GsonUtil<MicroLessonSearchVo>() {
@@ -63,7 +63,7 @@ public class MicroLessonSessionsTest {
     }
 
     @Test
-    public void j44_freePlaysPricedStaysLockedUntilBought() {
+    public void freePlaysPricedStaysLockedUntilBought() {
         StubServer server = StubServer.ensureStarted();
         as(STUDENT);
         assertNotNull(detail(1).getSourceUrl());
@@ -85,7 +85,7 @@ public class MicroLessonSessionsTest {
     }
 
     @Test
-    public void j50_draftThenPublish() {
+    public void draftThenPublish() {
         StubServer.ensureStarted();
         as(TEACHER);
         String name = "Shapes " + System.nanoTime();
