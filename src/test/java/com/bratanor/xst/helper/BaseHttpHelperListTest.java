@@ -51,7 +51,7 @@ public class BaseHttpHelperListTest {
         StaticValue.sServerHost = "http://127.0.0.1:" + mServer.getAddress().getPort();
         // the teacher's session, as the login leaves it (its fields go into the request headers)
         CurrUserData.getInstance().setUserID("20001");
-        CurrUserData.getInstance().setRoleId(2);
+        CurrUserData.getInstance().setRoleId(CurrUserData.ROLE_TEACHER);
         CurrUserData.getInstance().setRoleType("0");
         CurrUserData.getInstance().setSchId("1001");
     }

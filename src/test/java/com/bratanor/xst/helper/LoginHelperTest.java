@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.bratanor.xst.R;
 import com.bratanor.xst.application.EduSunApp;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.LoginRespVo;
 
@@ -56,7 +57,7 @@ public class LoginHelperTest {
         assertNotNull(mResp[0].mToken);
         assertEquals(1, mResp[0].getUserList().size());
         assertEquals("20001", mResp[0].getUserList().get(0).getId());
-        assertEquals(2, mResp[0].getUserList().get(0).getRoleId());
+        assertEquals(CurrUserData.ROLE_TEACHER, mResp[0].getUserList().get(0).getRoleId());
 
         login("tch01", "Teach2024x");
         assertEquals(CommonException.Type.RET_OPERATE_FAIL, mError[0].getType());

@@ -41,7 +41,8 @@ public class SaveLoginInfoTest {
     @Test
     public void eachRoleIsSavedAndReadBack() {
         // role id -> admin, teacher, student, parent, researcher
-        int[] roles = {1, 2, 3, 4, 5};
+        int[] roles = {CurrUserData.ROLE_ADMIN, CurrUserData.ROLE_TEACHER, CurrUserData.ROLE_STUDENT, CurrUserData.ROLE_PARENT,
+                CurrUserData.ROLE_RESEARCHER};
         boolean[][] flags = {
                 {true, false, false, false, false},
                 {false, true, false, false, false},
