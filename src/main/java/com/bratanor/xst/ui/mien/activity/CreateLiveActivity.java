@@ -115,10 +115,10 @@ public class CreateLiveActivity extends BaseContainerActivity implements CreateL
 
     //------------------选择可见人
     @Override
-    public void toPermission(String category, List<Class1Vo> selectedList) {
+    public void toPermission(String schIdSelected, List<Class1Vo> selectedList) {
         // The raw cast means the caller must pass an ArrayList. Any other List type throws
         // ClassCastException here.
-        addFragment(SelWhoViewFragment.newInstance(category, (ArrayList) selectedList));
+        addFragment(SelWhoViewFragment.newInstance(schIdSelected, (ArrayList) selectedList));
     }
 
     @Override
