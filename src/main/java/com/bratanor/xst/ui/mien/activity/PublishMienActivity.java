@@ -249,9 +249,9 @@ public class PublishMienActivity extends BaseContainerActivity implements Publis
     }
 
     @Override
-    public void toPermission(String titleName, List<Class1Vo> selectClaList) {
+    public void toPermission(String schId, List<Class1Vo> selectClaList) {
         // The raw cast requires selectClaList to be an ArrayList.
-        addFragment(SelWhoViewFragment.newInstance(titleName, (ArrayList) selectClaList));
+        addFragment(SelWhoViewFragment.newInstance(schId, (ArrayList) selectClaList));
     }
 
     @Override
