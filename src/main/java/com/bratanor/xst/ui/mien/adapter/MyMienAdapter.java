@@ -75,7 +75,7 @@ public class MyMienAdapter extends BaseRvAdapter<MyMienAdapter.ViewHolder, MienI
             }
 
             // 图片
-            ImageLoaderUtils.displayPicR(mActivity, (String) vo.getPicList().get(0), holder.mIvPreview);
+            ImageLoaderUtils.displayPicR(mActivity, vo.getPicList().get(0), holder.mIvPreview);
             holder.mIvType.setImageResource(R.drawable.ic_my_activity_pic);
             holder.mTvDuration.setText(vo.getPicList().size() + "张");
             holder.mTvTime.setText(vo.getCreateTime());
