@@ -370,7 +370,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
         } else if (v == mIvHead) {
             MyMienActivity.startAty(this, -1);
         } else if (v == mRlAtMe) {
-            MienUnreadActivity.startAty(this, 1, 20000);
+            MienUnreadActivity.startAty(this, MienUnreadActivity.TYPE_UNREAD, 20000);
         } else if (v == mIvPlayerMute) {
             // The new mute state is the opposite of the button's current selection. It is saved in
             // onDestroyView and read back in initAutoPlayer.
