@@ -41,9 +41,10 @@ import java.util.Map;
 public class MyMienActivity extends BaseActivity {
 
     /**
-     * Opaque request codes passed together to MienUnreadActivity.startAty; keep them as they are.
+     * The request code and the notice type (any type but TYPE_UNREAD lists all notices) passed
+     * together to MienUnreadActivity.startAty.
      */
-    private static final int RequestCode1 = 20000;
+    private static final int REQUEST_CODE_NOTICES = 20000;
     private static final int RequestCode2 = 2;
     PullToRefreshRecyclerView mRefreshRv;
     private RecyclerView mRv;
@@ -80,7 +81,7 @@ public class MyMienActivity extends BaseActivity {
         mToolbar.setRightBtn(0, "消息列表", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MienUnreadActivity.startAty(MyMienActivity.this, RequestCode2, RequestCode1);
+                MienUnreadActivity.startAty(MyMienActivity.this, RequestCode2, REQUEST_CODE_NOTICES);
             }
         });
         // Scroll loading drives onPullUpToRefresh, which asks for the next page.
