@@ -45,7 +45,7 @@ public class MyMienActivity extends BaseActivity {
      * together to MienUnreadActivity.startAty.
      */
     private static final int REQUEST_CODE_NOTICES = 20000;
-    private static final int RequestCode2 = 2;
+    private static final int NOTICE_TYPE_ALL = 2;
     PullToRefreshRecyclerView mRefreshRv;
     private RecyclerView mRv;
     private MyMienAdapter mAdapter;
@@ -81,7 +81,7 @@ public class MyMienActivity extends BaseActivity {
         mToolbar.setRightBtn(0, "消息列表", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MienUnreadActivity.startAty(MyMienActivity.this, RequestCode2, REQUEST_CODE_NOTICES);
+                MienUnreadActivity.startAty(MyMienActivity.this, NOTICE_TYPE_ALL, REQUEST_CODE_NOTICES);
             }
         });
         // Scroll loading drives onPullUpToRefresh, which asks for the next page.
