@@ -204,7 +204,7 @@ public class ThirdDeviceMienFragment extends MienBaseFragment
                     mListener.finishLive(mMienInfo);
                 } else
                 {
-                    finishLive2();
+                    discardLive();
                 }
 
             }
@@ -232,7 +232,7 @@ public class ThirdDeviceMienFragment extends MienBaseFragment
      * On success, posts a delete event for this mien. The activity closes whether the save
      * succeeds or fails.
      */
-    private void finishLive2()
+    private void discardLive()
     {
         Subscription subscription = MienHelper.saveLive(mMienInfo.getId(), false, new BaseHttpHelper.OperateCallback()
         {
