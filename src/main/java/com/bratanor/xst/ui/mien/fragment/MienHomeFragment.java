@@ -463,10 +463,10 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
                             CreateLiveActivity.startAty(MienHomeFragment.this, null, null, 0L);
                         } else if (position == 1) {
                             //发拍摄
-                            PublishMienActivity.startAty(getActivity(), 1);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_CAMERA);
                         } else if (position == 2) {
                             //发相册
-                            PublishMienActivity.startAty(getActivity(), 2);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_LOCAL);
                         }
                     }
 
@@ -481,10 +481,10 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
                     public void onItemClick(int position) {
                         if (position == 0) {
                             //发拍摄
-                            PublishMienActivity.startAty(getActivity(), 1);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_CAMERA);
                         } else if (position == 1) {
                             //发相册
-                            PublishMienActivity.startAty(getActivity(), 2);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_LOCAL);
                         }
                     }
 
