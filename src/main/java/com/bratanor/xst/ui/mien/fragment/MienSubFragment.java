@@ -189,9 +189,9 @@ public class MienSubFragment extends MienListBaseFragment implements View.OnClic
                     @Override
                     public void onItemClick(int position) {
                         if (position == 0) {
-                            PublishMienActivity.startAty(getActivity(), 1);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_CAMERA);
                         } else if (position == 1) {
-                            PublishMienActivity.startAty(getActivity(), 2);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_LOCAL);
                         }
                     }
 
@@ -211,9 +211,9 @@ public class MienSubFragment extends MienListBaseFragment implements View.OnClic
                         if (position == 0) {
                             CreateLiveActivity.startAty(MienSubFragment.this, null, null, 0L);
                         } else if (position == 1) {
-                            PublishMienActivity.startAty(getActivity(), 1);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_CAMERA);
                         } else if (position == 2) {
-                            PublishMienActivity.startAty(getActivity(), 2);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_LOCAL);
                         }
                     }
 
