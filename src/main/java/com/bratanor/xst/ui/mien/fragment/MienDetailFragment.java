@@ -326,11 +326,11 @@ public class MienDetailFragment extends MienListBaseFragment implements View.OnC
     @Override
     protected void loadData() {
         int type = ((MienDetailAdapter) mAdapter).getType();
-        if (type == 101) {
+        if (type == MienDetailAdapter.TYPE_COLLECTOR) {
             loadCollectorList();
-        } else if (type == 102) {
+        } else if (type == MienDetailAdapter.TYPE_COMMENT) {
             loadCommentList();
-        } else if (type == 103) {
+        } else if (type == MienDetailAdapter.TYPE_LIKER) {
             loadLikerList();
         }
     }
