@@ -97,15 +97,15 @@ public class MicroLessonRoomListActivity extends BaseActivity implements View.On
         // Roles 2 and 5 get the tabbed pager. Roles 3 and 4 get the published list in the frame.
         // Any other role matches neither case, so mPagerTitles stays null and no pager is built.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 llRootView.setVisibility(View.VISIBLE);
                 flOtherRoomListContainer.setVisibility(View.GONE);
                 mPagerTitles = getResources().getStringArray(R.array.microlesson_room_title_teacher);
                 initPager();
                 break;
-            case 3:
-            case 4:
+            case CurrUserData.ROLE_STUDENT:
+            case CurrUserData.ROLE_PARENT:
                 llRootView.setVisibility(View.GONE);
                 flOtherRoomListContainer.setVisibility(View.VISIBLE);
                 replaceFragment(MicroLessonPublishedFragment.newInstance());
