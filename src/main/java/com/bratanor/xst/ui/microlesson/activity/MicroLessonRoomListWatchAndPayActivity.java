@@ -98,7 +98,7 @@ public class MicroLessonRoomListWatchAndPayActivity extends BaseActivity impleme
     private void initTitle(int index) {
         if (isShowRightButton) {
             // Role 1 gets the ranking button; every other role gets Q&A.
-            if (CurrUserData.getInstance().getRoleId() != 1) {
+            if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
                 mToolbar.setRightBtn(-1, "问答", this);
             } else {
                 mToolbar.setRightBtn(-1, "微课排名", this);
@@ -107,19 +107,19 @@ public class MicroLessonRoomListWatchAndPayActivity extends BaseActivity impleme
         // Roles 2 and 5 take the title of the current page; roles 1, 3 and 4 get a fixed title.
         // Any other role leaves the title unchanged.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 1:
+            case CurrUserData.ROLE_ADMIN:
                 mToolbar.setTitle(UIUtils.getString(R.string.micro_lesson_space));
                 break;
-            case 3:
+            case CurrUserData.ROLE_STUDENT:
                 mToolbar.setTitle(UIUtils.getString(R.string.micro_lesson_space));
                 break;
-            case 2:
+            case CurrUserData.ROLE_TEACHER:
                 mToolbar.setTitle(mTitles[index]);
                 break;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 mToolbar.setTitle(UIUtils.getString(R.string.micro_lesson_space));
                 break;
-            case 5:
+            case CurrUserData.ROLE_RESEARCHER:
                 mToolbar.setTitle(mTitles[index]);
                 break;
         }
@@ -135,7 +135,7 @@ public class MicroLessonRoomListWatchAndPayActivity extends BaseActivity impleme
         switch (v.getId()) {
             case R.id.tvToolBarRight:
                 //问答、微课排名
-                if (CurrUserData.getInstance().getRoleId() != 1) {
+                if (CurrUserData.getInstance().getRoleId() != CurrUserData.ROLE_ADMIN) {
                     MicroLessonResponseActivity.startAty(this, false);
                 } else {
                     startActivity(new Intent(this, MicroLessonRankingActivity.class));
