@@ -330,14 +330,14 @@ public class MicroLessonIndexFragment extends BaseFragment implements View.OnCli
         int roleId = currUserData.getRoleId();
         // Roles other than those listed do nothing on click.
         switch (roleId) {
-            case 1:
-            case 3:
-            case 4: {
+            case CurrUserData.ROLE_ADMIN:
+            case CurrUserData.ROLE_STUDENT:
+            case CurrUserData.ROLE_PARENT: {
                 MicroLessonRoomListWatchAndPayActivity.startAty(mContext, true, 0);
             }
             break;
-            case 2:
-            case 5: {
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER: {
                 MicroLessonRoomListTeacherActivity.startAty(mContext);
             }
             break;
