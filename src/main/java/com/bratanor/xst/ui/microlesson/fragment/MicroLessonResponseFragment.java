@@ -209,7 +209,7 @@ public class MicroLessonResponseFragment extends BaseFragment implements View.On
                 int roleId = CurrUserData.getInstance().getRoleId();
                 // Role ids 1, 2 and 5 get the "unresponse" text; every other role gets the
                 // "toresponse" text.
-                if (roleId == 1 || roleId == 2 || roleId == 5) {
+                if (roleId == CurrUserData.ROLE_ADMIN || roleId == CurrUserData.ROLE_TEACHER || roleId == CurrUserData.ROLE_RESEARCHER) {
                     topString = UIUtils.getString(R.string.content_empty_lesson_unresponse);
                 } else {
                     topString = UIUtils.getString(R.string.content_empty_lesson_toresponse);
