@@ -137,9 +137,9 @@ public class CreateLiveFragment extends PublishMienBaseFragment {
         // Other roles see neither option and no request is made, so the content is shown at once.
         switch (CurrUserData.getInstance().getRoleId()) {
             // only these roles may use classroom and third-party devices
-            case 1:
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_ADMIN:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 mTvLiveDeviceCls.setOnClickListener(this);
                 mTvLiveDeviceOther.setOnClickListener(this);
                 // The progress view stays up until loadOtherDevice succeeds or fails.
