@@ -454,7 +454,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
             //根据当前角色显示直播入口
             int rId = CurrUserData.getInstance().getRoleId();
             // Roles 3 and 4 get no live entry, so their menu positions are shifted down by one.
-            if (rId != 3 && rId != 4) {
+            if (rId != CurrUserData.ROLE_STUDENT && rId != CurrUserData.ROLE_PARENT) {
                 mAddDialog = new BottomMenuDialog(getActivity(), new String[]{getString(R.string.activity_live), "拍摄", getString(R.string.sel_from_album)}, new BottomMenuDialog.Listener() {
                     @Override
                     public void onItemClick(int position) {
