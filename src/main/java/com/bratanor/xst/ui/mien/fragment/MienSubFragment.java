@@ -182,7 +182,7 @@ public class MienSubFragment extends MienListBaseFragment implements View.OnClic
         if (mAddDialog == null) {
             int roleId=CurrUserData.getInstance().getRoleId();
             // Roles 3 and 4 cannot start a live broadcast
-            if (roleId == 3 || roleId == 4) {
+            if (roleId == CurrUserData.ROLE_STUDENT || roleId == CurrUserData.ROLE_PARENT) {
                 // Position 0 opens PublishMienActivity in mode 1 and position 1 in mode 2.
                 mAddDialog = new BottomMenuDialog(getActivity(), new String[]{"拍摄",
                         getString(R.string.sel_from_album)}, new BottomMenuDialog.Listener() {
