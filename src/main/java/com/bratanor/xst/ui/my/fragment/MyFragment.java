@@ -183,16 +183,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // Only role 4 loads the child list. Roles 1, 2 and 5 also hide the child row, role 3 keeps
         // it without loading it, and every listed role hides the account entry.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 1:
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_ADMIN:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 mRootAllChild.setVisibility(View.GONE);
                 llAccount.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CurrUserData.ROLE_STUDENT:
                 llAccount.setVisibility(View.GONE);
                 break;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 loadAllChild();
                 llAccount.setVisibility(View.GONE);
                 break;
@@ -209,7 +209,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         loadLearnBeanOverage();
         // Role 4 gets a 13 dp top margin on the points label, converted to pixels for the current
         // density.
-        if (CurrUserData.getInstance().getRoleId() == 4) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTvPoints
                     .getLayoutParams();
             lp.setMargins(0, DensityUtil.dp2px(getActivity().getApplicationContext(), 13), 0, 0);
