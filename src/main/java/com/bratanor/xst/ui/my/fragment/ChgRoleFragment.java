@@ -48,20 +48,20 @@ public class ChgRoleFragment extends SelRoleFragment implements View.OnClickList
 		// Hides the option for the role already in use. Ids 2 and 5 share one label and one hidden
 		// option. Any other id sets no label and leaves every option visible.
 		switch (currRoleId) {
-			case 1:
+			case CurrUserData.ROLE_ADMIN:
 				mTvCurrRole.setText("管理员端");
 				mTvRoleAdmin.setVisibility(View.GONE);
 				break;
-			case 2:
-			case 5:
+			case CurrUserData.ROLE_TEACHER:
+			case CurrUserData.ROLE_RESEARCHER:
 				mTvCurrRole.setText("教师端");
 				mTvRoleTch.setVisibility(View.GONE);
 				break;
-			case 3:
+			case CurrUserData.ROLE_STUDENT:
 				mTvCurrRole.setText("学生端");
 				mTvRoleStu.setVisibility(View.GONE);
 				break;
-			case 4:
+			case CurrUserData.ROLE_PARENT:
 				mTvCurrRole.setText("家长端");
 				mTvRolePar.setVisibility(View.GONE);
 				break;
