@@ -171,9 +171,9 @@ public class ParentMeetingSignInFragment extends BaseFragment implements View.On
 		boolean par = false;
 		// Only role id 4 gets the sign button. Role 2 and any other id get the list.
 		switch (CurrUserData.getInstance().getRoleId()) {
-			case 2:
+			case CurrUserData.ROLE_TEACHER:
 				break;
-			case 4:
+			case CurrUserData.ROLE_PARENT:
 				par = true;
 				break;
 		}
