@@ -64,9 +64,9 @@ public class ParentMeetingListAdapter extends BaseRvAdapter<ParentMeetingListAda
         // answers. In both cases visibility depends on getAnswerIntCount being above zero, while
         // the text uses getAnswerCount.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 1:
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_ADMIN:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 if (parentMeetingListVo.getAnswerIntCount() > 0) {
                     viewHolder.tvUnsponse.setVisibility(View.VISIBLE);
                 } else {
@@ -74,8 +74,8 @@ public class ParentMeetingListAdapter extends BaseRvAdapter<ParentMeetingListAda
                 }
                 viewHolder.tvUnsponse.setText(parentMeetingListVo.getAnswerCount() + "待回答问题");
                 break;
-            case 3:
-            case 4:
+            case CurrUserData.ROLE_STUDENT:
+            case CurrUserData.ROLE_PARENT:
                 if (parentMeetingListVo.getAnswerIntCount() > 0) {
                     viewHolder.tvUnsponse.setVisibility(View.VISIBLE);
                 } else {
