@@ -16,6 +16,7 @@ import com.bratanor.util.ListUtils;
 import com.bratanor.util.UIUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.model.ParentMeetingListVo;
 import com.bratanor.xst.model.ParentMeetingListVo.ParentsMeetListBean;
 import com.bratanor.xst.ui.common.adapter.BaseRvAdapter;
 
@@ -87,13 +88,13 @@ public class ParentMeetingListAdapter extends BaseRvAdapter<ParentMeetingListAda
 
         // 1: 会议中, 2: 暂未开始, 3: 会议结束
         switch (status) {
-            case 1:
+            case ParentMeetingListVo.PARENTSMEET_LIVE:
                 setLiveData(parentMeetingListVo, viewHolder);
                 break;
-            case 2:
+            case ParentMeetingListVo.PARENTSMEET_WAIT:
                 setWaitData(parentMeetingListVo, viewHolder);
                 break;
-            case 3:
+            case ParentMeetingListVo.PARENTSMEET_COMPLETE:
                 setCompleteData(parentMeetingListVo, viewHolder);
                 break;
         }
@@ -243,7 +244,7 @@ public class ParentMeetingListAdapter extends BaseRvAdapter<ParentMeetingListAda
             case R.id.tv_change_del:
                 // Status 2 is the only state whose button reads "修改". Every other status sends the
                 // same button to onDel.
-                if ((int) v.getTag(R.id.tag_data) == 2) {
+                if ((int) v.getTag(R.id.tag_data) == ParentMeetingListVo.PARENTSMEET_WAIT) {
                     mOnItemClickListener.onChange((int) v.getTag(R.id.tag_item));
                 } else {
                     mOnItemClickListener.onDel((int) v.getTag(R.id.tag_item));
