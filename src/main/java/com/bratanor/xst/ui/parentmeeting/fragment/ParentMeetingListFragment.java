@@ -295,7 +295,7 @@ public class ParentMeetingListFragment extends BaseFragment implements ParentMee
         // Status 2 opens the detail only when checkCanEnter returns non-zero, and otherwise shows
         // a "not started" toast. Statuses 1 and 3 open it directly. Any other value does nothing.
         switch (status) {
-            case 2:
+            case ParentMeetingListVo.PARENTSMEET_WAIT:
                 ParentMeetingListVo.ParentsMeetListBean itemBean = mDataList.get(mClickedPosition);
                 // Start time is formatted with DateUtil.SDF, the same format as the mServiceTime
                 // fallback.
@@ -305,11 +305,11 @@ public class ParentMeetingListFragment extends BaseFragment implements ParentMee
                     showBarToast("家长会还未开始，请稍后再来", false);
                 }
                 break;
-            case 1:
+            case ParentMeetingListVo.PARENTSMEET_LIVE:
                 ParentMeetingListVo.ParentsMeetListBean itemBean1 = mDataList.get(mClickedPosition);
                 ParentMeetingDetailActivity.startAty(getActivity(), itemBean1.getClazzName(), itemBean1.getIsMySelfPublish(), itemBean1.getId(), itemBean1.getAnswerIntCount());
                 break;
-            case 3:
+            case ParentMeetingListVo.PARENTSMEET_COMPLETE:
                 ParentMeetingListVo.ParentsMeetListBean itemBean2 = mDataList.get(mClickedPosition);
                 ParentMeetingDetailActivity.startAty(getActivity(), itemBean2.getClazzName(), itemBean2.getIsMySelfPublish(), itemBean2.getId(), itemBean2.getAnswerIntCount());
                 break;
