@@ -101,16 +101,16 @@ public class MienAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, MienInfo
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1: {
+            case MienInfoVo.TYPE_LIVE: {
                 View view = mInflater.inflate(R.layout.item_mien_live, parent, false);
                 return new LiveViewHolder(view);
             }
-            case 2:
-            case 3: {
+            case MienInfoVo.TYPE_VIDEO:
+            case MienInfoVo.TYPE_REPLAY: {
                 View view = mInflater.inflate(R.layout.item_mien_video, parent, false);
                 return new VideoViewHolder(view);
             }
-            case 4: {
+            case MienInfoVo.TYPE_PIC: {
                 View view = mInflater.inflate(R.layout.item_mien_pic, parent, false);
                 return new PicViewHolder(view);
             }
@@ -132,7 +132,7 @@ public class MienAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, MienInfo
         // There is no default case, so placeholder rows stay as created. Casting them to a
         // BaseViewHolder subclass would fail.
         switch (vo.getType()) {
-            case 1: {
+            case MienInfoVo.TYPE_LIVE: {
                 LiveViewHolder holder1 = (LiveViewHolder) holder;
                 // Items with a positive source show the title; all others show the content.
                 if (vo.getSource() > 0) {
@@ -166,8 +166,8 @@ public class MienAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, MienInfo
                 holder1.mIvPreview.setOnClickListener(this);
                 break;
             }
-            case 2:
-            case 3: {
+            case MienInfoVo.TYPE_VIDEO:
+            case MienInfoVo.TYPE_REPLAY: {
                 VideoViewHolder holder1 = (VideoViewHolder) holder;
                 // Content falls back to the title when it is empty.
                 if (StringUtil.isEmpty(vo.getContent())) {
@@ -194,7 +194,7 @@ public class MienAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, MienInfo
                 holder1.mIvPreview.setOnClickListener(this);
                 break;
             }
-            case 4: {
+            case MienInfoVo.TYPE_PIC: {
                 PicViewHolder holder1 = (PicViewHolder) holder;
                 holder1.mTvContent.setText(vo.getContent());
                 if (!ListUtils.isEmpty(vo.getPicList())) {
@@ -288,12 +288,12 @@ public class MienAdapter extends BaseRvAdapter<RecyclerView.ViewHolder, MienInfo
             // Preview clicks on other types are ignored.
             if (v.getId() == R.id.iv_preview) {
                 switch (vo.getType()) {
-                    case 1: {
+                    case MienInfoVo.TYPE_LIVE: {
                         mCallback.onClickLive(vo, position, (ImageView) v);
                         break;
                     }
-                    case 2:
-                    case 3: {
+                    case MienInfoVo.TYPE_VIDEO:
+                    case MienInfoVo.TYPE_REPLAY: {
                         mCallback.onClickVid(vo, position, (ImageView) v);
                         break;
                     }
