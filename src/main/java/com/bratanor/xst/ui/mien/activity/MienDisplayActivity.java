@@ -148,7 +148,7 @@ public class MienDisplayActivity extends BaseContainerActivity implements
         if (mMienInfo != null) {
             // Type 1 is a live: source 2 is classroom, 3 is third-party, and any other source
             // plays in the replay fragment. Every other type is a replay or short video.
-            if (mMienInfo.getType() == 1) {
+            if (mMienInfo.getType() == MienInfoVo.TYPE_LIVE) {
                 if (mMienInfo.getSource() == 2) {
                     L.i(TAG, "教室直播");
                     mFmt = ClsLiveMienFragment.newInstance(mMienInfo, mServiceTime, mMsLocal);
@@ -273,7 +273,7 @@ public class MienDisplayActivity extends BaseContainerActivity implements
         // Only a MienInfoVo of type other than 1 plays as non-live. A null mMienInfo counts as
         // live.
         boolean live = true;
-        if (mMienInfo != null && mMienInfo.getType() != 1) {
+        if (mMienInfo != null && mMienInfo.getType() != MienInfoVo.TYPE_LIVE) {
             live = false;
         }
         mVideoPlayer.setVideoPath(mVideoPath, live);
