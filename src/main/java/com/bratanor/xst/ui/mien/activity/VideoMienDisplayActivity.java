@@ -89,7 +89,7 @@ public class VideoMienDisplayActivity extends BaseContainerActivity implements V
         if (mMienInfo != null) {
             ImageLoaderUtils.displayVid(this, mMienInfo.getPreviewUrl(), mVideoPlayer.mPlayerThumb);
             // Only type 2 gets a VideoMienFragment; the preview image is shown for any type.
-            if (mMienInfo.getType() == 2) {
+            if (mMienInfo.getType() == MienInfoVo.TYPE_VIDEO) {
                 L.i(TAG, "小视频");
                 replaceFragment(VideoMienFragment.newInstance(mMienInfo));
             }
