@@ -104,7 +104,7 @@ public class MyPhoneLiveFragment extends MienBaseFragment implements IMNLivePush
     public boolean onBackPressed() {
         // Only the user's own mien of type 1 asks for confirmation. Returning true consumes the
         // back press; false leaves it to the caller.
-        if (mMyMien && mMienInfo.getType() == 1) {
+        if (mMyMien && mMienInfo.getType() == MienInfoVo.TYPE_LIVE) {
             getYGDialog().setConfirm(getString(R.string.prompt_activity_detail_close), null,
                     new View.OnClickListener() {
                         @Override
