@@ -294,17 +294,17 @@ public abstract class MienListBaseFragment extends BaseFragment {
         // Menu entries are built as a comma-joined string, so labels must not contain commas. Type
         // 1 gets neither collect nor delete, and type 4 gets no share. If nothing applies, no menu
         // is shown.
-        if (mienInfo.getType() != 1) {
+        if (mienInfo.getType() != MienInfoVo.TYPE_LIVE) {
             builder.append(mienInfo.isCollect() ? "取消收藏" : "收藏");
             builder.append(",");
         }
-        if (mienInfo.getType() != 4) {
+        if (mienInfo.getType() != MienInfoVo.TYPE_PIC) {
             builder.append("分享");
             builder.append(",");
         }
         // Delete is offered to the publisher or when isAdvisor() is true.
         if (CurrUserData.getInstance().getUserID().equals(mienInfo.getPublisherId()) || mienInfo.isAdvisor()) {
-            if (mienInfo.getType() != 1) {
+            if (mienInfo.getType() != MienInfoVo.TYPE_LIVE) {
                 builder.append(getString(R.string.delete));
                 builder.append(",");
             }
