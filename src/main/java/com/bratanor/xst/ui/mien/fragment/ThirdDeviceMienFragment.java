@@ -97,7 +97,7 @@ public class ThirdDeviceMienFragment extends MienBaseFragment
 
         mTvTitle.setText(mMienInfo.getTitle());
         // The finish button is offered only for the viewer's own mien of type 1.
-        if (mMyMien && mMienInfo.getType() == 1)
+        if (mMyMien && mMienInfo.getType() == MienInfoVo.TYPE_LIVE)
         {
             mTvFinish.setVisibility(View.VISIBLE);
             mTvFinish.setOnClickListener(this);
