@@ -66,7 +66,7 @@ public class MyMienAdapter extends BaseRvAdapter<MyMienAdapter.ViewHolder, MienI
         holder.mRlRoot.setTag(null);
 
         // 判断是视频或者图片
-        if (vo.getType() == 4) {
+        if (vo.getType() == MienInfoVo.TYPE_PIC) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 5.0以上需要给view设置transitionName用于动画的实现
                 String transName = EduSunApp.getInstance().getString(R.string.transition_name_pic, index+"_0");
