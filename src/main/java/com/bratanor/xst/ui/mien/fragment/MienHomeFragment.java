@@ -42,6 +42,7 @@ import com.bratanor.xst.model.ChildInfoVo;
 import com.bratanor.xst.model.MienCategoryTagVo;
 import com.bratanor.xst.model.MienListRespVo;
 import com.bratanor.xst.model.response.MienCategoryTagRespVo;
+import com.bratanor.xst.model.MienInfoVo;
 import com.bratanor.xst.ui.common.ImageLoaderUtils;
 import com.bratanor.xst.ui.common.SwitchClsLayout;
 import com.bratanor.xst.ui.common.adapter.SwitchClsAdapter;
@@ -638,7 +639,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
             int pos = firstPos + i;
             //只有图片\视频\直播部分存在播放
             int itemViewType = mAdapter.getItemViewType(pos);
-            if (itemViewType != 1 && itemViewType != 2 && itemViewType != 3) {
+            if (itemViewType != MienInfoVo.TYPE_LIVE && itemViewType != MienInfoVo.TYPE_VIDEO && itemViewType != MienInfoVo.TYPE_REPLAY) {
                 continue;
             }
 
