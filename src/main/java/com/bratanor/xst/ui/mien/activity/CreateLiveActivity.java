@@ -66,14 +66,14 @@ public class CreateLiveActivity extends BaseContainerActivity implements CreateL
             long msLocal = getIntent().getLongExtra(EXTRA_LOCAL_TIME, 0);
             // Sources 1, 2 and 3 are the only ones handled. Any other value leaves the empty
             // screen with a toast.
-            if (mienInfo.getSource() == 1) {
+            if (mienInfo.getSource() == MienInfoVo.SOURCE_PHONE) {
                 L.i(TAG, "继续我的手机直播");
                 MienHelper.toExistPhoneLive(this, mienInfo, 202);
             }
-            else if (mienInfo.getSource() == 2) {
+            else if (mienInfo.getSource() == MienInfoVo.SOURCE_CLS_CAMERA) {
                 L.i(TAG, "继续我的教室直播");
                 MienDisplayActivity.startAty(this, mienInfo, serviceTime, msLocal, null, 202);
-            } else if (mienInfo.getSource() == 3) {
+            } else if (mienInfo.getSource() == MienInfoVo.SOURCE_THIRD_DEVICE) {
                 L.i(TAG, "继续我的第三方设备直播");
                 MienDisplayActivity.startAty(this, mienInfo, serviceTime, msLocal, null, 202);
             } else {
