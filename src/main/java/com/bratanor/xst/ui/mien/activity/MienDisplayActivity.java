@@ -149,11 +149,11 @@ public class MienDisplayActivity extends BaseContainerActivity implements
             // Type 1 is a live: source 2 is classroom, 3 is third-party, and any other source
             // plays in the replay fragment. Every other type is a replay or short video.
             if (mMienInfo.getType() == MienInfoVo.TYPE_LIVE) {
-                if (mMienInfo.getSource() == 2) {
+                if (mMienInfo.getSource() == MienInfoVo.SOURCE_CLS_CAMERA) {
                     L.i(TAG, "教室直播");
                     mFmt = ClsLiveMienFragment.newInstance(mMienInfo, mServiceTime, mMsLocal);
                     replaceFragment(mFmt);
-                } else if (mMienInfo.getSource() == 3) {
+                } else if (mMienInfo.getSource() == MienInfoVo.SOURCE_THIRD_DEVICE) {
                     L.i(TAG, "第三方设备直播");
                     mFmt = ThirdDeviceMienFragment.newInstance(mMienInfo, mServiceTime, mMsLocal);
                     replaceFragment(mFmt);
@@ -313,10 +313,10 @@ public class MienDisplayActivity extends BaseContainerActivity implements
         mMienInfo = mienInfo;
         // Swaps the prepare fragment for the playing one. Sources other than 2 or 3 keep the
         // current fragment. A third-party live gets no service time and local time 0.
-        if (mMienInfo.getSource() == 2) {
+        if (mMienInfo.getSource() == MienInfoVo.SOURCE_CLS_CAMERA) {
             replaceFragment(ClsLiveMienFragment.newInstance(mMienInfo, mServiceTime, mMsLocal)
                     , 0, 0, 0, 0, "");
-        } else if (mMienInfo.getSource() == 3) {
+        } else if (mMienInfo.getSource() == MienInfoVo.SOURCE_THIRD_DEVICE) {
             replaceFragment(ThirdDeviceMienFragment.newInstance(mMienInfo, null, 0)
                     , 0, 0, 0, 0, "");
         }
