@@ -80,8 +80,7 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
 
     public static MicroLessonPublishedFragment newInstance()
     {
-        MicroLessonPublishedFragment mVideoFriendFragment = new MicroLessonPublishedFragment();
-        return mVideoFriendFragment;
+        return new MicroLessonPublishedFragment();
     }
 
 
