@@ -42,8 +42,7 @@ public class SearchSchTvFragment extends BaseSchTvListFragment {
     }
 
     public static SearchSchTvFragment newInstance() {
-        SearchSchTvFragment _Fragment = new SearchSchTvFragment();
-        return _Fragment;
+        return new SearchSchTvFragment();
     }
 
     @Override
