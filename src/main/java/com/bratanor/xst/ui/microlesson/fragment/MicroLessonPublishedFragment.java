@@ -148,7 +148,7 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
                 // The page is raised before the fetch. Pull-down and initData reset it to 1, which
                 // makes setData replace the list instead of appending to it.
                 mPage++;
-                getGoAssessListData();
+                loadPublishedPage();
             }
         });
         mSkeletonScreen = SkeletonUtils.getInstance().addRecyclerView(mRv, mAdapter, R.layout.item_skeleton_microlesson_list);
@@ -157,16 +157,16 @@ public class MicroLessonPublishedFragment extends BaseFragment implements MicroL
     private void toRefresh()
     {
         mPage = 1;
-        getGoAssessListData();
+        loadPublishedPage();
     }
 
     private void initData()
     {
         mPage = 1;
-        getGoAssessListData();
+        loadPublishedPage();
     }
 
-    private void getGoAssessListData()
+    private void loadPublishedPage()
     {
         // The page size of 30 must match the size check in setData, which decides whether more
         // pages exist.
