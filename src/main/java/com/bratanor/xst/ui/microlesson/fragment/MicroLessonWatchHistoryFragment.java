@@ -117,13 +117,13 @@ public class MicroLessonWatchHistoryFragment extends BaseFragment implements Mic
             @Override
             public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
                 mPage++;
-                getGoAssessListData();
+                loadWatchHistoryPage();
             }
         });
         mSkeletonScreen = SkeletonUtils.getInstance().addRecyclerView(recyclerView,mAdapter,R.layout.item_skeleton_microlesson_list);
     }
 
-    private void getGoAssessListData() {
+    private void loadWatchHistoryPage() {
         MicroLessonWatchAndPayRequest request = new MicroLessonWatchAndPayRequest(mPage, 1);
         Bundle bundle = new Bundle();
         bundle.putParcelable("name_key", request);
@@ -134,7 +134,7 @@ public class MicroLessonWatchHistoryFragment extends BaseFragment implements Mic
 
     private void initData() {
         mPage = 1;
-        getGoAssessListData();
+        loadWatchHistoryPage();
     }
 
     @Override
