@@ -105,14 +105,14 @@ public class MicroLessonPayHistoryFragment extends BaseFragment implements Micro
             // The page is raised before the request, and onLoadFinished reads it to tell an
             // appended page from a first page.
             mPage++;
-            getGoAssessListData();
+            loadPayHistoryPage();
          }
       });
 
       mSkeletonScreen = SkeletonUtils.getInstance().addRecyclerView(recyclerView, mAdapter,R.layout.item_skeleton_microlesson_list);
    }
 
-   private void getGoAssessListData() {
+   private void loadPayHistoryPage() {
       MicroLessonWatchAndPayRequest request = new MicroLessonWatchAndPayRequest(mPage, 2);
       Bundle param = new Bundle();
       param.putParcelable("name_key", request);
@@ -124,7 +124,7 @@ public class MicroLessonPayHistoryFragment extends BaseFragment implements Micro
       mRefreshRv.setPullLoadEnabled(true);
       // Page 1 makes onLoadFinished clear the list instead of appending to it.
       mPage = 1;
-      getGoAssessListData();
+      loadPayHistoryPage();
    }
 
    @Override
@@ -142,7 +142,7 @@ public class MicroLessonPayHistoryFragment extends BaseFragment implements Micro
    public Loader<String> onCreateLoader(int id, Bundle args) {
       switch (id) {
          case 27:
-            // The id must match the one passed to initLoader in getGoAssessListData.
+            // The id must match the one passed to initLoader in loadPayHistoryPage.
             return new GetMicroLessonWatchAndPayLoader(mContext, id, args);
          default:
             break;
