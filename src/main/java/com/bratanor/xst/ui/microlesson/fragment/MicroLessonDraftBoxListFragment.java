@@ -125,12 +125,12 @@ public class MicroLessonDraftBoxListFragment extends BaseFragment implements Mic
                 // Pull-down reloads page 1 and replaces the list; pull-up requests the next page
                 // and appends it.
                 mPage = 1;
-                getGoAssessListData();
+                loadDraftPage();
             }
             @Override
             public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
                 mPage++;
-                getGoAssessListData();
+                loadDraftPage();
             }
         });
         // The skeleton shows until the first draft-list result arrives, then it is hidden once and
@@ -140,10 +140,10 @@ public class MicroLessonDraftBoxListFragment extends BaseFragment implements Mic
 
     private void initLoadData() {
         mPage = 1;
-        getGoAssessListData();
+        loadDraftPage();
     }
 
-    private void getGoAssessListData() {
+    private void loadDraftPage() {
         // Requests pages of 10 items.
         MicroLessonRoomListRequest microLessonRoomListRequest = new MicroLessonRoomListRequest(mPage, 10, 1);
         Bundle bundle = new Bundle();
