@@ -92,7 +92,7 @@ public class MyCollectionMicroLessonFragment extends BaseFragment implements Mic
     @Override
     protected void lazyLoad() {
         showLoading();
-        getGoAssessListData(mPage);
+        loadCollectedLessonPage(mPage);
     }
 
     private void initListView() {
@@ -124,20 +124,20 @@ public class MyCollectionMicroLessonFragment extends BaseFragment implements Mic
                 // Paging is turned back on, because empty or filtered responses turn it off.
                 mRefreshRv.setHasMoreData(true);
                 mPage = 1;
-                getGoAssessListData(mPage);
+                loadCollectedLessonPage(mPage);
             }
 
             @Override
             public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
                 mPage++;
-                getGoAssessListData(mPage);
+                loadCollectedLessonPage(mPage);
             }
 
         });
     }
 
     /*请求收藏的微课列表*/
-    private void getGoAssessListData(int page) {
+    private void loadCollectedLessonPage(int page) {
         MicroLessonWatchAndPayRequest vo = new MicroLessonWatchAndPayRequest(page, mUserId);
         Bundle requestParams = new Bundle();
         requestParams.putParcelable("name_key", vo);
