@@ -33,11 +33,11 @@ public class MicroLessonDocumentAdapter extends RecyclerView.Adapter<MicroLesson
     Drawable drawableOther;
 
     Context context;
-    ArrayList<MicroLessonDetailVo.DocListBean> asessNodeVos;
+    ArrayList<MicroLessonDetailVo.DocListBean> docList;
 
-    public MicroLessonDocumentAdapter(Context context, ArrayList<MicroLessonDetailVo.DocListBean> asessNodeVos, OnItemClickListener itemClickListener) {
+    public MicroLessonDocumentAdapter(Context context, ArrayList<MicroLessonDetailVo.DocListBean> docList, OnItemClickListener itemClickListener) {
         this.context = context;
-        this.asessNodeVos = asessNodeVos;
+        this.docList = docList;
         initDrawable();
         addItemClickListener(itemClickListener);
     }
@@ -76,7 +76,7 @@ public class MicroLessonDocumentAdapter extends RecyclerView.Adapter<MicroLesson
 
         holder.llRootView.setTag(R.id.tag_item, position);
 
-        MicroLessonDetailVo.DocListBean homeWorkVo = asessNodeVos.get(position);
+        MicroLessonDetailVo.DocListBean homeWorkVo = docList.get(position);
         // Shown as name.ext. For example, name "notes" with fileType "pdf" gives "notes.pdf".
         holder.tvDocumentContent.setText(homeWorkVo.getName() + "." + homeWorkVo.getFileType());
         // fileType must be non-null, since a switch on a null string throws NullPointerException.
@@ -107,7 +107,7 @@ public class MicroLessonDocumentAdapter extends RecyclerView.Adapter<MicroLesson
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return ListUtils.isEmpty(asessNodeVos) ? 0 : asessNodeVos.size();
+        return ListUtils.isEmpty(docList) ? 0 : docList.size();
     }
 
 
