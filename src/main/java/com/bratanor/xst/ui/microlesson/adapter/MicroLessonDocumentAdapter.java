@@ -76,13 +76,13 @@ public class MicroLessonDocumentAdapter extends RecyclerView.Adapter<MicroLesson
 
         holder.llRootView.setTag(R.id.tag_item, position);
 
-        MicroLessonDetailVo.DocListBean homeWorkVo = docList.get(position);
+        MicroLessonDetailVo.DocListBean doc = docList.get(position);
         // Shown as name.ext. For example, name "notes" with fileType "pdf" gives "notes.pdf".
-        holder.tvDocumentContent.setText(homeWorkVo.getName() + "." + homeWorkVo.getFileType());
+        holder.tvDocumentContent.setText(doc.getName() + "." + doc.getFileType());
         // fileType must be non-null, since a switch on a null string throws NullPointerException.
         // Matching is exact and case-sensitive, so "PDF" gets the generic icon. Every branch sets
         // an icon, so a reused row never keeps a previous document's icon.
-        switch (homeWorkVo.getFileType()) {
+        switch (doc.getFileType()) {
             case "docx":
             case "doc":
                 holder.tvDocumentContent.setCompoundDrawables(drawableWord, null, null, null);
