@@ -364,15 +364,15 @@ public class MicroLessonResponseFragment extends BaseFragment implements View.On
         // Mode 3 loads questions for this lesson only and needs mDetail and its list to be
         // non-null; the other modes pass showType to the request.
         if (showType != 3) {
-            MicroLessonResponseRequest devicesActiveRequest = new MicroLessonResponseRequest(showType,pageNum);
+            MicroLessonResponseRequest request = new MicroLessonResponseRequest(showType,pageNum);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("name_key", devicesActiveRequest);
+            bundle.putParcelable("name_key", request);
             getLoaderManager().initLoader(10, bundle, MicroLessonResponseFragment.this);
         } else {//提问详情
-            MicroLessonResponseRequest devicesActiveRequest = new MicroLessonResponseRequest(pageNum);
-            devicesActiveRequest.setLessonId(mDetail.getList().getLessonId());
+            MicroLessonResponseRequest request = new MicroLessonResponseRequest(pageNum);
+            request.setLessonId(mDetail.getList().getLessonId());
             Bundle bundle = new Bundle();
-            bundle.putParcelable("name_key", devicesActiveRequest);
+            bundle.putParcelable("name_key", request);
             getLoaderManager().initLoader(19, bundle, MicroLessonResponseFragment.this);
         }
     }
@@ -454,18 +454,18 @@ public class MicroLessonResponseFragment extends BaseFragment implements View.On
     private void askquestion() {
         getYGDialog().setWait(null).show();
         if (null != mDetail && mDetail.getList() != null) {
-            AskQuestionRequest devicesActiveRequest = new AskQuestionRequest(mDetail.getList().getLessonId(), content);
+            AskQuestionRequest request = new AskQuestionRequest(mDetail.getList().getLessonId(), content);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("name_key", devicesActiveRequest);
+            bundle.putParcelable("name_key", request);
             getLoaderManager().initLoader(22, bundle, MicroLessonResponseFragment.this);
         }
     }
 
     private void putCommentData() {
         getYGDialog().setWait(null).show();
-        QuestionReplayRequest devicesActiveRequest = new QuestionReplayRequest(querId, content);
+        QuestionReplayRequest request = new QuestionReplayRequest(querId, content);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("name_key", devicesActiveRequest);
+        bundle.putParcelable("name_key", request);
         getLoaderManager().initLoader(12, bundle, MicroLessonResponseFragment.this);
     }
 
