@@ -21,13 +21,13 @@ import java.util.ArrayList;
 
 public class MyChildAccountAdapter extends RecyclerView.Adapter<MyChildAccountAdapter.ViewHolder> implements View.OnClickListener {
     Context context;
-    ArrayList<UserVo> assessDetialMyCommentVos;
+    ArrayList<UserVo> children;
     private LayoutInflater mInflater;
     OnItemClickListener mOnItemClickListener;
 
-    public MyChildAccountAdapter(Context context, ArrayList<UserVo> assessDetialMyCommentVos, OnItemClickListener mOnItemClickListener) {
+    public MyChildAccountAdapter(Context context, ArrayList<UserVo> children, OnItemClickListener mOnItemClickListener) {
         this.context = context;
-        this.assessDetialMyCommentVos = assessDetialMyCommentVos;
+        this.children = children;
         addItemClickListener(mOnItemClickListener);
     }
 
@@ -44,8 +44,8 @@ public class MyChildAccountAdapter extends RecyclerView.Adapter<MyChildAccountAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.llRootView.setTag(R.id.tag_item, position);
-        StudentVo studentVo = (StudentVo) assessDetialMyCommentVos.get(position);
-        holder.tvContent.setText(assessDetialMyCommentVos.get(position).getRealName()+"  "+studentVo.getSchoolName());
+        StudentVo studentVo = (StudentVo) children.get(position);
+        holder.tvContent.setText(children.get(position).getRealName()+"  "+studentVo.getSchoolName());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MyChildAccountAdapter extends RecyclerView.Adapter<MyChildAccountAd
     @Override
     public int getItemCount() {
 
-        return ListUtils.isEmpty(assessDetialMyCommentVos) ? 0 : assessDetialMyCommentVos.size();
+        return ListUtils.isEmpty(children) ? 0 : children.size();
     }
 
 
