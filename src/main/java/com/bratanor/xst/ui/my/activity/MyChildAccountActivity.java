@@ -30,7 +30,7 @@ public class MyChildAccountActivity extends BaseActivity implements MyChildAccou
      * Not private, because the view injector assigns it directly.
      */
     RecyclerView mRv;
-    private MyChildAccountAdapter mClassCommentListAdapter;
+    private MyChildAccountAdapter mChildAccountAdapter;
 
     @Override
     protected int tellMeLayout() {
@@ -57,8 +57,8 @@ public class MyChildAccountActivity extends BaseActivity implements MyChildAccou
     private void initListView() {
         mRv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         //设置适配器
-        mClassCommentListAdapter = new MyChildAccountAdapter(this, mDataList, this);
-        mRv.setAdapter(mClassCommentListAdapter);
+        mChildAccountAdapter = new MyChildAccountAdapter(this, mDataList, this);
+        mRv.setAdapter(mChildAccountAdapter);
     }
 
 
@@ -69,7 +69,7 @@ public class MyChildAccountActivity extends BaseActivity implements MyChildAccou
             public void onSuccessMain(UserVo item) {
                 mDataList.clear();
                 mDataList.add(item);
-                mClassCommentListAdapter.notifyDataSetChanged();
+                mChildAccountAdapter.notifyDataSetChanged();
             }
 
             @Override
