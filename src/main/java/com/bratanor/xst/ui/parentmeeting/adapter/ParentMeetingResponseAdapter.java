@@ -31,8 +31,8 @@ public class ParentMeetingResponseAdapter extends BaseRvAdapter<ParentMeetingRes
     /**
      * The listener is stored before any bind. The click handlers call it without a null check.
      */
-    public ParentMeetingResponseAdapter(boolean isHeadTeacher,ArrayList<ParentMeetingResponsePackageVo> asessNodeVos,OnItemClickListener mOnItemClickListener) {
-        super(asessNodeVos);
+    public ParentMeetingResponseAdapter(boolean isHeadTeacher,ArrayList<ParentMeetingResponsePackageVo> responses,OnItemClickListener mOnItemClickListener) {
+        super(responses);
         this.isHeadTeacher = isHeadTeacher;
         addItemClickListener(mOnItemClickListener);
 
