@@ -276,11 +276,11 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
             case 32:
                 if (responseFilter(data))
                     return;
-                GetMicroLessonDraftIdOrLessonIdVo microLessonRoomListVo = new GsonUtil<GetMicroLessonDraftIdOrLessonIdVo>() {
+                GetMicroLessonDraftIdOrLessonIdVo draftIdVo = new GsonUtil<GetMicroLessonDraftIdOrLessonIdVo>() {
                 }.deal(data);
                 // Keeps the server id so later saves and publishes send the same record id.
-                if (microLessonRoomListVo != null && microLessonRoomListVo.getDraftId() > 0)
-                    microLessonPulishVo.setDraftId(microLessonRoomListVo.getDraftId() + "");
+                if (draftIdVo != null && draftIdVo.getDraftId() > 0)
+                    microLessonPulishVo.setDraftId(draftIdVo.getDraftId() + "");
                 // Publish (bt_ok) sets this flag and opens the publish screen. Save (bt_save)
                 // clears it and only shows a toast.
                 if (microLessonPulishVo.isCheckSaveSuccess()) {
