@@ -14,6 +14,7 @@ import com.bratanor.util.T;
 import com.bratanor.xst.R;
 import com.bratanor.xst.dao.UserDao;
 import com.bratanor.xst.data.CurrUserData;
+import com.bratanor.xst.helper.loader.LoaderId;
 import com.bratanor.xst.helper.loader.MyLoader;
 import com.bratanor.xst.model.UserVo;
 import com.bratanor.xst.model.request.ChangeChildPswRequest;
@@ -122,8 +123,8 @@ public class ChangeMyChildPswActivity extends BaseActivity  implements View.OnCl
         args.putParcelable(EXTRA_DATA,mRequest);
 
         // initLoader reuses an existing loader with the same id and ignores the new args.
-        // onLoadFinished destroys loader 6, so the next tap sends a fresh request.
-        getSupportLoaderManager().initLoader(6,args,this);
+        // onLoadFinished destroys the loader, so the next tap sends a fresh request.
+        getSupportLoaderManager().initLoader(LoaderId.LOADER_CHANGE_CHILD_PSW,args,this);
 
     }
 
@@ -166,9 +167,9 @@ public class ChangeMyChildPswActivity extends BaseActivity  implements View.OnCl
     }
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        // Only id 6 gets a loader; any other id returns null.
+        // Any other id returns null.
         switch (id){
-            case 6:
+            case LoaderId.LOADER_CHANGE_CHILD_PSW:
                 return new MyLoader(this, id, args);
         }
         return null;
@@ -180,7 +181,7 @@ public class ChangeMyChildPswActivity extends BaseActivity  implements View.OnCl
         // the cached result.
         getSupportLoaderManager().destroyLoader(loader.getId());
         switch (loader.getId()){
-            case 6:
+            case LoaderId.LOADER_CHANGE_CHILD_PSW:
                 // When responseFilter returns true, the screen stays open and no success message
                 // is shown.
                 if (responseFilter(resp)) {

@@ -19,6 +19,7 @@ import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.UserInfoHelper;
+import com.bratanor.xst.helper.loader.LoaderId;
 import com.bratanor.xst.helper.loader.MyLoader;
 import com.bratanor.xst.model.UserVo;
 import com.bratanor.xst.model.request.ChangePhoneRequest;
@@ -132,9 +133,8 @@ public class ChgMobileFragment extends BaseFragment implements View.OnClickListe
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
         switch (id) {
-            // Id 8 must stay the same here, in onLoadFinished and in changeMobile's initLoader.
             // Other ids get no loader.
-            case 8:
+            case LoaderId.LOADER_CHANGE_PHONE:
                 return new MyLoader(mContext, id, args);
         }
         return null;
@@ -147,7 +147,7 @@ public class ChgMobileFragment extends BaseFragment implements View.OnClickListe
         getLoaderManager().destroyLoader(loader.getId());
 
         switch (loader.getId()) {
-            case 8:
+            case LoaderId.LOADER_CHANGE_PHONE:
                 // When responseFilter returns true nothing more happens. Otherwise the host is
                 // told to log out.
                 if (responseFilter(data)) {
@@ -204,7 +204,7 @@ public class ChgMobileFragment extends BaseFragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         // The request reaches the loader through the bundle under "name_key".
         bundle.putParcelable("name_key", changePhoneRequest);
-        getLoaderManager().initLoader(8, bundle, this);
+        getLoaderManager().initLoader(LoaderId.LOADER_CHANGE_PHONE, bundle, this);
     }
 
     private void sendCode() {
