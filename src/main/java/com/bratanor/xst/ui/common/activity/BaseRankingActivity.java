@@ -19,6 +19,7 @@ import com.bratanor.widget.tkrefreshlayout.OnRefreshListener;
 import com.bratanor.widget.tkrefreshlayout.TwinklingRefreshLayout;
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshListView;
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.RequestCode;
 import com.bratanor.xst.helper.UIHelper;
 import com.bratanor.xst.helper.loader.GetMicroLessonRankingListLoader;
 import com.bratanor.xst.model.GradeVo;
@@ -301,7 +302,7 @@ public abstract class BaseRankingActivity extends BaseActivity
     public void onClick(View v) {
         // header action
         if (v == mToolbar.getRightBtn()) {
-            SearchTeacherActivity.startAty(this, 301);
+            SearchTeacherActivity.startAty(this, RequestCode.SEARCH_TCH);
         } else if (v == mIvSearchClose) {
             // Clearing the teacher filter reloads from page 1.
             mTchId = null;
@@ -408,9 +409,9 @@ public abstract class BaseRankingActivity extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result for request 301 is consumed; it carries a SearchTeacherVo under
+        // Only an OK result for the teacher search is consumed; it carries a SearchTeacherVo under
         // "name_key". Every other result goes to super.
-        if (requestCode == 301 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.SEARCH_TCH && resultCode == RESULT_OK) {
             SearchTeacherVo searchTeacherVo = data.getParcelableExtra("name_key");
             mTchId = searchTeacherVo.getTchId();
             mTvSearchName.setText(searchTeacherVo.getTchName());
