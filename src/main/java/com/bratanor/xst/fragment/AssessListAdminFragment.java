@@ -20,6 +20,7 @@ import com.bratanor.xst.activity.assess.MyCreateEvaluationLiveDetialActivity;
 import com.bratanor.xst.activity.assess.NoClassCommentListDetialActivity;
 import com.bratanor.xst.activity.publics.SearchTeacherActivity;
 import com.bratanor.xst.adapter.ClassCommentListAdminAdapter;
+import com.bratanor.xst.data.RequestCode;
 import com.bratanor.xst.exception.YGException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessListHelper;
@@ -232,7 +233,7 @@ public class AssessListAdminFragment extends YGFrameBaseFragment implements Clas
 
                 }
             }
-        }else if(requestCode== 301 && resultCode==Activity.RESULT_OK){
+        }else if(requestCode== RequestCode.SEARCH_TCH && resultCode==Activity.RESULT_OK){
             SearchTeacherVo et= data.getParcelableExtra("et");
             mTchId = et.getTchId();
             mTvSearchName.setText(et.getTchName());
