@@ -3,6 +3,7 @@ package com.bratanor.xst.ui.my.activity;
 import android.content.Intent;
 
 import com.bratanor.xst.ui.common.activity.BaseContainerActivity;
+import com.bratanor.xst.ui.main.activity.DialogActivity;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.my.fragment.ChgMobileFragment;
 import com.bratanor.xst.ui.my.fragment.ChgPwdFragment;
@@ -42,7 +43,7 @@ public class SettingsActivity extends BaseContainerActivity implements SettingsF
 
     @Override
     public void logout() {
-        startActivity(new Intent(this, MainActivity.class).putExtra("name_key_4", 20));
+        startActivity(new Intent(this, MainActivity.class).putExtra("name_key_4", DialogActivity.RESULT_FORCE_LOGOUT));
         finish();
     }
 }

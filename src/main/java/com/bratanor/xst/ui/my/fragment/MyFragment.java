@@ -33,6 +33,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.ui.common.activity.SelectGalleryActivity;
 import com.bratanor.xst.ui.common.fragment.BaseFragment;
+import com.bratanor.xst.ui.main.activity.DialogActivity;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.my.activity.ChgRoleActivity;
 import com.bratanor.xst.ui.my.activity.ChildMealActivity;
@@ -477,7 +478,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // An OK result from either Settings or the child-account screen sends the user to login.
         if (requestCode == REQ_CODE_SETTINGS && resultCode == Activity.RESULT_OK) {
-            startActivity(new Intent(getActivity(), MainActivity.class).putExtra("name_key_4", 20));
+            startActivity(new Intent(getActivity(), MainActivity.class).putExtra("name_key_4", DialogActivity.RESULT_FORCE_LOGOUT));
             getActivity().finish();
             return;
         } else if (requestCode == REQ_CODE_MEAL_RECHARGE && resultCode == Activity.RESULT_OK) {
