@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		} else if (v == mTvCreateLive) {
 			CreateLiveActivity.startAty(this, null, null, -1);
 		} else if (v == mTvCreateVideo) {
-			PublishMienActivity.startAty(this, 1);
+			PublishMienActivity.startAty(this, PublishMienActivity.FLAG_CAMERA);
 		} else if (v == mRootView.mProgressView.mBtnRetry) {
 			toLogin();
 		}
