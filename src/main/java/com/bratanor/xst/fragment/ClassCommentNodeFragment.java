@@ -326,7 +326,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
     @Override
     public void onItemClick(int position) {
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(asessNodeVos)) {
-            // Passes the comment's lesson time in milliseconds to the host activity.
+            // Passes the comment's lesson time in seconds to the host activity.
             mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(asessNodeVos.get(position).getLessonTime()));
         }
     }
@@ -369,7 +369,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
     NodeCommentClickListener mNodeCommentClickListener;
 
     public interface NodeCommentClickListener {
-        void onNodeCommentItemClick(int millis);
+        void onNodeCommentItemClick(int seconds);
     }
 
     @Override

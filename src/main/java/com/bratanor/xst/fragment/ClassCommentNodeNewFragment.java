@@ -300,7 +300,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	@Override
 	public void onItemClick(int position) {
 		if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
-			// The row's assess time is handed to the host in milliseconds.
+			// The row's assess time is handed to the host in seconds.
 			mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(toplineBeans.get(position).getAssessTime()));
 		}
 	}
@@ -412,7 +412,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	}
 
 	/**
-	 * Implemented by the host activity; receives the clicked comment's time in milliseconds.
+	 * Implemented by the host activity; receives the clicked comment's time in seconds.
 	 */
 	public interface NodeCommentClickListener {
 		void onNodeCommentItemClick(int assessTime);

@@ -343,7 +343,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
 
     @Override
     public void onItemClick(int position) {
-        // The host receives the clicked item's assess time converted to milliseconds.
+        // The host receives the clicked item's assess time converted to seconds.
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
             mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(toplineBeans.get(position).getAssessTime()));
         }
@@ -455,10 +455,10 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
     }
 
     /**
-     * Implemented by the host activity to receive the clicked comment's time in milliseconds.
+     * Implemented by the host activity to receive the clicked comment's time in seconds.
      */
     public interface NodeCommentClickListener {
-        void onNodeCommentItemClick(final int millis);
+        void onNodeCommentItemClick(final int seconds);
     }
 
     /**

@@ -146,7 +146,7 @@ public class MicroLessonWatchOrPayHistoryListAdapter extends BaseRvAdapter<Micro
         String timeSume = mDataList.get(position).getLength();
         String watchTime = mDataList.get(position).getWatchTime();
         // The bar gets a max and a progress only when both strings are present and the length's
-        // millis strictly exceed the watch time's. Otherwise only the progress is set to 0.
+        // seconds strictly exceed the watch time's. Otherwise only the progress is set to 0.
         if (!TextUtils.isEmpty(timeSume) && !TextUtils.isEmpty(watchTime) && DateUtil.getSeconds(timeSume) > DateUtil.getSeconds(watchTime)) {
             viewHolder.pbWatch.setMax(DateUtil.getSeconds(timeSume));
             viewHolder.pbWatch.setProgress(DateUtil.getSeconds(watchTime));
