@@ -88,10 +88,10 @@ public class CreateAssessSelJudgeFragment extends BaseFragment implements View.O
         mListener = null;
     }
 
-    public static CreateAssessSelJudgeFragment newInstance(String param1) {
+    public static CreateAssessSelJudgeFragment newInstance(String tchId) {
         CreateAssessSelJudgeFragment fragment = new CreateAssessSelJudgeFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TCH_ID, param1);
+        args.putString(ARG_TCH_ID, tchId);
         fragment.setArguments(args);
         return fragment;
     }
