@@ -354,7 +354,7 @@ public class AssessEndDetailActivity extends MNPlayerAboveViewPagerBaseActivity 
      * 验证 缓存内的数据是否有效 如果客观=0 主观=空  则无效 不存储  如果数据有效则 保存整份数据
      */
     private boolean checkCacheData() {
-        boolean temp = false;
+        boolean hasData = false;
         if (!ListUtils.isEmpty(objectiveAspectsRequest)) {
             for (int i = 0; i < objectiveAspectsRequest.size(); i++) {
                 List<AspectDetailsRequestVo> mObjectiveAspectDetailBeans = objectiveAspectsRequest.get(i)
@@ -363,7 +363,7 @@ public class AssessEndDetailActivity extends MNPlayerAboveViewPagerBaseActivity 
                     for (int i1 = 0; i1 < mObjectiveAspectDetailBeans.size(); i1++) {
                         AspectDetailsRequestVo vo = mObjectiveAspectDetailBeans.get(i1);
                         if (vo.getAspectDetailScore() != 0) {
-                            temp = true;
+                            hasData = true;
                             // This exits only the inner loop; the outer loop keeps running, but
                             // the result stays true.
                             break;
@@ -372,17 +372,17 @@ public class AssessEndDetailActivity extends MNPlayerAboveViewPagerBaseActivity 
                 }
             }
         }
-        if (!temp) {
+        if (!hasData) {
             if (!ListUtils.isEmpty(subjectiveAspectRequest)) {
                 for (SubjectiveAspectsRequestVo temp1 : subjectiveAspectRequest) {
                     if (!TextUtils.isEmpty(temp1.getContent())) {
-                        temp = true;
+                        hasData = true;
                         break;
                     }
                 }
             }
         }
-        return temp;
+        return hasData;
     }
 
 
