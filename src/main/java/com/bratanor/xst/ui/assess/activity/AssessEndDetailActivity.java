@@ -374,8 +374,8 @@ public class AssessEndDetailActivity extends MNPlayerAboveViewPagerBaseActivity 
         }
         if (!hasData) {
             if (!ListUtils.isEmpty(subjectiveAspectRequest)) {
-                for (SubjectiveAspectsRequestVo temp1 : subjectiveAspectRequest) {
-                    if (!TextUtils.isEmpty(temp1.getContent())) {
+                for (SubjectiveAspectsRequestVo subjectiveAspect : subjectiveAspectRequest) {
+                    if (!TextUtils.isEmpty(subjectiveAspect.getContent())) {
                         hasData = true;
                         break;
                     }
