@@ -193,9 +193,9 @@ public class ChatFilePicVidFragment extends BaseFragment {
                             }
                             if (newDate) {
                                 // A ChatInfo holding only a date serves as the day header row.
-                                ChatInfo tool = new ChatInfo();
-                                tool.setDate(chatInfo.getDate());
-                                loaded.add(tool);
+                                ChatInfo dayHeader = new ChatInfo();
+                                dayHeader.setDate(chatInfo.getDate());
+                                loaded.add(dayHeader);
                             }
 
                             loaded.add(chatInfo);
