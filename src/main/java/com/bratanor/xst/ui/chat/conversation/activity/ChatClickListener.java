@@ -151,22 +151,22 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 
 			// Failed send with send type 0. Types 1, 2, 4 and 6 get a sheet whose confirmation
 			// calls onSelectedClick. Any other type gets a dialog instead.
-			if ((mChatInfo.getSendType() == 0)
+			if ((mChatInfo.getSendType() == ChatInfo.SEND_TYPE_SENT)
 					&& (v.getId() == R.id.chat_item_iv_fail))
 			{
-				if (mChatInfo.getMediaType() == 1)
+				if (mChatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE)
 				{
 					title = "图片发送失败，恢复发送该图片?";
 					content = "恢复发送";
-				} else if (mChatInfo.getMediaType() == 2)
+				} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VOICE)
 				{
 					title = "语音发送失败，重新发送该条语音?";
 					content = "重新发送";
-				} else if (mChatInfo.getMediaType() == 4)
+				} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_FILE)
 				{
 					title = "文件发送失败，恢复发送该文件?";
 					content = "恢复发送";
-				} else if (mChatInfo.getMediaType() == 6)
+				} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VIDEO)
 				{
 					title = "视频发送失败，恢复发送该视频?";
 					content = "恢复发送";
@@ -184,12 +184,12 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 											// other type only refreshes the list.
 											switch (mChatInfo.getMediaType())
 											{
-											case 0:
+											case ChatInfo.MEDIA_TEXT:
 												mChatMsgService.reSendTextMsg(
 														mChatInfo,
 														mChatMsgHandler);
 												break;
-											case 3:
+											case ChatInfo.MEDIA_LOCATION:
 												mChatMsgService.reSendTextMsg(
 														mChatInfo,
 														mChatMsgHandler);
@@ -209,7 +209,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 						.setActionSheetCancel(null)
 						.setActionSheetSelected(this).show();
 			} else if ((v.getId() == R.id.chat_item_iv_head)
-					&& (mChatInfo.getSendType() == 1))
+					&& (mChatInfo.getSendType() == ChatInfo.SEND_TYPE_RECEIVED))
 			{// 点击头像
 				if (StringUtil.isEmpty(mChatInfo.getGid()))
 					DetailActivity.startAty(mContext, mChatInfo.getUserId(), null);
@@ -229,7 +229,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 				{
 					ChatInfo chatInfo = mChatMsgAdapter.getItem(i);
 					if (chatInfo != null
-							&& chatInfo.getMediaType() == 1)
+							&& chatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE)
 					{
 						// Uses the remote URL when it is non-empty and falls back to the local
 						// path otherwise.
@@ -249,12 +249,12 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 						1, (ImageView) v,12);
 			}
 			else if (v.getId() == R.id.chat_item_layout_content
-					&& mChatInfo.getMediaType() == 3)// 点击地图.预览
+					&& mChatInfo.getMediaType() == ChatInfo.MEDIA_LOCATION)// 点击地图.预览
 			{
 				UIHelper.showMap(mContext, 2, mChatInfo.getContent());
 			}
 			else if (v.getId() == R.id.chat_item_layout_content
-					&& mChatInfo.getMediaType() == 2)// 点击语音，播放语音
+					&& mChatInfo.getMediaType() == ChatInfo.MEDIA_VOICE)// 点击语音，播放语音
 			{
 				if (unreadImage != null)
 				{
@@ -266,7 +266,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 				mVoiceProcess.playRecordVoice(voicePath, voiceImage,
 						mChatInfo.getSendType(), mChatInfo.getMsgId());
 			} else if (v.getId() == R.id.chat_item_layout_content
-					&& mChatInfo.getMediaType() == 4)// 点击文件，下载文件
+					&& mChatInfo.getMediaType() == ChatInfo.MEDIA_FILE)// 点击文件，下载文件
 			{
 				// File rows without file info do nothing.
 				if (mChatInfo.getFInfo() == null)
@@ -289,7 +289,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 		switch (v.getId())
 		{
 		case R.id.chatContentCopy://复制文本
-			if (mChatInfo.getMediaType() == 0)
+			if (mChatInfo.getMediaType() == ChatInfo.MEDIA_TEXT)
 			{
 				ClipboardManager cmb = (ClipboardManager) mContext
 						.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -299,7 +299,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 		case R.id.chatContentDelete://删除
 			// Every deletable type confirms first. Types not listed here, such as 5, cannot be
 			// deleted from this menu.
-			if (mChatInfo.getMediaType() == 0)
+			if (mChatInfo.getMediaType() == ChatInfo.MEDIA_TEXT)
 			{
 				new SingleActionSheet(mContext)
 						.setTitle(
@@ -316,7 +316,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 								deleteAndPostEvent(mChatInfo);
 							}
 						}).show();
-			} else if (mChatInfo.getMediaType() == 1)
+			} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE)
 			{
 				new SingleActionSheet(mContext)
 						.setTitle(
@@ -333,8 +333,8 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 								deleteAndPostEvent(mChatInfo);
 							}
 						}).show();
-			} else if (mChatInfo.getMediaType() == 2
-					|| mChatInfo.getMediaType() == 3)
+			} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VOICE
+					|| mChatInfo.getMediaType() == ChatInfo.MEDIA_LOCATION)
 			{
 				new SingleActionSheet(mContext)
 						.setTitle(
@@ -351,7 +351,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 								deleteAndPostEvent(mChatInfo);
 							}
 						}).show();
-			} else if (mChatInfo.getMediaType() == 4)
+			} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_FILE)
 			{
 				new SingleActionSheet(mContext)
 						.setTitle(
@@ -368,7 +368,7 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 								deleteAndPostEvent(mChatInfo);
 							}
 						}).show();
-			} else if (mChatInfo.getMediaType() == 6)
+			} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_VIDEO)
 			{
 				new SingleActionSheet(mContext)
 						.setTitle(
@@ -392,10 +392,10 @@ public class ChatClickListener implements View.OnClickListener, View.OnLongClick
 			UserVo mUser = UserDao.getInstance().getUser(mChatInfo.getUserId());
 			if (mUser != null)
 			{
-				if (mChatInfo.getMediaType() == 0)
+				if (mChatInfo.getMediaType() == ChatInfo.MEDIA_TEXT)
 				{
 					favorite(mUser, mChatInfo.getContent(), "0");
-				} else if (mChatInfo.getMediaType() == 1)
+				} else if (mChatInfo.getMediaType() == ChatInfo.MEDIA_PICTURE)
 				{
 					favorite(mUser, mChatInfo.getFInfo().getUrl(), "1");
 				}
