@@ -333,55 +333,55 @@ public class ChatMsgAdapter extends BaseAdapter {
 		int type = 0;
 		// Send type 0 is the current user's own message, drawn on the right; every other value is
 		// drawn on the left.
-		if (getItem(position).getSendType() == 0) {
+		if (getItem(position).getSendType() == ChatInfo.SEND_TYPE_SENT) {
 			switch (getItem(position).getMediaType()) {
-				case 0:
+				case ChatInfo.MEDIA_TEXT:
 					type = TYPE_RIGHT_TEXT;
 					break;
 
-				case 1:
+				case ChatInfo.MEDIA_PICTURE:
 					type = TYPE_RIGHT_IMG;
 					break;
 
-				case 2:
+				case ChatInfo.MEDIA_VOICE:
 					type = TYPE_RIGHT_VOICE;
 					break;
 
-				case 3:
+				case ChatInfo.MEDIA_LOCATION:
 					type = TYPE_RIGHT_LOCATION;
 					break;
 
-				case 4:
+				case ChatInfo.MEDIA_FILE:
 					type = TYPE_RIGHT_FILE;
 					break;
 
-				case 6:
+				case ChatInfo.MEDIA_VIDEO:
 					type = TYPE_RIGHT_VIDEO;
 					break;
 			}
 		} else {
 			switch (getItem(position).getMediaType()) {
-				case 0:
+				case ChatInfo.MEDIA_TEXT:
 					type = TYPE_LEFT_TEXT;
 					break;
 
-				case 1:
+				case ChatInfo.MEDIA_PICTURE:
 					type = TYPE_LEFT_IMG;
 					break;
 
-				case 2:
+				case ChatInfo.MEDIA_VOICE:
 					type = TYPE_LEFT_VOICE;
 					break;
 
-				case 3:
+				case ChatInfo.MEDIA_LOCATION:
 					type = TYPE_LEFT_LOCATION;
 					break;
 
-				case 4:
+				case ChatInfo.MEDIA_FILE:
 					type = TYPE_LEFT_FILE;
 					break;
 
-				case 6:
+				case ChatInfo.MEDIA_VIDEO:
 					type = TYPE_LEFT_VIDEO;
 					break;
 			}
@@ -1076,7 +1076,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private void handlerGroupName(ChatInfo chatInfo, TextView name) {
 		// The sender's name is shown only for incoming messages that carry a group id. It
 		// falls back from the user name to the admin label, then to the raw user id.
-		if (chatInfo.getSendType() == 1 && !StringUtil.isEmpty(chatInfo.getGid())) { //如果是群聊，需要显示对方名称
+		if (chatInfo.getSendType() == ChatInfo.SEND_TYPE_RECEIVED && !StringUtil.isEmpty(chatInfo.getGid())) { //如果是群聊，需要显示对方名称
 			//设置群名称
 			name.setVisibility(View.VISIBLE);
 
