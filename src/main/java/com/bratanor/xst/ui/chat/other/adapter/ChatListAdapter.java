@@ -105,7 +105,7 @@ public class ChatListAdapter extends BaseAdapter<ConversationVo> {
             // appended above.
             tipStr.delete(0, tipStr.length());
             // Media type 7 shows getNoticeCnt instead of the content.
-            if (7 == chatInfo.getMediaType()) {
+            if (ChatInfo.MEDIA_NOTICE == chatInfo.getMediaType()) {
                 holder.mTvMsg.setText(chatInfo.getNoticeCnt());
             } else {
                 // In a group, messages from other users get a "name:" prefix. The current user's
