@@ -179,7 +179,7 @@ public class ChatFilePicVidFragment extends BaseFragment {
                         Message message = messageList.get(i);
                         ChatInfo chatInfo = new ChatInfo(message);
                         // 1: picture, 6: video
-                        if (1 == chatInfo.getMediaType() || 6 == chatInfo.getMediaType()) {
+                        if (ChatInfo.MEDIA_PICTURE == chatInfo.getMediaType() || ChatInfo.MEDIA_VIDEO == chatInfo.getMediaType()) {
                             // The first media item always gets a header. After that, a header is
                             // added only when both dates are non-null and fall on different
                             // calendar days.
