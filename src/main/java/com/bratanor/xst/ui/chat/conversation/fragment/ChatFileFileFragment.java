@@ -199,7 +199,7 @@ public class ChatFileFileFragment extends BaseFragment
                                 int mediaType = ciResult.getMediaType();
                                 // Only media type 4 enters the list; other messages are skipped
                                 // but still advance the offset.
-                                if (4 == mediaType) {
+                                if (ChatInfo.MEDIA_FILE == mediaType) {
                                     // a date header goes before the first file of each day
                                     boolean newDay = true;
                                     // An empty list always starts with a header.
