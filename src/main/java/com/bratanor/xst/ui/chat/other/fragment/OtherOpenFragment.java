@@ -104,10 +104,10 @@ public class OtherOpenFragment extends ContactsFragment implements View.OnClickL
         // with a toast. Type 6 also needs the file to exist on disk. Types not listed add no
         // content and still go on to the dialog.
         switch (mSendInfo.getMediaType()) {
-            case 0:
+            case ChatInfo.MEDIA_TEXT:
                 mForwardDlg.setContent(mSendInfo.getContent());
                 break;
-            case 1:
+            case ChatInfo.MEDIA_PICTURE:
                 if (!StringUtil.isEmpty(mSendInfo.getFInfo().getUrl())) {
                     mForwardDlg.setForwardType(1);
                     mForwardDlg.setConfirm_path(mSendInfo.getFInfo().getUrl());
@@ -115,7 +115,7 @@ public class OtherOpenFragment extends ContactsFragment implements View.OnClickL
                     isCan = false;
                 }
                 break;
-            case 6:
+            case ChatInfo.MEDIA_VIDEO:
                 if (!StringUtil.isEmpty(mSendInfo.getFInfo().getPath()) && FileUtils.checkFilePathExists(mSendInfo.getFInfo().getPath())) {
                     mForwardDlg.setForwardType(6);
                     mForwardDlg.setConfirm_path(mSendInfo.getFInfo().getPreviewPath());
@@ -123,7 +123,7 @@ public class OtherOpenFragment extends ContactsFragment implements View.OnClickL
                     isCan = false;
                 }
                 break;
-            case 4:
+            case ChatInfo.MEDIA_FILE:
                 if (!StringUtil.isEmpty(mSendInfo.getFInfo().getPath())) {
                     mForwardDlg.setForwardType(4);
                     mForwardDlg.setContent(mSendInfo.getFInfo().getName());
