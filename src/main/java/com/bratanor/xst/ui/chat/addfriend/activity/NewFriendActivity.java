@@ -16,6 +16,7 @@ import com.bratanor.xst.helper.ContactsHelper;
 import com.bratanor.xst.helper.GroupHelper;
 import com.bratanor.xst.helper.UnreadHelper;
 import com.bratanor.xst.model.GroupInfo;
+import com.bratanor.xst.model.GroupMemberInfo;
 import com.bratanor.xst.model.NewFriend;
 import com.bratanor.xst.ui.chat.addfriend.adapter.NewFriendAdapter;
 import com.bratanor.xst.ui.common.activity.BaseActivity;
@@ -123,7 +124,7 @@ public class NewFriendActivity extends BaseActivity implements NewFriendAdapter.
                             }
                             // A group request is kept only if the group is still found and the
                             // user's affiliation is not 3. Kept requests get the group name.
-                            if (group == null || group.getMe().getAffiliation() == 3) {
+                            if (group == null || group.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_MEMBER) {
                                 // 找不到该群或身份为 3，移除该消息
                                 list.remove(i--);
                             } else {
