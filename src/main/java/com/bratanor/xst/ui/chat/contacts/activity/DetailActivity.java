@@ -419,14 +419,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * or 2. Otherwise the row keeps its layout default and the switch has no listener.
      */
     private void checkCanMute(GroupMemberInfo info) {
-        if (mGroupId != null && info.getAffiliation() == 3) {
+        if (mGroupId != null && info.getAffiliation() == GroupMemberInfo.AFFILIATION_MEMBER) {
             GroupHelper.getGroupInfo(mGroupId, new BaseJiGuangHelper.DataCallback<GroupInfo>() {
                 @Override
                 public void onSuccessMain(GroupInfo groupInfo) {
                     boolean canMute = groupInfo.getMe() != null && groupInfo.getMe //
-                            ().getAffiliation() == 1;
+                            ().getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER;
                     boolean canMuteOwner = groupInfo.getMe() != null && groupInfo.getMe //
-                            ().getAffiliation() == 2;
+                            ().getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN;
                     if (canMute || canMuteOwner) {
                         mSvMute.toggleSwitch(mMuted);
                         mRootMute.setVisibility(View.VISIBLE);
