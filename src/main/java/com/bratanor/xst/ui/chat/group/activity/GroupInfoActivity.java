@@ -221,11 +221,11 @@ public class GroupInfoActivity extends BaseActivity
         //是不是群成员，群公告，聊天置顶，聊天信息
         boolean isMember = mGroupInfo.getMe() != null;
         //是不是群主
-        boolean isOwner = isMember && mGroupInfo.getMe().getAffiliation() == 1;
+        boolean isOwner = isMember && mGroupInfo.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER;
         //是否拥有管理权限
         boolean isAdmin = isMember && mGroupInfo.getMe().getAffiliation() != 0;
         //是否公共圈
-        boolean isUniversal = mGroupInfo.getRoomType() == 1;
+        boolean isUniversal = mGroupInfo.getRoomType() == GroupInfo.TYPE_SYS;
 
         //群名片
         mRootGroupNameHead.setVisibility(isOwner ? View.GONE : View.VISIBLE);
@@ -403,9 +403,9 @@ public class GroupInfoActivity extends BaseActivity
      */
     private void checkCanOperateMember() {
         boolean isMember = mGroupInfo.getMe() != null;
-        boolean isOwner = isMember && mGroupInfo.getMe().getAffiliation() == 1;
-        boolean isAdmin = isMember && mGroupInfo.getMe().getAffiliation() == 2;
-        boolean isStudyGroup = mGroupInfo.getRoomType() == 2;
+        boolean isOwner = isMember && mGroupInfo.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER;
+        boolean isAdmin = isMember && mGroupInfo.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN;
+        boolean isStudyGroup = mGroupInfo.getRoomType() == GroupInfo.TYPE_NORMAL;
 
         mAdapter.setCanAdd(isMember && isStudyGroup);
         mAdapter.setCanKick(isMember && isStudyGroup && (isOwner || isAdmin));
@@ -938,10 +938,10 @@ public class GroupInfoActivity extends BaseActivity
                                     // Owner and admins are rebuilt in this pass. The admin list is
                                     // created on the first admin found, so it stays null if it was
                                     // null and no admin appears.
-                                    if (info.getAffiliation() == 1) {
+                                    if (info.getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER) {
                                         //群主
                                         mGroupInfo.setOwner(info);
-                                    } else if (info.getAffiliation() == 2) {
+                                    } else if (info.getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN) {
                                         //管理
                                         if (mGroupInfo.getAdminList() == null) {
                                             mGroupInfo.setAdminList(new ArrayList<GroupMemberInfo>());
