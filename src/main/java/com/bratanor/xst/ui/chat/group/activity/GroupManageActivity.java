@@ -122,13 +122,13 @@ public class GroupManageActivity extends BaseActivity {
                     public void onSuccessMain() {
                         getCommonDialog().dismiss();
                         mAdminList.remove(member);
-                        member.setAffiliation(3);
+                        member.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                         // Matched by member id rather than by reference, because the admin entry
                         // and the member-list entry can be separate objects; the loop stops at the
                         // first match.
                         for (GroupMemberInfo groupMember : mGroupInfo.getMemberList()) {
                             if (member.getMemberId().equals(groupMember.getMemberId())) {
-                                groupMember.setAffiliation(3);
+                                groupMember.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                                 break;
                             }
                         }
@@ -219,10 +219,10 @@ public class GroupManageActivity extends BaseActivity {
                                     public void onSuccessMain() {
                                         getCommonDialog().dismiss();
                                         mAdminList.remove(member);
-                                        member.setAffiliation(3);
+                                        member.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                                         for (GroupMemberInfo groupMember : mGroupInfo.getMemberList()) {
                                             if (member.getMemberId().equals(groupMember.getMemberId())) {
-                                                groupMember.setAffiliation(3);
+                                                groupMember.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                                                 break;
                                             }
                                         }
@@ -280,7 +280,7 @@ public class GroupManageActivity extends BaseActivity {
                     for (GroupMemberInfo admin : mAdminList) {
                         for (GroupMemberInfo member : mGroupInfo.getMemberList()) {
                             if (admin.getMemberId().equals(member.getMemberId())) {
-                                member.setAffiliation(2);
+                                member.setAffiliation(GroupMemberInfo.AFFILIATION_ADMIN);
                                 break;
                             }
                         }
