@@ -236,9 +236,9 @@ public class GroupMemberActivity extends BaseActivity implements TextWatcher {
      * re-run after every reload because affiliation can change.
      */
     private void checkCanOperateMember() {
-        mAdapter.setCanAdd(mGroupInfo.getRoomType() == 2);
-        mAdapter.setCanKick(mGroupInfo.getRoomType() == 2
-                && mGroupInfo.getMe().getAffiliation() != 3);
+        mAdapter.setCanAdd(mGroupInfo.getRoomType() == GroupInfo.TYPE_NORMAL);
+        mAdapter.setCanKick(mGroupInfo.getRoomType() == GroupInfo.TYPE_NORMAL
+                && mGroupInfo.getMe().getAffiliation() != GroupMemberInfo.AFFILIATION_MEMBER);
     }
 
     private void sortMember() {
