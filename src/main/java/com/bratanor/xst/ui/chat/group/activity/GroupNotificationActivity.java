@@ -98,7 +98,7 @@ public class GroupNotificationActivity extends BaseActivity implements
 	private void checkEditable() {
 		// Affiliation 3 gets a read-only view with tvDesc shown. Any other value gets the Edit
 		// button, whose clicks go to onClick.
-		if (mGroupInfo.getMe().getAffiliation() == 3) {
+		if (mGroupInfo.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_MEMBER) {
 			mToolbar.getRightBtn().setVisibility(View.GONE);
 			tvDesc.setVisibility(View.VISIBLE);
 		} else {
@@ -165,9 +165,9 @@ public class GroupNotificationActivity extends BaseActivity implements
 				tvName.setText(editor.getMemberDisplayName());
 				// 1 shows the owner badge and 2 the admin badge. Other values keep whatever image was
 				// set before.
-				if (editor.getAffiliation() == 1) {
+				if (editor.getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER) {
 					ivAffiliation.setImageResource(R.drawable.ic_group_owner);
-				} else if (editor.getAffiliation() == 2) {
+				} else if (editor.getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN) {
 					ivAffiliation.setImageResource(R.drawable.ic_group_admin);
 				}
 			}
