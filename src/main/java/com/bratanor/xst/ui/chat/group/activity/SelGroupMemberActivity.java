@@ -124,14 +124,14 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		// Affiliation 1 members are always locked. Affiliation 2 members are also locked when the
 		// current user's own affiliation is 2.
-		boolean meIsGroupAdmin = groupInfo.getMe().getAffiliation() == 2;
+		boolean meIsGroupAdmin = groupInfo.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN;
 
 		Collection<GroupMemberInfo> memberList = groupInfo.getMemberList();
 		for (GroupMemberInfo groupMemberInfo : memberList) {
-			if (groupMemberInfo.getAffiliation() == 1) {
+			if (groupMemberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER) {
 				mCbMap.put(groupMemberInfo, 2);
 			}
-			if (meIsGroupAdmin && groupMemberInfo.getAffiliation() == 2) {
+			if (meIsGroupAdmin && groupMemberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN) {
 				mCbMap.put(groupMemberInfo, 2);
 			}
 			mMemberList.add(groupMemberInfo);
@@ -157,7 +157,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 			if (CurrUserData.getInstance().getUserID().equals(groupMemberInfo.getMemberId())) {
 				mCbMap.put(groupMemberInfo, 2);//当前登录自己的排除掉
 			}
-			if (groupMemberInfo.getAffiliation() == 2) {
+			if (groupMemberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN) {
 				mCbMap.put(groupMemberInfo, 2); // 群管理排除掉
 			}
 			mMemberList.add(groupMemberInfo);
