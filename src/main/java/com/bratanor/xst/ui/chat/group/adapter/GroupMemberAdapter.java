@@ -110,7 +110,7 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
             ImageLoaderUtils.displayHead(mContext, member.getHeadUrl(), holder.head, member.getRoleId());
             // Affiliation 1 marks the group owner. Delete visibility is decided again below, so
             // the hide here does not last when a callback is set.
-            if (member.getAffiliation() == 1) {//群主显示
+            if (member.getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER) {//群主显示
                 holder.del.setVisibility(View.GONE);
                 holder.owner.setVisibility(View.VISIBLE);
             } else {
