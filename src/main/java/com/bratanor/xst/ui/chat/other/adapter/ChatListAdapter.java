@@ -158,7 +158,7 @@ public class ChatListAdapter extends BaseAdapter<ConversationVo> {
      * photo URL is set.
      */
     private void handleGroup(GroupInfo groupInfo, ViewHolder holder) {
-        if (groupInfo.getRoomType() == 1) {
+        if (groupInfo.getRoomType() == GroupInfo.TYPE_SYS) {
             holder.mIvHead.setImageResource(R.drawable.ic_group_sys);
             holder.mTvName.setText(groupInfo.getName());
         } else {
