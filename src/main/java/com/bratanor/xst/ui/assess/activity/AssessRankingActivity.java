@@ -10,6 +10,7 @@ import com.bratanor.util.GsonUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.helper.loader.GetMicroLessonRankingListLoader;
+import com.bratanor.xst.helper.loader.LoaderId;
 import com.bratanor.xst.model.BaseRankingVo;
 import com.bratanor.xst.model.RankingVo;
 import com.bratanor.xst.model.request.MicroLessonRankingListRequest;
@@ -51,7 +52,7 @@ public class AssessRankingActivity extends BaseRankingActivity implements Loader
     public Loader<String> onCreateLoader(int id, Bundle args) {
         // Id 29 has to match the id used in loadRankingData and onLoadFinished, or results fall
         // through to the base class.
-        if (id == 29) {
+        if (id == LoaderId.LOADER_ASSESS_RANKING) {
             return new GetMicroLessonRankingListLoader(this, id, args);
         }
         return super.onCreateLoader(id, args);
@@ -65,12 +66,12 @@ public class AssessRankingActivity extends BaseRankingActivity implements Loader
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("name_key", request);
-        getSupportLoaderManager().initLoader(29, bundle, this);
+        getSupportLoaderManager().initLoader(LoaderId.LOADER_ASSESS_RANKING, bundle, this);
     }
 
     @Override
     public void onLoadFinished(Loader<String> loader, String data) {
-        if (loader.getId() == 29) {
+        if (loader.getId() == LoaderId.LOADER_ASSESS_RANKING) {
             // The loader is destroyed first so that the next initLoader call with id 29 starts a
             // fresh load with the new page's bundle instead of reusing this one.
             getSupportLoaderManager().destroyLoader(loader.getId());
