@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.file.FileInfo;
+import com.bratanor.xst.ui.announcement.fragment.AnnouncementPublishFragment;
 import com.bratanor.xst.ui.common.ImageLoaderUtils;
 import com.bratanor.xst.ui.common.adapter.BaseAdapter;
 
@@ -118,7 +119,7 @@ public class AnnouncementPublishAdapter extends BaseAdapter<FileInfo> {
     @Override
     protected int getCountForData() {
         int size = mDataList == null ? 0 : mDataList.size();
-        if (size < 9) {
+        if (size < AnnouncementPublishFragment.MAX_PIC_COUNT) {
             size++;
         }
         return size;
