@@ -15,7 +15,6 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetailHelper;
-import com.bratanor.xst.model.AspectScoreBean;
 import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.model.SynthesiscommentListBeanVo;
 import com.bratanor.xst.model.SynthesiscommentListVo;
@@ -131,8 +130,8 @@ public class SynthesisAnalysisFragment extends BaseFragment {
         boolean mIsClear = true;//是否为空
         for (int i = 0; i < mCommentedDetail.getAspectScore().size(); i++) {
 
-            mvertexText.add(((AspectScoreBean) mCommentedDetail.getAspectScore().get(i)).getAspectName());
-            float vuale = ((AspectScoreBean) mCommentedDetail.getAspectScore().get(i)).getPercent();
+            mvertexText.add(mCommentedDetail.getAspectScore().get(i).getAspectName());
+            float vuale = mCommentedDetail.getAspectScore().get(i).getPercent();
             if (vuale != 0) {
                 mIsClear = false;
             }
@@ -173,7 +172,7 @@ public class SynthesisAnalysisFragment extends BaseFragment {
         // Questions with no comments are left as they are.
         for (SynthesiscommentListVo synthesiscommentListVo : datas) {
             if (!ListUtils.isEmpty(synthesiscommentListVo.getTeacherComment())) {
-                SynthesiscommentListVo.TeacherCommentBean teacherCommentBean = (SynthesiscommentListVo.TeacherCommentBean) synthesiscommentListVo.getTeacherComment().get(0);
+                SynthesiscommentListVo.TeacherCommentBean teacherCommentBean = synthesiscommentListVo.getTeacherComment().get(0);
                 synthesiscommentListVo.setTopAnswers(teacherCommentBean.getTeacherName());
                 synthesiscommentListVo.setTopAnswersContent(teacherCommentBean.getComment());
             }
