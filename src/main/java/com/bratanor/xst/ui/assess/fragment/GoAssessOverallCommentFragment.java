@@ -128,7 +128,7 @@ public class GoAssessOverallCommentFragment extends BaseFragment implements Clas
      */
     private boolean getCacheData() {
         boolean isCache=false;
-        AccessCacheVo accessCacheVo = (AccessCacheVo) CurrUserData.getInstance().getAccessCacheData();
+        AccessCacheVo accessCacheVo = CurrUserData.getInstance().getAccessCacheData();
         if (accessCacheVo != null&&assessDetailNoCommentVo!=null) {
             int lessionId=accessCacheVo.getLessionId();
             // Cached input belongs to one lesson. A cache for a different lessionId is ignored and
