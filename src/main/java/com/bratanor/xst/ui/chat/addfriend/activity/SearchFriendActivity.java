@@ -176,7 +176,7 @@ public class SearchFriendActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as the index into the adapter list.
-        DetailActivity.startAty(SearchFriendActivity.this, ((SearchUserInfo) mAdapter.getList().get(position)).getUID(), null);
+        DetailActivity.startAty(SearchFriendActivity.this, mAdapter.getList().get(position).getUID(), null);
     }
 
     @Override
