@@ -90,7 +90,7 @@ public abstract class ClsReplayBaseFragment extends BaseFragment implements View
         btnPrevMonth.setId(R.id.btn_prev_month);
         btnPrevMonth.setImageResource(R.drawable.btn_pre_month);
         btnPrevMonth.setBackgroundResource(0);
-        int toolbarHeight = (int) getResources().getDimensionPixelSize(R.dimen.actionbar_height);
+        int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
         // The month buttons are squares as tall as the toolbar.
         RelativeLayout.LayoutParams prevBtnParams = new RelativeLayout.LayoutParams(toolbarHeight, toolbarHeight);
         prevBtnParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.tvToolBarTitle);
