@@ -72,8 +72,7 @@ public class AnnouncementPublishedFragment extends BaseFragment implements View.
     }
 
     public static AnnouncementPublishedFragment newInstance() {
-        AnnouncementPublishedFragment fragment = new AnnouncementPublishedFragment();
-        return fragment;
+        return new AnnouncementPublishedFragment();
     }
 
     @Override
