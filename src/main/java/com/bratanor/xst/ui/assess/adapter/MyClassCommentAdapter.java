@@ -39,8 +39,7 @@ public class MyClassCommentAdapter extends RecyclerView.Adapter<MyClassCommentAd
         // context field.
         mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.item_myclasscomment, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
