@@ -56,8 +56,7 @@ public class NoCommentAssessDetailAdapter extends RecyclerView.Adapter<NoComment
         // The inflater comes from the parent's context, not the one passed to the constructor.
         mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.item_classcommentedlistdetial, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
