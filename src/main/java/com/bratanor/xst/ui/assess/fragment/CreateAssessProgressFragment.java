@@ -46,8 +46,7 @@ public class CreateAssessProgressFragment extends BaseFragment implements View.O
     }
 
     public static CreateAssessProgressFragment newInstance() {
-        CreateAssessProgressFragment fragment = new CreateAssessProgressFragment();
-        return fragment;
+        return new CreateAssessProgressFragment();
     }
 
 
