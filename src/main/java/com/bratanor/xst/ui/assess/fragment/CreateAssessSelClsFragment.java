@@ -69,8 +69,7 @@ public class CreateAssessSelClsFragment extends BaseFragment implements View.OnC
     }
 
     public static CreateAssessSelClsFragment newInstance() {
-        CreateAssessSelClsFragment fragment = new CreateAssessSelClsFragment();
-        return fragment;
+        return new CreateAssessSelClsFragment();
     }
 
     @Override
