@@ -107,12 +107,12 @@ public class CreateAssessActivity extends BaseContainerActivity implements Creat
     }
 
     @Override
-    public void next(List<CreateAssessTchVo.SubjectGroupRespVo> perm) {
+    public void next(List<CreateAssessTchVo.SubjectGroupRespVo> subjectGroups) {
         // The set drops a teacher id selected under several subject-grade entries. The joined
         // order follows HashSet iteration, not selection order.
         Set set = new HashSet();
         StringBuilder des = new StringBuilder();
-        for (CreateAssessTchVo.SubjectGroupRespVo subjectGroupRespVo : perm) {
+        for (CreateAssessTchVo.SubjectGroupRespVo subjectGroupRespVo : subjectGroups) {
             if (ListUtils.isEmpty(subjectGroupRespVo.getSubjectGradeList())) {
                 continue;
             }
