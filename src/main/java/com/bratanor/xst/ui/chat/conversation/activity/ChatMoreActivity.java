@@ -58,13 +58,13 @@ public class ChatMoreActivity extends BaseActivity implements View.OnClickListen
             // 聊天记录
             case R.id.more_lay_record:
                 Intent recordIntent = new Intent(this, ChatMoreRecordActivity.class);
-                String eui1 = "";
+                String userId = "";
                 // The extra is never null. It is empty when there is no user or the user id is
                 // empty.
                 if (userInfo != null && !StringUtil.isEmpty(userInfo.getId())) {
-                    eui1 = userInfo.getId();
+                    userId = userInfo.getId();
                 }
-                recordIntent.putExtra("eui", eui1);
+                recordIntent.putExtra("eui", userId);
                 startActivity(recordIntent);
                 break;
             // 背景设置
