@@ -93,7 +93,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
         Bundle bundle = getArguments();
         // Stored as a plain Parcelable; initViews branches on its runtime type.
         data = bundle.getParcelable(ARG_COMMENT);
-        currentStatus = bundle.getInt(ARG_STATUS, 0);
+        currentStatus = bundle.getInt(ARG_STATUS, GoAssessDetailActivity.STATUS_NOMAL);
     }
 
     public static AssessNodeCommentFragment newInstance(AssessDetailNoCommentVo assessDetailNoCommentVo, int currentStatus) {
@@ -164,7 +164,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
             showBarToast("管理员不可进行评价", false);
             return;
         }
-        if (currentStatus == 2) { //2已截止评课
+        if (currentStatus == GoAssessDetailActivity.STATUS_WATCH) { //2已截止评课
             showBarToast("该评课已截止..", false);
             return;
         }
@@ -228,7 +228,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
         // false marks the popup as an edit; onSoftKeyboardOpened sets true for a new comment.
         // onResult routes on this flag.
         isComment = false;
-        if (currentStatus == 2) { //2已截止评课
+        if (currentStatus == GoAssessDetailActivity.STATUS_WATCH) { //2已截止评课
             showBarToast("该评课已截止..", false);
         } else {
             CommentEditPop.getInstance().liveCommentEdit(getActivity(), view, (ViewGroup) mContentRootView, this, null, mDataList.get(position).getComtent());
@@ -238,7 +238,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
     @Override
     public void onResult(boolean flag, String content) {
         etContentInput.clearFocus();
-        if (currentStatus == 2) { //2已截止评课
+        if (currentStatus == GoAssessDetailActivity.STATUS_WATCH) { //2已截止评课
             showBarToast("该评课已截止..", false);
         } else {
             if (flag) { //点击确定
@@ -281,7 +281,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onItemDel(final int position) {
-        if (currentStatus == 2) { //2已截止评课
+        if (currentStatus == GoAssessDetailActivity.STATUS_WATCH) { //2已截止评课
             showBarToast("该评课已截止..", false);
         } else {
             promptDelComment(position);
@@ -346,7 +346,7 @@ public class AssessNodeCommentFragment extends BaseFragment implements View.OnCl
         // later.
         if (!CommentEditPop.getInstance().isShowing() && getUserVisibleHint()) {//该界面是可见的才弹
             isComment = true;
-            if (currentStatus == 2) { //2已截止评课
+            if (currentStatus == GoAssessDetailActivity.STATUS_WATCH) { //2已截止评课
                 showBarToast("该评课已截止..", false);
             }
             CommentEditPop.getInstance().liveCommentEdit(getActivity(), etContentInput, (ViewGroup) mContentRootView, this, null, null);
