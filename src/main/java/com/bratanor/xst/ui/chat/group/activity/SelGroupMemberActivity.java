@@ -58,7 +58,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 	private Map<GroupMemberInfo, Integer> mCbMap = new HashMap<>();
 	protected SelGroupMemberAdapter mAdapter;
 	private int mToolbarTextResId;
-	private int mToolbarTextResId2;
+	private int mToolbarTextWithNumResId;
 
 	public static <T> void startAty(T t,
 									String title,
@@ -108,7 +108,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = true;
 		mToolbarTextResId = R.string.confirm;
-		mToolbarTextResId2 = R.string.confirm_with_num;
+		mToolbarTextWithNumResId = R.string.confirm_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -139,7 +139,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = true;
 		mToolbarTextResId = R.string.remove;
-		mToolbarTextResId2 = R.string.remove_with_num;
+		mToolbarTextWithNumResId = R.string.remove_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -165,7 +165,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = true;
 		mToolbarTextResId = R.string.confirm;
-		mToolbarTextResId2 = R.string.confirm_with_num;
+		mToolbarTextWithNumResId = R.string.confirm_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -190,7 +190,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = false;
 		mToolbarTextResId = R.string.confirm;
-		mToolbarTextResId2 = R.string.confirm_with_num;
+		mToolbarTextWithNumResId = R.string.confirm_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -221,7 +221,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 						// shows the count string with 3.
 						mToolbar.getRightBtn().setText(
 								num > 1
-										? getString(mToolbarTextResId2, num)
+										? getString(mToolbarTextWithNumResId, num)
 										: getString(mToolbarTextResId));
 					}
 				});
