@@ -179,19 +179,19 @@ public class CreateAssessSelJudgeFragment extends BaseFragment implements View.O
             // expand only the groups that contain a selected teacher
             for (ExpandableGroup group : groups) {
                 List items = group.getItems();
-                boolean expand2 = false;
+                boolean expand = false;
                 if (items != null) {
                     for (Object item : items) {
                         if (((CreateAssessSelectJudgeAdapter.AdapterVo) item).getTch() != null
                                 && ((CreateAssessSelectJudgeAdapter.AdapterVo) item).getTch().mSelected == 2) {
-                            expand2 = true;
+                            expand = true;
                             break;
                         }
                     }
                 }
                 // A group is toggled only when its state differs from the wanted one. That expands
                 // groups with a teacher at mSelected == 2 and collapses the rest.
-                if (expand2 != mAdapter.isGroupExpanded(group))
+                if (expand != mAdapter.isGroupExpanded(group))
                     mAdapter.toggleGroup(group);
             }
         } else if (v == mBtn) {
