@@ -141,7 +141,7 @@ public class SynthesisAnalysisFragment extends BaseFragment {
         }
         mRadarView.setVertexText(mvertexText);
         mRadarView.setVertexTextSize(UIUtils.dp2px(12));
-        RadarData mRadarData1 = new RadarData(values);
+        RadarData radarData = new RadarData(values);
 
         ArrayList<Integer> vertexIconResids = new ArrayList<>();
         Collections.addAll(vertexIconResids, new Integer[]{
@@ -150,11 +150,11 @@ public class SynthesisAnalysisFragment extends BaseFragment {
                 R.drawable.text_box_line, R.drawable.text_box_line});
         mRadarView.setVertexIconResid(vertexIconResids);
 
-        mRadarData1.setValueTextEnable(true);
-        mRadarData1.setVauleTextColor(Color.BLACK);
-        mRadarData1.setValueTextSize(UIUtils.dp2px(10));
-        mRadarData1.setLineWidth(UIUtils.dp2px(1));
-        mRadarView.addData(mRadarData1);
+        radarData.setValueTextEnable(true);
+        radarData.setVauleTextColor(Color.BLACK);
+        radarData.setValueTextSize(UIUtils.dp2px(10));
+        radarData.setLineWidth(UIUtils.dp2px(1));
+        mRadarView.addData(radarData);
         // The score text is set even when the radar is hidden below, but hideRadarView also hides
         // this text view.
         tvDataScore.setText("得分：" + mCommentedDetail.getScore() + "分");
