@@ -119,7 +119,7 @@ public class MyCreatedAssessListFragment extends BaseFragment implements AssessL
                 // The page goes up before the request, so the callback sees the page it asked for
                 // and, when it is above 1, appends rather than replaces.
                 mPage++;
-                getHeadlinesData();
+                getMyCreatedListData();
             }
         });
 
@@ -133,10 +133,10 @@ public class MyCreatedAssessListFragment extends BaseFragment implements AssessL
      */
     private void initData() {
         mPage = 1;
-        getHeadlinesData();
+        getMyCreatedListData();
     }
 
-    private void getHeadlinesData() {
+    private void getMyCreatedListData() {
         addToSubscriptionList(GetAssessListHelper.getMyCreateCommentedList(mPage, new BaseHttpHelper.DataCallback<AssessListBean>() {
             @Override
             public void onSuccessMain(AssessListBean data) {
