@@ -169,20 +169,20 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                     public void onPullDownToRefresh(TwinklingRefreshLayout refreshLayout) {
                         isRefresh = true;
                         PAGENO = 1;
-                        getHeadlinesData(PAGENO);
+                        getNodeCommentListData(PAGENO);
                     }
 
                     @Override
                     public void onPullUpToRefresh(TwinklingRefreshLayout refreshLayout) {
                         PAGENO++;
-                        getHeadlinesData(PAGENO);
+                        getNodeCommentListData(PAGENO);
                     }
                 });
         // Starts the first pull-down, which loads page 1 through the listener above.
         mRefresh_layout.doPullRefreshing(true, 100);
     }
 
-    private void getHeadlinesData(final int page) {
+    private void getNodeCommentListData(final int page) {
         if (!isAdded() && null != mRefresh_layout) {
             return;
         }
