@@ -16,6 +16,7 @@ import com.bratanor.widget.tkrefreshlayout.OnRefreshListener;
 import com.bratanor.widget.tkrefreshlayout.TwinklingRefreshLayout;
 import com.bratanor.widget.tkrefreshlayout.view.PullToRefreshRecyclerView;
 import com.bratanor.xst.R;
+import com.bratanor.xst.data.RequestCode;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessListHelper;
@@ -208,7 +209,7 @@ public class AssessListAdminFragment extends BaseFragment implements AssessListA
                     }
                 }
             }
-        }else if(requestCode==301){
+        }else if(requestCode==RequestCode.SEARCH_TCH){
           if(resultCode==Activity.RESULT_OK){
               SearchTeacherVo searchTeacherVo = data.getParcelableExtra("name_key");
               mTchId = searchTeacherVo.getTchId();
@@ -223,7 +224,7 @@ public class AssessListAdminFragment extends BaseFragment implements AssessListA
     @Override
     public void onClick(View v) {
         if (v == mToolbar.getRightBtn()) {
-            SearchTeacherActivity.startAty(this, 301);
+            SearchTeacherActivity.startAty(this, RequestCode.SEARCH_TCH);
         } else if (v == mIvSearchClose) {
             // Closing the search bar drops the teacher filter and reloads from page 1.
             mTchId = null;
