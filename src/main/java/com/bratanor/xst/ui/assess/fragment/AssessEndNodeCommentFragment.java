@@ -326,7 +326,7 @@ public class AssessEndNodeCommentFragment extends BaseFragment
 
     @Override
     public void onItemClick(int position) {
-        // Sends the item's assess time to the host as milliseconds.
+        // Sends the item's assess time to the host in seconds.
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
             String assessTime = toplineBeans.get(position).getAssessTime();
             mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(assessTime));
