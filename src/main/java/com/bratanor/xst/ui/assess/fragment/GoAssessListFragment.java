@@ -48,7 +48,7 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
     @InjectView(R.id.refresh_lv) PullToRefreshListView pullToRefreshNotice;
     private ListView listView;
     private ClassCommentListAdapter mClassCommentListAdapter;
-    List<AssessListVo> toplineBeans;
+    List<AssessListVo> assessList;
     OnUnAssessNumListener mUnAssessNumListener;
     private View.OnClickListener mRetry;
 
@@ -86,7 +86,7 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
     public void initViews() {
         // Created before initListView so the adapter is built on this same list instance, which
         // later code clears and fills.
-        toplineBeans = new ArrayList<>();
+        assessList = new ArrayList<>();
         initUI();
         initData();
     }
@@ -110,7 +110,7 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
         pullToRefreshNotice.setScrollLoadEnabled(true);
         listView = pullToRefreshNotice.getRefreshableView();
         listView.setDividerHeight(0);
-        mClassCommentListAdapter = new ClassCommentListAdapter(mContext, toplineBeans, this, 0);
+        mClassCommentListAdapter = new ClassCommentListAdapter(mContext, assessList, this, 0);
         listView.setAdapter(mClassCommentListAdapter);
         pullToRefreshNotice.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -157,14 +157,14 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
                             // Any response that is not a refresh is treated as an extra page and
                             // appended.
                             if (isRefresh) {
-                                toplineBeans.clear();
-                                toplineBeans.addAll(data.getAssessList());
+                                assessList.clear();
+                                assessList.addAll(data.getAssessList());
                                 mClassCommentListAdapter.notifyDataSet();
                                 listView.setSelection(0);
                                 pullToRefreshNotice.onPullDownRefreshComplete();
                                 isRefresh = false;
                             } else {
-                                toplineBeans.addAll(data.getAssessList());
+                                assessList.addAll(data.getAssessList());
                                 mClassCommentListAdapter.notifyDataSet();
                                 pullToRefreshNotice.onPullUpRefreshComplete();
                                 isLoadMore = false;
@@ -204,7 +204,7 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
     @Override
     public void onGoChange(int position) {
         //班级评价
-        GoAssessDetailActivity.startAty(getActivity(), toplineBeans.get(position), GoAssessDetailActivity.STATUS_ISCHANGE, 0, -1);
+        GoAssessDetailActivity.startAty(getActivity(), assessList.get(position), GoAssessDetailActivity.STATUS_ISCHANGE, 0, -1);
     }
 
     @Override
@@ -217,16 +217,16 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
         // status does nothing.
         switch (status) {
             case "1":
-                GoAssessDetailActivity.startAty(this, toplineBeans.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
+                GoAssessDetailActivity.startAty(this, assessList.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
                 break;
             case "2":
-                GoAssessDetailActivity.startAty(this, toplineBeans.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
+                GoAssessDetailActivity.startAty(this, assessList.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, 100);
                 break;
             case "3":
-                GoAssessDetailActivity.startAty(getActivity(), toplineBeans.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, -1);
+                GoAssessDetailActivity.startAty(getActivity(), assessList.get(position), GoAssessDetailActivity.STATUS_NOMAL, 0, -1);
                 break;
             case "4":
-                AssessDetailVo accessDetialVo = new AssessDetailVo(toplineBeans.get(position).getLessionId());
+                AssessDetailVo accessDetialVo = new AssessDetailVo(assessList.get(position).getLessionId());
                 accessDetialVo.setType(0);
                 AssessEndDetailActivity.startAty(mContext, accessDetialVo, 0);
                 break;
@@ -246,11 +246,11 @@ public class GoAssessListFragment extends BaseFragment implements ClassCommentLi
             int resultState = data.getIntExtra(GoAssessDetailActivity.EXTRA_COMMIT, -1);
             if (resultState == 0) {
                 getUnAssessNum(--unAssessNum);
-                toplineBeans.get(position).setStatus("4");
+                assessList.get(position).setStatus("4");
                 mClassCommentListAdapter.notifyDataSet();
 
             } else if (resultState == 1) {
-                toplineBeans.remove(position);
+                assessList.remove(position);
                 mClassCommentListAdapter.notifyDataSet();
             }
         }
