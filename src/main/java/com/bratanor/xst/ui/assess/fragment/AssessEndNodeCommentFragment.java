@@ -54,8 +54,8 @@ public class AssessEndNodeCommentFragment extends BaseFragment
     private static final String ARG_LESSON_ID = "name_key";
     private int lessonId;
 
-    AssessEndNodeCommentAdapter mClassCommentListAdapter;
-    ArrayList<NodeAssessVo.NodeassessBean> toplineBeans = new ArrayList<>();
+    AssessEndNodeCommentAdapter mNodeCommentAdapter;
+    ArrayList<NodeAssessVo.NodeassessBean> nodeComments = new ArrayList<>();
     RecyclerView listView;
     private boolean isRefresh = true;
     private boolean isLoadMore = false;
@@ -160,8 +160,8 @@ public class AssessEndNodeCommentFragment extends BaseFragment
         mRefresh_layout.setNestedScrollingEnabled(false);
         mRefresh_layout.setEnableOverScroll(false);
         listView = mRefresh_layout.getRefreshableView();
-        mClassCommentListAdapter = new AssessEndNodeCommentAdapter(toplineBeans, this);
-        listView.setAdapter(mClassCommentListAdapter);
+        mNodeCommentAdapter = new AssessEndNodeCommentAdapter(nodeComments, this);
+        listView.setAdapter(mNodeCommentAdapter);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRefresh_layout.setOnRefreshListener(
                 new OnRefreshListener() {
@@ -195,21 +195,21 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                         // later page.
                         if (isRefresh){
                             if (!ListUtils.isEmpty(data.getNodeassess())) {
-                                toplineBeans.clear();
-                                toplineBeans.addAll(data.getNodeassess());
-                                mClassCommentListAdapter.notifyDataListChanged();
+                                nodeComments.clear();
+                                nodeComments.addAll(data.getNodeassess());
+                                mNodeCommentAdapter.notifyDataListChanged();
                                 showContent();
                             }else{
-                                toplineBeans.clear();
-                                mClassCommentListAdapter.notifyDataListChanged();
+                                nodeComments.clear();
+                                mNodeCommentAdapter.notifyDataListChanged();
                                 showEmpty(getString(R.string.content_empty_commentnode));
                             }
                             mRefresh_layout.onPullDownRefreshComplete();
                             isRefresh = false;
                         } else {
                             if (!ListUtils.isEmpty(data.getNodeassess())) {
-                                toplineBeans.addAll(data.getNodeassess());
-                                mClassCommentListAdapter.notifyDataListChanged();
+                                nodeComments.addAll(data.getNodeassess());
+                                mNodeCommentAdapter.notifyDataListChanged();
                             }
                             mRefresh_layout.onPullUpRefreshComplete();
                             isLoadMore = false;
@@ -226,7 +226,7 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                         mRefresh_layout.onPullDownRefreshComplete();
                         if (isRefresh){
                             isRefresh = false;
-                            if (ListUtils.isEmpty(toplineBeans)) {
+                            if (ListUtils.isEmpty(nodeComments)) {
                                 showError(ce, null);
                             }
                         }else {
@@ -311,8 +311,8 @@ public class AssessEndNodeCommentFragment extends BaseFragment
         KeyboardHelper.hideImm(etContentInput);
         // Appends the new comment at the end, using the server time and the current user's real
         // name, without reloading the list.
-        toplineBeans.add(toplineBeans.size(), new NodeAssessVo.NodeassessBean(data.getTime(), CurrUserData.getInstance().getRealName(), content));
-        mClassCommentListAdapter.notifyDataSetChanged();
+        nodeComments.add(nodeComments.size(), new NodeAssessVo.NodeassessBean(data.getTime(), CurrUserData.getInstance().getRealName(), content));
+        mNodeCommentAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -321,14 +321,14 @@ public class AssessEndNodeCommentFragment extends BaseFragment
         // popup result to an edit.
         changePosition = position;
         isComment = false;
-        CommentEditPop.getInstance().liveCommentEdit(getActivity(),view,(ViewGroup)mContentRootView,this,null,toplineBeans.get(position).getComtent());
+        CommentEditPop.getInstance().liveCommentEdit(getActivity(),view,(ViewGroup)mContentRootView,this,null,nodeComments.get(position).getComtent());
     }
 
     @Override
     public void onItemClick(int position) {
         // Sends the item's assess time to the host in seconds.
-        if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
-            String assessTime = toplineBeans.get(position).getAssessTime();
+        if (mNodeCommentClickListener != null && !ListUtils.isEmpty(nodeComments)) {
+            String assessTime = nodeComments.get(position).getAssessTime();
             mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(assessTime));
         }
     }
@@ -340,7 +340,7 @@ public class AssessEndNodeCommentFragment extends BaseFragment
         }else {
             // Uses the item stored at changePosition when the popup closed, so the list must keep
             // that index until then.
-            changeCommintData(toplineBeans.get(changePosition).getId(), content);
+            changeCommintData(nodeComments.get(changePosition).getId(), content);
         }
     }
 
@@ -358,7 +358,7 @@ public class AssessEndNodeCommentFragment extends BaseFragment
                         getYGDialog().dismiss();
                         showBarToast(msg, true);
                         // The row is the one at changePosition when the request was sent.
-                        mClassCommentListAdapter.changeComment(position,content);
+                        mNodeCommentAdapter.changeComment(position,content);
                     }
 
                     @Override
@@ -388,22 +388,22 @@ public class AssessEndNodeCommentFragment extends BaseFragment
 
     private void delComment(final int position) {
         // An empty list returns before the position is used to index it.
-        if (ListUtils.isEmpty(toplineBeans)) {
+        if (ListUtils.isEmpty(nodeComments)) {
             return;
         }
         getYGDialog().setWait(null).show();
         addToSubscriptionList(
-                GetAssessDetailHelper.deleteProcessData(lessonId, toplineBeans.get(position).getId(),
+                GetAssessDetailHelper.deleteProcessData(lessonId, nodeComments.get(position).getId(),
                         new BaseHttpHelper.OperateCallback() {
                             @Override
                             public void onSuccessMain(String msg) {
                                 getYGDialog().dismiss();
                                 // position is the index captured when the confirm dialog was
                                 // opened.
-                                toplineBeans.remove(position);
-                                mClassCommentListAdapter.notifyDataSetChanged();
+                                nodeComments.remove(position);
+                                mNodeCommentAdapter.notifyDataSetChanged();
                                 // Removing the last item switches to the empty state.
-                                if (ListUtils.isEmpty(toplineBeans)){
+                                if (ListUtils.isEmpty(nodeComments)){
                                     showEmpty(getString(R.string.content_empty_commentnode));
                                 }
                             }
