@@ -323,8 +323,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         mViewContent.setVisibility(View.VISIBLE);
         ImageLoaderUtils.displayHead(this, mUserVo.getHeadUrl(), mIvHead, mUserVo.getRoleId());
         mIvMuted.setVisibility(mMuted ? View.VISIBLE : View.INVISIBLE);
-        // Role ids 2 and 5 show the role label. Every other role hides it.
-        if (mUserVo.getRoleId() == 2 || mUserVo.getRoleId() == 5) {
+        // Teachers and researchers show the role label. Every other role hides it.
+        if (mUserVo.getRoleId() == CurrUserData.ROLE_TEACHER || mUserVo.getRoleId() == CurrUserData.ROLE_RESEARCHER) {
             tv_role.setVisibility(View.VISIBLE);
         } else {
             tv_role.setVisibility(View.GONE);

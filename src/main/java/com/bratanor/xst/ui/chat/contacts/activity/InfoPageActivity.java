@@ -199,9 +199,9 @@ public class InfoPageActivity extends BaseActivity
         }
 
         showQrRequest = new ShowQrRequest("1", userId, userInfoVo.getHeadUrl(), userInfoVo.getUserName(), userInfoVo.getRoleId());
-        // Role ids 2 and 5 get the info_page_title tab set and the school and subject line. Every
+        // Teachers and researchers get the info_page_title tab set and the school and subject line. Every
         // other role gets info_page_title_par and no role label.
-        if (showQrRequest.getRoleId() == 2 || showQrRequest.getRoleId() == 5) {
+        if (showQrRequest.getRoleId() == CurrUserData.ROLE_TEACHER || showQrRequest.getRoleId() == CurrUserData.ROLE_RESEARCHER) {
             mTitles = getResources().getStringArray(R.array.info_page_title);
             tvRole.setVisibility(View.VISIBLE);
             tvDesc.setText(getString(R.string.text_homepage_desc, userInfoVo.getSchName(), userInfoVo.getSubjectName()));

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.comparator.GroupMemberComparator;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.GroupHelper;
@@ -97,9 +98,9 @@ public class GroupManageActivity extends BaseActivity {
                 // The wait dialog opens before branching; every success and failure path of both
                 // branches dismisses it.
                 getCommonDialog().setWait(null).show();
-                // A member with role id 4 goes through checkNeedMute, which may also mute them
+                // A parent member goes through checkNeedMute, which may also mute them
                 // after removal; any other role is removed directly.
-                if (member.getRoleId() != 4) {
+                if (member.getRoleId() != CurrUserData.ROLE_PARENT) {
                     removeGroupAdmin(member);
                 } else {
                     checkNeedMute(member);
