@@ -130,7 +130,7 @@ public class AllUtill {
     	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
     	Calendar calendar = Calendar.getInstance();
     	calendar.add(Calendar.DAY_OF_YEAR, -2);
-    	String theday = formatter.format(calendar.getTime());
+    	String dayBeforeYesterday = formatter.format(calendar.getTime());
     	calendar.add(Calendar.DAY_OF_YEAR, 1);
     	String yesterday = formatter.format(calendar.getTime());
     	String today = formatter.format(Calendar.getInstance().getTime());
@@ -138,15 +138,15 @@ public class AllUtill {
     	String str  = "";
     	if(time != null&&time.length()>=16){
     		str = time.substring(0, 16);
-    		String month = time.substring(0, 10);
-    		String year1 = time.substring(0, 4);
-    		if(today.equals(month)){
+    		String date = time.substring(0, 10);
+    		String timeYear = time.substring(0, 4);
+    		if(today.equals(date)){
     			str = "今天  "+time.substring(11, 16);
-    		}else if(yesterday.equals(month)){
+    		}else if(yesterday.equals(date)){
     			str = "昨天  "+time.substring(11, 16);
-    		}else if(theday.equals(month)){
+    		}else if(dayBeforeYesterday.equals(date)){
     			str = "前天  "+time.substring(11, 16);
-    		}else if(year.equals(year1)){
+    		}else if(year.equals(timeYear)){
     			str = time.substring(0, 11);
     		}
     	}
@@ -240,23 +240,23 @@ public class AllUtill {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}          
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
         	strweek += "星期天";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
         	strweek += "星期一";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
         	strweek += "星期二";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
         	strweek += "星期三";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
         	strweek += "星期四";
-        }if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        }if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
         	strweek += "星期五";
-        }if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        }if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
         	strweek += "星期六";
         }
         return strweek;

@@ -16,7 +16,6 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.activity.interaction.contacts.DetailActivity;
 import com.bratanor.xst.dao.ContactsDao;
 import com.bratanor.xst.dao.GroupDao;
-import com.bratanor.xst.model.ChInfo;
 import com.bratanor.xst.model.GroupInfo;
 import com.bratanor.xst.model.NewFriend;
 import com.bratanor.ygbase.utils.ImageLoaderUtils;
@@ -87,7 +86,7 @@ public class NewFriendAdapter extends BaseAdapter {
         if (!ListUtils.isEmpty(info.getStudentList())) {
             sb.append("(");
             for (int i = 0; i < info.getStudentList().size(); i++) {
-                sb.append(((ChInfo) info.getStudentList().get(i)).getRealName());
+                sb.append(info.getStudentList().get(i).getRealName());
                 if (i != info.getStudentList().size() - 1) {
                     sb.append(" ");
                 }
@@ -112,7 +111,7 @@ public class NewFriendAdapter extends BaseAdapter {
         }
 
         // Status 3 means already accepted: show the added label instead of the button.
-        if ((info.getStatus() == 3)) {
+        if ((info.getStatus() == NewFriend.STAT_AGREED)) {
             holder.addedTextView.setVisibility(View.VISIBLE);
             holder.agreeButton.setVisibility(View.GONE);
         } else {
@@ -129,18 +128,18 @@ public class NewFriendAdapter extends BaseAdapter {
                 // Status 2 opens the detail page as type 2. Otherwise an existing contact opens as
                 // type 3, and an accepted request as type 1. In any other case the tap does
                 // nothing.
-                if (info.getStatus() == 2) {
-                    intent.putExtra("type", 2);
+                if (info.getStatus() == NewFriend.STAT_FOR_AGREE) {
+                    intent.putExtra("type", DetailActivity.TYPE_VERIFY);
                     intent.putExtra("userId", info.getUserId());
 
                 } else {
                     boolean isFriend = ContactsDao.getInstance().checkIfExist(info.getUserId());
                     if (isFriend) {
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", DetailActivity.TYPE_CONTACTS);
                         intent.putExtra("userId", info.getUserId());
                     } else {
-                        if (info.getStatus() == 3) {
-                            intent.putExtra("type", 1);
+                        if (info.getStatus() == NewFriend.STAT_AGREED) {
+                            intent.putExtra("type", DetailActivity.TYPE_SEARCH);
                             intent.putExtra("userId", info.getUserId());
                         } else {
                             return;
@@ -156,7 +155,7 @@ public class NewFriendAdapter extends BaseAdapter {
                 // The status is written into the item itself so the accepted state survives
                 // rebinding after scrolling. The views are then updated at once, before the
                 // listener runs.
-                info.setStatus(3);
+                info.setStatus(NewFriend.STAT_AGREED);
                 holder.addedTextView.setVisibility(View.VISIBLE);
                 holder.agreeButton.setVisibility(View.GONE);
                 if (mOnAgreeListener != null) {

@@ -220,7 +220,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
      */
     private void commintNodeData(String content) {
         // Role id 1 is blocked before any other check.
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             T.show("管理员不可进行评价");
             return;
         }
@@ -326,8 +326,8 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
     @Override
     public void onItemClick(int position) {
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(asessNodeVos)) {
-            // Passes the comment's lesson time in milliseconds to the host activity.
-            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(asessNodeVos.get(position).getLessonTime()));
+            // Passes the comment's lesson time in seconds to the host activity.
+            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(asessNodeVos.get(position).getLessonTime()));
         }
     }
 
@@ -369,7 +369,7 @@ public class ClassCommentNodeFragment extends YGFrameBaseFragment implements Vie
     NodeCommentClickListener mNodeCommentClickListener;
 
     public interface NodeCommentClickListener {
-        void onNodeCommentItemClick(int millis);
+        void onNodeCommentItemClick(int seconds);
     }
 
     @Override

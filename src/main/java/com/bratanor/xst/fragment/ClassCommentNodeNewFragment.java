@@ -241,7 +241,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 
 	private void commintNodeData(final String content) {
 		// Role id 1 is the administrator, who may not post evaluations.
-		if (CurrUserData.getInstance().getRoleId() == 1) {//管理员
+		if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {//管理员
 			T.show("管理员不可进行评价");
 		} else if (TextUtils.isEmpty(content)) {
 			T.show("请输入您的评价");
@@ -300,8 +300,8 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	@Override
 	public void onItemClick(int position) {
 		if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
-			// The row's assess time is handed to the host in milliseconds.
-			mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(toplineBeans.get(position).getAssessTime()));
+			// The row's assess time is handed to the host in seconds.
+			mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(toplineBeans.get(position).getAssessTime()));
 		}
 	}
 	@Override
@@ -412,7 +412,7 @@ public class ClassCommentNodeNewFragment extends YGFrameBaseFragment implements 
 	}
 
 	/**
-	 * Implemented by the host activity; receives the clicked comment's time in milliseconds.
+	 * Implemented by the host activity; receives the clicked comment's time in seconds.
 	 */
 	public interface NodeCommentClickListener {
 		void onNodeCommentItemClick(int assessTime);

@@ -283,7 +283,7 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
      * is sent for this lesson.
      */
     private void commintNodeData(final String content) {
-        if (CurrUserData.getInstance().getRoleId() == 1) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_ADMIN) {
             T.show("管理员不可进行评价");
         } else if (TextUtils.isEmpty(content)) {
             T.show("请输入您的评价");
@@ -343,9 +343,9 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
 
     @Override
     public void onItemClick(int position) {
-        // The host receives the clicked item's assess time converted to milliseconds.
+        // The host receives the clicked item's assess time converted to seconds.
         if (mNodeCommentClickListener != null && !ListUtils.isEmpty(toplineBeans)) {
-            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getMillis(toplineBeans.get(position).getAssessTime()));
+            mNodeCommentClickListener.onNodeCommentItemClick(DateUtil.getSeconds(toplineBeans.get(position).getAssessTime()));
         }
     }
 
@@ -455,10 +455,10 @@ public class ClassEndCommentNodeFragment extends YGFrameBaseFragment
     }
 
     /**
-     * Implemented by the host activity to receive the clicked comment's time in milliseconds.
+     * Implemented by the host activity to receive the clicked comment's time in seconds.
      */
     public interface NodeCommentClickListener {
-        void onNodeCommentItemClick(final int millis);
+        void onNodeCommentItemClick(final int seconds);
     }
 
     /**

@@ -57,9 +57,9 @@ public class EditAssessHelper extends BaseHttpHelper {
     /**
      * Gives the classes grouped by grade name, in the order the grades first appear in the reply.
      */
-    public static Subscription getClassList(String id, int beanId, DataCallback<Map<String, List<CreateAssessClassVo>>> callback) {
+    public static Subscription getClassList(String schId, int beanId, DataCallback<Map<String, List<CreateAssessClassVo>>> callback) {
         Map<String, String> bodyMap = new HashMap<>();
-        bodyMap.put("schId", id);
+        bodyMap.put("schId", schId);
         bodyMap.put("assessId", String.valueOf(beanId));
 
         final BaseRxHelper.BaseReqCallback<CreateAssessClassVo.RespVo> reqCallback = new BaseRxHelper.BaseReqCallback<CreateAssessClassVo.RespVo>() {
@@ -79,15 +79,15 @@ public class EditAssessHelper extends BaseHttpHelper {
                                 vo.mSelected = classVo.mSelected;
                                 // Grades that share a name are merged into one list, which stays
                                 // at the position of the first of them.
-                                List<CreateAssessClassVo> vos2 = vos.get(gradeRespVo.getName());
-                                if (vos2 == null) {
-                                    vos2 = new ArrayList<>();
+                                List<CreateAssessClassVo> gradeClasses = vos.get(gradeRespVo.getName());
+                                if (gradeClasses == null) {
+                                    gradeClasses = new ArrayList<>();
                                 }
-                                vos2.add(vo);
+                                gradeClasses.add(vo);
                                 // A new list needs this put. For a list already in the map it puts
                                 // the same list again, and the LinkedHashMap keeps that key's
                                 // position.
-                                vos.put(gradeRespVo.getName(), vos2);
+                                vos.put(gradeRespVo.getName(), gradeClasses);
                             }
                         }
                     }
@@ -105,9 +105,9 @@ public class EditAssessHelper extends BaseHttpHelper {
         return getRespDataSingle("assess!getLessonClasses.action", bodyMap, null, TYPE_TOKEN_CLS, reqCallback);
     }
 
-    public static Subscription getTeacherList(String id, int beanId, DataCallback<CreateAssessTchVo.RespVo> callback) {
+    public static Subscription getTeacherList(String schId, int beanId, DataCallback<CreateAssessTchVo.RespVo> callback) {
         Map<String, String> bodyMap = new HashMap<>();
-        bodyMap.put("schId", id);
+        bodyMap.put("schId", schId);
         bodyMap.put("assessId", String.valueOf(beanId));
         ReqDataCallback<CreateAssessTchVo.RespVo> reqCallback = new ReqDataCallback<CreateAssessTchVo.RespVo>(callback);
 
@@ -173,7 +173,7 @@ public class EditAssessHelper extends BaseHttpHelper {
         }
         // For device type 1 the class id is sent as thirdDevId and no grade id is sent. Any other
         // type sends classId and gradeId.
-        if (vo.getDeviceType() == 1) {
+        if (vo.getDeviceType() == CreateAssessVo.NOMAL_THIRDDEVICE_TYPE) {
             if (vo.getClassId() != null) {
                 bodyMap.put("thirdDevId", vo.getClassId());
             }

@@ -73,8 +73,7 @@ public class JPushHelper extends BaseHttpHelper {
         params.put("registrationId", registrationId);// 注册id
         params.put("IMEI", mCacheMac);
 
-        Subscription subscription = getRespData("JpushAction!updateRegistrationId", params, null, null, null);
-        return subscription;
+        return getRespData("JpushAction!updateRegistrationId", params, null, null, null);
     }
 
     /**
@@ -90,15 +89,14 @@ public class JPushHelper extends BaseHttpHelper {
             // Joins the five tag parts with commas into one string.
             public void setAllTags(JPushTag tag) {
                 //设置all标签
-                TagAliasOperatorHelper.getInstance().setTagOrAlias(1, false, tag.getAddressTag() + ","
+                TagAliasOperatorHelper.getInstance().setTagOrAlias(TagAliasOperatorHelper.ACTION_SET, false, tag.getAddressTag() + ","
                         + tag.getClassTag() + "," + tag.getRoleTag() + ","
                         + tag.getSchoolTag() + "," + tag.getAdvisor());
             }
         };
         ReqDataCallback<JPushTag> reqCallback = new ReqDataCallback<>(callback);
 
-        Subscription subscription = getRespDataSingle("JpushAction!getUserLabelInfo.action", null, null,
+        return getRespDataSingle("JpushAction!getUserLabelInfo.action", null, null,
                 TYPE_TOKEN_TAG, reqCallback);
-        return subscription;
     }
 }

@@ -287,7 +287,7 @@ public class FileLoadService extends Service {
             stringBuffer.append("Content-Type:application/octet-stream" + LINE_END);
             stringBuffer.append(LINE_END);
             byte[] bytes = stringBuffer.toString().getBytes("UTF-8");
-            byte[] fileHeader = (LINE_END + HYPHENS + BOUNDARY + HYPHENS + LINE_END).getBytes("UTF-8");
+            byte[] closingBoundary = (LINE_END + HYPHENS + BOUNDARY + HYPHENS + LINE_END).getBytes("UTF-8");
 
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
@@ -296,11 +296,11 @@ public class FileLoadService extends Service {
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
             // The declared length must equal prefix + file bytes + closing boundary exactly, or
             // the fixed-length stream rejects the body.
-            conn.setRequestProperty("Content-Length", "" + (bytes.length + upLoadfile.length() + fileHeader.length));
+            conn.setRequestProperty("Content-Length", "" + (bytes.length + upLoadfile.length() + closingBoundary.length));
             conn.setRequestProperty("Host", uri.getHost() + ":" + uri.getPort());
             conn.setDoOutput(true);
             // The int cast means the whole body must stay below 2^31 bytes.
-            conn.setFixedLengthStreamingMode((int) (bytes.length + upLoadfile.length() + fileHeader.length));
+            conn.setFixedLengthStreamingMode((int) (bytes.length + upLoadfile.length() + closingBoundary.length));
             conn.setUseCaches(false);
             dos = conn.getOutputStream();
             fis = new FileInputStream(upLoadfile);
@@ -319,7 +319,7 @@ public class FileLoadService extends Service {
                 dos.write(buffer, 0, count);
                 dos.flush();
             }
-            dos.write(fileHeader);
+            dos.write(closingBoundary);
 
             fis.close();
             dos.close();
@@ -327,11 +327,11 @@ public class FileLoadService extends Service {
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
                 StringBuffer sbTxt = new StringBuffer();
-                int flg = -1;
+                int readByte = -1;
                 // Reads one byte at a time and casts each byte to a char, so only single-byte text
                 // comes through unchanged.
-                while ((flg = is.read()) != -1)
-                    sbTxt.append((char) flg);
+                while ((readByte = is.read()) != -1)
+                    sbTxt.append((char) readByte);
                 json = sbTxt.toString().trim();
                 is.close();
                 L.d(TAG, "Upload Success ResponseUrl: " + json);
@@ -427,13 +427,13 @@ public class FileLoadService extends Service {
 
         // 100l keeps the multiplication in long, so large byte counts do not overflow before the
         // division.
-        int romdeom = (int) (completedSize * 100l / contentLength);
-        if (romdeom != 0 && romdeom % 2 == 0) {
-            if( lastPercent != romdeom) {
-                lastPercent = romdeom;
-                EventBus.getDefault().post(new LoadDataEvent(1, msgId, romdeom));
-                if (romdeom >= 100) {
-                    EventBus.getDefault().post(new LoadDataEvent(2, msgId, romdeom));
+        int percent = (int) (completedSize * 100l / contentLength);
+        if (percent != 0 && percent % 2 == 0) {
+            if( lastPercent != percent) {
+                lastPercent = percent;
+                EventBus.getDefault().post(new LoadDataEvent(1, msgId, percent));
+                if (percent >= 100) {
+                    EventBus.getDefault().post(new LoadDataEvent(2, msgId, percent));
                 }
             }
         }

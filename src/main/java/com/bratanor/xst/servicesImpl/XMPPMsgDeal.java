@@ -179,8 +179,8 @@ public class XMPPMsgDeal {
         playSound(null, null);
     }
 
-    public void receiveChat(Message message, JSONObject tmpJson) throws JSONException {
-        L.i(TAG, "receiveChat body=" + tmpJson.toString());
+    public void receiveChat(Message message, JSONObject bodyJson) throws JSONException {
+        L.i(TAG, "receiveChat body=" + bodyJson.toString());
 
         // Drops messages whose resource part equals the current user, such as the room's copy of
         // this user's own group message. With no "/", lastIndexOf gives -1, so the whole from
@@ -189,8 +189,8 @@ public class XMPPMsgDeal {
             String userId = null;
             String groupId = null;
             MessageInfo messageInfo = new MessageInfo();
-            int mediaType = tmpJson.getInt("mtype");
-            String msgCnt = tmpJson.getString("Cnt");
+            int mediaType = bodyJson.getInt("mtype");
+            String msgCnt = bodyJson.getString("Cnt");
 
             //判断是否为群聊
             if (message.getType() == Message.Type.groupchat) {
@@ -204,11 +204,11 @@ public class XMPPMsgDeal {
                 messageInfo.setUserId(userId);
             }
             String msgTime;
-            if (tmpJson.has("time")) {
+            if (bodyJson.has("time")) {
                 // The fraction of the seconds value is cut off first: "1500000000.123" becomes
                 // "1500000000". A value without "." is used as is.
                 msgTime = DateUtil.format("yyyy-MM-dd HH:mm:ss",
-                        tmpJson.getString("time").substring(0, tmpJson.getString("time").indexOf(".") < 0 ? tmpJson.getString("time").length() : tmpJson.getString("time").indexOf(".")));
+                        bodyJson.getString("time").substring(0, bodyJson.getString("time").indexOf(".") < 0 ? bodyJson.getString("time").length() : bodyJson.getString("time").indexOf(".")));
             } else {
                 msgTime = DateUtil.getSystemDate("yyyy-MM-dd HH:mm:ss");
             }
@@ -247,7 +247,6 @@ public class XMPPMsgDeal {
         String title = mContext.getResources().getString(R.string.app_name);
 
         String msg = "";
-        int msgType1 = msgType;
         if (msgType == 10000) {
             // An unknown mtype leaves the notice text empty.
             switch (mtype) {
@@ -291,7 +290,7 @@ public class XMPPMsgDeal {
                 chatMessage.setGroupId(gid);
             } else {
                 //通知id
-                chatMessage.setNoticeId(msgType1);
+                chatMessage.setNoticeId(msgType);
                 //通知时间
                 if (StringUtil.isEmpty(msgTime)) {
                     chatMessage.setTime(DateUtil.getSystemDate("yyyy-MM-dd HH:mm:ss"));
@@ -316,7 +315,7 @@ public class XMPPMsgDeal {
         // background.
         if (!isPush || Utils.isApplicationBroughtToBackground(mContext)) {
             try {
-                EduSunApp.getInstance().mNotifierMsgDeal.update(msgType1,
+                EduSunApp.getInstance().mNotifierMsgDeal.update(msgType,
                         title,
                         msg,
                         senderId,
@@ -358,8 +357,8 @@ public class XMPPMsgDeal {
             // 获取KeyguardManager
             KeyguardManager mKeyguardManager = (KeyguardManager) EduSunApp.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
             // 判断是否锁屏
-            boolean flag = mKeyguardManager.inKeyguardRestrictedInputMode();
-            if (flag) {
+            boolean isScreenLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
+            if (isScreenLocked) {
                 // Any cached value other than "0", including a missing one, counts as enabled.
                 if (!"0".equals(vib)) {
                     if (null == vibrator) {

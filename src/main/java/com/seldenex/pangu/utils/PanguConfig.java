@@ -2,6 +2,8 @@ package com.seldenex.pangu.utils;
 
 import android.app.Application;
 
+import com.seldenex.pangu.constant.Params;
+
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
@@ -102,29 +104,29 @@ public class PanguConfig {
         return SpUtils.getBoolean("open_light", false);
     }
 
-    public void setFromSetup(boolean c) {
-        this.isFromSetup = c;
+    public void setFromSetup(boolean fromSetup) {
+        this.isFromSetup = fromSetup;
     }
 
-    public void setFromStop(boolean c) {
-        this.isFromStop = c;
+    public void setFromStop(boolean fromStop) {
+        this.isFromStop = fromStop;
     }
 
     public void setLiveDefinition(int definition) {
-        if (1 == definition) {
+        if (Params.LIVE_DEFINITION_LOW == definition) {
             saveDefinition(320, 240, 12, 400);
-        } else if (2 == definition) {
+        } else if (Params.LIVE_DEFINITION_MIDDLE == definition) {
             saveDefinition(640, 480, 15, 600);
-        } else if (3 == definition) {
+        } else if (Params.LIVE_DEFINITION_HIGH == definition) {
             saveDefinition(1280, 720, 20, 1000);
         }
     }
 
-    public void setPassword(String n) {
-        this.password = n;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setUserName(String n) {
-        this.userName = n;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

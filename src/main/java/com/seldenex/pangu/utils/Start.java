@@ -12,93 +12,93 @@ public class Start {
 
     public static final int REQUEST_CODE_INVALID = -1;
 
-    public static void start(Activity activity, Fragment fragment, Class<?> class1, Bundle params, int
-            requestCode_invalid, int startActivityForResultAnim, int in){
+    public static void start(Activity activity, Fragment fragment, Class<?> activityClass, Bundle params, int
+            requestCode, int enterAnim, int exitAnim){
         if(activity != null){
-            Intent intent = new Intent(activity,class1);
+            Intent intent = new Intent(activity,activityClass);
             if(params != null){
                 intent.putExtras(params);
             }
-            if(REQUEST_CODE_INVALID == requestCode_invalid) {
+            if(REQUEST_CODE_INVALID == requestCode) {
                 activity.startActivity(intent);
             } else {
-                activity.startActivityForResult(intent,requestCode_invalid);
+                activity.startActivityForResult(intent,requestCode);
             }
-            if(startActivityForResultAnim != 0 || in != 0){
-                activity.overridePendingTransition(startActivityForResultAnim,in);
+            if(enterAnim != 0 || exitAnim != 0){
+                activity.overridePendingTransition(enterAnim,exitAnim);
             }
         }else if(fragment != null){
             Activity pa = fragment.getActivity();
             if(pa != null){
-                Intent intent = new Intent(pa,class1);
+                Intent intent = new Intent(pa,activityClass);
                 if(params != null){
                     intent.putExtras(params);
                 }
-                if(REQUEST_CODE_INVALID == requestCode_invalid) {
+                if(REQUEST_CODE_INVALID == requestCode) {
                     fragment.startActivity(intent);
                 } else {
-                    fragment.startActivityForResult(intent,requestCode_invalid);
+                    fragment.startActivityForResult(intent,requestCode);
                 }
-                if(startActivityForResultAnim != 0 || in != 0){
-                    pa.overridePendingTransition(startActivityForResultAnim,in);
+                if(enterAnim != 0 || exitAnim != 0){
+                    pa.overridePendingTransition(enterAnim,exitAnim);
                 }
             }
         }
     }
 
-    public static void start(Activity activity, Class<?> class1) {
-        start(activity,null,class1,null,REQUEST_CODE_INVALID,0,0);
+    public static void start(Activity activity, Class<?> activityClass) {
+        start(activity,null,activityClass,null,REQUEST_CODE_INVALID,0,0);
     }
 
-    public static void start(Activity activity, Class<?> class1,int requestCode) {
-        start(activity,null,class1,null,requestCode,0,0);
+    public static void start(Activity activity, Class<?> activityClass,int requestCode) {
+        start(activity,null,activityClass,null,requestCode,0,0);
     }
 
-    public static void start(Activity activity, Class<?> class1,int startActivityForResultAnim, int in) {
-        start(activity,null,class1,null,REQUEST_CODE_INVALID,startActivityForResultAnim,in);
+    public static void start(Activity activity, Class<?> activityClass,int enterAnim, int exitAnim) {
+        start(activity,null,activityClass,null,REQUEST_CODE_INVALID,enterAnim,exitAnim);
     }
 
-    public static void start(Activity activity, Class<?> class1, int requestCode,int
-            startActivityForResultAnim, int in) {
-        start(activity,null,class1,null,requestCode,startActivityForResultAnim,in);
+    public static void start(Activity activity, Class<?> activityClass, int requestCode,int
+            enterAnim, int exitAnim) {
+        start(activity,null,activityClass,null,requestCode,enterAnim,exitAnim);
     }
 
-    public static void start(Activity activity, Class<?> class1, Bundle params) {
-        start(activity,null,class1,params,REQUEST_CODE_INVALID,0,0);
-    }
-
-
-    public static void start(Activity activity, Class<?> class1, Bundle params, int requestCode) {
-        start(activity,null,class1,params,requestCode,0,0);
-    }
-
-    public static void start(Activity activity, Class<?> class1, Bundle params, int
-            startActivityForResultAnim, int in) {
-        start(activity,null,class1,params,REQUEST_CODE_INVALID,startActivityForResultAnim,in);
-    }
-
-    public static void start(Activity activity, Class<?> class1, Bundle params, int requestCode, int
-            startActivityForResultAnim, int in) {
-        start(activity,null,class1,params,requestCode,startActivityForResultAnim,in);
+    public static void start(Activity activity, Class<?> activityClass, Bundle params) {
+        start(activity,null,activityClass,params,REQUEST_CODE_INVALID,0,0);
     }
 
 
-    public static void start(Fragment fragment, Class<?> class1) {
-        start(null, fragment, class1,null,REQUEST_CODE_INVALID,0,0);
+    public static void start(Activity activity, Class<?> activityClass, Bundle params, int requestCode) {
+        start(activity,null,activityClass,params,requestCode,0,0);
     }
 
-    public static void start(Fragment fragment, Class<?> class1,int requestCode) {
-        start(null, fragment, class1,null,requestCode,0,0);
+    public static void start(Activity activity, Class<?> activityClass, Bundle params, int
+            enterAnim, int exitAnim) {
+        start(activity,null,activityClass,params,REQUEST_CODE_INVALID,enterAnim,exitAnim);
+    }
+
+    public static void start(Activity activity, Class<?> activityClass, Bundle params, int requestCode, int
+            enterAnim, int exitAnim) {
+        start(activity,null,activityClass,params,requestCode,enterAnim,exitAnim);
     }
 
 
-    public static void start(Fragment fragment, Class<?> class1, Bundle params) {
-        start(null, fragment, class1,params,REQUEST_CODE_INVALID,0,0);
+    public static void start(Fragment fragment, Class<?> activityClass) {
+        start(null, fragment, activityClass,null,REQUEST_CODE_INVALID,0,0);
+    }
+
+    public static void start(Fragment fragment, Class<?> activityClass,int requestCode) {
+        start(null, fragment, activityClass,null,requestCode,0,0);
     }
 
 
-    public static void start(Fragment fragment, Class<?> class1, Bundle params, int requestCode) {
-        start(null, fragment, class1,params,requestCode,0,0);
+    public static void start(Fragment fragment, Class<?> activityClass, Bundle params) {
+        start(null, fragment, activityClass,params,REQUEST_CODE_INVALID,0,0);
+    }
+
+
+    public static void start(Fragment fragment, Class<?> activityClass, Bundle params, int requestCode) {
+        start(null, fragment, activityClass,params,requestCode,0,0);
     }
 
 

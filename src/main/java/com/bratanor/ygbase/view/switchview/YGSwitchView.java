@@ -111,9 +111,9 @@ public class YGSwitchView extends RelativeLayout{
         layoutParams.height = WindowUtil.getScreenHeight(context) / 3;
         mListView.setLayoutParams(layoutParams);
 
-        View view1 = view.findViewById(R.id.ppw_touch);
+        View touchView = view.findViewById(R.id.ppw_touch);
         // Taps on this area close the popup.
-        view1.setOnClickListener(new View.OnClickListener() {
+        touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
@@ -146,7 +146,7 @@ public class YGSwitchView extends RelativeLayout{
 
         // From API 24 the popup height is set to the space below the anchor. With heightPixels
         // 1920 and an anchor bottom at 300, that gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

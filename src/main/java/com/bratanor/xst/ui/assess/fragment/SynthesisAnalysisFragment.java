@@ -15,7 +15,6 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseHttpHelper;
 import com.bratanor.xst.helper.GetAssessDetailHelper;
-import com.bratanor.xst.model.AspectScoreBean;
 import com.bratanor.xst.model.CommentedDetailVo;
 import com.bratanor.xst.model.SynthesiscommentListBeanVo;
 import com.bratanor.xst.model.SynthesiscommentListVo;
@@ -131,8 +130,8 @@ public class SynthesisAnalysisFragment extends BaseFragment {
         boolean mIsClear = true;//是否为空
         for (int i = 0; i < mCommentedDetail.getAspectScore().size(); i++) {
 
-            mvertexText.add(((AspectScoreBean) mCommentedDetail.getAspectScore().get(i)).getAspectName());
-            float vuale = ((AspectScoreBean) mCommentedDetail.getAspectScore().get(i)).getPercent();
+            mvertexText.add(mCommentedDetail.getAspectScore().get(i).getAspectName());
+            float vuale = mCommentedDetail.getAspectScore().get(i).getPercent();
             if (vuale != 0) {
                 mIsClear = false;
             }
@@ -142,7 +141,7 @@ public class SynthesisAnalysisFragment extends BaseFragment {
         }
         mRadarView.setVertexText(mvertexText);
         mRadarView.setVertexTextSize(UIUtils.dp2px(12));
-        RadarData mRadarData1 = new RadarData(values);
+        RadarData radarData = new RadarData(values);
 
         ArrayList<Integer> vertexIconResids = new ArrayList<>();
         Collections.addAll(vertexIconResids, new Integer[]{
@@ -151,11 +150,11 @@ public class SynthesisAnalysisFragment extends BaseFragment {
                 R.drawable.text_box_line, R.drawable.text_box_line});
         mRadarView.setVertexIconResid(vertexIconResids);
 
-        mRadarData1.setValueTextEnable(true);
-        mRadarData1.setVauleTextColor(Color.BLACK);
-        mRadarData1.setValueTextSize(UIUtils.dp2px(10));
-        mRadarData1.setLineWidth(UIUtils.dp2px(1));
-        mRadarView.addData(mRadarData1);
+        radarData.setValueTextEnable(true);
+        radarData.setVauleTextColor(Color.BLACK);
+        radarData.setValueTextSize(UIUtils.dp2px(10));
+        radarData.setLineWidth(UIUtils.dp2px(1));
+        mRadarView.addData(radarData);
         // The score text is set even when the radar is hidden below, but hideRadarView also hides
         // this text view.
         tvDataScore.setText("得分：" + mCommentedDetail.getScore() + "分");
@@ -173,7 +172,7 @@ public class SynthesisAnalysisFragment extends BaseFragment {
         // Questions with no comments are left as they are.
         for (SynthesiscommentListVo synthesiscommentListVo : datas) {
             if (!ListUtils.isEmpty(synthesiscommentListVo.getTeacherComment())) {
-                SynthesiscommentListVo.TeacherCommentBean teacherCommentBean = (SynthesiscommentListVo.TeacherCommentBean) synthesiscommentListVo.getTeacherComment().get(0);
+                SynthesiscommentListVo.TeacherCommentBean teacherCommentBean = synthesiscommentListVo.getTeacherComment().get(0);
                 synthesiscommentListVo.setTopAnswers(teacherCommentBean.getTeacherName());
                 synthesiscommentListVo.setTopAnswersContent(teacherCommentBean.getComment());
             }

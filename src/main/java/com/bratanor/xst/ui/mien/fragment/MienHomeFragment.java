@@ -42,6 +42,7 @@ import com.bratanor.xst.model.ChildInfoVo;
 import com.bratanor.xst.model.MienCategoryTagVo;
 import com.bratanor.xst.model.MienListRespVo;
 import com.bratanor.xst.model.response.MienCategoryTagRespVo;
+import com.bratanor.xst.model.MienInfoVo;
 import com.bratanor.xst.ui.common.ImageLoaderUtils;
 import com.bratanor.xst.ui.common.SwitchClsLayout;
 import com.bratanor.xst.ui.common.adapter.SwitchClsAdapter;
@@ -370,7 +371,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
         } else if (v == mIvHead) {
             MyMienActivity.startAty(this, -1);
         } else if (v == mRlAtMe) {
-            MienUnreadActivity.startAty(this, 1, 20000);
+            MienUnreadActivity.startAty(this, MienUnreadActivity.TYPE_UNREAD, 20000);
         } else if (v == mIvPlayerMute) {
             // The new mute state is the opposite of the button's current selection. It is saved in
             // onDestroyView and read back in initAutoPlayer.
@@ -454,7 +455,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
             //根据当前角色显示直播入口
             int rId = CurrUserData.getInstance().getRoleId();
             // Roles 3 and 4 get no live entry, so their menu positions are shifted down by one.
-            if (rId != 3 && rId != 4) {
+            if (rId != CurrUserData.ROLE_STUDENT && rId != CurrUserData.ROLE_PARENT) {
                 mAddDialog = new BottomMenuDialog(getActivity(), new String[]{getString(R.string.activity_live), "拍摄", getString(R.string.sel_from_album)}, new BottomMenuDialog.Listener() {
                     @Override
                     public void onItemClick(int position) {
@@ -463,10 +464,10 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
                             CreateLiveActivity.startAty(MienHomeFragment.this, null, null, 0L);
                         } else if (position == 1) {
                             //发拍摄
-                            PublishMienActivity.startAty(getActivity(), 1);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_CAMERA);
                         } else if (position == 2) {
                             //发相册
-                            PublishMienActivity.startAty(getActivity(), 2);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_LOCAL);
                         }
                     }
 
@@ -481,10 +482,10 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
                     public void onItemClick(int position) {
                         if (position == 0) {
                             //发拍摄
-                            PublishMienActivity.startAty(getActivity(), 1);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_CAMERA);
                         } else if (position == 1) {
                             //发相册
-                            PublishMienActivity.startAty(getActivity(), 2);
+                            PublishMienActivity.startAty(getActivity(), PublishMienActivity.FLAG_LOCAL);
                         }
                     }
 
@@ -638,7 +639,7 @@ public class MienHomeFragment extends MienListBaseFragment implements View.OnCli
             int pos = firstPos + i;
             //只有图片\视频\直播部分存在播放
             int itemViewType = mAdapter.getItemViewType(pos);
-            if (itemViewType != 1 && itemViewType != 2 && itemViewType != 3) {
+            if (itemViewType != MienInfoVo.TYPE_LIVE && itemViewType != MienInfoVo.TYPE_VIDEO && itemViewType != MienInfoVo.TYPE_REPLAY) {
                 continue;
             }
 

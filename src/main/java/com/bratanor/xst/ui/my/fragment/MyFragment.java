@@ -33,6 +33,7 @@ import com.bratanor.xst.R;
 import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.ui.common.activity.SelectGalleryActivity;
 import com.bratanor.xst.ui.common.fragment.BaseFragment;
+import com.bratanor.xst.ui.main.activity.DialogActivity;
 import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.my.activity.ChgRoleActivity;
 import com.bratanor.xst.ui.my.activity.ChildMealActivity;
@@ -183,16 +184,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // Only role 4 loads the child list. Roles 1, 2 and 5 also hide the child row, role 3 keeps
         // it without loading it, and every listed role hides the account entry.
         switch (CurrUserData.getInstance().getRoleId()) {
-            case 1:
-            case 2:
-            case 5:
+            case CurrUserData.ROLE_ADMIN:
+            case CurrUserData.ROLE_TEACHER:
+            case CurrUserData.ROLE_RESEARCHER:
                 mRootAllChild.setVisibility(View.GONE);
                 llAccount.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CurrUserData.ROLE_STUDENT:
                 llAccount.setVisibility(View.GONE);
                 break;
-            case 4:
+            case CurrUserData.ROLE_PARENT:
                 loadAllChild();
                 llAccount.setVisibility(View.GONE);
                 break;
@@ -209,7 +210,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         loadLearnBeanOverage();
         // Role 4 gets a 13 dp top margin on the points label, converted to pixels for the current
         // density.
-        if (CurrUserData.getInstance().getRoleId() == 4) {
+        if (CurrUserData.getInstance().getRoleId() == CurrUserData.ROLE_PARENT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTvPoints
                     .getLayoutParams();
             lp.setMargins(0, DensityUtil.dp2px(getActivity().getApplicationContext(), 13), 0, 0);
@@ -477,7 +478,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // An OK result from either Settings or the child-account screen sends the user to login.
         if (requestCode == REQ_CODE_SETTINGS && resultCode == Activity.RESULT_OK) {
-            startActivity(new Intent(getActivity(), MainActivity.class).putExtra("name_key_4", 20));
+            startActivity(new Intent(getActivity(), MainActivity.class).putExtra("name_key_4", DialogActivity.RESULT_FORCE_LOGOUT));
             getActivity().finish();
             return;
         } else if (requestCode == REQ_CODE_MEAL_RECHARGE && resultCode == Activity.RESULT_OK) {

@@ -323,8 +323,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         mViewContent.setVisibility(View.VISIBLE);
         ImageLoaderUtils.displayHead(this, mUserVo.getHeadUrl(), mIvHead, mUserVo.getRoleId());
         mIvMuted.setVisibility(mMuted ? View.VISIBLE : View.INVISIBLE);
-        // Role ids 2 and 5 show the role label. Every other role hides it.
-        if (mUserVo.getRoleId() == 2 || mUserVo.getRoleId() == 5) {
+        // Teachers and researchers show the role label. Every other role hides it.
+        if (mUserVo.getRoleId() == CurrUserData.ROLE_TEACHER || mUserVo.getRoleId() == CurrUserData.ROLE_RESEARCHER) {
             tv_role.setVisibility(View.VISIBLE);
         } else {
             tv_role.setVisibility(View.GONE);
@@ -419,14 +419,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * or 2. Otherwise the row keeps its layout default and the switch has no listener.
      */
     private void checkCanMute(GroupMemberInfo info) {
-        if (mGroupId != null && info.getAffiliation() == 3) {
+        if (mGroupId != null && info.getAffiliation() == GroupMemberInfo.AFFILIATION_MEMBER) {
             GroupHelper.getGroupInfo(mGroupId, new BaseJiGuangHelper.DataCallback<GroupInfo>() {
                 @Override
                 public void onSuccessMain(GroupInfo groupInfo) {
                     boolean canMute = groupInfo.getMe() != null && groupInfo.getMe //
-                            ().getAffiliation() == 1;
+                            ().getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER;
                     boolean canMuteOwner = groupInfo.getMe() != null && groupInfo.getMe //
-                            ().getAffiliation() == 2;
+                            ().getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN;
                     if (canMute || canMuteOwner) {
                         mSvMute.toggleSwitch(mMuted);
                         mRootMute.setVisibility(View.VISIBLE);

@@ -179,7 +179,7 @@ public class ChatFilePicVidFragment extends BaseFragment {
                         Message message = messageList.get(i);
                         ChatInfo chatInfo = new ChatInfo(message);
                         // 1: picture, 6: video
-                        if (1 == chatInfo.getMediaType() || 6 == chatInfo.getMediaType()) {
+                        if (ChatInfo.MEDIA_PICTURE == chatInfo.getMediaType() || ChatInfo.MEDIA_VIDEO == chatInfo.getMediaType()) {
                             // The first media item always gets a header. After that, a header is
                             // added only when both dates are non-null and fall on different
                             // calendar days.
@@ -193,9 +193,9 @@ public class ChatFilePicVidFragment extends BaseFragment {
                             }
                             if (newDate) {
                                 // A ChatInfo holding only a date serves as the day header row.
-                                ChatInfo tool = new ChatInfo();
-                                tool.setDate(chatInfo.getDate());
-                                loaded.add(tool);
+                                ChatInfo dayHeader = new ChatInfo();
+                                dayHeader.setDate(chatInfo.getDate());
+                                loaded.add(dayHeader);
                             }
 
                             loaded.add(chatInfo);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.bratanor.util.ListUtils;
 import com.bratanor.xst.R;
 import com.bratanor.xst.comparator.GroupMemberComparator;
+import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.helper.BaseJiGuangHelper;
 import com.bratanor.xst.helper.GroupHelper;
@@ -97,9 +98,9 @@ public class GroupManageActivity extends BaseActivity {
                 // The wait dialog opens before branching; every success and failure path of both
                 // branches dismisses it.
                 getCommonDialog().setWait(null).show();
-                // A member with role id 4 goes through checkNeedMute, which may also mute them
+                // A parent member goes through checkNeedMute, which may also mute them
                 // after removal; any other role is removed directly.
-                if (member.getRoleId() != 4) {
+                if (member.getRoleId() != CurrUserData.ROLE_PARENT) {
                     removeGroupAdmin(member);
                 } else {
                     checkNeedMute(member);
@@ -122,13 +123,13 @@ public class GroupManageActivity extends BaseActivity {
                     public void onSuccessMain() {
                         getCommonDialog().dismiss();
                         mAdminList.remove(member);
-                        member.setAffiliation(3);
+                        member.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                         // Matched by member id rather than by reference, because the admin entry
                         // and the member-list entry can be separate objects; the loop stops at the
                         // first match.
                         for (GroupMemberInfo groupMember : mGroupInfo.getMemberList()) {
                             if (member.getMemberId().equals(groupMember.getMemberId())) {
-                                groupMember.setAffiliation(3);
+                                groupMember.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                                 break;
                             }
                         }
@@ -219,10 +220,10 @@ public class GroupManageActivity extends BaseActivity {
                                     public void onSuccessMain() {
                                         getCommonDialog().dismiss();
                                         mAdminList.remove(member);
-                                        member.setAffiliation(3);
+                                        member.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                                         for (GroupMemberInfo groupMember : mGroupInfo.getMemberList()) {
                                             if (member.getMemberId().equals(groupMember.getMemberId())) {
-                                                groupMember.setAffiliation(3);
+                                                groupMember.setAffiliation(GroupMemberInfo.AFFILIATION_MEMBER);
                                                 break;
                                             }
                                         }
@@ -280,7 +281,7 @@ public class GroupManageActivity extends BaseActivity {
                     for (GroupMemberInfo admin : mAdminList) {
                         for (GroupMemberInfo member : mGroupInfo.getMemberList()) {
                             if (admin.getMemberId().equals(member.getMemberId())) {
-                                member.setAffiliation(2);
+                                member.setAffiliation(GroupMemberInfo.AFFILIATION_ADMIN);
                                 break;
                             }
                         }

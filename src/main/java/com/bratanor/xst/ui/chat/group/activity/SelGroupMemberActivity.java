@@ -58,7 +58,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 	private Map<GroupMemberInfo, Integer> mCbMap = new HashMap<>();
 	protected SelGroupMemberAdapter mAdapter;
 	private int mToolbarTextResId;
-	private int mToolbarTextResId2;
+	private int mToolbarTextWithNumResId;
 
 	public static <T> void startAty(T t,
 									String title,
@@ -108,7 +108,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = true;
 		mToolbarTextResId = R.string.confirm;
-		mToolbarTextResId2 = R.string.confirm_with_num;
+		mToolbarTextWithNumResId = R.string.confirm_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -124,14 +124,14 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		// Affiliation 1 members are always locked. Affiliation 2 members are also locked when the
 		// current user's own affiliation is 2.
-		boolean meIsGroupAdmin = groupInfo.getMe().getAffiliation() == 2;
+		boolean meIsGroupAdmin = groupInfo.getMe().getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN;
 
 		Collection<GroupMemberInfo> memberList = groupInfo.getMemberList();
 		for (GroupMemberInfo groupMemberInfo : memberList) {
-			if (groupMemberInfo.getAffiliation() == 1) {
+			if (groupMemberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_OWNER) {
 				mCbMap.put(groupMemberInfo, 2);
 			}
-			if (meIsGroupAdmin && groupMemberInfo.getAffiliation() == 2) {
+			if (meIsGroupAdmin && groupMemberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN) {
 				mCbMap.put(groupMemberInfo, 2);
 			}
 			mMemberList.add(groupMemberInfo);
@@ -139,7 +139,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = true;
 		mToolbarTextResId = R.string.remove;
-		mToolbarTextResId2 = R.string.remove_with_num;
+		mToolbarTextWithNumResId = R.string.remove_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -157,7 +157,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 			if (CurrUserData.getInstance().getUserID().equals(groupMemberInfo.getMemberId())) {
 				mCbMap.put(groupMemberInfo, 2);//当前登录自己的排除掉
 			}
-			if (groupMemberInfo.getAffiliation() == 2) {
+			if (groupMemberInfo.getAffiliation() == GroupMemberInfo.AFFILIATION_ADMIN) {
 				mCbMap.put(groupMemberInfo, 2); // 群管理排除掉
 			}
 			mMemberList.add(groupMemberInfo);
@@ -165,7 +165,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = true;
 		mToolbarTextResId = R.string.confirm;
-		mToolbarTextResId2 = R.string.confirm_with_num;
+		mToolbarTextWithNumResId = R.string.confirm_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -190,7 +190,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 
 		mMultiChoice = false;
 		mToolbarTextResId = R.string.confirm;
-		mToolbarTextResId2 = R.string.confirm_with_num;
+		mToolbarTextWithNumResId = R.string.confirm_with_num;
 		mToolbar.setRightBtn(-1, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -221,7 +221,7 @@ public class SelGroupMemberActivity extends BaseActivity implements TextWatcher 
 						// shows the count string with 3.
 						mToolbar.getRightBtn().setText(
 								num > 1
-										? getString(mToolbarTextResId2, num)
+										? getString(mToolbarTextWithNumResId, num)
 										: getString(mToolbarTextResId));
 					}
 				});

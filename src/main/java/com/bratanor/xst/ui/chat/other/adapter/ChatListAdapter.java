@@ -105,7 +105,7 @@ public class ChatListAdapter extends BaseAdapter<ConversationVo> {
             // appended above.
             tipStr.delete(0, tipStr.length());
             // Media type 7 shows getNoticeCnt instead of the content.
-            if (7 == chatInfo.getMediaType()) {
+            if (ChatInfo.MEDIA_NOTICE == chatInfo.getMediaType()) {
                 holder.mTvMsg.setText(chatInfo.getNoticeCnt());
             } else {
                 // In a group, messages from other users get a "name:" prefix. The current user's
@@ -158,7 +158,7 @@ public class ChatListAdapter extends BaseAdapter<ConversationVo> {
      * photo URL is set.
      */
     private void handleGroup(GroupInfo groupInfo, ViewHolder holder) {
-        if (groupInfo.getRoomType() == 1) {
+        if (groupInfo.getRoomType() == GroupInfo.TYPE_SYS) {
             holder.mIvHead.setImageResource(R.drawable.ic_group_sys);
             holder.mTvName.setText(groupInfo.getName());
         } else {

@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Micro lessons through the app's sessions against stubs/server (J42 browse, J44 watch and buy,
- * J50 draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
+ * Micro lessons through the app's sessions against stubs/server (browse, watch and buy,
+ * draft and publish). Seed: teacher Li Ming (20001) owns a free lesson (1) and a 5-bean one (2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MicroLessonJobsTest {
+public class MicroLessonSessionsTest {
     private static final String TEACHER = "20001";
     private static final String STUDENT = "29830";
 
@@ -51,7 +51,7 @@ public class MicroLessonJobsTest {
     }
 
     @Test
-    public void j42_browseBySubject() {
+    public void browseBySubject() {
         StubServer.ensureStarted();
         as(STUDENT);
         MicroLessonSearchVo graSub = new GsonUtil<MicroLessonSearchVo>() {
@@ -63,7 +63,7 @@ public class MicroLessonJobsTest {
     }
 
     @Test
-    public void j44_freePlaysPricedStaysLockedUntilBought() {
+    public void freePlaysPricedStaysLockedUntilBought() {
         StubServer server = StubServer.ensureStarted();
         as(STUDENT);
         assertNotNull(detail(1).getSourceUrl());
@@ -85,7 +85,7 @@ public class MicroLessonJobsTest {
     }
 
     @Test
-    public void j50_draftThenPublish() {
+    public void draftThenPublish() {
         StubServer.ensureStarted();
         as(TEACHER);
         String name = "Shapes " + System.nanoTime();
