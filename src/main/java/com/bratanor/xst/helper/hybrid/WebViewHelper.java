@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bratanor.util.L;
+import com.bratanor.util.ListUtils;
+import com.bratanor.util.StaticValue;
 import com.bratanor.util.T;
 import com.bratanor.xst.helper.UIHelper;
 import com.bratanor.xst.presenter.BaseHybridPresenter;
@@ -97,6 +99,12 @@ public class WebViewHelper {
                     } catch (Exception e) {
                         T.show("未检测到支付宝客户端，请安装后重试。");
                     }
+                    return true;
+                }
+                // While presenters are exposed, a page off the H5 server opens in the browser, so
+                // no foreign page reaches them.
+                if (!ListUtils.isEmpty(mPresenterList) && !isH5ServerPage(url)) {
+                    UIHelper.toWeb(mWebView.getContext(), url);
                     return true;
                 }
                 // All other URLs go to the hook. Its default of false lets the WebView load the
@@ -184,6 +192,13 @@ public class WebViewHelper {
                 UIHelper.toWeb(mWebView.getContext(), url);
             }
         });
+    }
+
+    // Whether the url is a page of the H5 server (StaticValue.sH5ServerHost).
+    private static boolean isH5ServerPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && StaticValue.sH5ServerHost != null
+                && host.equalsIgnoreCase(Uri.parse(StaticValue.sH5ServerHost).getHost());
     }
 
     /**
