@@ -149,10 +149,8 @@ public abstract class YGRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, 
     }
 
     protected EmptyViewHolder genEmptyViewHolder(ViewGroup parent, int type) {
-        // The inflated view is also stored in mEmptyView, so later TYPE_EMPTY_VIEW holders wrap
-        // this view.
-        mEmptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_default, parent, false);
-        EmptyViewHolder vh = new EmptyViewHolder(mEmptyView);
+        View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_default, parent, false);
+        EmptyViewHolder vh = new EmptyViewHolder(emptyView);
         showEmptyView(vh, type);
         return vh;
     }
