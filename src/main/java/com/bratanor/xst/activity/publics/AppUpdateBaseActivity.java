@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 
 import com.bratanor.xst.helper.DownloadHelper;
 import com.yanzhenjie.nohttp.download.DownloadRequest;
@@ -123,8 +125,15 @@ public class AppUpdateBaseActivity extends Activity {
         Intent installIntent = new Intent();
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setAction(Intent.ACTION_VIEW);
-        installIntent.setDataAndType(Uri.fromFile(new File(savePath)),
-                "application/vnd.android.package-archive");
+        //Android 7.0适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.bratanor.xst.fileprovider", new File(savePath)),
+                    "application/vnd.android.package-archive");
+        } else {
+            installIntent.setDataAndType(Uri.fromFile(new File(savePath)),
+                    "application/vnd.android.package-archive");
+        }
         return installIntent;
     }
 
