@@ -37,9 +37,9 @@ import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.Single;
@@ -106,7 +106,7 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
         } else {
             EventBus.getDefault().register(this);
             mMemberList = new ArrayList<>();
-            mUserVoMap = new HashMap<>();
+            mUserVoMap = new ConcurrentHashMap<>();
             mCanOperateMember = false;
             mOperateCallback = new GroupMemberAdapter.OperateCallback() {
                 @Override
@@ -162,21 +162,22 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
     }
 
     private void loadLocalData() {
-        // The DAO read, name building, sorting and permission check run on the IO thread; views
-        // are touched only in the main-thread callbacks.
+        // The DAO read, name building, sorting and permission check run on the IO thread on a
+        // list of their own; the adapter's list and the views are touched only in the main-thread
+        // callbacks.
+        final List<GroupMemberInfo> memberList = new ArrayList<>();
         Subscription subscription = Single.create(new Single.OnSubscribe<Void>() {
             @Override
             public void call(SingleSubscriber<? super Void> singleSubscriber) {
-                mMemberList.clear();
-                mMemberList.addAll(GroupMemberDao.getInstance().getGroupMemberList(mGroupInfo.getId()));
+                memberList.addAll(GroupMemberDao.getInstance().getGroupMemberList(mGroupInfo.getId()));
                 // An empty local list goes to onError, so the wait dialog still closes and a toast
                 // is shown.
-                if (ListUtils.isEmpty(mMemberList)) {
+                if (ListUtils.isEmpty(memberList)) {
                     singleSubscriber.onError(new YGException(YGException.Type.OF_NO_DATA, "无群成员"));
                 } else {
-                    getMemberName();
-                    sortMember();
-                    checkCanOperateMember();
+                    getMemberName(memberList);
+                    sortMember(memberList);
+                    checkCanOperateMember(memberList);
                     singleSubscriber.onSuccess(null);
                 }
             }
@@ -184,6 +185,8 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                 .subscribe(new SingleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void value) {
+                        mMemberList.clear();
+                        mMemberList.addAll(memberList);
                         getYGDialog().dismiss();
                         getToolBar().getRightBtn().setVisibility(mCanOperateMember ? View.VISIBLE : View.GONE);
                         mAdapter.notifyDataSetChanged(mCanOperateMember ? mOperateCallback : null);
@@ -208,14 +211,14 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
         }).show();
     }
 
-    private void checkCanOperateMember() {
+    private void checkCanOperateMember(List<GroupMemberInfo> memberList) {
         // Only roomType 0 groups allow member operations. The flag is cleared first and set to
         // true only when the current user is an owner.
         mCanOperateMember = false;
-        if (mGroupInfo.getRoomType() != 0 || ListUtils.isEmpty(mMemberList)) {
+        if (mGroupInfo.getRoomType() != 0 || ListUtils.isEmpty(memberList)) {
             return;
         }
-        for (GroupMemberInfo member : mMemberList) {
+        for (GroupMemberInfo member : memberList) {
             if (CurrUserData.getInstance().getUserID().equals(member.getMemberId()) && member.getAffiliation() == 1) {
                 mCanOperateMember = true;
                 break;
@@ -228,6 +231,9 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
      * and removes local members the server no longer returns.
      */
     private void loadXMPPData() {
+        // Filled and worked on off the main thread; it replaces the adapter's list on the main
+        // thread.
+        final List<GroupMemberInfo> newMemberList = new ArrayList<>();
         Subscription subscription = Observable.create(new Observable.OnSubscribe<List<GroupMemberInfo>>() {
             @Override
             public void call(Subscriber<? super List<GroupMemberInfo>> subscriber) {
@@ -238,8 +244,7 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                     if (ListUtils.isEmpty(memberList)) {
                         subscriber.onError(new YGException(YGException.Type.OF_NO_DATA, "无群成员"));
                     } else {
-                        mMemberList.clear();
-                        mMemberList.addAll(memberList);
+                        newMemberList.addAll(memberList);
                         subscriber.onNext(memberList);
                         subscriber.onCompleted();
                     }
@@ -264,13 +269,13 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                         // Users must be saved before getMemberName runs, because it reads each
                         // user back from UserDao.
                         UserDao.getInstance().addOrUpdateUserList(userList);
-                        GroupMemberDao.getInstance().addOrUpdateGroupMember(mMemberList);
+                        GroupMemberDao.getInstance().addOrUpdateGroupMember(newMemberList);
                         // Must follow addOrUpdateGroupMember: it deletes this group's local
                         // members that are not in the fresh list.
-                        GroupMemberDao.getInstance().deleteGroupMemberExcept(mGroupInfo.getId(), mMemberList);
-                        getMemberName();
-                        sortMember();
-                        checkCanOperateMember();
+                        GroupMemberDao.getInstance().deleteGroupMemberExcept(mGroupInfo.getId(), newMemberList);
+                        getMemberName(newMemberList);
+                        sortMember(newMemberList);
+                        checkCanOperateMember(newMemberList);
                         return null;
                     }
                 });
@@ -296,6 +301,8 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
 
             @Override
             public void onNext(Void aVoid) {
+                mMemberList.clear();
+                mMemberList.addAll(newMemberList);
                 getToolBar().getRightBtn().setVisibility(mCanOperateMember ? View.VISIBLE : View.GONE);
                 mAdapter.notifyDataSetChanged(mCanOperateMember ? mOperateCallback : null);
                 mPullToRefreshListView.onPullDownRefreshComplete();
@@ -309,8 +316,8 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
      * nickname always wins, so names built on an earlier pass are kept. The grey role suffix is
      * HTML font markup. Roles 2 and 5 both get the same suffix.
      */
-    private void getMemberName() {
-        for (GroupMemberInfo member : mMemberList) {
+    private void getMemberName(List<GroupMemberInfo> memberList) {
+        for (GroupMemberInfo member : memberList) {
             UserVo user = UserDao.getInstance().getUser(member.getMemberId());
             if (user != null) {
                 mUserVoMap.put(member.getMemberId(), user);
@@ -352,9 +359,9 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
         }
     }
 
-    private void sortMember() {
-        if (!ListUtils.isEmpty(mMemberList)) {
-            Collections.sort(mMemberList, mGroupMemberComparator);
+    private void sortMember(List<GroupMemberInfo> memberList) {
+        if (!ListUtils.isEmpty(memberList)) {
+            Collections.sort(memberList, mGroupMemberComparator);
         }
     }
 
@@ -401,7 +408,7 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
 
     /**
      * Runs on an EventBus background thread, so the DAO read and name building stay off the main
-     * thread. Only the view update is posted with runOnUiThread.
+     * thread. Only the list swap and the view update are posted with runOnUiThread.
      */
     public void onEventBackgroundThread(GroupMemberEvent event) {
         if (mGroupInfo.getId().equals(event.getMemberInfo().getGroupId())) {
@@ -410,14 +417,15 @@ public class GroupMemberActivity extends YGFrameBaseActivity {
                 case add:
                 case beKicked:
                 case affiliationChange:
-                    mMemberList.clear();
-                    mMemberList.addAll(GroupMemberDao.getInstance().getGroupMemberList(mGroupInfo.getId()));
-                    getMemberName();
-                    sortMember();
-                    checkCanOperateMember();
+                    final List<GroupMemberInfo> memberList = GroupMemberDao.getInstance().getGroupMemberList(mGroupInfo.getId());
+                    getMemberName(memberList);
+                    sortMember(memberList);
+                    checkCanOperateMember(memberList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mMemberList.clear();
+                            mMemberList.addAll(memberList);
                             getToolBar().getRightBtn().setVisibility(mCanOperateMember ? View.VISIBLE : View.GONE);
                             mAdapter.notifyDataSetChanged(mCanOperateMember ? mOperateCallback : null);
                         }
