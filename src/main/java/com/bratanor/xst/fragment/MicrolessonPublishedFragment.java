@@ -479,10 +479,10 @@ public class MicrolessonPublishedFragment extends YGFrameBaseFragment implements
     }
 
     /**
-     * EventBus delivers onEventBackgroundThread on a background thread. Only type 90002 triggers a
+     * EventBus delivers onEventMainThread on the main thread. Only type 90002 triggers a
      * reload; all other types are ignored.
      */
-    public void onEventBackgroundThread(final UnreadEvent event) {
+    public void onEventMainThread(final UnreadEvent event) {
         switch (event.getType()) {
             case 90002:
                 toRefresh();
