@@ -119,7 +119,7 @@ public class LiveActivity extends AppCompatActivity implements
 					"onSuccess:roomName:" + responseBean.roomName);
 			roomId = responseBean.roomName;
 			DataManager.getInstance().setAuth(responseBean.auth);
-			SpUtils.saveString("LAST_LIVE_PUSH_URL", pushUrl);
+			SpUtils.saveString("LAST_LIVE_PUSH_URL", responseBean.pushRtmp);
 			SpUtils.saveLong("LAST_CREATE_TIME", System.currentTimeMillis());
 			pushUrl = responseBean.pushRtmp;
 			useLastLive = false;
@@ -149,7 +149,7 @@ public class LiveActivity extends AppCompatActivity implements
 		public void onSuccess(MNLiveResp responseBean) {
 			roomId = responseBean.roomId;
 			DataManager.getInstance().setAuth(responseBean.auth);
-			SpUtils.saveString("LAST_LIVE_PUSH_URL", pushUrl);
+			SpUtils.saveString("LAST_LIVE_PUSH_URL", responseBean.pushIp);
 			pushUrl = responseBean.pushIp;
 			SpUtils.saveLong("LAST_CREATE_TIME", System.currentTimeMillis());
 			startLive();
