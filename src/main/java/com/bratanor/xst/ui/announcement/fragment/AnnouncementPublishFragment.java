@@ -534,6 +534,11 @@ public class AnnouncementPublishFragment extends BaseFragment implements View.On
             mEditInfo = new AnnouncementInfoVo();
         }
         mEditInfo.setContent(mEtContent.getText().toString());
+        List<Class1Vo> clsList = new ArrayList<>();
+        for (Integer pos : mCheckedPositionList) {
+            clsList.add(mClsList.get(pos));
+        }
+        mEditInfo.setClsList(clsList);
         // Created once and reused for every publish attempt.
         if (mPublishCallback == null) {
             mPublishCallback = new BaseHttpHelper.DataCallback<BaseDataVo>() {
