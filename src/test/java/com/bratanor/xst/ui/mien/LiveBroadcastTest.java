@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Reply;
 import stubserver.Store;
+import stubserver.api.MienApi;
 
 /** A teacher starts a phone live broadcast from the main screen's "live" button, ends it and does not keep it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,13 @@ public class LiveBroadcastTest {
         Steps.login(host, "tch01", "Teach2024a");
         host.click(R.id.tv_create_live);
         Steps.type(host, R.id.et_title, "Class 1 reading live");
+        Steps.server().main.on("activity!getClassCameraV154", req -> Reply.ret("2", "busy", null)); // the class list fails to load
         host.click(R.id.tv_live_device_cls);
+        assertTrue(host.waitFor(() -> ScreenText.shown(host, R.id.btn_progress_view_retry) != null, 10000));
+        new MienApi(Steps.server()); // the server answers again; the user retries
+        AppHost.tap(ScreenText.shown(host, R.id.btn_progress_view_retry));
+        host.passTime(1000);
+        assertNull(ScreenText.of(host), ScreenText.shown(host, R.id.tv_progress_view_err)); // the classes show, the error is gone
         assertFalse(host.view(R.id.btn_next).isEnabled()); // until a class is picked
         RecyclerView classes = host.view(R.id.rv);
         AppHost.tap(MienFeedTest.item(host, classes, R.id.tv, "Grade 1"));

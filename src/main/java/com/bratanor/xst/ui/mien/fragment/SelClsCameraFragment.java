@@ -113,6 +113,7 @@ public class SelClsCameraFragment extends BaseFragment implements View.OnClickLi
                         }
                     });
                     mAdapter.notifyDataSetChanged();
+                    showContent();
                 }
             }
 
