@@ -10,15 +10,20 @@ import android.Manifest;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.bratanor.util.DateUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.host.AppHost;
 import com.bratanor.xst.start.Steps;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.stream.Collectors;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -156,6 +163,52 @@ public class MicroLessonCreateTest {
         assertEquals("/files/seed/replay_5902.mp4", Store.str(draft, "sourceUrl"));
         publish(host, "Cut lesson");
         assertEquals("00:05:40", Store.str(store.find("microLessons", "lessonName", "Cut lesson"), "length")); // 4 minutes and 1:40
+        host.finishAll();
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void draggedSegmentIsTheOneDeleted() {
+        JsonObject rec = new Gson().fromJson("{id:'5903',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'2',startTime:'09:00',"
+                + "endTime:'09:45',url:'/files/seed/replay_5902.mp4',isHidden:0}", JsonObject.class); // his lesson in class 1101 today
+        rec.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        StubServer.ensureStarted().store().insert("clsRecords", rec);
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_micro_lesson);
+        host.click(R.id.tv_camera_cutting);
+        host.passTime(3000);
+        host.click(R.id.iv_more);
+        host.click(R.id.tv_edit_cls_replay);
+        host.passTime(2000);
+        host.click(R.id.ll_pause);
+        int[] s = new int[4];
+        for (int i = 0; i < 4; i++) { // two segments
+            s[i] = seekTo(host, new int[]{60, 300, 400, 500}[i]);
+            host.click(R.id.ll_cutting);
+        }
+        host.click(R.id.bt_operate); // 编辑
+        RecyclerView rv = host.view(R.id.rv_content);
+        View handle = rv.getChildAt(1).findViewById(R.id.msg_new_preview); // the second segment's handle
+        int[] h = new int[2], r = new int[2];
+        handle.getLocationOnScreen(h);
+        rv.getLocationOnScreen(r);
+        float x = h[0] - r[0] + handle.getWidth() / 2f, y = h[1] - r[1] + handle.getHeight() / 2f;
+        float row = rv.getChildAt(1).getTop() - rv.getChildAt(0).getTop();
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float dy : new float[]{row / 2, row / 2 + 1, row + 2}) { // dragged up above the first
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - row - 2, 0));
+        host.passTime(1000);
+        String first = "：" + DateUtil.getCountTimeByLong(s[0]) + " - " + DateUtil.getCountTimeByLong(s[1]);
+        String second = "：" + DateUtil.getCountTimeByLong(s[2]) + " - " + DateUtil.getCountTimeByLong(s[3]);
+        View top = rv.findChildViewUnder(x, row / 2); // the top row
+        assertEquals("片段1" + second, ((TextView) top.findViewById(R.id.tv_cutting_time)).getText().toString());
+        AppHost.tap(top.findViewById(R.id.msg_new_icon)); // deletes the segment it shows
+        host.settle();
+        assertEquals(Collections.singletonList("片段1" + first), Ui.texts(host).stream().filter(v -> v.startsWith("片段")).collect(Collectors.toList()));
         host.finishAll();
     }
 
