@@ -263,6 +263,9 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
     public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(datas, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
+        // Rebinds the moved rows so their numbers and position tags follow the new order; the
+        // payload keeps each row's holder, so a drag in progress goes on.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, "move");
         return true;
     }
 
