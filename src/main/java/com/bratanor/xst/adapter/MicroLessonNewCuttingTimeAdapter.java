@@ -135,8 +135,7 @@ public class MicroLessonNewCuttingTimeAdapter extends RecyclerView.Adapter<Micro
         endTime = DateUtil.getCountTimeByLong(ObjectUtils.convertToInt(datas.get(position).getEndTime(), 0));
         // Labels are 1-based, so position 0 shows as 片段1.
         holder.tvCuttingTime.setText("片段" + (position + 1) + "：" + startTime + " - " + endTime);
-        // The tag holds the position as of the last bind. notifyItemMoved does not rebind, so
-        // after a drag the tag can differ from the row's current place.
+        // The tag holds the position as of the last bind; onItemMove rebinds the moved rows.
         holder.tvDelete.setTag(R.id.tag_item, position);
         holder.msgNewIcon.setTag(R.id.tag_item, position);
         holder.tvMessListAffirm.setTag(R.id.tag_item, position);
@@ -253,6 +252,9 @@ public class MicroLessonNewCuttingTimeAdapter extends RecyclerView.Adapter<Micro
         // the positions are adjacent.
         Collections.swap(datas, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
+        // Rebinds the moved rows so their numbers and position tags follow the new order; the
+        // payload keeps each row's holder, so a drag in progress goes on.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, "move");
         return true;
     }
 
