@@ -209,6 +209,11 @@ public class MicroLessonCreateTest {
         AppHost.tap(top.findViewById(R.id.msg_new_icon)); // deletes the segment it shows
         host.settle();
         assertEquals(Collections.singletonList("片段1" + first), Ui.texts(host).stream().filter(v -> v.startsWith("片段")).collect(Collectors.toList()));
+        host.click(R.id.bt_ok); // published while still editing
+        host.passTime(3000);
+        publish(host, "Dragged lesson");
+        String day = new SimpleDateFormat("yyyy-MM-dd ").format(new Date()); // the kept segment, 1:00 to 5:00 into the 9:00 recording
+        assertEquals(day + "09:01:00," + day + "09:05:00;", Store.str(StubServer.ensureStarted().store().find("microLessons", "lessonName", "Dragged lesson"), "devCutTimeStr"));
         host.finishAll();
     }
 

@@ -360,9 +360,9 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
     public void onDel(int position) {
         L.e("wwz", "onDel  " + pushTimes);
 
-        // This rebuilds pushTimes without the pair at the given position. Odd index i closes pair
-        // i/2. Example: "2,5,8,12,20,30" with position 1 becomes "2,5,20,30".
-        String[] strs = pushTimes.toString().split(",");
+        // This rebuilds pushTimes, in the adapter's order, without the pair at the given position.
+        // Odd index i closes pair i/2. Example: "2,5,8,12,20,30" with position 1 becomes "2,5,20,30".
+        String[] strs = mAdapter.getTimes().split(",");
         // delete returns the same builder, so the reassignment keeps the same object.
         pushTimes = pushTimes.delete(0, pushTimes.length());
         for (int i = 0; i < strs.length; i++) {
