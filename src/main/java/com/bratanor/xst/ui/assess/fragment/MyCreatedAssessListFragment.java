@@ -267,7 +267,7 @@ public class MyCreatedAssessListFragment extends BaseFragment implements AssessL
     }
 
     // 收到类型为 30001 的事件时重新加载列表
-    public void onEventBackgroundThread(UnreadEvent event) {
+    public void onEventMainThread(UnreadEvent event) {
         if (event.getType() == 30001) {
             initData();
         }
