@@ -50,6 +50,10 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
      * true means the swipe menus are treated as closed; smoothExpand flips it.
      */
     boolean isClose = true; // 打开关闭smMenus的旗帜
+    /**
+     * The mode last applied by setAllShowOrHide, null until then; rows created later take it too.
+     */
+    Boolean isShow;
     private LayoutInflater mInflater;
 
     public MicroLessonCuttingTimeAdapter(Context context
@@ -75,6 +79,15 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
         msgNewIcons.add(holder.msgNewIcon);
         msgNewPreviews.add(holder.msgNewPreview);
         tvMessListAffirms.add(holder.tvMessListAffirm);
+        // A row created after a mode switch or an expand takes the same state as the others.
+        if (isShow != null) {
+            holder.msgNewIcon.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+            holder.msgNewPreview.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            holder.tvMessListAffirm.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        }
+        if (!isClose) {
+            holder.smMenu.quickSmoothExpand(UIUtils.dp2px(80));
+        }
         return holder;
     }
 
@@ -232,6 +245,7 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
         if (ListUtils.isEmpty(datas) || ListUtils.isEmpty(msgNewIcons) || ListUtils.isEmpty(msgNewPreviews) || ListUtils.isEmpty(tvMessListAffirms)) {
             return false;
         }
+        isShow = value;
         if (value) {
             for (int i = 0; i < msgNewIcons.size(); i++) {
                 msgNewIcons.get(i).setVisibility(View.VISIBLE);

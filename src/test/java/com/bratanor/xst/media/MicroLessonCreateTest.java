@@ -217,6 +217,36 @@ public class MicroLessonCreateTest {
         host.finishAll();
     }
 
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void segmentCutWhileEditingShowsTheEditControls() {
+        JsonObject rec = new Gson().fromJson("{id:'5904',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'3',startTime:'10:00',"
+                + "endTime:'10:45',url:'/files/seed/replay_5902.mp4',isHidden:0}", JsonObject.class); // his lesson in class 1101 today
+        rec.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        StubServer.ensureStarted().store().insert("clsRecords", rec);
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_micro_lesson);
+        host.click(R.id.tv_camera_cutting);
+        host.passTime(3000);
+        host.click(R.id.iv_more);
+        host.click(R.id.tv_edit_cls_replay);
+        host.passTime(2000);
+        host.click(R.id.ll_pause);
+        for (int i = 0; i < 4; i++) { // a segment, 编辑, then a second segment
+            seekTo(host, new int[]{60, 300, 400, 500}[i]);
+            host.click(R.id.ll_cutting);
+            if (i == 1) host.click(R.id.bt_operate);
+        }
+        RecyclerView rv = host.view(R.id.rv_content);
+        assertEquals(2, rv.getChildCount());
+        for (int i = 0; i < 2; i++) { // both rows are in edit mode: delete icon and handle, no 查看
+            assertEquals(View.VISIBLE, rv.getChildAt(i).findViewById(R.id.msg_new_icon).getVisibility());
+            assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.tv_mess_list_affirm).getVisibility());
+        }
+        host.finishAll();
+    }
+
     /** Taps the cutter's seek bar where the given second of the recording lies; -> the second it landed on. */
     private static int seekTo(AppHost host, int second) {
         SeekBar sb = AppHost.reachable(host.view(R.id.sb));

@@ -38,6 +38,10 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
     List<ImageView> msgNewPreviews = new ArrayList<>();
     List<TextView> tvMessListAffirms = new ArrayList<>();
     boolean isClose = true;
+    /**
+     * The mode last applied by setAllShowOrHide, null until then; rows created later take it too.
+     */
+    Boolean isShow;
     Context context;
     ArrayList<AddCuttingTimeVo> datas;
     private final OnStartDragListener mDragListener;
@@ -64,6 +68,15 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
         msgNewIcons.add(holder.msgNewIcon);
         msgNewPreviews.add(holder.msgNewPreview);
         tvMessListAffirms.add(holder.tvMessListAffirm);
+        // A row created after a mode switch or an expand takes the same state as the others.
+        if (isShow != null) {
+            holder.msgNewIcon.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+            holder.msgNewPreview.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            holder.tvMessListAffirm.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        }
+        if (!isClose) {
+            holder.smMenu.quickSmoothExpand(UIUtils.dp2px(80.0F));
+        }
         return holder;
     }
 
@@ -191,6 +204,7 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
                 ListUtils.isEmpty(msgNewPreviews) || ListUtils.isEmpty(tvMessListAffirms)) {
             return false;
         }
+        this.isShow = isShow;
         if (isShow) {
             for (int i = 0; i < msgNewIcons.size(); i++) {
                 msgNewIcons.get(i).setVisibility(View.VISIBLE);
