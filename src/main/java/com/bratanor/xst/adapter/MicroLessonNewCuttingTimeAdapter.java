@@ -50,6 +50,10 @@ public class MicroLessonNewCuttingTimeAdapter extends RecyclerView.Adapter<Micro
      * True while the swipe menus are closed. Only smoothExpand flips it.
      */
     boolean isClose = true;
+    /**
+     * The mode last applied by setAllShowOrHide, null until then; rows created later take it too.
+     */
+    Boolean isShow;
 
     public class DefaultViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.msg_new_icon)
@@ -100,6 +104,15 @@ public class MicroLessonNewCuttingTimeAdapter extends RecyclerView.Adapter<Micro
         msgNewIcons.add(holder.msgNewIcon);
         msgNewPreviews.add(holder.msgNewPreview);
         tvMessListAffirms.add(holder.tvMessListAffirm);
+        // A row created after a mode switch or an expand takes the same state as the others.
+        if (isShow != null) {
+            holder.msgNewIcon.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+            holder.msgNewPreview.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            holder.tvMessListAffirm.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        }
+        if (!isClose) {
+            holder.smMenu.quickSmoothExpand(UIUtils.dp2px(80));
+        }
         return holder;
     }
 
@@ -220,6 +233,7 @@ public class MicroLessonNewCuttingTimeAdapter extends RecyclerView.Adapter<Micro
         if (ListUtils.isEmpty(datas) || ListUtils.isEmpty(msgNewIcons) || ListUtils.isEmpty(msgNewPreviews) || ListUtils.isEmpty(tvMessListAffirms)) {
             return false;
         }
+        this.isShow = isShow;
         // Show mode makes the icon and preview visible and hides the affirm text. Hide mode
         // reverses this, but keeps the icon INVISIBLE so it still takes space.
         if (isShow) {
