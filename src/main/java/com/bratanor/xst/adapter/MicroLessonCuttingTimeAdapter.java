@@ -285,9 +285,11 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
 
     @Override
     public boolean onItemRemove(int position) {
-        // Only this row is removed and animated; the other rows are not rebound.
+        // This row is removed and animated; the rows after it are rebound so their numbers and
+        // position tags follow, and the payload keeps each row's holder.
         datas.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, datas.size() - position, "remove");
         return false;
     }
 

@@ -276,6 +276,9 @@ public class MicroLessonNewCuttingTimeAdapter extends RecyclerView.Adapter<Micro
     public boolean onItemRemove(int position) {
         datas.remove(position);
         notifyItemRemoved(position);
+        // Rebinds the rows after it so their numbers and position tags follow; the payload keeps
+        // each row's holder.
+        notifyItemRangeChanged(position, datas.size() - position, "remove");
         return false;
     }
 
