@@ -251,6 +251,9 @@ public class MicroLessonCuttingTimeAdapter extends RecyclerView.Adapter<MicroLes
     public boolean onItemRemove(int pos) {
         datas.remove(pos);
         notifyItemRemoved(pos);
+        // Rebinds the rows after it so their numbers and position tags follow; the payload keeps
+        // each row's holder.
+        notifyItemRangeChanged(pos, datas.size() - pos, "remove");
         return false;
     }
 
