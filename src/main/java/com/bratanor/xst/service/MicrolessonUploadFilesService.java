@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.bratanor.util.L;
 import com.bratanor.util.T;
 import com.bratanor.xst.data.ConstData;
+import com.bratanor.xst.eventbus.MNUploadProgressEvent;
 import com.bratanor.xst.eventbus.UploadEvent;
 import com.bratanor.xst.eventbus.UploadProgressEvent;
 import com.bratanor.xst.helper.MNUploadHelper;
@@ -91,10 +92,11 @@ public class MicrolessonUploadFilesService extends IntentService {
             @Override
             public void onError(String code, String message) {
                 // An empty code only shows a toast and leaves the service running. Any other code
-                // stops it.
+                // is posted as a failed upload of this file, and then stops the service.
                 if ("".equals(code)) {
                     T.show("视频不存在～");
                 } else {
+                    EventBus.getDefault().post(MNUploadProgressEvent.newFailInstance(filePath, code));
                     stopSelf();
                 }
             }
