@@ -281,9 +281,9 @@ public class MicrolessonPublishedFragment extends YGFrameBaseFragment implements
 
     private void showUnPublishDialog(final HybridRoomlistVo vo, final int selectedPosition) {
         String content = null;
-        // learnBeanVo is set only by a successful getLearnBean call. An unparsable balance counts
-        // as 0.
-        learnBeanNum = learnBeanVo.getLearnBeanNum();
+        // learnBeanVo is set only by a successful getLearnBean call. A balance not yet loaded or
+        // unparsable counts as 0.
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.getLearnBeanNum();
         int buyNum = vo.getBuyNum();
         double buyPrice = vo.getAmount();
         if (buyNum <= 0) {
