@@ -309,9 +309,9 @@ public class MicrolessonPublishedFragment extends YGFrameBaseFragment implements
 
     private void showDelDialog(final int position) {
         String content = null;
-        // Same balance rule as the unpublish dialog: an unparsable balance is 0 and is compared
-        // with the item's amount.
-        learnBeanNum = learnBeanVo.getLearnBeanNum();
+        // Same balance rule as the unpublish dialog: a missing or unparsable balance is 0 and is
+        // compared with the item's amount.
+        learnBeanNum = learnBeanVo == null ? null : learnBeanVo.getLearnBeanNum();
         int buyNum = datas.get(position).getBuyNum();
         double buyPrice = datas.get(position).getAmount();
         if (buyNum <= 0) {
