@@ -68,9 +68,9 @@ public class LoginHelper extends BaseHttpHelper {
     public static Observable<LoginRespVo> createLoginObservable(final String token) {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        // This observable never errors. On success the token is copied onto the result. On any
-        // failure an otherwise empty LoginRespVo carrying only the token is emitted, so
-        // subscribers must tell a failed login from a real one by its missing data.
+        // On success the token is copied onto the result. When the account does not exist here
+        // (status 1), an otherwise empty LoginRespVo carrying only the token is emitted, so
+        // subscribers tell a token-only account by its missing user list. Any other failure errors.
         return createLoginObservable(params)
                 .doOnNext(new Action1<LoginRespVo>() {
                     @Override
@@ -79,12 +79,15 @@ public class LoginHelper extends BaseHttpHelper {
                             loginRespVo.mToken = token;
                         }
                     }
-                }).onErrorReturn(new Func1<Throwable, LoginRespVo>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<LoginRespVo>>() {
                     @Override
-                    public LoginRespVo call(Throwable throwable) {
+                    public Observable<LoginRespVo> call(Throwable throwable) {
+                        if (!EduSunApp.getInstance().getString(R.string.account_not_exist).equals(throwable.getMessage())) {
+                            return Observable.error(throwable);
+                        }
                         LoginRespVo respVo = new LoginRespVo();
                         respVo.mToken = token;
-                        return respVo;
+                        return Observable.just(respVo);
                     }
                 });
     }

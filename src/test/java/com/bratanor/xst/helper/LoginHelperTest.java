@@ -2,6 +2,7 @@ package com.bratanor.xst.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.bratanor.xst.application.EduSunApp;
 import com.bratanor.xst.data.CurrUserData;
 import com.bratanor.xst.exception.CommonException;
 import com.bratanor.xst.model.LoginRespVo;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,5 +64,19 @@ public class LoginHelperTest {
         login("tch01", "Teach2024x");
         assertEquals(CommonException.Type.RET_OPERATE_FAIL, mError[0].getType());
         assertEquals(EduSunApp.getInstance().getString(R.string.pwd_not_correct), mError[0].getMessage());
+    }
+
+    /** A smart-cloud account whose school has not activated it yet gets the not-active error, not an empty log-in. */
+    @Test
+    public void notActiveAccountIsRefusedAfterTheToken() throws Exception {
+        JsonObject account = StubServer.ensureStarted().store().account("tch01");
+        account.addProperty("active", false);
+        try {
+            login("tch01", "Teach2024a");
+        } finally {
+            account.remove("active");
+        }
+        assertNull(mResp[0]);
+        assertEquals(EduSunApp.getInstance().getString(R.string.user_not_active), mError[0].getMessage());
     }
 }
