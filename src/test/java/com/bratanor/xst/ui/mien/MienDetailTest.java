@@ -16,6 +16,8 @@ import com.bratanor.xst.ui.main.activity.MainActivity;
 import com.bratanor.xst.ui.mien.activity.MienDetailActivity;
 import com.bratanor.xst.ui.mien.activity.MienHomeActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +72,35 @@ public class MienDetailTest {
         host.click(R.id.btn_common_dlg_alert); // "deleted"
         assertTrue(host.describe(), host.top() instanceof MienHomeActivity);
         assertNull(MienFeedTest.row(host, POST));
+        host.finishAll();
+    }
+
+    /** The author of a post may delete a comment that another user left on it. */
+    @Test
+    public void authorDeletesAnotherUsersComment() {
+        Store store = Steps.server().store();
+        JsonObject c = new JsonObject();
+        c.addProperty("activityId", "1");
+        c.addProperty("reviewerId", "20002");
+        c.addProperty("reviewer", "Zhang Hua");
+        c.addProperty("content", "Lovely photos");
+        c.addProperty("commentId", "");
+        c.addProperty("createTime", "2026-12-01 10:00:00");
+        String id = Store.str(store.insert("mienComments", c), "id");
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
+        host.settle();
+        String post = "Spring outing of the whole school";
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, post) != null, 10000));
+        AppHost.tap(MienFeedTest.row(host, post));
+        host.settle();
+        assertTrue(host.waitFor(() -> ScreenText.of(host).contains("Lovely photos"), 5000));
+        assertTrue(host.waitFor(() -> MienFeedTest.shown(host, R.id.iv_del) != null, 5000));
+        AppHost.tap(MienFeedTest.shown(host, R.id.iv_del));
+        host.settle();
+        host.click(R.id.btn_common_dlg_confirm);
+        assertTrue(host.waitFor(() -> store.find("mienComments", "id", id) == null, 5000));
         host.finishAll();
     }
 

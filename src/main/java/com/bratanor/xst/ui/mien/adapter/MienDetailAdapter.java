@@ -71,7 +71,8 @@ public class MienDetailAdapter extends MienAdapter implements MienDetailCommentA
         MienDetailLikerAdapter collectorAdapter = new MienDetailLikerAdapter(parent.getContext(), mCollectorList);
         holder.mLvCollector.setAdapter(collectorAdapter);
 
-        MienDetailCommentAdapter commentAdapter = new MienDetailCommentAdapter(parent.getContext(), mCommentList, this);
+        MienDetailCommentAdapter commentAdapter = new MienDetailCommentAdapter(parent.getContext(), mCommentList,
+                mDataList.get(0).getPublisherId(), this);
         holder.mLvComment.setAdapter(commentAdapter);
 
         MienDetailLikerAdapter likerAdapter = new MienDetailLikerAdapter(parent.getContext(), mLikerList);

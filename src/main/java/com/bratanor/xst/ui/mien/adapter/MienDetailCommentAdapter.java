@@ -41,11 +41,14 @@ public class MienDetailCommentAdapter extends BaseAdapter<MienCommentVo> impleme
     }
 
     private Callback mCallback;
+    /** 活动发布者 */
+    private String mOwnerId;
 
-    public MienDetailCommentAdapter(Context context, List<MienCommentVo> dataList,
+    public MienDetailCommentAdapter(Context context, List<MienCommentVo> dataList, String ownerId,
                                     Callback callback) {
         super(context, dataList);
 
+        mOwnerId = ownerId;
         mCallback = callback;
     }
 
@@ -78,7 +81,7 @@ public class MienDetailCommentAdapter extends BaseAdapter<MienCommentVo> impleme
         view.setTag(R.id.tag_mien_comment, model);
         view.setOnClickListener(this);
 
-        if (CurrUserData.getInstance().getUserID().equals(model.getActivityId())
+        if (CurrUserData.getInstance().getUserID().equals(mOwnerId)
                 || CurrUserData.getInstance().getUserID().equals(model.getReviewerId())) {
             holder.mIvDel.setTag(R.id.tag_mien_comment, model);
             holder.mIvDel.setOnClickListener(this);
