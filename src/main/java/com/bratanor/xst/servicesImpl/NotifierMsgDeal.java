@@ -10,11 +10,10 @@ import com.bratanor.util.L;
 import com.bratanor.util.StringUtil;
 import com.bratanor.xst.R;
 import com.bratanor.xst.application.EduSunApp;
+import com.bratanor.xst.dao.GroupDao;
 import com.bratanor.xst.dao.UserDao;
 import com.bratanor.xst.model.UserVo;
 import com.bratanor.xst.ui.main.activity.MainActivity;
-
-import java.io.Serializable;
 
 /**
  * 通知栏
@@ -68,7 +67,7 @@ public class NotifierMsgDeal {
                 mIntent.addFlags(Notification.FLAG_ONGOING_EVENT);
 
                 // An empty groupId means a one-to-one chat. Otherwise the message is a group chat
-                // and gets a null "group" extra.
+                // and gets the stored group of that id (null if it is not stored) as "group".
                 if (StringUtil.isEmpty(groupId)) {//单聊
                     UserVo friend = UserDao.getInstance().getUser(userid);
                     title = EduSunApp.getInstance().getString(R.string.app_name);
@@ -88,7 +87,7 @@ public class NotifierMsgDeal {
                         content = "新消息:" + content;
                     }
                     title = EduSunApp.getInstance().getString(R.string.app_name);
-                    mIntent.putExtra("group", (Serializable) null);
+                    mIntent.putExtra("group", GroupDao.getInstance().getGroupInfoById(groupId));
                     mIntent.putExtra("userType", 2);
                     mIntent.putExtra("person", 2);
                 }
