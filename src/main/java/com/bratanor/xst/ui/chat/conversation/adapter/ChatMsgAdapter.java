@@ -259,10 +259,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 					// The row stays in the list until the animation ends. It is then removed by
 					// the position captured at the call, and the stored message is deleted after
 					// the list is refreshed.
-					mChatInfoList.remove(position);
+					ChatInfo chatInfo = mChatInfoList.remove(position);
 					view.setTranslationX(0.0F);
 					view.setAlpha(1.0F);
 					notifyDataSetChanged();
+					mChatMsgService.getConversation().deleteMessage(chatInfo.getMessage().getId());
 				}
 			});
 		} catch (Exception e) {
