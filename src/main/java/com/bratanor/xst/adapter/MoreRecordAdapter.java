@@ -293,9 +293,11 @@ public class MoreRecordAdapter extends BaseAdapter {
 				// stays null. The click handler treats a null path or url as absent.
 				vPath = jsonObj.optString("path", null);
 				vUrl = jsonObj.getString("url");
-				// While voicePro reports playback, the row gets the running frame animation and
-				// voicePro is given it, so playback can control that animation.
-				if (voicePro.isPlay()) {
+				// While voicePro plays this row's clip (its id is in animState), the row gets the
+				// running frame animation and voicePro is given it, so playback can control that
+				// animation.
+				if (voicePro.isPlay() && messageInfo.getMsgId() != null
+						&& messageInfo.getMsgId().equals(VoiceProcess.animState)) {
 					holder.voice_img
 							.setBackgroundResource(R.drawable.speak_left_anim);
 					AnimationDrawable anim = (AnimationDrawable) holder.voice_img
