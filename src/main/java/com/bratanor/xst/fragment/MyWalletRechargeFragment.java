@@ -78,14 +78,14 @@ public class MyWalletRechargeFragment extends YGFrameBaseFragment implements Vie
         // Created in onCreate so it exists before any Alipay submit hands it on. This fragment
         // handles its messages.
         mHandler = new SafeHandler(this);
+        // Registered once per fragment and undone only in onDestroy, so WXEvent keeps reaching the
+        // fragment until it is destroyed, however often its view is recreated.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // This registration is undone only in onDestroy, so WXEvent keeps reaching the fragment
-        // until it is destroyed.
-        EventBus.getDefault().register(this);
         return view;
     }
 
