@@ -140,13 +140,19 @@ public class ActivityHomeFragment extends MainBaseFragment implements View.OnCli
 
 	@Override
 	public void onDestroyView () {
-		// Pairs with the register call at the end of initViews.
-		EventBus.getDefault().unregister(this);
 		if (mShareDialog != null) {
 			mShareDialog.dismiss();
 			mShareDialog = null;
 		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy () {
+		// Pairs with the register call at the end of initViews, which the saved root view runs
+		// once per fragment, not once per view.
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
