@@ -141,4 +141,25 @@ public class GalleryPickTest {
         // Both pictures are on the publish screen (the grid may add an "add" cell after them).
         assertTrue(picked.getAdapter().getCount() >= 2);
     }
+
+    @Test
+    public void emptyGallerySaysSo() {
+        StubServer.ensureStarted();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMedia.sPictures = new File[0];
+        DeviceMedia.sVideos = new File[0];
+        ShadowContentResolver.registerProviderInternal("media", new DeviceMedia());
+
+        AppHost host = new AppHost();
+        CameraPhotoTest.login(host, "par01", "Parent2024a");
+        PublishMienActivity.startAty(host.top(), PublishMienActivity.FLAG_LOCAL);
+        host.settle();
+
+        host.top(SelectGalleryListActivity.class);
+        assertTrue(host.waitFor(() -> "系统不存在图片、视频文件哦！".equals(
+                ((android.widget.TextView) host.view(R.id.tv_bar_toast)).getText().toString()), 5000));
+    }
 }

@@ -732,7 +732,9 @@ public class SelectGalleryListActivity extends BaseActivity implements View.OnCl
             mFolderMap.put(mDcimFolderName, null);
         }
         Set<String> keys = mFolderMap.keySet();//获取所有key集合
-        if (keys.isEmpty()) {
+        // 最近 is always a key by now, so the gallery is empty when it is the only one and holds
+        // nothing.
+        if (keys.size() == 1 && mFolderMap.get(mDcimFolderName) == null) {
             switch (type) {
                 case FLAG_PIC_VID:
                     showBarToast("系统不存在图片、视频文件哦！", false);
