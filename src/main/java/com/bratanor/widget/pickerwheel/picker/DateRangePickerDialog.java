@@ -284,10 +284,9 @@ public class DateRangePickerDialog extends Dialog {
                 loopYear.setArrayList(buildZeroPaddedList(onlyShowSelectedYear, 1));
             } else {
                 if (minYear == null || maxYear == null) {
-                    // Without both year bounds, the list is the three years around selectYear;
-                    // 2018 gives 2017, 2018, 2019. selectYear must be set here, or unboxing null
-                    // throws NullPointerException.
-                    loopYear.setArrayList(buildZeroPaddedList(selectYear - 1, 3));
+                    // Without both year bounds, the list is the three years around selectYear,
+                    // or around the current year when none is set; 2018 gives 2017, 2018, 2019.
+                    loopYear.setArrayList(buildZeroPaddedList((selectYear != null ? selectYear : c.get(Calendar.YEAR)) - 1, 3));
                 } else {
                     loopYear.setArrayList(buildZeroPaddedList(minYear, maxYear - minYear + 1));
                 }
@@ -507,7 +506,7 @@ public class DateRangePickerDialog extends Dialog {
                 loopYear2.setArrayList(buildZeroPaddedList(onlyShowSelectedYear, 1));
             } else {
                 if (minYear == null || maxYear == null) {
-                    loopYear2.setArrayList(buildZeroPaddedList(selectYear - 1, 3));
+                    loopYear2.setArrayList(buildZeroPaddedList((selectYear != null ? selectYear : c.get(Calendar.YEAR)) - 1, 3));
                 } else {
                     loopYear2.setArrayList(buildZeroPaddedList(minYear, maxYear - minYear + 1));
                 }
