@@ -23,7 +23,7 @@ import com.bratanor.widget.UniversalItemDecoration;
 import com.bratanor.xst.R;
 import com.bratanor.xst.data.ConstData;
 import com.bratanor.xst.data.CurrUserData;
-import com.bratanor.xst.model.ImageInfo;
+import com.bratanor.xst.file.FileInfo;
 import com.bratanor.xst.ui.common.adapter.SelectGalleryGridListAdapter;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -58,7 +58,7 @@ public class SelectGalleryGridListActivity extends BaseActivity implements View.
   private String path = "";
 
   File tempFile;
-  private List<ImageInfo> pathList;
+  private List<FileInfo> pathList;
 
   private final int REQ_CODE_LOCAL = 1;
 
@@ -120,6 +120,9 @@ public class SelectGalleryGridListActivity extends BaseActivity implements View.
         return decoration;
       }
     });
+    // Single choice: the one picture chosen is cropped by next().
+    mPhotoAdapter = new SelectGalleryGridListAdapter(this, null, 1, null);
+    mListView.setAdapter(mPhotoAdapter);
   }
 
   public void initView() {
@@ -144,7 +147,9 @@ public class SelectGalleryGridListActivity extends BaseActivity implements View.
         if (mPhotoAdapter == null) {
           break;
         }
-        ListUtils.isEmpty(mPhotoAdapter.getList());
+        if (!ListUtils.isEmpty(mPhotoAdapter.getSelectedPos())) {
+          next(mPhotoAdapter.getSelectedPos().get(0).getPath());
+        }
         break;
       default:
         break;
@@ -228,7 +233,10 @@ public class SelectGalleryGridListActivity extends BaseActivity implements View.
         // Only rows with a non-empty path reach this point with a folder name, so null or empty
         // paths are dropped.
         if (folderName != null && !folderName.equals("")) {
-          pathList.add(new ImageInfo(path, false));
+          FileInfo info = new FileInfo();
+          info.setPath(path);
+          info.setType(String.valueOf(1));
+          pathList.add(info);
         }
         folderName = "";
         path = "";
@@ -244,6 +252,7 @@ public class SelectGalleryGridListActivity extends BaseActivity implements View.
     mBackgroundThread = null;
     switch (message.what) {
       case IMG_MSG://照片
+        mPhotoAdapter.setList(pathList);
         showContent();
         return true;
 
