@@ -161,5 +161,7 @@ public class GalleryPickTest {
         host.top(SelectGalleryListActivity.class);
         assertTrue(host.waitFor(() -> "系统不存在图片、视频文件哦！".equals(
                 ((android.widget.TextView) host.view(R.id.tv_bar_toast)).getText().toString()), 5000));
+        host.click(R.id.tv_right); // done with nothing to pick: the screen stays
+        assertTrue(host.top() instanceof SelectGalleryListActivity);
     }
 }

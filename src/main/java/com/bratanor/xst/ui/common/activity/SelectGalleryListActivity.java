@@ -746,6 +746,8 @@ public class SelectGalleryListActivity extends BaseActivity implements View.OnCl
                     showBarToast("系统不存在视频文件哦！", false);
                     break;
             }
+            // The grid still gets its (empty) adapter, which the done and preview buttons read.
+            initList(null);
             return;
         }
         for (String key : keys) {
