@@ -38,8 +38,13 @@ public class LongPressTextView extends TextView implements MyGestureListener.Ges
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // The detector reports no release, so the lifted finger is passed on as onUp here.
                 // When the detector consumes an event, TextView's own touch handling is skipped.
-                return mGestureDetector.onTouchEvent(event);
+                boolean handled = mGestureDetector.onTouchEvent(event);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    onUp();
+                }
+                return handled;
             }
         });
     }

@@ -72,7 +72,8 @@ public class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         // GestureDetector passes the initial down event here, so only the ACTION_DOWN branch can
-        // match. onLongPress follows whenever a listener is set.
+        // match; the release reaches the owner from LongPressTextView's touch listener. onLongPress
+        // follows whenever a listener is set.
         if (mGestureListener != null ) {
             if (e.getAction() == MotionEvent.ACTION_UP) {
                 if(mGestureListener!=null)
