@@ -169,19 +169,8 @@ public class MicroLessonCreateTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void draggedSegmentIsTheOneDeleted() {
-        JsonObject rec = new Gson().fromJson("{id:'5903',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'2',startTime:'09:00',"
-                + "endTime:'09:45',url:'/files/seed/replay_5902.mp4',isHidden:0}", JsonObject.class); // his lesson in class 1101 today
-        rec.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        StubServer.ensureStarted().store().insert("clsRecords", rec);
-        AppHost host = Steps.toLogin();
-        Steps.login(host, "tch01", "Teach2024a");
-        host.click(R.id.tv_create_micro_lesson);
-        host.click(R.id.tv_camera_cutting);
-        host.passTime(3000);
-        host.click(R.id.iv_more);
-        host.click(R.id.tv_edit_cls_replay);
-        host.passTime(2000);
-        host.click(R.id.ll_pause);
+        AppHost host = openCutter("{id:'5903',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'2',startTime:'09:00',"
+                + "endTime:'09:45',url:'/files/seed/replay_5902.mp4',isHidden:0}"); // his lesson in class 1101 today
         int[] s = new int[4];
         for (int i = 0; i < 4; i++) { // two segments
             s[i] = seekTo(host, new int[]{60, 300, 400, 500}[i]);
@@ -220,19 +209,8 @@ public class MicroLessonCreateTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void segmentCutWhileEditingShowsTheEditControls() {
-        JsonObject rec = new Gson().fromJson("{id:'5904',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'3',startTime:'10:00',"
-                + "endTime:'10:45',url:'/files/seed/replay_5902.mp4',isHidden:0}", JsonObject.class); // his lesson in class 1101 today
-        rec.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        StubServer.ensureStarted().store().insert("clsRecords", rec);
-        AppHost host = Steps.toLogin();
-        Steps.login(host, "tch01", "Teach2024a");
-        host.click(R.id.tv_create_micro_lesson);
-        host.click(R.id.tv_camera_cutting);
-        host.passTime(3000);
-        host.click(R.id.iv_more);
-        host.click(R.id.tv_edit_cls_replay);
-        host.passTime(2000);
-        host.click(R.id.ll_pause);
+        AppHost host = openCutter("{id:'5904',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'3',startTime:'10:00',"
+                + "endTime:'10:45',url:'/files/seed/replay_5902.mp4',isHidden:0}"); // his lesson in class 1101 today
         for (int i = 0; i < 4; i++) { // a segment, 编辑, then a second segment
             seekTo(host, new int[]{60, 300, 400, 500}[i]);
             host.click(R.id.ll_cutting);
@@ -245,6 +223,23 @@ public class MicroLessonCreateTest {
             assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.tv_mess_list_affirm).getVisibility());
         }
         host.finishAll();
+    }
+
+    /** Stores today's recording, logs the teacher in and opens it in the cutter, paused. */
+    private static AppHost openCutter(String recording) {
+        JsonObject rec = new Gson().fromJson(recording, JsonObject.class);
+        rec.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        StubServer.ensureStarted().store().insert("clsRecords", rec);
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        host.click(R.id.tv_create_micro_lesson);
+        host.click(R.id.tv_camera_cutting);
+        host.passTime(3000);
+        host.click(R.id.iv_more);
+        host.click(R.id.tv_edit_cls_replay);
+        host.passTime(2000);
+        host.click(R.id.ll_pause);
+        return host;
     }
 
     /** Taps the cutter's seek bar where the given second of the recording lies; -> the second it landed on. */

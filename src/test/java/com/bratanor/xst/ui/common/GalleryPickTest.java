@@ -103,22 +103,8 @@ public class GalleryPickTest {
 
     @Test
     public void pickedPicturesComeBackToPublishScreen() throws IOException {
-        StubServer.ensureStarted();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
-        DeviceMedia.sPictures = new File[]{picture(camera, "a.jpg", Color.RED), picture(camera, "b.jpg", Color.GREEN)};
-        ShadowContentResolver.registerProviderInternal("media", new DeviceMedia());
-
-        AppHost host = new AppHost();
-        CameraPhotoTest.login(host, "par01", "Parent2024a");
-        // The showcase's add menu, "from album".
-        PublishMienActivity.startAty(host.top(), PublishMienActivity.FLAG_LOCAL);
-        host.settle();
-
-        host.top(SelectGalleryListActivity.class);
+        AppHost host = openGallery(picture(camera, "a.jpg", Color.RED), picture(camera, "b.jpg", Color.GREEN));
         RecyclerView grid = host.view(R.id.rv_list);
         assertTrue(host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2, 5000));
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -144,12 +130,21 @@ public class GalleryPickTest {
 
     @Test
     public void emptyGallerySaysSo() {
+        AppHost host = openGallery();
+        assertTrue(host.waitFor(() -> "系统不存在图片、视频文件哦！".equals(
+                ((android.widget.TextView) host.view(R.id.tv_bar_toast)).getText().toString()), 5000));
+        host.click(R.id.tv_right); // done with nothing to pick: the screen stays
+        assertTrue(host.top() instanceof SelectGalleryListActivity);
+    }
+
+    /** A parent with these pictures (and no videos) on the device opens the showcase's add menu, "from album". */
+    private static AppHost openGallery(File... pictures) {
         StubServer.ensureStarted();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeviceMedia.sPictures = new File[0];
+        DeviceMedia.sPictures = pictures;
         DeviceMedia.sVideos = new File[0];
         ShadowContentResolver.registerProviderInternal("media", new DeviceMedia());
 
@@ -157,11 +152,7 @@ public class GalleryPickTest {
         CameraPhotoTest.login(host, "par01", "Parent2024a");
         PublishMienActivity.startAty(host.top(), PublishMienActivity.FLAG_LOCAL);
         host.settle();
-
         host.top(SelectGalleryListActivity.class);
-        assertTrue(host.waitFor(() -> "系统不存在图片、视频文件哦！".equals(
-                ((android.widget.TextView) host.view(R.id.tv_bar_toast)).getText().toString()), 5000));
-        host.click(R.id.tv_right); // done with nothing to pick: the screen stays
-        assertTrue(host.top() instanceof SelectGalleryListActivity);
+        return host;
     }
 }

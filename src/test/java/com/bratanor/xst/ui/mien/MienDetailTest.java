@@ -32,14 +32,7 @@ public class MienDetailTest {
     @Test
     public void authorSeesLikersDeletesACommentAndThePost() {
         Store store = Steps.server().store();
-        AppHost host = Steps.toLogin();
-        Steps.login(host, "tch01", "Teach2024a");
-        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
-        host.settle();
-        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, POST) != null, 10000));
-        AppHost.tap(MienFeedTest.row(host, POST));
-        host.settle();
-        assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+        AppHost host = openPost(POST);
 
         AppHost.tap(MienFeedTest.shown(host, R.id.tv_tab_liker));
         host.settle();
@@ -87,14 +80,7 @@ public class MienDetailTest {
         c.addProperty("commentId", "");
         c.addProperty("createTime", "2026-12-01 10:00:00");
         String id = Store.str(store.insert("mienComments", c), "id");
-        AppHost host = Steps.toLogin();
-        Steps.login(host, "tch01", "Teach2024a");
-        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
-        host.settle();
-        String post = "Spring outing of the whole school";
-        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, post) != null, 10000));
-        AppHost.tap(MienFeedTest.row(host, post));
-        host.settle();
+        AppHost host = openPost("Spring outing of the whole school");
         assertTrue(host.waitFor(() -> ScreenText.of(host).contains("Lovely photos"), 5000));
         assertTrue(host.waitFor(() -> MienFeedTest.shown(host, R.id.iv_del) != null, 5000));
         AppHost.tap(MienFeedTest.shown(host, R.id.iv_del));
@@ -108,15 +94,7 @@ public class MienDetailTest {
     @Test
     public void likeFromTheViewerShowsOnTheBar() {
         Store store = Steps.server().store();
-        AppHost host = Steps.toLogin();
-        Steps.login(host, "tch01", "Teach2024a");
-        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
-        host.settle();
-        String post = "Spring outing of the whole school";
-        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, post) != null, 10000));
-        AppHost.tap(MienFeedTest.row(host, post));
-        host.settle();
-        assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+        AppHost host = openPost("Spring outing of the whole school");
         AppHost.tap(MienFeedTest.shown(host, R.id.iv_preview));
         host.settle();
         assertEquals("PicMienDisplayActivity", host.top().getClass().getSimpleName());
@@ -131,5 +109,18 @@ public class MienDetailTest {
         host.settle();
         assertTrue(host.waitFor(() -> !liked.getAsBoolean(), 5000));
         host.finishAll();
+    }
+
+    /** Logs the author in and opens the post's detail from the showcase's feed. */
+    private static AppHost openPost(String post) {
+        AppHost host = Steps.toLogin();
+        Steps.login(host, "tch01", "Teach2024a");
+        MienHomeActivity.startAty(host.top(MainActivity.class), -1);
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienHomeActivity && MienFeedTest.row(host, post) != null, 10000));
+        AppHost.tap(MienFeedTest.row(host, post));
+        host.settle();
+        assertTrue(host.waitFor(() -> host.top() instanceof MienDetailActivity, 5000));
+        return host;
     }
 }
