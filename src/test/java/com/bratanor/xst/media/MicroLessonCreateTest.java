@@ -225,6 +225,29 @@ public class MicroLessonCreateTest {
         host.finishAll();
     }
 
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void heldForwardStopsWhenTheTouchIsCancelledOrTheScreenCloses() {
+        AppHost host = openCutter("{id:'5905',clsId:'1101',teaId:'20001',subjectId:'2',sectionNum:'4',startTime:'11:00',"
+                + "endTime:'11:45',url:'/files/seed/replay_5902.mp4',isHidden:0}"); // his lesson in class 1101 today
+        SeekBar sb = host.view(R.id.sb);
+        View forward = host.view(R.id.tv_rewind); // 快进
+        long t = SystemClock.uptimeMillis();
+        forward.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        int from = sb.getProgress();
+        assertTrue(host.waitFor(() -> sb.getProgress() > from, 3000)); // held: it moves forward
+        forward.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 1, 1, 0)); // the touch is taken away
+        host.settle();
+        int cancelled = sb.getProgress();
+        assertFalse(host.waitFor(() -> sb.getProgress() != cancelled, 1500)); // it stays there
+        forward.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_DOWN, 1, 1, 0)); // held again as the screen closes
+        assertTrue(host.waitFor(() -> sb.getProgress() > cancelled, 3000));
+        host.finishAll();
+        host.settle();
+        int closed = sb.getProgress();
+        assertFalse(host.waitFor(() -> sb.getProgress() != closed, 1500));
+    }
+
     /** Stores today's recording, logs the teacher in and opens it in the cutter, paused. */
     private static AppHost openCutter(String recording) {
         JsonObject rec = new Gson().fromJson(recording, JsonObject.class);

@@ -453,7 +453,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
                         }
                     };
                     mThread.start();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     longClicked = false;
                     //防止，结束后还触发
                     stopThread();
@@ -481,7 +481,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
                         }
                     };
                     mThread.start();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     longClicked = false;
                     //防止，结束后还触发
                     stopThread();
@@ -496,6 +496,7 @@ public class MicroLessonCuttingActivity extends YGFrameBaseActivity implements V
             // Marks a pending seek only if a hold thread was running, so the seek runs once per
             // release.
             operatingstate = 2;
+            longClicked = false;
             mThread.interrupt();
             mThread = null;
         }
