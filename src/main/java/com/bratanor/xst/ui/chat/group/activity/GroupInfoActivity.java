@@ -380,7 +380,7 @@ public class GroupInfoActivity extends BaseActivity
                 }
 
                 @Override
-                public void onDelete() {
+                public void onDelete(String uid) {
                     //删除群成员
                     SelGroupMemberActivity.startAty(GroupInfoActivity.this, "移除群成员", mGroupInfo, 2,
                             REQ_KICK_MEMBER);

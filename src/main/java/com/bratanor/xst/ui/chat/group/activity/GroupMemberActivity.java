@@ -133,7 +133,7 @@ public class GroupMemberActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onDelete() {
+            public void onDelete(String uid) {
                 SelGroupMemberActivity.startAty(GroupMemberActivity.this, "移除群成员", mGroupInfo,
                         2, REQ_KICK_MEMBER);
             }

@@ -128,7 +128,7 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
                 holder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCallback.onDelete();
+                        mCallback.onDelete(uid);
                     }
                 });
             } else {
@@ -147,14 +147,15 @@ public class GroupMemberAdapter extends BaseRvAdapter<GroupMemberAdapter.ViewHol
             holder.name.setText(add ? R.string.add : R.string.delete);
             holder.del.setVisibility(View.GONE);
             holder.owner.setVisibility(View.GONE);
-            convertView.setOnClickListener(add ? v -> mOperateCallback.onAdd() : v -> mOperateCallback.onDelete());
+            convertView.setOnClickListener(add ? v -> mOperateCallback.onAdd() : v -> mOperateCallback.onDelete(null));
         }
     }
 
     public interface OperateCallback {
         void onAdd();
 
-        void onDelete();
+        /** uid is the member whose own delete button was tapped, null for the delete cell. */
+        void onDelete(String uid);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
