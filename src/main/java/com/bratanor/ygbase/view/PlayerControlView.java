@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +23,10 @@ import android.widget.TextView;
 
 import com.bratanor.edusunlib.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Locale;
 
@@ -429,11 +434,28 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public void setVideoCover(String url, ImageLoadingListener listener) {
-        setVideoCover(url);
-        if (listener != null) {
-            listener.onLoadingComplete(url, mPlayerThumb);
+    /** The listener hears the end of the real load; an empty url counts as failed. */
+    public void setVideoCover(final String url, final ImageLoadingListener listener) {
+        if (listener == null || TextUtils.isEmpty(url)) {
+            setVideoCover(url);
+            if (listener != null) {
+                listener.onLoadingFailed(url, mPlayerThumb, "empty url");
+            }
+            return;
         }
+        Glide.with(getContext()).load(url).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                listener.onLoadingFailed(url, mPlayerThumb, String.valueOf(e));
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                listener.onLoadingComplete(url, mPlayerThumb);
+                return false;
+            }
+        }).into(mPlayerThumb);
     }
 
     public void setVideoCoverVisible(boolean visible) {
