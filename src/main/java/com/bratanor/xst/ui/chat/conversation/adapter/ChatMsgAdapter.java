@@ -231,8 +231,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 */
 	public void removeMsg(int position) {
 		try {
-			// The id is read before removal because the row is gone afterwards. An index outside
-			// the list is logged by the catch, and the refresh below still runs.
+			// Only the row is taken out: the caller has already deleted the message from the
+			// conversation. An index outside the list is logged by the catch, and the refresh
+			// below still runs.
 			mChatInfoList.remove(position);
 		} catch (Exception e) {
 			L.e(TAG, " ", e);
