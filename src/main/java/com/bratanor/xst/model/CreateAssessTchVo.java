@@ -2,6 +2,7 @@ package com.bratanor.xst.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class CreateAssessTchVo {
     /**
      * One selectable teacher; the JSON "status" becomes mSelected, defaulting to 0.
      */
-    public static class TchRespVo {
+    public static class TchRespVo implements Serializable {
         @SerializedName("status")
         public int mSelected = 0;
         @SerializedName("teacherId")
@@ -76,7 +77,7 @@ public class CreateAssessTchVo {
     /**
      * One grade inside a subject group, holding the teachers who can be picked for it.
      */
-    public static class SubjectGradeRespVo {
+    public static class SubjectGradeRespVo implements Serializable {
         @SerializedName("id")
         private String mId;//年级id
         @SerializedName("gradeName")
@@ -118,7 +119,7 @@ public class CreateAssessTchVo {
 
     }
 
-    public static class SubjectGroupRespVo {
+    public static class SubjectGroupRespVo implements Serializable {
         /**
          * Left unset by the constructor; it is filled only from a "subName" key or through
          * setSubName.

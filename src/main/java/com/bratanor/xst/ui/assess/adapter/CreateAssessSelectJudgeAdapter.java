@@ -31,6 +31,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -406,7 +407,7 @@ public class CreateAssessSelectJudgeAdapter extends MultiTypeExpandableRecyclerV
      * One child row. If the teacher is null, the row is a grade header, and the subject is null
      * too.
      */
-    public static class AdapterVo {
+    public static class AdapterVo implements Serializable {
         private SubjectGroupRespVo mSubject;
         private SubjectGradeRespVo mGrade;
         private TchRespVo mTch;
