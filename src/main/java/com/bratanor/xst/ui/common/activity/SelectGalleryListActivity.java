@@ -281,11 +281,11 @@ public class SelectGalleryListActivity extends BaseActivity implements View.OnCl
         drawableUnCheck.setBounds(0, 0, drawableUnCheck.getMinimumWidth(), drawableUnCheck.getMinimumHeight());
 
         tvBarTitle.setText(mDcimFolderName);
-        // initDate starts the background MediaStore scan. The loading view stays up until
-        // handleMessage calls showContent.
-        initDate();
         mDcimPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + "/Camera";
         mMoviesPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_MOVIES;
+        // initDate starts the background MediaStore scan, which reads the two paths above. The
+        // loading view stays up until handleMessage calls showContent.
+        initDate();
 
     }
 
